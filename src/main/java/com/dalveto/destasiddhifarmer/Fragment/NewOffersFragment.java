@@ -66,7 +66,7 @@ import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
 import com.dalveto.destasiddhifarmer.Activity.AdvertisementActivity;
 import com.dalveto.destasiddhifarmer.Activity.LanguageSelectActivity;
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
-import com.dalveto.destasiddhifarmer.Activity.Tutorial.LocationMonitoringService;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.LocationMonitoringServices;
 import com.dalveto.destasiddhifarmer.Activity.Tutorial.SchemeDetailsActivity;
 import com.dalveto.destasiddhifarmer.CommanClass.Comman_code;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
@@ -235,7 +235,7 @@ public class NewOffersFragment extends Fragment{
                     }
                 }
             }
-        }, new IntentFilter(LocationMonitoringService.ACTION_LOCATION_BROADCAST));
+        }, new IntentFilter(LocationMonitoringServices.ACTION_LOCATION_BROADCAST));
         // getOrderDetails sends the ad image URL on this action.
         IntentFilter intentFilter=new IntentFilter(AppConstant.ADDIMAGE);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,intentFilter);
@@ -398,7 +398,7 @@ public class NewOffersFragment extends Fragment{
 
         if (!mAlreadyStartedService) {
 
-            Intent startServiceIntent = new Intent(getActivity(), LocationMonitoringService.class);
+            Intent startServiceIntent = new Intent(getActivity(), LocationMonitoringServices.class);
             getActivity().startService(startServiceIntent);
 
             mAlreadyStartedService = true;
@@ -516,7 +516,7 @@ public class NewOffersFragment extends Fragment{
     @Override
     public void onDestroy() {
 
-        Intent stopServiceIntent = new Intent(getActivity(), LocationMonitoringService.class);
+        Intent stopServiceIntent = new Intent(getActivity(), LocationMonitoringServices.class);
         getActivity().stopService(stopServiceIntent);
 
         //Change the state to false so the service can be started again

@@ -1,0 +1,36 @@
+package com.dalveto.destasiddhifarmer.ModelClass.Bids;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for the updateFarmDetails reply: the error flag and the message shown in the dialog.
+ */
+public class UpdateFarmDetailsResponse {
+
+    /**
+     * Boxed, so an absent key gives null, and unboxing it in an if then throws.
+     */
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public Boolean getError() {
+        return error;
+    }
+
+    public void setError(Boolean error) {
+        this.error = error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

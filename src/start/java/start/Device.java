@@ -1,0 +1,245 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as a device would: it starts the backend stand-in and points the
+ * app at it, launches the manifest's launcher activity, runs the main looper with its delayed
+ * posts, opens each activity and service the app starts, and answers permission prompts with Allow.
+ * It types and taps nothing. With screens set, each screen the app opens is written as a PNG to
+ * target/screens/ and its visible texts are printed.
+ */
+public class Device {
+
+    public final Backend backend;
+    public final Application app;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private final File screens;
+    private ShadowActivity.PermissionsRequest answered;
+    private int shots;
+
+    public Device(File screens) throws IOException {
+        this.screens = screens;
+        backend = Backend.start();
+        AppConstant.MAIN_URL = backend.baseUrl();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the activity that the manifest names as the launcher. */
+    public Activity launch() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, info.activityInfo.name);
+        return open(main);
+    }
+
+    /** The activity on top. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the device for the given simulated time, following what the app starts. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            step();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pause(2);
+        }
+        step();
+    }
+
+    /** Runs until the activity on top is of the given class, or the simulated time is up. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T runUntil(Class<T> type, long millis) {
+        for (long t = 0; t < millis && !type.isInstance(current()); t += 50) {
+            run(50);
+        }
+        return type.isInstance(current()) ? (T) current() : null;
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowApplication shadowApp = shadowOf(app);
+        Activity top = current();
+        if (top != null) {
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                answered = request;
+                shadowApp.grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+        }
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            startService(intent);
+        }
+        while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            open(intent);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                stack.remove(i);
+                controller.pause().stop().destroy();
+                if (i == stack.size() && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).start().resume();
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("[device] no screen of the app answers " + intent);
+                return current();
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity top = current();
+        if (top != null) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            clearTo(0);
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == type) {
+                    clearTo(i);
+                    break;
+                }
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        show(controller.get());
+        return controller.get();
+    }
+
+    private void clearTo(int index) {
+        while (stack.size() > index) {
+            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            for (Service running : services) {
+                if (running.getClass() == type) {
+                    running.onStartCommand(intent, 0, services.size() + 1);
+                    return;
+                }
+            }
+            Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            services.add(service);
+        } catch (ClassNotFoundException | RuntimeException e) {
+            System.out.println("[device] service not started: " + intent + " " + e);
+        }
+    }
+
+    /** Writes the screen as a PNG and prints its visible texts, when screens were asked for. */
+    public void show(Activity activity) {
+        if (screens == null) {
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        String name = String.format("%02d-%s", ++shots, activity.getClass().getSimpleName());
+        System.out.println("== screen " + name + ": " + visibleTexts(root));
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            screens.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(screens, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                System.out.println("[device] " + e);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews (buttons included) under the view. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Stops what the device started: the app's screens and services, and the backend. */
+    public void stop() {
+        clearTo(0);
+        for (Service service : services) {
+            service.onDestroy();
+        }
+        backend.stop();
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
