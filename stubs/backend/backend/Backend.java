@@ -50,6 +50,11 @@ public class Backend {
     public final List<String> registrationIds = Collections.synchronizedList(new ArrayList<String>());
     /** SMS the backend would send: each entry is {mobile, text}. */
     public final List<String[]> outbox = Collections.synchronizedList(new ArrayList<String[]>());
+    /** The users (farmers) by id, each a map of String values and lists; see Accounts for the keys. */
+    public final Map<String, Map<String, Object>> users =
+            Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
+    /** The next id to give out; starts past the seed users' ids. */
+    public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
 
     private Backend() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")),
@@ -74,11 +79,17 @@ public class Backend {
         server.stop(0);
     }
 
+    /** Answers the path (relative to BASE_PATH) with the endpoint. */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
     private void register() {
-        endpoints.put("insertAppID", form -> {
+        on("insertAppID", form -> {
             registrationIds.add(form.get("registration_id"));
             return reply(false, "msg", "App id saved");
         });
+        Accounts.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */

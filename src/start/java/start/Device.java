@@ -107,7 +107,9 @@ public class Device {
             startService(intent);
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
-            open(intent);
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                open(intent);
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);

@@ -30,10 +30,10 @@ import com.dalveto.destasiddhifarmer.CommanClass.TrackGPS;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 import com.dalveto.destasiddhifarmer.ModelClass.Bids.SendOTPResponse;
 import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
+import com.dalveto.destasiddhifarmer.ModelClass.SignupUserRequest;
 import com.dalveto.destasiddhifarmer.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import retrofit2.Call;
@@ -364,23 +364,20 @@ public class LoginActivity extends AppCompatActivity {
             sessionData.setObjectAsString(AppConstant.PROMOCODE, loginResponse.getPromo_code());
         }
 
-        // Stored under the signup key in the same shape as a SignupUserRequest. Registration
-        // reads the source and the push token from it, and the home header the name, mobile and
-        // picture. A previous user's data is overwritten.
-        JsonObject signupData = new JsonObject();
-        signupData.addProperty("id", loginResponse.getId());
-        signupData.addProperty("type", loginResponse.getType());
-        signupData.addProperty("name", name);
-        signupData.addProperty("mobile", number);
-        signupData.addProperty("profilepic", profilepic);
-        signupData.addProperty("pincode", loginResponse.getPincode());
-        signupData.addProperty("region", loginResponse.getRegion());
-        signupData.addProperty("taluka", loginResponse.getTaluka());
-        signupData.addProperty("promo_code", loginResponse.getPromo_code());
-        signupData.addProperty("registration_source", "mobile");
-        signupData.addProperty("app_registration_id", registrationId != null ? registrationId : "");
-        signupData.addProperty("facebook", false);
-        signupData.addProperty("google", false);
+        // Stored under the signup key as a SignupUserRequest. Registration reads the source and
+        // the push token from it, and the home header the name, mobile and picture. A previous
+        // user's data is overwritten.
+        SignupUserRequest signupData = new SignupUserRequest();
+        signupData.setName(name);
+        signupData.setMobile(number);
+        signupData.setProfilepic(profilepic);
+        signupData.setPincode(loginResponse.getPincode());
+        signupData.setRegion(loginResponse.getRegion());
+        signupData.setTaluka(loginResponse.getTaluka());
+        signupData.setRegistration_source("mobile");
+        signupData.setApp_registration_id(registrationId != null ? registrationId : "");
+        signupData.setFacebook(false);
+        signupData.setGoogle(false);
         sessionData.setObjectAsString(AppConstant.SOCIAL_DATA_FACCEBOOK, gson.toJson(signupData));
     }
 

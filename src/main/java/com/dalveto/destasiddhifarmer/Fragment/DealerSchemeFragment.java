@@ -153,6 +153,9 @@ public class DealerSchemeFragment extends Fragment {
     int previousItem = -1;
     LinearLayout layout_Sort,layout_AddDealer,Layout_Filter;
     TextView txt_ProductListCount;
+    /**
+     * Reset in onDestroy, so startStep3 can mark it again on the next creation of this fragment.
+     */
     private boolean mAlreadyStartedService = false;
     Button btn_Sort, btn_ProductView, btn_DealerView, btn_Filter, btn_Ok, btn_AddDealer;
     private boolean isProductView, isDealerView, isCheckDistance, isCheckScheme, isClear;
@@ -2169,10 +2172,6 @@ public class DealerSchemeFragment extends Fragment {
             }
         }
     }
-    /**
-     * Reset in onDestroy, so startStep3 can mark it again on the next creation of this fragment.
-     */
-    private boolean mAlreadyStartedService = false;
     /**
      * Startup chain: Google Play services check, then network check, then permissions, then
      * startStep3.
