@@ -1,11 +1,13 @@
 // Stand-in for Firebase's FirebaseInstanceIdService: a Service that tells the app about its
 // registration token. Each start runs onTokenRefresh on a worker thread (the real service's
-// callbacks run off the main thread too), then the service stops itself.
+// callbacks run off the main thread too), then the service stops itself (on the main thread).
 package com.google.firebase.iid;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -13,6 +15,7 @@ import java.util.concurrent.ThreadFactory;
 
 public class FirebaseInstanceIdService extends Service {
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ExecutorService worker;
 
     /** The token (FirebaseInstanceId.getToken()) may be new; the app re-registers it here. */
@@ -37,7 +40,12 @@ public class FirebaseInstanceIdService extends Service {
                 try {
                     onTokenRefresh();
                 } finally {
-                    stopSelf(startId);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopSelf(startId);
+                        }
+                    });
                 }
             }
         });

@@ -7,7 +7,9 @@ package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -17,6 +19,7 @@ public class FirebaseMessagingService extends Service {
 
     private static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ExecutorService worker;
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -44,7 +47,12 @@ public class FirebaseMessagingService extends Service {
                 try {
                     onMessageReceived(new RemoteMessage(intent.getExtras()));
                 } finally {
-                    stopSelf(startId);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopSelf(startId);
+                        }
+                    });
                 }
             }
         });

@@ -22,7 +22,7 @@ public final class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
 
-    RemoteMessage(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         Bundle bundle = extras != null ? extras : new Bundle();
         from = bundle.getString("from");
         messageId = bundle.getString("google.message_id");
