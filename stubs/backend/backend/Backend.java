@@ -35,6 +35,9 @@ public class Backend {
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
 
+    /** Where the files the backend keeps (pictures) are served, under the same host. */
+    public static final String UPLOADS_PATH = "/androidapp/uploads/";
+
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
         Object handle(Map<String, String> form) throws Exception;
@@ -55,6 +58,8 @@ public class Backend {
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
+    /** The files the backend keeps, by path under UPLOADS_PATH, e.g. "media/3.png"; served on GET. */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
 
     private Backend() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")),
@@ -77,6 +82,11 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The URL at which the backend serves a path under UPLOADS_PATH, e.g. "media/3.png". */
+    public String fileUrl(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + UPLOADS_PATH + path;
     }
 
     /** Answers the path (relative to BASE_PATH) with the endpoint. */
@@ -104,6 +114,10 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(UPLOADS_PATH) && "GET".equals(exchange.getRequestMethod())) {
+            serveFile(exchange, path.substring(UPLOADS_PATH.length()));
+            return;
+        }
         int status = 200;
         Object body;
         try {
@@ -121,6 +135,24 @@ public class Backend {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Serves a kept file, or 404. */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        String name = path.toLowerCase();
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
+                : name.endsWith(".gif") ? "image/gif" : "application/octet-stream";
+        byte[] bytes = files.get(path);
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import targetact.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric as a device would: it starts the backend stand-in and points the
  * app at it, launches the manifest's launcher activity, runs the main looper with its delayed
  * posts, opens each activity and service the app starts, and answers permission prompts with Allow.
+ * It also starts the stand-ins for the servers of the app's push and in-app client and points the
+ * client at them.
  * It types and taps nothing. With screens set, each screen the app opens is written as a PNG to
  * target/screens/ and its visible texts are printed.
  */
@@ -44,6 +47,10 @@ public class Device {
 
     public final Backend backend;
     public final Application app;
+    /** The stand-ins for the servers of the app's push and in-app client. */
+    public final StandIns targetAct;
+    /** What the app asked of other apps (the dialler, a share sheet, a picker), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final File screens;
@@ -55,6 +62,7 @@ public class Device {
         backend = Backend.start();
         AppConstant.MAIN_URL = backend.baseUrl();
         app = RuntimeEnvironment.getApplication();
+        targetAct = StandIns.start(app);
     }
 
     /** Launches the activity that the manifest names as the launcher. */
@@ -131,6 +139,7 @@ public class Device {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("[device] no screen of the app answers " + intent);
+                outside.add(intent);
                 return current();
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -228,12 +237,13 @@ public class Device {
         }
     }
 
-    /** Stops what the device started: the app's screens and services, and the backend. */
+    /** Stops what the device started: the app's screens and services, the stand-ins and the backend. */
     public void stop() {
         clearTo(0);
         for (Service service : services) {
             service.onDestroy();
         }
+        targetAct.stop();
         backend.stop();
     }
 

@@ -1806,14 +1806,15 @@ public class TargetActClient {
 
 	}
 	/**
-	 * Opens a TCP connection to port 53 of that address with a 1500 ms timeout and closes it
-	 * without sending data. Any IOException counts as offline.
+	 * Opens a TCP connection to the probe address with a 1500 ms timeout and closes it without
+	 * sending data. Any IOException counts as offline. The system properties nordalia.probe.host
+	 * and nordalia.probe.port set that address; without them it is port 53 of 8.8.8.8.
 	 */
 	private boolean isOnline() {
 		try {
 			int timeoutMs = 1500;
 			Socket sock = new Socket();
-			SocketAddress sockaddr = new InetSocketAddress("8.8.8.8", 53);
+			SocketAddress sockaddr = new InetSocketAddress(System.getProperty("nordalia.probe.host", "8.8.8.8"), Integer.getInteger("nordalia.probe.port", 53));
 
 			sock.connect(sockaddr, timeoutMs);
 			sock.close();

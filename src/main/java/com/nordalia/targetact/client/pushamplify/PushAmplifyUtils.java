@@ -159,7 +159,7 @@ class PushAmplifyUtils {
 		try {
 			int timeoutMs = 1500;
 			Socket sock = new Socket();
-			SocketAddress sockaddr = new InetSocketAddress("8.8.8.8", 53);
+			SocketAddress sockaddr = new InetSocketAddress(System.getProperty("nordalia.probe.host", "8.8.8.8"), Integer.getInteger("nordalia.probe.port", 53));
 
 			// The 1500 ms timeout bounds the wait, and any IOException counts as offline.
 			sock.connect(sockaddr, timeoutMs);
