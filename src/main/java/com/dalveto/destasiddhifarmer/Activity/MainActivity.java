@@ -203,7 +203,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             TargetActClient client = TargetActClient.getInstance();
             client.initialize(this);
             client.doPushRegistration();
-            client.savePushRegistrationId(sessionData.getObjectAsString("DeviceTokenFCM"));
 
         } catch (CompanyIdNotInManifestException e) {
             e.printStackTrace();

@@ -123,7 +123,6 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
             TargetActClient tosid = TargetActClient.getInstance();
             TargetActClient.getInstance().initialize(this);
             tosid.getInstance().doPushRegistration();
-            tosid.getInstance().savePushRegistrationId(sessionData.getObjectAsString("DeviceTokenFCM"));
             tosid.getInstance().getPushRegistrationId();
         } catch (CompanyIdNotInManifestException e) {
             e.printStackTrace();

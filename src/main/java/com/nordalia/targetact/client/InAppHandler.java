@@ -102,12 +102,12 @@ public class InAppHandler {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
-        mContainerLayoutParams.gravity  = Gravity.TOP;
+        mContainerLayoutParams.gravity  = Gravity.BOTTOM;
         mContainerLayoutParams.height   = WindowManager.LayoutParams.WRAP_CONTENT;
         mContainerLayoutParams.width    = WindowManager.LayoutParams.MATCH_PARENT;
         mContainerLayoutParams.type     = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         mContainerLayoutParams.format   = PixelFormat.TRANSLUCENT;
-        mContainerLayoutParams.verticalMargin = 50;
+        mContainerLayoutParams.y        = 50;
 
         FrameLayout container = new FrameLayout(activity);
         container.setMeasureAllChildren(true);

@@ -1619,11 +1619,11 @@ public class PushHandler {
 			remoteviewlarge.setImageViewBitmap(R.id.imagebanner, nextImage);
 			// Kept in the static field so a later stop payload can reach it through stopAllTasks.
 			bannerTask = new BannerTask(remoteviewlarge, gifDecoder, notif_tag, notification_id);
-			bannerTask.execute();
+			bannerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
 			// Broadcast on dismissal so the running animation gets stopped
-			Intent actionIntent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+			Intent actionIntent = new Intent(pushContext, RichPushActionReceiver.class);
 			actionIntent.setPackage(pushContext.getPackageName());
 			actionIntent.putExtra("__nordalia", "true");
 			actionIntent.putExtra("__stopAnimation", "true");
