@@ -128,6 +128,28 @@ public final class Accounts {
             return Backend.reply(false, "address", address);
         });
 
+        // District and taluka of a pincode (seed "pincodes"), for the registration form.
+        backend.on("pincodedata", form -> {
+            JsonObject pincode = find(array(backend, "pincodes"), "pincode", trim(form.get("pincode")));
+            if (pincode == null) {
+                return Backend.reply(true, "message", say(form.get("language"), "No data available", "माहिती उपलब्ध नाही"));
+            }
+            Map<String, Object> output = new LinkedHashMap<>();
+            output.put("district_name", pincode.get("district").getAsString());
+            output.put("taluka_name", pincode.get("taluka").getAsString());
+            return Backend.reply(false, "output", output);
+        });
+
+        // A promo code is valid when it is a user's own code.
+        backend.on("verifypromo", form -> {
+            String language = form.get("language");
+            String promo = trim(form.get("promo_code"));
+            if (promo.isEmpty() || findBy(backend, "promo_code", promo) == null) {
+                return Backend.reply(true, "message", say(language, "Invalid promo code", "प्रोमोकोड चुकीचा आहे"));
+            }
+            return Backend.reply(false, "promo_code", promo, "message", say(language, "Promo code applied", "प्रोमोकोड लागू झाला"));
+        });
+
         backend.on("signup", form -> {
             String language = form.get("language");
             String mobile = trim(form.get("mobile"));
@@ -257,11 +279,11 @@ public final class Accounts {
             Map<String, Object> user = backend.users.get(id);
             if (user != null) {
                 JsonObject dealer = referringDealer(backend, user);
-                return Backend.reply(false, "seller_logo", dealer == null ? "" : dealer.get("logo").getAsString());
+                return Backend.reply(false, "seller_logo", dealer == null ? "" : backend.picture(dealer.get("logo").getAsString()));
             }
             JsonObject dealer = find(array(backend, "dealers"), "id", id);
             if (dealer != null) {
-                return Backend.reply(false, "seller_logo", dealer.get("logo").getAsString());
+                return Backend.reply(false, "seller_logo", backend.picture(dealer.get("logo").getAsString()));
             }
             return Backend.reply(true, "seller_logo", "", "message", "Seller not found");
         });
@@ -293,7 +315,7 @@ public final class Accounts {
                 for (Map<String, Object> entry : stored) {
                     Map<String, Object> from = backend.users.get(String.valueOf(entry.get("from")));
                     Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("profilepic", from == null ? "" : str(from, "profilepic"));
+                    row.put("profilepic", from == null ? "" : backend.picture(str(from, "profilepic")));
                     row.put("text", entry.get("text"));
                     row.put("time", displayTime(String.valueOf(entry.get("created"))));
                     row.put("status", entry.get("status"));

@@ -84,6 +84,11 @@ public class Backend {
         endpoints.put(path, endpoint);
     }
 
+    /** Whether a path (relative to BASE_PATH) has an endpoint. */
+    public boolean answers(String path) {
+        return endpoints.containsKey(path);
+    }
+
     private void register() {
         on("insertAppID", form -> {
             registrationIds.add(form.get("registration_id"));
@@ -102,8 +107,32 @@ public class Backend {
         return map;
     }
 
+    /** The picture this backend serves for every picture path: a small green square (PNG). */
+    private static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mMI3NpOEmIY1TCqYfhqAADYoY0Qml2UmAAAAABJRU5ErkJggg==");
+
+    /**
+     * Where this backend serves a picture that the seed names by a URL or a path: the same path on
+     * this server, which answers it with the placeholder picture. An empty name stays empty.
+     */
+    public String picture(String seedName) {
+        if (seedName == null || seedName.isEmpty()) {
+            return "";
+        }
+        String path = java.net.URI.create(seedName).getPath();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + (path.startsWith("/") ? "" : "/") + path;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (!path.startsWith(BASE_PATH) && path.toLowerCase(java.util.Locale.US).matches(".*\\.(png|jpe?g|gif)")) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, PICTURE.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(PICTURE);
+            }
+            return;
+        }
         int status = 200;
         Object body;
         try {

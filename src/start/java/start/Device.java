@@ -244,4 +244,11 @@ public class Device {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Launches the manifest's launcher activity with a link as its data, as tapping a link to the app does. */
+    public Activity launch(android.net.Uri link) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        return open(new Intent(Intent.ACTION_VIEW, link).setClassName(app, info.activityInfo.name));
+    }
 }

@@ -1,8 +1,9 @@
-// Stand-in for Branch's Branch: the deep-link session. With no link service behind it, a session
-// never comes from a clicked link: initSession answers (on the main thread) with no error and
-// params {"+clicked_branch_link": false, "+is_first_session": <true on the first session after
-// install, false afterwards>}. Whether the first session has happened, and its params (the
-// install params), are kept in SharedPreferences.
+// Stand-in for Branch's Branch: the deep-link session. With no link service behind it, the link's
+// data is the query of the link the app was opened with: initSession answers (on the main thread)
+// with no error and params {"+clicked_branch_link": <whether a link with a query opened the app>,
+// "+is_first_session": <true on the first session after install, false afterwards>} plus each
+// query parameter of that link (e.g. custom_random, custom, pageType, dataId). Whether the first
+// session has happened, and its params (the install params), are kept in SharedPreferences.
 package io.branch.referral;
 
 import android.app.Activity;
@@ -68,8 +69,14 @@ public class Branch {
         boolean firstSession = !prefs.contains(KEY_INSTALL_PARAMS);
         final JSONObject params = new JSONObject();
         try {
-            params.put("+clicked_branch_link", false);
+            boolean clicked = data != null && data.isHierarchical() && !data.getQueryParameterNames().isEmpty();
+            params.put("+clicked_branch_link", clicked);
             params.put("+is_first_session", firstSession);
+            if (clicked) {
+                for (String name : data.getQueryParameterNames()) {
+                    params.put(name, data.getQueryParameter(name));
+                }
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

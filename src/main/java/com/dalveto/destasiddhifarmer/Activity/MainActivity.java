@@ -552,23 +552,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 }
             }
-            // isFromBackPress is set by the receiver on pcancelOrderNotifys or
-            // FLAG_FOR_STOP_RELOAD. When it is set, one OrderHistoryMain reload is skipped and the
-            // flag is cleared.
-            try {
-                Log.d("AJ", "Value of isFromBackPress: " + isFromBackPress);
-                if (!isFromBackPress) {
-                    Fragment mainFragment = new OrderHistoryMain();
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.container_body, mainFragment);
-                    fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.commit();
-                } else {
-                    isFromBackPress = false;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
             if (languageStr != null) {
                 if (languageStr.equalsIgnoreCase("Marathi")) {
@@ -597,6 +580,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.d("AJ", "activity: " + intent.getStringExtra("activity") + " valuecode: " + intent.getStringExtra("valuecode"));
             // The target screen comes from the intent's "activity" and "valuecode" extras. Only
             // when the intent has no "activity" are the values stored in the session used instead.
+            // The stored values are removed here, so a push opens its screen once.
             activity = intent.getStringExtra("activity");
             valuecode = intent.getStringExtra("valuecode");
             String notificationid = intent.getStringExtra("notificationId");
@@ -605,6 +589,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 activity = sessionData.getObjectAsString(AppConstant.ACTIVITY);
                 valuecode = sessionData.getObjectAsString(AppConstant.VALUECODE);
             }
+            sessionData.removeObject(AppConstant.ACTIVITY);
+            sessionData.removeObject(AppConstant.VALUECODE);
             // A notificationId marks that notification log entry on the server. This happens only
             // when a network is available, and the reply is not used.
             if (notificationid != null) {
@@ -1297,7 +1283,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Set before the flags below so the next OrderHistoryMain reload check is skipped.
                 isFromBackPress = true;
 
                 // value 1 sets the "recommended" flag. value 2 sets "mywall" and "data". value 3

@@ -150,6 +150,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             image = object.getString("image");
                             title = object.getString("title");
                             notificationID = object.getString("notificationId");
+                            // The notification below is built from these fields.
+                            activity = myactivity;
+                            valuecode = valcode;
+                            body = msg;
+                            messages = title;
                             Log.d("Notification response", gson.toJson(remoteMessage.getData().toString()));
 
                         } catch (JSONException e) {
@@ -158,14 +163,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
 
                     if(msg != null && !msg.equalsIgnoreCase("")){
-                        getNotificationDetails(msg,title);
+                        getNotificationDetails(title,msg);
                     }
                     Log.d("Notification response", gson.toJson(remoteMessage.getData().toString()));
 
                     Log.d("Notification responses", remoteMessage.getData().toString());
 
-                    // The notification is built from the data-payload fields (body, activity,
-                    // valuecode, messages), and image decides the style. A null or empty image
+                    // The notification is built from body, activity, valuecode and messages, which
+                    // either branch above fills, and image decides the style. A null or empty image
                     // gives a text notification only when activity is non-null, so image "" with
                     // no activity shows nothing. A non-empty image always gives the picture style,
                     // even if the download returned null.
@@ -241,6 +246,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         image = object.getString("image");
                         title = object.getString("title");
                         notificationID = object.getString("notificationId");
+                        // The notification below is built from these fields.
+                        activity = myactivity;
+                        valuecode = valcode;
+                        body = msg;
+                        messages = title;
                         Log.d("Notification response", gson.toJson(remoteMessage.getData().toString()));
 
                     } catch (JSONException e) {
@@ -249,7 +259,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 if(msg != null && !msg.equalsIgnoreCase("")){
-                    getNotificationDetails(msg,title);
+                    getNotificationDetails(title,msg);
                 }
                 Log.d("Notification response", gson.toJson(remoteMessage.getData().toString()));
 

@@ -1,0 +1,97 @@
+package home;
+
+import android.widget.EditText;
+
+import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.UserProfileActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.R;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.Accounts;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: login with a mobile number and the OTP the backend sends, and its checks. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Phone.device();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void knownUserWithFullProfileGoesHome() throws Exception {
+        LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
+        Phone.login(device, login, Phone.KNOWN, MainActivity.class);
+
+        SessionData session = Phone.session(device);
+        assertEquals("1", session.getObjectAsString(AppConstant.ISLOGIN));
+        assertEquals("1", session.getObjectAsString(AppConstant.USER_ID));
+        assertEquals("update", session.getObjectAsString(AppConstant.ISPRROFILE));
+        assertTrue(session.getObjectAsString(AppConstant.LOGIN_DATA).contains("Ramesh Patil"));
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, Accounts.str(device.backend.users.get("1"), "registration_id"));
+    }
+
+    @Test
+    public void newNumberGoesToRegistration() throws Exception {
+        LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
+        UserProfileActivity form = Phone.login(device, login, "9000000001", UserProfileActivity.class);
+
+        Map<String, Object> user = Accounts.findByMobile(device.backend, "9000000001");
+        assertEquals(user.get("id"), Phone.session(device).getObjectAsString(AppConstant.USER_ID));
+        assertEquals("new", Phone.session(device).getObjectAsString(AppConstant.ISPRROFILE));
+        assertEquals("9000000001", Phone.text(form, R.id.Edt_Mobile_Number));
+    }
+
+    @Test
+    public void emptyOrShortNumberIsRefused() throws Exception {
+        LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
+        EditText mobile = login.findViewById(R.id.edt_MobileNumber);
+
+        login.findViewById(R.id.btn_SendOtp).performClick();
+        assertEquals("*", String.valueOf(mobile.getError()));
+        mobile.setText("987654321");
+        login.findViewById(R.id.btn_SendOtp).performClick();
+        device.run(500);
+        assertEquals("Please enter valid mobile number!", String.valueOf(mobile.getError()));
+        assertTrue(device.backend.outbox.isEmpty());
+    }
+
+    @Test
+    public void wrongOtpIsRefusedByTheBackend() throws Exception {
+        LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
+        String otp = Phone.requestOtp(device, login, Phone.KNOWN);
+        ((EditText) login.findViewById(R.id.edt_Otp)).setText(otp.equals("0000") ? "1111" : "0000");
+        login.findViewById(R.id.btn_Login).performClick();
+        Phone.until(device, () -> "Invalid OTP".equals(Phone.dialogText()));
+
+        assertEquals(login, device.current());
+        assertEquals("0", Phone.session(device).getObjectAsString(AppConstant.ISLOGIN));
+        assertNull(Phone.session(device).getObjectAsString(AppConstant.USER_ID));
+        assertFalse(login.isFinishing());
+    }
+}

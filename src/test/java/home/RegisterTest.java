@@ -1,0 +1,118 @@
+package home;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.UserProfileActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Accounts;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: registration of a new user (UserProfileActivity) and the form's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private static final String MOBILE = "9000000002";
+
+    private Device device;
+    private UserProfileActivity form;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Phone.device();
+        LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
+        form = Phone.login(device, login, MOBILE, UserProfileActivity.class);
+        device.run(500);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void newUserRegistersAndGoesHome() throws Exception {
+        pick(R.id.edt_District, "Nashik");
+        pick(R.id.edt_Taluka, "Niphad");
+        ((EditText) form.findViewById(R.id.edt_Name)).setText("Ganesh More");
+        ((EditText) form.findViewById(R.id.edt_Village)).setText("Ozar");
+        form.findViewById(R.id.btn_Registration).performClick();
+
+        // The backend gives the signup reward, shown before home opens.
+        Phone.until(device, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_Accept) != null);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("10 ₹", ((TextView) reward.findViewById(R.id.txt_Points)).getText().toString());
+        reward.findViewById(R.id.txt_Accept).performClick();
+        MainActivity main = Phone.reach(device, MainActivity.class);
+
+        Map<String, Object> user = Accounts.findByMobile(device.backend, MOBILE);
+        assertTrue(Accounts.isComplete(user));
+        assertEquals("Nashik", user.get("district"));
+        assertEquals("Niphad", user.get("taluka"));
+        SessionData session = Phone.session(device);
+        assertEquals(user.get("id"), session.getObjectAsString(AppConstant.USER_ID));
+        assertEquals("update", session.getObjectAsString(AppConstant.ISPRROFILE));
+        assertEquals("Ganesh More", Phone.text(main, R.id.txtRestName));
+    }
+
+    @Test
+    public void formRefusesMissingFieldsAndTalukaBeforeDistrict() {
+        form.findViewById(R.id.edt_Taluka).performClick();
+        assertEquals("Select district first", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.Edt_Mobile_Number)).setText("90000");
+        form.findViewById(R.id.btn_Registration).performClick();
+        device.run(500);
+        assertEquals("Enter the all Credentials", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter valid mobile number!",
+                String.valueOf(((EditText) form.findViewById(R.id.Edt_Mobile_Number)).getError()));
+        assertFalse(Accounts.isComplete(Accounts.findByMobile(device.backend, MOBILE)));
+        assertEquals(form, device.current());
+    }
+
+    @Test
+    public void pincodeFillsDistrictAndTaluka() {
+        ((EditText) form.findViewById(R.id.edt_Pincode)).setText("413115");
+        Phone.until(device, () -> "Baramati".equals(Phone.text(form, R.id.edt_Taluka)));
+        assertEquals("Pune", Phone.text(form, R.id.edt_District));
+    }
+
+    /** Taps the field, waits for the backend's list and picks the named row. */
+    private void pick(int field, String name) {
+        form.findViewById(field).performClick();
+        Phone.until(device, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView row = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textView_titllename);
+            if (name.equals(row.getText().toString())) {
+                list.performItemClick(row, i, i);
+                assertEquals(name, Phone.text(form, field));
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+}

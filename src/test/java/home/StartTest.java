@@ -1,0 +1,86 @@
+package home;
+
+import com.dalveto.destasiddhifarmer.Activity.LanguageSelectActivity;
+import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.SplashScreenActivity;
+import com.dalveto.destasiddhifarmer.Activity.UserProfileActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.PrefUtils;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.R;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 1 and 2: the splash, its routing by the stored login state, and the language choice. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Phone.device();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void firstStartChoosesLanguageThenLaterStartsGoToLogin() throws Exception {
+        assertTrue(device.launch() instanceof SplashScreenActivity);
+        LoginActivity login = Phone.chooseLanguage(device, R.id.MarathiLayout);
+
+        assertEquals("marathi", PrefUtils.getLanguage(device.app).languageType);
+        assertEquals("Marathi", Phone.session(device).getObjectAsString("language"));
+        assertEquals("लॉगिन", Phone.text(login, R.id.txt_actionName));
+
+        // The next start goes straight to login, and by then the push token is stored and sent.
+        device.launch();
+        Phone.reach(device, LoginActivity.class);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(),
+                device.backend.registrationIds.get(device.backend.registrationIds.size() - 1));
+    }
+
+    @Test
+    public void splashRoutesByLoginState() throws Exception {
+        SessionData session = Phone.session(device);
+        session.setObjectAsString("language", "English");
+        assertEquals(LanguageSelectActivity.class, start());
+
+        session.setObjectAsString(AppConstant.ISLOGIN, "0");
+        assertEquals(LoginActivity.class, start());
+
+        session.setObjectAsString(AppConstant.ISLOGIN, "1");
+        assertEquals(LanguageSelectActivity.class, start());
+
+        session.setObjectAsString(AppConstant.USER_ID, "1");
+        assertEquals(LanguageSelectActivity.class, start());
+
+        session.setObjectAsString(AppConstant.ISPRROFILE, "new");
+        assertEquals(UserProfileActivity.class, start());
+
+        session.setObjectAsString(AppConstant.ISPRROFILE, "update");
+        assertEquals(MainActivity.class, start());
+    }
+
+    /** Starts the app and returns the class of the screen the splash opens. */
+    private Class<?> start() throws Exception {
+        device.launch();
+        Phone.reach(device, SplashScreenActivity.class);
+        device.run(6000);
+        return device.current().getClass();
+    }
+}
