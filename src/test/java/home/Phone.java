@@ -64,9 +64,13 @@ final class Phone {
         return new SessionData(device.app);
     }
 
-    /** Runs the device until the condition holds (the backend answers in real time). */
+    /**
+     * Runs the device until the condition holds, for at most 20 s of real time: the backend and
+     * the push service answer on their own threads.
+     */
     static void until(Device device, BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             device.run(50);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
@@ -150,7 +154,8 @@ final class Phone {
             message.putExtra(extras[i], extras[i + 1]);
         }
         device.app.startService(message);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().size() == shown; i++) {
+        long deadline = System.nanoTime() + 5_000_000_000L;
+        while (shadowOf(manager).getAllNotifications().size() == shown && System.nanoTime() < deadline) {
             device.run(50);
         }
         device.run(200);

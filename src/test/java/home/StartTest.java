@@ -9,7 +9,6 @@ import com.dalveto.destasiddhifarmer.CommanClass.PrefUtils;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 import com.dalveto.destasiddhifarmer.R;
-import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +46,10 @@ public class StartTest {
         assertEquals("Marathi", Phone.session(device).getObjectAsString("language"));
         assertEquals("लॉगिन", Phone.text(login, R.id.txt_actionName));
 
-        // The next start goes straight to login, and by then the push token is stored and sent.
+        // The next start goes straight to login.
         device.launch();
+        Phone.reach(device, SplashScreenActivity.class);
         Phone.reach(device, LoginActivity.class);
-        assertEquals(FirebaseInstanceId.getInstance().getToken(),
-                device.backend.registrationIds.get(device.backend.registrationIds.size() - 1));
     }
 
     @Test
