@@ -29,6 +29,8 @@ import java.util.Map;
  * POSTs of DestaSiddhiAPI under the same paths with HTTP 200 and JSON in the shapes of the app's
  * models (every reply carries "error"), computed from its state: the seed data in seed.json beside
  * this file plus what the app sends. The SMS it would send go to an outbox that a run can read.
+ * Every picture path outside BASE_PATH (.png, .jpg, .gif) is answered with a placeholder picture;
+ * picture() gives the address at which it serves a picture the seed names.
  */
 public class Backend {
 

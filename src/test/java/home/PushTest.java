@@ -1,10 +1,10 @@
 package home;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.webkit.WebView;
 
 import com.dalveto.destasiddhifarmer.Activity.AddPostActivity;
 import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
@@ -138,7 +138,8 @@ public class PushTest {
 
         Phone.tap(shown);
         CustomWebActivity page = Phone.reach(device, CustomWebActivity.class);
-        assertEquals("4", page.getIntent().getStringExtra("customId"));
+        WebView web = page.findViewById(R.id.loadURL);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/dashboard/page/4"));
     }
 
     @Test
