@@ -6,6 +6,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's backend (AppConstant.MAIN_URL), which cannot be had: a small HTTP server
  * on the JDK's com.sun.net.httpserver, bound to 127.0.0.1 on a free port. It answers the form
@@ -34,6 +38,10 @@ public class Backend {
 
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
+
+    /** Where the pictures the seed names are served, each as the same placeholder image. */
+    public static final String PICTURES = "/pictures/";
+    private static final byte[] PLACEHOLDER = placeholder();
 
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
@@ -90,6 +98,7 @@ public class Backend {
             return reply(false, "msg", "App id saved");
         });
         Accounts.register(this);
+        Contests.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */
@@ -102,8 +111,24 @@ public class Backend {
         return map;
     }
 
+    /** The URL of a picture the seed names by its path (served as a placeholder); "" stays "". */
+    public String picture(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) {
+            return path == null ? "" : path;
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PICTURES + path;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(PICTURES)) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, PLACEHOLDER.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(PLACEHOLDER);
+            }
+            return;
+        }
         int status = 200;
         Object body;
         try {
@@ -124,6 +149,23 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A grey 64x64 PNG. */
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0xB0B0B0);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

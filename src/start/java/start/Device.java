@@ -244,4 +244,11 @@ public class Device {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Opens a screen of the app with the Intent the app builds for it, and runs until it has loaded. */
+    public Activity start(Intent intent) {
+        Activity activity = open(intent);
+        run(1000);
+        return activity;
+    }
 }
