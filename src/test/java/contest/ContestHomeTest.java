@@ -20,6 +20,7 @@ import start.Device;
 
 import static contest.Farmer.colour;
 import static contest.Farmer.row;
+import static contest.Farmer.rows;
 import static contest.Farmer.tap;
 import static contest.Farmer.text;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,7 @@ public class ContestHomeTest {
         View quiz = row(home, R.id.lst_similarothers, 0);
         assertEquals("Weekly quiz 1", text(quiz, R.id.txt_Name));
         assertEquals("1", text(quiz, R.id.txt_number));
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.brandList)).getAdapter().getItemCount());
+        assertEquals(2, rows(home, R.id.brandList));
     }
 
     @Test
@@ -89,7 +90,7 @@ public class ContestHomeTest {
         tap(device, home, R.id.txt_viewall);
 
         WinnersViewAllActivity winners = Farmer.reach(device, WinnersViewAllActivity.class);
-        Farmer.until(device, () -> Farmer.rows(winners, R.id.lst_similarother) > 0);
+        Farmer.until(device, () -> rows(winners, R.id.lst_similarother) > 0);
         assertEquals("Winner List", text(winners, R.id.txt_actionName));
         View second = row(winners, R.id.lst_similarother, 1);
         assertEquals("Ramesh Patil", text(second, R.id.txt_Name));

@@ -1,9 +1,9 @@
 package contest;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
