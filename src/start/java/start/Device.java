@@ -245,6 +245,13 @@ public class Device {
         }
     }
 
+    /** Opens a screen of the app with the Intent the app builds for it, and runs until it has loaded. */
+    public Activity start(Intent intent) {
+        Activity activity = open(intent);
+        run(1000);
+        return activity;
+    }
+
     /** Launches the manifest's launcher activity with a link as its data, as tapping a link to the app does. */
     public Activity launch(android.net.Uri link) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

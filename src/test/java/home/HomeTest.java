@@ -107,7 +107,7 @@ public class HomeTest {
     public void sellerLogoShownWhenTheBackendGivesOne() throws Exception {
         LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
         SellerLogoActivity logo = Phone.login(device, login, Phone.BROUGHT_BY_DEALER, SellerLogoActivity.class);
-        assertTrue(logo.getIntent().getStringExtra("image").endsWith("/uploads/dealer_logo/101.png"));
+        assertEquals(device.backend.picture("dealer_logo/101.png"), logo.getIntent().getStringExtra("image"));
 
         MainActivity main = Phone.reach(device, MainActivity.class);
         assertTrue(main.getIntent().getBooleanExtra("isImageSend", false));

@@ -1,6 +1,7 @@
 package home;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -64,14 +66,14 @@ public class PagesTest {
     }
 
     @Test
-    public void pictureFromTheBackendOpensFullScreenAndPinchZooms() {
-        String url = device.backend.picture("uploads/product/7.png");
+    public void pictureFromTheBackendOpensFullScreenAndPinchZooms() throws Exception {
+        String url = device.backend.picture("product/7.png");
         home.startActivity(new Intent(home, SwtyaZoomImg.class).putExtra("SwtyaImgUrl", url));
         SwtyaZoomImg zoom = Phone.reach(device, SwtyaZoomImg.class);
         ImageView image = zoom.findViewById(R.id.img_swtyaZoom);
         Drawable placeholder = image.getDrawable();
         Phone.until(device, () -> image.getDrawable() != placeholder);
-        assertEquals(16, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(width(url), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         long t = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -85,7 +87,8 @@ public class PagesTest {
     public void downloadedPictureOpensFullScreen() throws Exception {
         File file = new File(device.app.getExternalFilesDir(null), "FieldApp/MyDownload/photo.png");
         file.getParentFile().mkdirs();
-        try (InputStream in = new URL(device.backend.picture("uploads/photo.png")).openStream();
+        String url = device.backend.picture("downloads/photo.png");
+        try (InputStream in = new URL(url).openStream();
              FileOutputStream out = new FileOutputStream(file)) {
             in.transferTo(out);
         }
@@ -94,7 +97,14 @@ public class PagesTest {
         ImageView image = zoom.findViewById(R.id.img_zoomableImage);
         Drawable placeholder = image.getDrawable();
         Phone.until(device, () -> image.getDrawable() != placeholder);
-        assertEquals(16, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(width(url), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** The width of the picture the backend serves at the URL. */
+    private static int width(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in).getWidth();
+        }
     }
 
     private static float scale(ImageView image) {

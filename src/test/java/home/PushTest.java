@@ -104,7 +104,7 @@ public class PushTest {
         Phone.home(device);
         Notification shown = Phone.push(device, "activity", "HowToUseApp", "valuecode", "0",
                 "title", "How to use the app", "body", "Learn how to book products and earn rewards.",
-                "image", device.backend.picture("uploads/push/howto.png"), "notificationId", "2");
+                "image", device.backend.picture("push/howto.png"), "notificationId", "2");
         assertEquals("How to use the app", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertNotNull(shown.extras.get(NotificationCompat.EXTRA_PICTURE));
         SessionData session = Phone.session(device);
