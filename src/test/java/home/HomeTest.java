@@ -40,12 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import backend.Accounts;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,7 +197,7 @@ public class HomeTest {
         device.run(1000);
         MainActivity main = (MainActivity) device.current();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
-        assertNotEquals("Dealers Near Me", Phone.text(main, R.id.txt_actionName));
+        assertEquals("Bodhi Tree", Phone.text(main, R.id.txt_actionName));
     }
 
     private static void select(MainActivity main, int item) {

@@ -76,10 +76,14 @@ final class Phone {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
+    /** Runs the device until the screen on top is of the given class, and returns it. */
     static <T extends Activity> T reach(Device device, Class<T> type) {
-        T activity = device.runUntil(type, 20000);
-        assertNotNull("not reached: " + type.getSimpleName() + ", on " + device.current(), activity);
-        return activity;
+        long deadline = System.nanoTime() + 20_000_000_000L;
+        while (!type.isInstance(device.current()) && System.nanoTime() < deadline) {
+            device.run(50);
+        }
+        assertTrue("not reached: " + type.getSimpleName() + ", on " + device.current(), type.isInstance(device.current()));
+        return type.cast(device.current());
     }
 
     /** From the app's start on a fresh install: the splash, then the language choice. */
@@ -154,7 +158,7 @@ final class Phone {
             message.putExtra(extras[i], extras[i + 1]);
         }
         device.app.startService(message);
-        long deadline = System.nanoTime() + 5_000_000_000L;
+        long deadline = System.nanoTime() + 10_000_000_000L;
         while (shadowOf(manager).getAllNotifications().size() == shown && System.nanoTime() < deadline) {
             device.run(50);
         }

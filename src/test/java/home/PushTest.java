@@ -20,7 +20,6 @@ import com.dalveto.destasiddhifarmer.Activity.Contest.WinnersViewAllActivity;
 import com.dalveto.destasiddhifarmer.Activity.FeedBackActivity;
 import com.dalveto.destasiddhifarmer.Activity.FriendListActivity;
 import com.dalveto.destasiddhifarmer.Activity.LikeDislikeActivity;
-import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
 import com.dalveto.destasiddhifarmer.Activity.NotificationActivity;
 import com.dalveto.destasiddhifarmer.Activity.SeeMorePostActivity;
@@ -256,7 +255,8 @@ public class PushTest {
         Intent started;
         do {
             started = shadowOf(device.app).getNextStartedActivity();
-        } while (started != null && !started.getComponent().getClassName().startsWith("com.dalveto"));
+        } while (started != null && (started.getComponent() == null
+                || !started.getComponent().getClassName().startsWith("com.dalveto")));
         controller.pause().stop().destroy();
         return started;
     }
