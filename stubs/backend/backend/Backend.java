@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +23,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend (AppConstant.MAIN_URL), which cannot be had: a small HTTP server
@@ -34,6 +39,8 @@ public class Backend {
 
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
+    /** Where the backend serves files: uploads, and a placeholder image for any other name. */
+    public static final String FILES_PATH = "/files/";
 
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
@@ -55,6 +62,8 @@ public class Backend {
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
+    /** Files uploaded by the app (multipart file parts), by name under FILES_PATH. */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     private Backend() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")),
@@ -75,6 +84,11 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
     }
 
+    /** The address at which the backend serves the named file (see FILES_PATH). */
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + FILES_PATH + name;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -90,6 +104,7 @@ public class Backend {
             return reply(false, "msg", "App id saved");
         });
         Accounts.register(this);
+        Profile.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */
@@ -104,6 +119,10 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(FILES_PATH)) {
+            serveFile(exchange, path.substring(FILES_PATH.length()));
+            return;
+        }
         int status = 200;
         Object body;
         try {
@@ -112,7 +131,10 @@ public class Backend {
                 status = 404;
                 body = reply(true, "message", "Unknown path " + path);
             } else {
-                body = endpoint.handle(parseForm(readAll(exchange.getRequestBody())));
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] request = readAll(exchange.getRequestBody());
+                body = endpoint.handle(type != null && type.startsWith("multipart/form-data")
+                        ? parseMultipart(request, type.substring(type.indexOf("boundary=") + 9)) : parseForm(request));
             }
         } catch (Exception e) {
             status = 500;
@@ -146,6 +168,55 @@ public class Backend {
             form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return form;
+    }
+
+    /**
+     * The fields of a multipart/form-data body: a text part gives its text; a file part is kept
+     * in files (as "upload-N-filename") and gives the address at which it is served.
+     */
+    private Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[\\s;]name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) {
+                continue;
+            }
+            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headersEnd));
+            if (filename.find()) {
+                String stored;
+                synchronized (files) {
+                    stored = "upload-" + (files.size() + 1) + "-" + filename.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                    files.put(stored, content);
+                }
+                form.put(name.group(1), fileUrl(stored));
+            } else {
+                form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    /** Serves an uploaded file, or a placeholder picture for a name that was not uploaded. */
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = files.get(name);
+        if (bytes == null) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) {
+                    image.setRGB(x, y, 0x51b587);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            bytes = png.toByteArray();
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** Runs the backend alone until the process is stopped. */
