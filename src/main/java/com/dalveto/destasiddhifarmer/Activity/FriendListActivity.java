@@ -110,11 +110,12 @@ public class FriendListActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches friends for the stored user id. The progress dialog is hidden on a response, on a
-     * failure, and when enqueueing throws.
+     * Fetches friends of the user named by the "id" extra (another user's profile), otherwise of
+     * the stored user id. The progress dialog is hidden on a response, on a failure, and when
+     * enqueueing throws.
      */
     private void getfriends() {
-        String UserId = sessionData.getObjectAsString(AppConstant.USER_ID);
+        String UserId = getIntent().hasExtra("id") ? getIntent().getStringExtra("id") : sessionData.getObjectAsString(AppConstant.USER_ID);
         Comman_code.ShowDialog(FriendListActivity.this);
         try {
             Comman_code.getRetrofitInterface_NoHeader().getfriends(UserId).enqueue(new Callback<FrienListResponse>() {

@@ -232,6 +232,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent =new Intent(OtherViewProfileActivity.this,FriendListActivity.class);
+                    intent.putExtra("id", ids);
                     startActivity(intent);
                 }
             });
