@@ -227,15 +227,14 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
             String longitudestring = sessionData.getObjectAsString(AppConstant.LONGITUDE);
             if (latitudstring != null) {
                 if (!latitudstring.equalsIgnoreCase("")) {
-                    // The two strings are joined with nothing between them.
-                    edt_Location.setText(latitudstring + longitudestring);
+                    edt_Location.setText(latitudstring + ", " + longitudestring);
                     // The stored coordinates are reused as the values sent on save, until
                     // onLocationChanged replaces them.
                     lattitude = Double.parseDouble(latitudstring);
                     longitude = Double.parseDouble(longitudestring);
                 } else {
                     if (lattitude > 0) {
-                        edt_Location.setText("" + (lattitude + longitude));
+                        edt_Location.setText(lattitude + ", " + longitude);
                     }
                 }
             }
@@ -277,6 +276,8 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
                     }
                 }
             });
+            // Starts this screen's own location fix; onLocationChanged shows and keeps it.
+            locationsetup();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -707,6 +708,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
         Log.d("AJ", "Latitude: " + lattitude);
         sessionData.setObjectAsString(AppConstant.LATITUDE, String.valueOf(lattitude));
         sessionData.setObjectAsString(AppConstant.LONGITUDE, String.valueOf(longitude));
+        edt_Location.setText(lattitude + ", " + longitude);
         try {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             // Asks for at most one address, so only index 0 is read.
@@ -777,12 +779,12 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
     }
 
     /**
-     * Sends the current crop text and the lattitude and longitude fields. They remain 0.0 when
-     * neither the session nor a location fix set them, and crop is null if no crop was ever loaded
-     * or chosen.
+     * Sends the crop field's text, typed or chosen, and the lattitude and longitude fields. They
+     * remain 0.0 when neither the session nor a location fix set them.
      */
     private void updateFarmDetails() {
         String farmer_id = sessionData.getObjectAsString(AppConstant.USER_ID);
+        crop = edt_Crop.getText().toString();
         String language = sessionData.getObjectAsString("language");
         Comman_code.ShowDialog(EditFarmDetailsActivity.this);
         try {
