@@ -173,13 +173,16 @@ public class DownloadFragment extends Fragment {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // Images and listeners are bound only when a row is first inflated. A recycled
-            // convertView is returned as it is.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.listitem_download, parent, false);
                 ViewHolder holder = new ViewHolder();
                 holder.img_NewProduct = (ImageView) convertView.findViewById(R.id.img_NewProduct);
                 holder.img_play = (ImageView) convertView.findViewById(R.id.img_play);
+                convertView.setTag(holder);
+            }
+            // Bound on every call, so a recycled cell shows and acts on the file at this position.
+            final ViewHolder holder = (ViewHolder) convertView.getTag();
+            {
 
                 String imagePath=allItemsResourceID.get(position);
                 // Videos get a thumbnail, images are loaded from storage
@@ -189,6 +192,7 @@ public class DownloadFragment extends Fragment {
                     Bitmap thmb= ThumbnailUtils.createVideoThumbnail(new File(imagePath).getAbsolutePath(),MediaStore.Video.Thumbnails.MICRO_KIND);
                     //play button shows on post
                     holder.img_NewProduct.setImageBitmap(thmb);
+                    holder.img_play.setVisibility(View.VISIBLE);
                 }
                 else{
                     File file = new File(imagePath); // Create File object
@@ -255,11 +259,6 @@ public class DownloadFragment extends Fragment {
 
                     }
                 });
-
-                convertView.setTag(holder);
-
-            } else {
-                ViewHolder holder = (ViewHolder) convertView.getTag();
             }
             return convertView;
 

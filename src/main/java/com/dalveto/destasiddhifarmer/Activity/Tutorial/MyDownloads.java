@@ -241,6 +241,12 @@ public class MyDownloads extends AppCompatActivity {
                 gridViewOBJ.img_NewProduct = (ImageView) convertView.findViewById(R.id.img_NewProduct);
                 gridViewOBJ.img_play =  convertView.findViewById(R.id.img_play);
 
+                // store the holder with the view.
+                convertView.setTag(gridViewOBJ);
+            }
+            // Bound on every call, so a recycled cell shows and acts on the file at this position.
+            final ViewHolder gridViewOBJ = (ViewHolder) convertView.getTag();
+            {
                  Bitmap bitmap=null;
                 String item=allItemsResourceID.get(position);
                 // The ".mp4" test is case sensitive, so "clip.MP4" is treated as an image and
@@ -251,6 +257,7 @@ public class MyDownloads extends AppCompatActivity {
                     // no frame can be read, which leaves the image empty.
                     bitmap = ThumbnailUtils.createVideoThumbnail(targetImagePath,MediaStore.Video.Thumbnails.MICRO_KIND);
                     gridViewOBJ.img_NewProduct.setImageBitmap(bitmap);
+                    gridViewOBJ.img_play.setVisibility(View.VISIBLE);
                 }
                 else
                 {
@@ -279,8 +286,7 @@ public class MyDownloads extends AppCompatActivity {
                                         public void onClick(DialogInterface dialog, int id) {
                                             try{
                                                 // The path is read from the list only when "Yes" is
-                                                // pressed, at the position bound when the cell was
-                                                // created.
+                                                // pressed, at the position the cell was last bound to.
                                                 String path= allItemsResourceID.get(position);
                                                 // A plain path has no scheme, so getPath() gives it
                                                 // back unchanged.
@@ -390,13 +396,6 @@ public class MyDownloads extends AppCompatActivity {
                     }
                 });
 
-
-                // store the holder with the view.
-                convertView.setTag(gridViewOBJ);
-
-            } else {
-                // avoid unnecessary calls to findViewById() on each row.
-                ViewHolder gridViewOBJ = (ViewHolder) convertView.getTag();
 
             }
 
