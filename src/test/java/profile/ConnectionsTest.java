@@ -1,0 +1,75 @@
+package profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.DealerConnectionActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.FarmerConnectionActivity;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.Profile;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionsTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device(null);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void farmerConnectionsListTheFriendsWithPointsPlaceAndCrop() throws Exception {
+        MainActivity main = Steps.signIn(device);
+        Steps.tab(device, main, 3);
+        Steps.tap(device, R.id.btn_Connections);
+        Steps.tap(device, R.id.txt_ConnectFarmer);
+        FarmerConnectionActivity farmers = device.runUntil(FarmerConnectionActivity.class, 5000);
+        assertNotNull(farmers);
+        View friend = Steps.row(farmers, R.id.list_newOffers, 0);
+        assertEquals("Ganesh More", Steps.text(friend, R.id.txt_ProductName));
+        assertEquals("120 Pts", Steps.text(friend, R.id.txt_SellerName));
+        assertEquals("Bhigwan, Indapur, Pune", Steps.text(friend, R.id.txt_technicalName));
+    }
+
+    @Test
+    public void callingAConnectedDealerRegistersTheCallThenDials() throws Exception {
+        MainActivity main = Steps.signIn(device);
+        Steps.tab(device, main, 3);
+        Steps.tap(device, R.id.btn_Connections);
+        Steps.tap(device, R.id.txt_ConnectDealer);
+        DealerConnectionActivity dealers = device.runUntil(DealerConnectionActivity.class, 5000);
+        assertNotNull(dealers);
+        View dealer = Steps.row(dealers, R.id.list_newOffers, 0);
+        assertEquals("Shinde Krishi Seva Kendra", Steps.text(dealer, R.id.txt_ProductName));
+        assertEquals("Niphad, Nashik", Steps.text(dealer, R.id.txt_SellerName));
+
+        Steps.tap(device, dealer.findViewById(R.id.img_dealerInquiry));
+        Map<String, String> call = Profile.of(device.backend).calls.get(0);
+        assertEquals(Steps.USER, call.get("farmerid"));
+        assertEquals("101", call.get("dealer_id"));
+        assertEquals("DealerConnections", call.get("action_type"));
+        Intent dial = device.outside.get(device.outside.size() - 1);
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:9422012345", dial.getDataString());
+    }
+}

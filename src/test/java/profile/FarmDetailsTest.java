@@ -1,0 +1,155 @@
+package profile;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.EditFarmDetailsActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.FarmPhotosActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.MyProfile;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.CommanClass.SwtyaZoomImg;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Accounts;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FarmDetailsTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device(null);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    private MyProfile profile() throws Exception {
+        MainActivity main = Steps.signIn(device);
+        Steps.drawer(device, main, R.id.nav_pickorder);
+        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        assertNotNull(profile);
+        return profile;
+    }
+
+    @Test
+    public void farmDetailsShowTheLocationTakeAFixAndSaveATypedCrop() throws Exception {
+        SessionData session = new SessionData(device.app);
+        session.setObjectAsString(AppConstant.LATITUDE, "18.1517");
+        session.setObjectAsString(AppConstant.LONGITUDE, "74.5777");
+        profile();
+        Steps.tap(device, R.id.txt_FarmEdit);
+        EditFarmDetailsActivity edit = device.runUntil(EditFarmDetailsActivity.class, 5000);
+        assertNotNull(edit);
+        assertEquals("Sugarcane", Steps.text(edit, R.id.edt_Crop));
+        assertEquals("18.1517, 74.5777", Steps.text(edit, R.id.edt_Location));
+        assertEquals(2, ((RecyclerView) edit.findViewById(R.id.pluhg_post_details)).getAdapter().getItemCount());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.2);
+        fix.setLongitude(74.6);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        device.run(500);
+        assertEquals("18.2, 74.6", Steps.text(edit, R.id.edt_Location));
+
+        Steps.tap(device, R.id.txt_FarmEdit);
+        Steps.type(device, R.id.edt_Crop, "Grapes");
+        Steps.tap(device, R.id.btnSave);
+        assertTrue(Steps.dialogTexts().contains("Farm details updated"));
+        Steps.press(device, Steps.OK);
+        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        device.run(1000);
+        assertEquals("Grapes", Steps.text(profile, R.id.edt_Crop));
+        Map<String, Object> user = device.backend.users.get(Steps.USER);
+        assertEquals("18.2", user.get("latitude"));
+        assertEquals("74.6", user.get("longitude"));
+    }
+
+    @Test
+    public void cropPickerSearchesTheCropListAndFillsTheChosenCrop() throws Exception {
+        profile();
+        Steps.tap(device, R.id.txt_FarmEdit);
+        EditFarmDetailsActivity edit = device.runUntil(EditFarmDetailsActivity.class, 5000);
+        Steps.tap(device, R.id.edt_Crop);
+        Dialog crops = Steps.dialog();
+        ListView list = crops.findViewById(R.id.listView);
+        assertEquals(7, list.getAdapter().getCount());
+        ((EditText) crops.findViewById(R.id.edt_search)).setText("ri");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        device.run(500);
+        assertEquals("Rice", Steps.text(edit, R.id.edt_Crop));
+    }
+
+    @Test
+    public void farmPhotoIsUploadedFromTheFarmDetails() throws Exception {
+        profile();
+        Steps.tap(device, R.id.txt_FarmEdit);
+        device.runUntil(EditFarmDetailsActivity.class, 5000);
+        Steps.tap(device, R.id.txt_seeall);
+        Steps.pick(device);
+        assertTrue(Steps.dialogTexts().contains("Farm photo uploaded"));
+        Steps.press(device, Steps.OK);
+
+        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        device.run(1000);
+        assertEquals(3, ((RecyclerView) profile.findViewById(R.id.pluhg_post_details)).getAdapter().getItemCount());
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> photos = (List<Map<String, Object>>) device.backend.users.get(Steps.USER).get("farm_photos");
+        String url = Accounts.str(photos.get(2), "image");
+        assertTrue(device.backend.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void farmPhotosAreShownZoomedAndDeleted() throws Exception {
+        profile();
+        Steps.tap(device, R.id.txt_seeall);
+        FarmPhotosActivity photos = device.runUntil(FarmPhotosActivity.class, 5000);
+        assertNotNull(photos);
+        assertEquals(2, ((GridView) photos.findViewById(R.id.grid_NewProducts)).getAdapter().getCount());
+
+        Steps.tap(device, Steps.cell(photos, R.id.grid_NewProducts, 0).findViewById(R.id.img_NewProduct));
+        SwtyaZoomImg zoom = device.runUntil(SwtyaZoomImg.class, 5000);
+        assertNotNull(zoom);
+        assertEquals(device.backend.fileUrl("farm/1-1.png"), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
+        zoom.finish();
+        device.run(500);
+
+        Steps.cell(photos, R.id.grid_NewProducts, 1).findViewById(R.id.img_NewProduct).performLongClick();
+        device.run(500);
+        assertTrue(Steps.dialogTexts().contains("Are you sure you want to delete the file?"));
+        Steps.press(device, Steps.OK);
+        FarmPhotosActivity again = device.runUntil(FarmPhotosActivity.class, 5000);
+        device.run(1000);
+        assertEquals(1, ((GridView) again.findViewById(R.id.grid_NewProducts)).getAdapter().getCount());
+        assertEquals(1, ((List<?>) device.backend.users.get(Steps.USER).get("farm_photos")).size());
+    }
+}

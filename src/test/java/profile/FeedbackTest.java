@@ -1,0 +1,90 @@
+package profile;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dalveto.destasiddhifarmer.Activity.ContactUsActivity;
+import com.dalveto.destasiddhifarmer.Activity.FeedBackActivity;
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.FeedBackFormDetails;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Profile;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device(null);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void feedbackFormsAreListedAndAnOpenOneOpensAsAPage() throws Exception {
+        MainActivity main = Steps.signIn(device);
+        Steps.drawer(device, main, R.id.nav_feedback);
+        FeedBackActivity forms = device.runUntil(FeedBackActivity.class, 5000);
+        assertNotNull(forms);
+        View submitted = Steps.row(forms, R.id.list_myProducts, 0);
+        assertEquals("Crop advisory survey", Steps.text(submitted, R.id.txt_title));
+        assertEquals("Agronomy team", Steps.text(submitted, R.id.txt_createdBy));
+        assertEquals("10 Points", Steps.text(submitted, R.id.txt_Points));
+
+        Steps.tap(device, submitted.findViewById(R.id.allLayout));
+        assertTrue(Steps.dialogTexts().contains("already submitted"));
+        Steps.press(device, Steps.OK);
+        Steps.tap(device, Steps.row(forms, R.id.list_myProducts, 1).findViewById(R.id.allLayout));
+        FeedBackFormDetails form = device.runUntil(FeedBackFormDetails.class, 5000);
+        assertNotNull(form);
+        assertEquals("https://farmapp.example/androidapp/index.php/dashboard/create_form_view/2/1/English",
+                shadowOf((WebView) form.findViewById(R.id.loadURL)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void contactUsSendsTheMessage() throws Exception {
+        MainActivity main = Steps.signIn(device);
+        Steps.drawer(device, main, R.id.nav_contactus);
+        ContactUsActivity contact = device.runUntil(ContactUsActivity.class, 5000);
+        assertNotNull(contact);
+        Steps.type(device, R.id.feedback_msgEdt, "Please add onion prices");
+        Steps.tap(device, R.id.btnSubmit);
+        assertTrue(Steps.dialogTexts().contains("Thank you for your feedback"));
+        Steps.press(device, Steps.OK);
+        assertEquals(main, device.current());
+        assertEquals("Please add onion prices", Profile.of(device.backend).messages.get(0).get("feedback"));
+    }
+
+    @Test
+    public void contactUsRefusesAnEmptyMessage() throws Exception {
+        MainActivity main = Steps.signIn(device);
+        Steps.drawer(device, main, R.id.nav_contactus);
+        device.runUntil(ContactUsActivity.class, 5000);
+        Steps.tap(device, R.id.btnSubmit);
+        assertTrue(Steps.dialogTexts().contains("You did not enter a feedback."));
+        Steps.press(device, Steps.OK);
+        // Blanks pass the form's check; the backend refuses them.
+        Steps.type(device, R.id.feedback_msgEdt, "   ");
+        Steps.tap(device, R.id.btnSubmit);
+        assertEquals("You did not enter a feedback.", Steps.toast());
+        assertTrue(Profile.of(device.backend).messages.isEmpty());
+    }
+}

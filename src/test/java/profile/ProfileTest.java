@@ -1,0 +1,78 @@
+package profile;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.MyProfile;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import backend.Accounts;
+import start.Device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device(null);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void profileShowsTheUsersDetailsCountsPhotosAndFriends() throws Exception {
+        MainActivity main = Steps.signIn(device);
+        Steps.drawer(device, main, R.id.nav_pickorder);
+        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        assertNotNull(profile);
+        assertEquals("Ramesh Patil", Steps.text(profile, R.id.txt_ProfileName));
+        assertEquals("650", Steps.text(profile, R.id.txt_earnedPoints));
+        assertEquals("100", Steps.text(profile, R.id.txt_totalPoints));
+        assertEquals("ABCPP1234K", Steps.text(profile, R.id.edt_PanNumber));
+        assertEquals("9876543210", Steps.text(profile, R.id.edt_PhoneNumber));
+        assertEquals("Sugarcane", Steps.text(profile, R.id.edt_Crop));
+        assertEquals("maharashtra Pune Baramati Malegaon Bk", Steps.text(profile, R.id.edt_Location));
+        assertEquals("4", Steps.text(profile, R.id.txt_PostsCount));
+        assertEquals("12", Steps.text(profile, R.id.txt_LikeCount));
+        assertEquals(2, ((RecyclerView) profile.findViewById(R.id.pluhg_post_details)).getAdapter().getItemCount());
+        assertEquals("Ganesh More", Steps.text(Steps.row(profile, R.id.graList, 0), R.id.txt_ProfileName));
+    }
+
+    @Test
+    public void newProfilePhotoIsUploadedAndServed() throws Exception {
+        MainActivity main = Steps.signIn(device);
+        Steps.drawer(device, main, R.id.nav_pickorder);
+        device.runUntil(MyProfile.class, 5000);
+        Steps.tap(device, R.id.edit_profile_image);
+        Steps.pick(device);
+
+        assertEquals("Profile photo updated", Steps.toast());
+        String url = Accounts.str(device.backend.users.get(Steps.USER), "profilepic");
+        assertEquals(url, new SessionData(device.app).getObjectAsString(AppConstant.PROFILE_PHOTO));
+        byte[] uploaded = device.backend.files.get(url.substring(url.lastIndexOf('/') + 1));
+        try (InputStream served = new URL(url).openStream()) {
+            assertArrayEquals(uploaded, Steps.readAll(served));
+        }
+        assertEquals("PNG", new String(uploaded, 1, 3, "US-ASCII"));
+    }
+}
