@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,8 +40,10 @@ public class Backend {
 
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
-    /** Where the backend serves files: uploads, and a placeholder image for any other name. */
-    public static final String FILES_PATH = "/files/";
+
+    /** Where the pictures the seed names are served, each as the same placeholder image. */
+    public static final String PICTURES = "/pictures/";
+    private static final byte[] PLACEHOLDER = placeholder();
 
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
@@ -62,7 +65,7 @@ public class Backend {
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
-    /** Files uploaded by the app (multipart file parts), by name under FILES_PATH. */
+    /** Files uploaded by the app (multipart file parts), by name; served as pictures (see picture). */
     public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     private Backend() throws IOException {
@@ -84,11 +87,6 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
     }
 
-    /** The address at which the backend serves the named file (see FILES_PATH). */
-    public String fileUrl(String name) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + FILES_PATH + name;
-    }
-
     public void stop() {
         server.stop(0);
     }
@@ -104,6 +102,7 @@ public class Backend {
             return reply(false, "msg", "App id saved");
         });
         Accounts.register(this);
+        Contests.register(this);
         Profile.register(this);
     }
 
@@ -117,10 +116,26 @@ public class Backend {
         return map;
     }
 
+    /**
+     * The URL of a picture the seed names by its path (served as a placeholder) or of an uploaded
+     * file (served as uploaded); "" stays "".
+     */
+    public String picture(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) {
+            return path == null ? "" : path;
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PICTURES + path;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith(FILES_PATH)) {
-            serveFile(exchange, path.substring(FILES_PATH.length()));
+        if (path.startsWith(PICTURES)) {
+            byte[] picture = files.get(path.substring(PICTURES.length()));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, (picture != null ? picture : PLACEHOLDER).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(picture != null ? picture : PLACEHOLDER);
+            }
             return;
         }
         int status = 200;
@@ -146,6 +161,23 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A grey 64x64 PNG. */
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0xB0B0B0);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -191,32 +223,12 @@ public class Backend {
                     stored = "upload-" + (files.size() + 1) + "-" + filename.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
                     files.put(stored, content);
                 }
-                form.put(name.group(1), fileUrl(stored));
+                form.put(name.group(1), picture(stored));
             } else {
                 form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
             }
         }
         return form;
-    }
-
-    /** Serves an uploaded file, or a placeholder picture for a name that was not uploaded. */
-    private void serveFile(HttpExchange exchange, String name) throws IOException {
-        byte[] bytes = files.get(name);
-        if (bytes == null) {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 64; x++) {
-                for (int y = 0; y < 64; y++) {
-                    image.setRGB(x, y, 0x51b587);
-                }
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            bytes = png.toByteArray();
-        }
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     /** Runs the backend alone until the process is stopped. */

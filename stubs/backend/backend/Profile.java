@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
  * Besides the user keys of Accounts, a user may hold pancard, level ("blue", "orange", "gold"),
  * total_earned, total_redeemed, all_post, likes, shares, comments (numbers as strings) and
  * farm_photos, a list of {id, image}; a picture that is not an address is a name the backend serves
- * (Backend.fileUrl). Seed keys read here: "dealers" (id, name, shopname, mobile, district, taluka,
+ * (Backend.picture). Seed keys read here: "dealers" (id, name, shopname, mobile, district, taluka,
  * logo, latitude, longitude), "crops" (id, name, marathi), "feedback_forms" (form_id, form_title,
  * created_by, points, submitted_by: user ids) and "network_requests", the requests between users
  * and dealers as {sender_id, sender_type, receiver_id, receiver_type, status}: a type is "far" for a
@@ -706,8 +706,7 @@ public final class Profile {
 
     /** A picture as the app loads it: "" stays "", an address stays, a name is served by the backend. */
     private String picture(Object value) {
-        String picture = value == null ? "" : String.valueOf(value);
-        return picture.isEmpty() || picture.startsWith("http") ? picture : backend.fileUrl(picture);
+        return backend.picture(value == null ? "" : String.valueOf(value));
     }
 
     /** Kilometres between the user and the dealer, one decimal; null when either has no location. */

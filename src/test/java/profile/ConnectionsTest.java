@@ -64,6 +64,7 @@ public class ConnectionsTest {
         assertEquals("Niphad, Nashik", Steps.text(dealer, R.id.txt_SellerName));
 
         Steps.tap(device, dealer.findViewById(R.id.img_dealerInquiry));
+        Steps.await(device, () -> !device.outside.isEmpty() && Intent.ACTION_CALL.equals(device.outside.get(device.outside.size() - 1).getAction()));
         Map<String, String> call = Profile.of(device.backend).calls.get(0);
         assertEquals(Steps.USER, call.get("farmerid"));
         assertEquals("101", call.get("dealer_id"));

@@ -139,7 +139,7 @@ public class FarmDetailsTest {
         Steps.tap(device, Steps.cell(photos, R.id.grid_NewProducts, 0).findViewById(R.id.img_NewProduct));
         SwtyaZoomImg zoom = device.runUntil(SwtyaZoomImg.class, 5000);
         assertNotNull(zoom);
-        assertEquals(device.backend.fileUrl("farm/1-1.png"), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
+        assertEquals(device.backend.picture("farm/1-1.png"), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
         zoom.finish();
         device.run(500);
 

@@ -57,6 +57,7 @@ public class InviteFarmersTest {
     @Test
     public void smsInvitationCarriesTheLinkAndPromoCode() throws Exception {
         FarmerContactsActivity invite = invite();
+        Steps.await(device, () -> !Profile.of(device.backend).addPeopleVisits.isEmpty());
         assertEquals(Collections.singletonList(Steps.USER), Profile.of(device.backend).addPeopleVisits);
 
         Steps.tap(device, R.id.farmersendButton);
@@ -86,6 +87,7 @@ public class InviteFarmersTest {
     public void shareSheetIsCountedAndSharesTheInviteLink() throws Exception {
         invite();
         Steps.tap(device, R.id.btn_farmerwhatsapp);
+        Steps.await(device, () -> !Profile.of(device.backend).shares.isEmpty());
         assertEquals("Whatsapp", Profile.of(device.backend).shares.get(0).get("media_type"));
         assertEquals("farmer", Profile.of(device.backend).shares.get(0).get("user_type"));
         Intent chooser = device.outside.get(device.outside.size() - 1);

@@ -65,6 +65,7 @@ public class ProfileTest {
         device.runUntil(MyProfile.class, 5000);
         Steps.tap(device, R.id.edit_profile_image);
         Steps.pick(device);
+        Steps.await(device, () -> Steps.toast() != null);
 
         assertEquals("Profile photo updated", Steps.toast());
         String url = Accounts.str(device.backend.users.get(Steps.USER), "profilepic");

@@ -2,6 +2,7 @@ package profile;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,6 +39,9 @@ import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import net.alhazmy13.mediapicker.MediaPickerActivity;
 
 import start.Device;
 
@@ -62,7 +66,7 @@ final class Steps {
         device.launch();
         MainActivity main = device.runUntil(MainActivity.class, 15000);
         assertNotNull(main);
-        device.run(500);
+        settle(device);
         return main;
     }
 
@@ -94,10 +98,8 @@ final class Steps {
 
     /** Opens a screen with the Intent the app builds for it, and runs until it is on top. */
     static <T extends Activity> T open(Device device, Class<T> screen, Intent intent) {
-        device.app.startActivity(intent.setClass(device.app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        T opened = device.runUntil(screen, 5000);
-        assertNotNull(opened);
-        device.run(500);
+        T opened = screen.cast(device.start(intent.setClass(device.app, screen)));
+        settle(device);
         return opened;
     }
 
@@ -110,6 +112,7 @@ final class Steps {
         device.app.startActivity(new Intent(device.app, MainActivity.class).putExtra("activity", activity)
                 .putExtra("valuecode", valuecode).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         device.run(2000);
+        settle(device);
     }
 
     /**
@@ -141,26 +144,46 @@ final class Steps {
     static void drawer(Device device, MainActivity main, int item) {
         MenuItem menuItem = ((android.support.design.widget.NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item);
         main.onNavigationItemSelected(menuItem);
-        device.run(1000);
+        settle(device);
     }
 
     /** Shows the home tab at the position. */
     static void tab(Device device, MainActivity main, int position) {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(position);
-        device.run(1000);
+        settle(device);
     }
 
     /** Taps the view with the id on the screen on top. */
     static void tap(Device device, int id) {
         View view = device.current().findViewById(id);
         assertNotNull(view);
-        view.performClick();
-        device.run(1000);
+        tap(device, view);
     }
 
     static void tap(Device device, View view) {
         view.performClick();
-        device.run(1000);
+        settle(device);
+    }
+
+    /**
+     * Runs the device until the condition holds: the backend answers on its own thread, so this
+     * gives it up to 10 s of real time.
+     */
+    static void await(Device device, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            device.run(50);
+        }
+    }
+
+    /** Runs the device until the app's request is answered (its "Loading..." dialog is gone). */
+    static void settle(Device device) {
+        device.run(500);
+        await(device, () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return !(latest instanceof ProgressDialog && latest.isShowing()
+                    && Device.visibleTexts(latest.getWindow().getDecorView()).contains("Loading..."));
+        });
     }
 
     static void type(Device device, int id, String text) {
@@ -212,8 +235,7 @@ final class Steps {
         View button = dialog instanceof android.support.v7.app.AlertDialog
                 ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
                 : ((android.app.AlertDialog) dialog).getButton(which);
-        button.performClick();
-        device.run(1000);
+        tap(device, button);
     }
 
     /** Picks a new photo in the picker the app opened (from the gallery). */
@@ -223,7 +245,9 @@ final class Steps {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        device.run(2000);
+        // The picker stores the photo on a thread of its own, then hands it to the screen.
+        await(device, () -> !(device.current() instanceof MediaPickerActivity));
+        settle(device);
     }
 
     static byte[] readAll(InputStream in) throws IOException {
