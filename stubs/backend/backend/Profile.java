@@ -131,14 +131,13 @@ public final class Profile {
             String name = trim(form.get("name"));
             String mobile = trim(form.get("mobile"));
             if (user == null) {
-                return Backend.reply(true, "message", say(language, "User not found", "वापरकर्ता सापडला नाही"));
+                return Backend.reply(true, "message", userNotFound(language));
             }
             if (name.isEmpty()) {
                 return Backend.reply(true, "message", say(language, "Please enter your name", "कृपया तुमचे नाव टाका"));
             }
             if (!mobile.matches("[0-9]{10}")) {
-                return Backend.reply(true, "message", say(language, "Please enter valid mobile number!",
-                        "कृपया योग्य मोबाईल नंबर टाका!"));
+                return Backend.reply(true, "message", invalidMobile(language));
             }
             Map<String, Object> owner = Accounts.findByMobile(b, mobile);
             if (owner != null && owner != user) {
@@ -182,7 +181,7 @@ public final class Profile {
             Map<String, Object> user = b.users.get(trim(form.get("farmer_id")));
             String crop = trim(form.get("crop"));
             if (user == null) {
-                return Backend.reply(true, "message", say(language, "User not found", "वापरकर्ता सापडला नाही"));
+                return Backend.reply(true, "message", userNotFound(language));
             }
             if (crop.isEmpty()) {
                 return Backend.reply(true, "message", say(language, "Please enter the crop you grow", "कृपया तुमचे पीक टाका"));
@@ -304,14 +303,13 @@ public final class Profile {
             String shopname = trim(form.get("shopname"));
             String mobile = trim(form.get("mobile"));
             if (b.users.get(trim(form.get("destamart_id"))) == null) {
-                return Backend.reply(true, "message", say(language, "User not found", "वापरकर्ता सापडला नाही"));
+                return Backend.reply(true, "message", userNotFound(language));
             }
             if (shopname.isEmpty()) {
                 return Backend.reply(true, "message", say(language, "Enter Shop Name", "दुकानाचे नाव टाका"));
             }
             if (!mobile.matches("[0-9]{10}")) {
-                return Backend.reply(true, "message", say(language, "Please enter valid mobile number!",
-                        "कृपया योग्य मोबाईल नंबर टाका!"));
+                return Backend.reply(true, "message", invalidMobile(language));
             }
             for (JsonElement element : p.array("dealers")) {
                 if (element.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
@@ -345,10 +343,7 @@ public final class Profile {
                 }
             }
             List<Map<String, Object>> page = page(dealers, form);
-            if (page.isEmpty()) {
-                return Backend.reply(true, "message", page);
-            }
-            return Backend.reply(false, "message", page);
+            return Backend.reply(page.isEmpty(), "message", page);
         });
 
         b.on("call_registry", form -> {
@@ -378,11 +373,10 @@ public final class Profile {
             Map<String, Object> user = b.users.get(trim(form.get("farmer_id")));
             String mobile = trim(form.get("mobile"));
             if (user == null) {
-                return Backend.reply(true, "message", say(language, "User not found", "वापरकर्ता सापडला नाही"));
+                return Backend.reply(true, "message", userNotFound(language));
             }
             if (!mobile.matches("[0-9]{10}")) {
-                return Backend.reply(true, "message", say(language, "Please enter valid mobile number!",
-                        "कृपया योग्य मोबाईल नंबर टाका!"));
+                return Backend.reply(true, "message", invalidMobile(language));
             }
             if (Accounts.findByMobile(b, mobile) != null) {
                 return Backend.reply(true, "message", say(language, "This farmer is already using the app",
@@ -397,7 +391,7 @@ public final class Profile {
             String language = form.get("language");
             Map<String, Object> user = b.users.get(trim(form.get("id")));
             if (user == null) {
-                return Backend.reply(true, "message", say(language, "User not found", "वापरकर्ता सापडला नाही"));
+                return Backend.reply(true, "message", userNotFound(language));
             }
             int sent = 0;
             for (String contact : trim(form.get("contacts")).split(",")) {
@@ -526,7 +520,7 @@ public final class Profile {
             String name = trim(form.get("name"));
             String mobile = trim(form.get("mobile"));
             if (b.users.get(farmerId) == null) {
-                return Backend.reply(true, "message", say(language, "User not found", "वापरकर्ता सापडला नाही"));
+                return Backend.reply(true, "message", userNotFound(language));
             }
             if (name.isEmpty() || !mobile.matches("[0-9]{10}")) {
                 return Backend.reply(true, "message", say(language, "Please enter your name and a valid mobile number",
@@ -574,7 +568,7 @@ public final class Profile {
             String language = form.get("language");
             String feedback = trim(form.get("feedback"));
             if (b.users.get(trim(form.get("id"))) == null) {
-                return Backend.reply(true, "msg", say(language, "User not found", "वापरकर्ता सापडला नाही"));
+                return Backend.reply(true, "msg", userNotFound(language));
             }
             if (feedback.isEmpty()) {
                 return Backend.reply(true, "msg", say(language, "You did not enter a feedback.", "तुम्ही तुमची प्रतिक्रिया लिहिलेली नाही."));
@@ -780,6 +774,14 @@ public final class Profile {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    private static String userNotFound(String language) {
+        return say(language, "User not found", "वापरकर्ता सापडला नाही");
+    }
+
+    private static String invalidMobile(String language) {
+        return say(language, "Please enter valid mobile number!", "कृपया योग्य मोबाईल नंबर टाका!");
     }
 
     private static String say(String language, String english, String marathi) {

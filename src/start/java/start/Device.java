@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,10 +54,10 @@ public class Device {
     private final File screens;
     private ShadowActivity.PermissionsRequest answered;
     private int shots;
-    /** Screens started for a result: the screen, then {the screen that asked, the request}. */
-    private final Map<Activity, Object[]> results = new HashMap<>();
-    /** The last request for a result that no screen of the app took: {the screen that asked, the request}. */
-    private Object[] unanswered;
+    /** Screens started for a result, each with the screen that asked and its request. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> results = new HashMap<>();
+    /** The last request for a result that no screen of the app took, with the screen that asked. */
+    private Map.Entry<Activity, Intent> unanswered;
 
     public Device(File screens) throws IOException {
         this.screens = screens;
@@ -121,9 +122,9 @@ public class Device {
                 Activity opened = open(intent);
                 if (request != null && request.requestCode >= 0) {
                     if (opened != top) {
-                        results.put(opened, new Object[]{top, intent});
+                        results.put(opened, new AbstractMap.SimpleEntry<>(top, intent));
                     } else {
-                        unanswered = new Object[]{top, intent};
+                        unanswered = new AbstractMap.SimpleEntry<>(top, intent);
                     }
                 }
             }
@@ -133,9 +134,9 @@ public class Device {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
-                Object[] asked = results.remove(controller.get());
-                if (asked != null && !((Activity) asked[0]).isDestroyed()) {
-                    shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
+                Map.Entry<Activity, Intent> asked = results.remove(controller.get());
+                if (asked != null && !asked.getKey().isDestroyed()) {
+                    shadowOf(asked.getKey()).receiveResult(asked.getValue(),
                             shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
                 }
                 if (i == stack.size() && !stack.isEmpty()) {
@@ -265,9 +266,9 @@ public class Device {
      * result that no screen of the app took.
      */
     public void answer(int resultCode, Intent data) {
-        Object[] asked = unanswered;
+        Map.Entry<Activity, Intent> asked = unanswered;
         unanswered = null;
-        shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], resultCode, data);
+        shadowOf(asked.getKey()).receiveResult(asked.getValue(), resultCode, data);
         run(100);
     }
 

@@ -1,6 +1,5 @@
 package profile;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.dalveto.destasiddhifarmer.APIConstant.DestaSiddhiAPI;
