@@ -6,6 +6,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend (AppConstant.MAIN_URL), which cannot be had: a small HTTP server
@@ -35,8 +41,9 @@ public class Backend {
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
 
-    /** Where the files the backend keeps (pictures) are served, under the same host. */
-    public static final String UPLOADS_PATH = "/androidapp/uploads/";
+    /** Where the pictures the seed names are served, each as the same placeholder image. */
+    public static final String PICTURES = "/pictures/";
+    private static final byte[] PLACEHOLDER = placeholder();
 
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
@@ -58,8 +65,8 @@ public class Backend {
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
-    /** The files the backend keeps, by path under UPLOADS_PATH, e.g. "media/3.png"; served on GET. */
-    public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    /** Files uploaded by the app (multipart file parts), by name; served as pictures (see picture). */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     private Backend() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")),
@@ -84,14 +91,14 @@ public class Backend {
         server.stop(0);
     }
 
-    /** The URL at which the backend serves a path under UPLOADS_PATH, e.g. "media/3.png". */
-    public String fileUrl(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + UPLOADS_PATH + path;
-    }
-
     /** Answers the path (relative to BASE_PATH) with the endpoint. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Whether a path (relative to BASE_PATH) has an endpoint. */
+    public boolean answers(String path) {
+        return endpoints.containsKey(path);
     }
 
     private void register() {
@@ -100,6 +107,8 @@ public class Backend {
             return reply(false, "msg", "App id saved");
         });
         Accounts.register(this);
+        Contests.register(this);
+        Profile.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */
@@ -112,10 +121,26 @@ public class Backend {
         return map;
     }
 
+    /**
+     * The URL of a picture the seed names by its path (served as a placeholder) or of an uploaded
+     * file (served as uploaded); "" stays "".
+     */
+    public String picture(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) {
+            return path == null ? "" : path;
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PICTURES + path;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith(UPLOADS_PATH) && "GET".equals(exchange.getRequestMethod())) {
-            serveFile(exchange, path.substring(UPLOADS_PATH.length()));
+        if (path.startsWith(PICTURES)) {
+            byte[] picture = files.get(path.substring(PICTURES.length()));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, (picture != null ? picture : PLACEHOLDER).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(picture != null ? picture : PLACEHOLDER);
+            }
             return;
         }
         int status = 200;
@@ -126,7 +151,10 @@ public class Backend {
                 status = 404;
                 body = reply(true, "message", "Unknown path " + path);
             } else {
-                body = endpoint.handle(parseForm(readAll(exchange.getRequestBody())));
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] request = readAll(exchange.getRequestBody());
+                body = endpoint.handle(type != null && type.startsWith("multipart/form-data")
+                        ? parseMultipart(request, type.substring(type.indexOf("boundary=") + 9)) : parseForm(request));
             }
         } catch (Exception e) {
             status = 500;
@@ -140,22 +168,21 @@ public class Backend {
         }
     }
 
-    /** Serves a kept file, or 404. */
-    private void serveFile(HttpExchange exchange, String path) throws IOException {
-        String name = path.toLowerCase();
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
-                : name.endsWith(".gif") ? "image/gif" : "application/octet-stream";
-        byte[] bytes = files.get(path);
-        if (bytes == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
+    /** A grey 64x64 PNG. */
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0xB0B0B0);
+            }
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -176,6 +203,35 @@ public class Backend {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    /**
+     * The fields of a multipart/form-data body: a text part gives its text; a file part is kept
+     * in files (as "upload-N-filename") and gives the address at which it is served.
+     */
+    private Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[\\s;]name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) {
+                continue;
+            }
+            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headersEnd));
+            if (filename.find()) {
+                String stored;
+                synchronized (files) {
+                    stored = "upload-" + (files.size() + 1) + "-" + filename.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                    files.put(stored, content);
+                }
+                form.put(name.group(1), picture(stored));
+            } else {
+                form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
         return form;
     }

@@ -26,8 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import targetact.StandIns;
@@ -56,6 +59,10 @@ public class Device {
     private final File screens;
     private ShadowActivity.PermissionsRequest answered;
     private int shots;
+    /** Screens started for a result, each with the screen that asked and its request. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> results = new HashMap<>();
+    /** The last request for a result that no screen of the app took, with the screen that asked. */
+    private Map.Entry<Activity, Intent> unanswered;
 
     public Device(File screens) throws IOException {
         this.screens = screens;
@@ -115,8 +122,17 @@ public class Device {
             startService(intent);
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            // Taken in step with the started intents: the same request, with its request code.
+            ShadowActivity.IntentForResult request = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                open(intent);
+                Activity opened = open(intent);
+                if (request != null && request.requestCode >= 0) {
+                    if (opened != top) {
+                        results.put(opened, new AbstractMap.SimpleEntry<>(top, intent));
+                    } else {
+                        unanswered = new AbstractMap.SimpleEntry<>(top, intent);
+                    }
+                }
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -124,6 +140,11 @@ public class Device {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                Map.Entry<Activity, Intent> asked = results.remove(controller.get());
+                if (asked != null && !asked.getKey().isDestroyed()) {
+                    shadowOf(asked.getKey()).receiveResult(asked.getValue(),
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
                 if (i == stack.size() && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).start().resume();
                 }
@@ -247,11 +268,36 @@ public class Device {
         backend.stop();
     }
 
+    /**
+     * Answers, as the other app would (a picker, the camera, the dialler), the last request for a
+     * result that no screen of the app took.
+     */
+    public void answer(int resultCode, Intent data) {
+        Map.Entry<Activity, Intent> asked = unanswered;
+        unanswered = null;
+        shadowOf(asked.getKey()).receiveResult(asked.getValue(), resultCode, data);
+        run(100);
+    }
+
     private static void pause(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Opens a screen of the app with the Intent the app builds for it, and runs until it has loaded. */
+    public Activity start(Intent intent) {
+        Activity activity = open(intent);
+        run(1000);
+        return activity;
+    }
+
+    /** Launches the manifest's launcher activity with a link as its data, as tapping a link to the app does. */
+    public Activity launch(android.net.Uri link) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        return open(new Intent(Intent.ACTION_VIEW, link).setClassName(app, info.activityInfo.name));
     }
 }

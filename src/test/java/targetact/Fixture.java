@@ -168,9 +168,9 @@ final class Fixture {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 bytes.write(buffer, 0, n);
             }
-            device.backend.files.put("pictures/" + name, bytes.toByteArray());
+            device.backend.files.put(name, bytes.toByteArray());
         }
-        return device.backend.fileUrl("pictures/" + name);
+        return device.backend.picture(name);
     }
 
     /** A JSON object of these keys and values (JSON, numbers, or else their text). */
