@@ -99,6 +99,7 @@ public class Backend {
         });
         Accounts.register(this);
         Contests.register(this);
+        Catalog.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */
