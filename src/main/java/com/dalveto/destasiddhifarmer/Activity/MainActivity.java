@@ -918,7 +918,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     startActivity(in);
                 } else if (activity.equalsIgnoreCase("RecommendedProducts")) {
                     Intent in = new Intent(MainActivity.this, RecommendedDeailsActivity.class);
-                    in.putExtra("category", valuecode);
+                    in.putExtra("category", Integer.parseInt(valuecode));
                     in.putExtra("isNotification", true);
                     startActivity(in);
                 } else if (activity.equalsIgnoreCase("Contest")) {
@@ -2188,6 +2188,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
+        // Passes on the answers to the fragments' own requests (the dealer call's).
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i(TAG, "onRequestPermissionResult");
         // Only the first result, fine location, decides the outcome. An empty array means the
         // request was interrupted, and nothing further happens.

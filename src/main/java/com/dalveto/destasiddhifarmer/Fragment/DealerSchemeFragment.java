@@ -166,7 +166,7 @@ public class DealerSchemeFragment extends Fragment {
     List<DealerDetResponse.DealerDetail> originaldetailList;
     RecyclerView.LayoutManager mLayoutManager;
     double longitude;
-    List<DealerDetResponse.Product> productList;
+    List<Product> productList;
     GridViewAdapter gridViewAdapter;
     LinearLayout layoutProductFilter;
     GridView grid_NewProducts;
@@ -279,6 +279,7 @@ public class DealerSchemeFragment extends Fragment {
         list_newOffer = (RecyclerView)view. findViewById(R.id.list_newOffer);
         grid_NewProducts = (GridView) view.findViewById(R.id.grid_NewProducts);
         txt_menu = (TextView) view.findViewById(R.id.txt_menu);
+        txt_Cart_Count = (TextView) getActivity().findViewById(R.id.txt_CartCount);
 
         //recyclerview for grid view
         list_newOffergrid = (RecyclerView) view.findViewById(R.id.list_newOffergrid);
@@ -395,8 +396,8 @@ public class DealerSchemeFragment extends Fragment {
             Log.d("@tul","Called inside fail");
         }
 
-        // This runs after the initial product request above. That first request still sends the
-        // earlier desta_offer value, and only later fetches send "yes".
+        // This runs after the initial product request above, which sent "yes" from the session
+        // itself; later fetches send desta_offer.
         if (new SessionData(getActivity()).isPresent("yes")) {
             desta_offer = "yes";
             Log.d("@tul","Called inside");
@@ -792,7 +793,12 @@ public class DealerSchemeFragment extends Fragment {
 
                                         String userID = sessionData.getObjectAsString(AppConstant.USER_ID);
 
-                                        getdealerdetails("scheme",lattitude,longitude, limit, skip, "all", "latest");
+                                        // The next page keeps the last reply's sort, category and search term.
+                                        if (!TextUtils.isEmpty(SearchTerm)) {
+                                            searchProduct(SearchTerm, limit, skip, "dealer");
+                                        } else {
+                                            getdealerdetails(SortBy, lattitude, longitude, limit, skip, Category, SortVal);
+                                        }
 
                                     } else {
                                         Comman_code.getNetworkCheck(sessionData.getObjectAsString("language"),getActivity());
@@ -802,7 +808,11 @@ public class DealerSchemeFragment extends Fragment {
 
                                     if (isNetworkAvailable()) {
 
-                                        getOrderDetails(limit, "", skip, "all", filterType, desta_offer, "all", "latest");
+                                        if (!TextUtils.isEmpty(SearchTerm)) {
+                                            searchProducts(SearchTerm, "", limit, skip, filterType);
+                                        } else {
+                                            getOrderDetails(limit, "", skip, Category, filterType, desta_offer, SortBy, SortVal);
+                                        }
                                     } else {
                                         Comman_code.getNetworkCheck(sessionData.getObjectAsString("language"),getActivity());
                                     }
@@ -828,8 +838,8 @@ public class DealerSchemeFragment extends Fragment {
                 // Only downward scrolls can trigger loading the next dealer page.
                 if (dy > 0) //check for scroll down
                 {
-                    int visibleItemCount = mLayoutManager.getChildCount();
-                    int totalItemCount = mLayoutManager.getItemCount();
+                    int visibleItemCount = mLayoutManager1.getChildCount();
+                    int totalItemCount = mLayoutManager1.getItemCount();
                     int pastVisiblesItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     if (!isLoading && !isAllCalled) {
@@ -845,7 +855,11 @@ public class DealerSchemeFragment extends Fragment {
 
                                 String userID = sessionData.getObjectAsString(AppConstant.USER_ID);
 
-                                getdealerdetails("scheme",lattitude,longitude, limit, skip, "all", "latest");
+                                if (!TextUtils.isEmpty(SearchTerm)) {
+                                    searchProduct(SearchTerm, limit, skip, "dealer");
+                                } else {
+                                    getdealerdetails(SortBy, lattitude, longitude, limit, skip, Category, SortVal);
+                                }
 
                             } else {
                                 Comman_code.getNetworkCheck(sessionData.getObjectAsString("language"),getActivity());
@@ -865,8 +879,12 @@ public class DealerSchemeFragment extends Fragment {
             public void onClick(View view) {
                 try {
 
-                    // Booking needs both the isSelected flag and at least one entry in
-                    // productList. Otherwise a "No Product selected" alert is shown.
+                    // Booking needs both the isSelected flag and at least one ticked row, collected
+                    // in productList. Otherwise a "No Product selected" alert is shown.
+                    productList.clear();
+                    for (Product product : adapters.getData()) {
+                        if (product.isSelected()) productList.add(product);
+                    }
                     if (isSelected) {
                         if (productList.size()>0){
                         try {
@@ -887,7 +905,7 @@ public class DealerSchemeFragment extends Fragment {
                                     ary.add( productList.get(i).getSchemeId());
                                     builder.append(ary.get(i));
 
-                                    ary1.add( productList.get(i).getAppDealerId());
+                                    ary1.add( productList.get(i).getDealer_id());
                                     builder1.append(ary1.get(i));
                                     if (i != productList.size() - 1) {
                                         builder.append(",");
@@ -1192,12 +1210,10 @@ public class DealerSchemeFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    // products must already be filled before this dialog is shown, or this loop
-                    // fails.
-                    for (int p = 0; p < products.size(); p++) {
-                        products.get(p).setSelected(false);
+                    for (int p = 0; p < productList.size(); p++) {
+                        productList.get(p).setSelected(false);
                     }
-                    orderHistoryAdapter.notifyDataSetChanged();
+                    adapters.notifyDataSetChanged();
 
                     dialog.cancel();
                 }
@@ -1206,10 +1222,10 @@ public class DealerSchemeFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    for (int p = 0; p < products.size(); p++) {
-                        products.get(p).setSelected(false);
+                    for (int p = 0; p < productList.size(); p++) {
+                        productList.get(p).setSelected(false);
                     }
-                    orderHistoryAdapter.notifyDataSetChanged();
+                    adapters.notifyDataSetChanged();
 
                     // Opens the cart screen. The "product" type tells it what kind of cart items
                     // to show.
@@ -1322,10 +1338,11 @@ public class DealerSchemeFragment extends Fragment {
                                         e.printStackTrace();
                                     }
                                     // A skip of 0 means the first page, so the adapter's rows are
-                                    // cleared before appending. Later pages are added after the
-                                    // rows already shown.
+                                    // cleared before appending, and paging starts again. Later
+                                    // pages are added after the rows already shown.
                                     if (skip == 0) {
                                         orderHistoryAdapter.getData().removeAll(orderHistoryAdapter.getData());
+                                        isAllCalled = false;
                                     }
                                     orderHistoryAdapter.getData().addAll(response.body().getDealerDetails());
                                     // A page shorter than the page size is taken as the last one.
@@ -1557,8 +1574,8 @@ public class DealerSchemeFragment extends Fragment {
 
     private void call(String number) {
         // From API 23 on, CALL_PHONE is a runtime permission. Without it this method asks for the
-        // permission under request code 100 and returns without dialling. The number is not kept
-        // anywhere.
+        // permission under request code 100 and returns without dialling. The answer dials
+        // contactNum, which the dealer row sets before calling.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
@@ -2136,9 +2153,10 @@ public class DealerSchemeFragment extends Fragment {
                 {
                     if (isNetworkAvailable())
                     {
-                        // This local skip hides the field of the same name, so the field is left
-                        // as it was on this branch.
-                        int skip = 0;
+                        // The field skip is reset, as the response handler checks it to decide
+                        // whether to clear the old list.
+                        skip = 0;
+                        isAllCalled = false;
                         searchProducts(result.get(0), "", limit, skip,filterType);
                     }
                     else
@@ -2345,6 +2363,19 @@ public class DealerSchemeFragment extends Fragment {
 
 
         Log.i(TAG, "onRequestPermissionResult");
+        if (requestCode == 100 && grantResults.length > 0)
+        {
+
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            {
+
+                call(contactNum);
+            }
+            else
+                {
+                Toast.makeText(getActivity(), "Sorry!!! Permission Denied", Toast.LENGTH_SHORT).show();
+            }
+        }
         if (requestCode == 34)
         {
 
@@ -2355,20 +2386,6 @@ public class DealerSchemeFragment extends Fragment {
             }
             else if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
-
-                if (requestCode == 100)
-                {
-
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    {
-
-                        call(contactNum);
-                    }
-                    else
-                        {
-                        Toast.makeText(getActivity(), "Sorry!!! Permission Denied", Toast.LENGTH_SHORT).show();
-                    }
-                }
 
                 Log.i(TAG, "Permission granted, updates requested, starting location updates");
                 startStep3();
@@ -3326,8 +3343,8 @@ public class DealerSchemeFragment extends Fragment {
                  dialog.cancel();
              }
          });
-         // Clear resets every per-category flag and both lists, then reloads through
-         // getdealerdetails with "all" whatever isProductView is. isSelectAll is left as it is.
+         // Clear resets every per-category flag and both lists, then reloads the list in view with
+         // "all". isSelectAll is left as it is.
          btn_clear.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
@@ -3341,8 +3358,12 @@ public class DealerSchemeFragment extends Fragment {
                  filterList.clear();
                  filterListId.clear();
                  noFilter.clear();
-                 getdealerdetails("scheme", lattitude, longitude,
-                         limit, 0, "all", "latest");
+                 if (isProductView) {
+                     getOrderDetails(limit, "", 0, "all", filterType, desta_offer, "all", "latest");
+                 } else {
+                     getdealerdetails("scheme", lattitude, longitude,
+                             limit, 0, "all", "latest");
+                 }
 
                  dialog.cancel();
              }
@@ -3928,8 +3949,8 @@ public class DealerSchemeFragment extends Fragment {
             }
         }
 
-        // The "yes" session flag picks the offer filter for this request. desta_offer is only ever
-        // set to "yes" here, so later retries keep it.
+        // The "yes" session flag picks the offer filter for this request; otherwise the desta
+        // argument does. desta_offer is only ever set to "yes" here, so later pages keep it.
         if (new SessionData(getActivity()).isPresent("yes")) {
             desta_offer = "yes";
             fType="yes";
@@ -3937,7 +3958,7 @@ public class DealerSchemeFragment extends Fragment {
         }else {
 
             Log.d("@tul","Called inside fail");
-            fType="no";
+            fType=desta;
         }
 
         String macAddrs = getMacAddress(getActivity());
@@ -4058,11 +4079,13 @@ public class DealerSchemeFragment extends Fragment {
 
                             }
 
-                            // A skip of 0 means a fresh query, so both adapters are emptied and
-                            // the page replaces the old data instead of being appended.
+                            // A skip of 0 means a fresh query, so both adapters are emptied,
+                            // the page replaces the old data instead of being appended, and
+                            // paging starts again.
                             if (skip == 0) {
                                 gridSchemeAdapters.getData().removeAll(gridSchemeAdapters.getData());
                                 adapters.getData().removeAll(adapters.getData());
+                                isAllCalled = false;
                             }
 
                             nwProductList.addAll(originalProductList);
@@ -4194,7 +4217,7 @@ public class DealerSchemeFragment extends Fragment {
                         // A null error flag fails to unbox here and lands in the catch below.
                         boolean error = response.body().getError();
                         if (!error) {
-
+                            SearchTerm = s;
 
                             if (viewType.equalsIgnoreCase("grid")) {
                                 list_newOffer.setVisibility(View.GONE);
@@ -4438,8 +4461,8 @@ public class DealerSchemeFragment extends Fragment {
                     } else if (activity.equalsIgnoreCase("advertisement")) {
                         Intent in1 = new Intent(getActivity(), AdvertisementListActivity.class);
                         // For these routes the id goes to the target screen unchanged, under that
-                        // screen's own extra name: "data", "customId", "post_id", "form_id",
-                        // "category" or "id".
+                        // screen's own extra name: "data", "customId", "post_id", "form_id" or
+                        // "id" ("category" gets it as a number).
                         in1.putExtra("data", id);
                         startActivity(in1);
                     } else if (activity.equalsIgnoreCase("custom")) {
@@ -4516,7 +4539,7 @@ public class DealerSchemeFragment extends Fragment {
                         startActivity(in1);
                     } else if (activity.equalsIgnoreCase("RecommendedProducts")) {
                         Intent in1 = new Intent(getActivity(), RecommendedDeailsActivity.class);
-                        in1.putExtra("category", id);
+                        in1.putExtra("category", Integer.parseInt(id));
                         startActivity(in1);
                     } else if (activity.equalsIgnoreCase("BumperContest")) {
                         Intent in1 = new Intent(getActivity(), ContestCategoryActivity.class);
@@ -5307,14 +5330,14 @@ public class DealerSchemeFragment extends Fragment {
                     holder.chbox_select.setChecked(false);
                 }
 
-                // Only a check is recorded. Unchecking leaves the product's selected state and
-                // isSelected as they were.
+                // The row's selected state follows the box. Unchecking leaves isSelected as it
+                // was.
                 holder.chbox_select.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CheckBox checkBox = (CheckBox) v;
+                        data.get(position).setSelected(checkBox.isChecked());
                         if (checkBox.isChecked()) {
-                            data.get(position).setSelected(checkBox.isChecked());
                             isSelected = true;
                         }
                     }
