@@ -44,6 +44,8 @@ public class Device {
 
     public final Backend backend;
     public final Application app;
+    /** Intents the app started that no screen of its own answers (the dialler, maps, share sheet). */
+    public final List<Intent> sent = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final File screens;
@@ -99,6 +101,7 @@ public class Device {
                 answered = request;
                 shadowApp.grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
+                closePermissionPrompt(top);
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
         }
@@ -131,6 +134,7 @@ public class Device {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("[device] no screen of the app answers " + intent);
+                sent.add(intent);
                 return current();
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -242,6 +246,21 @@ public class Device {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Marks the activity's permission prompt as answered, as the system does when the user
+     * answers it, so that the activity may ask again (otherwise Android cancels every later
+     * request of that activity as "only one set of permissions at a time").
+     */
+    private static void closePermissionPrompt(Activity activity) {
+        try {
+            java.lang.reflect.Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            pending.setAccessible(true);
+            pending.setBoolean(activity, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

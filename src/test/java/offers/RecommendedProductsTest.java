@@ -1,0 +1,114 @@
+package offers;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.RecommendedDeailsActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.RecommendedProductViewActivity;
+import com.dalveto.destasiddhifarmer.R;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import start.Device;
+
+import static offers.Offers.column;
+import static offers.Offers.row;
+import static offers.Offers.rows;
+import static offers.Offers.until;
+import static offers.Offers.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home's "Recommended Products" tab (NewProductsFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendedProductsTest {
+
+    private Device device;
+    private MainActivity main;
+    private Fragment recommended;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Offers.home("English");
+        main = Offers.launch(device);
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        device.run(200);
+        recommended = Offers.tab(device, 1);
+        until(device, () -> rows(recommended, R.id.filterList) > 0);
+    }
+
+    @After
+    public void tearDown() {
+        Offers.stop(device);
+    }
+
+    @Test
+    public void productsByCategoryOpenOneAndViewMore() {
+        assertEquals(Arrays.asList("Borer Stop 150 ml", "Fungi Stop 500 g", "Thrips Away 100 g", "Leaf Guard 250 ml"),
+                column(recommended, R.id.filterList, R.id.txt_ProductName));
+        assertEquals(Arrays.asList("Hybrid Tomato Seeds 10 g", "Grow Plus 100 ml", "Vermicompost 50 kg", "Drip Kit 1 acre"),
+                column(recommended, R.id.newList, R.id.txt_ProductName));
+        assertEquals(2, rows(recommended, R.id.agriList));
+        assertEquals(View.VISIBLE, view(recommended, R.id.alliedLayout).getVisibility());
+        assertEquals(View.GONE, view(recommended, R.id.txtNoData).getVisibility());
+
+        row(recommended, R.id.graList, 0).findViewById(R.id.layout).performClick();
+        assertEquals(RecommendedProductViewActivity.class.getName(), Offers.nextScreen(device));
+        assertEquals("1010", shadowOf(device.app).getNextStartedActivity().getStringExtra("product_id"));
+
+        view(recommended, R.id.txt_pestiside).performClick();
+        RecommendedDeailsActivity pesticides = device.runUntil(RecommendedDeailsActivity.class, 2000);
+        assertEquals(4, pesticides.getIntent().getIntExtra("category", 0));
+        pesticides.finish();
+        device.runUntil(MainActivity.class, 2000);
+        view(recommended, R.id.txt_newViewMore).performClick();
+        assertEquals(7, device.runUntil(RecommendedDeailsActivity.class, 2000).getIntent().getIntExtra("category", 0));
+    }
+
+    @Test
+    public void pullingToRefreshShowsTheCatalogAsItIsNow() throws Exception {
+        device.backend.seed.getAsJsonArray("products").add(new JsonParser().parse("{\"id\": \"1014\", \"category\": \"4\","
+                + " \"name\": \"Mite Clear 100 ml\", \"seller\": \"GreenLeaf Agro\", \"technical\": \"Propargite 57% EC\","
+                + " \"unit\": \"100 ml\", \"mrp\": \"520\", \"rating\": \"0\", \"image\": \"\", \"new\": true}"));
+        pull();
+        until(device, () -> rows(recommended, R.id.filterList) == 5);
+        assertEquals("Mite Clear 100 ml", column(recommended, R.id.filterList, R.id.txt_ProductName).get(4));
+        assertEquals(5, rows(recommended, R.id.newList));
+    }
+
+    @Test
+    public void withoutTheBackendItSaysNoProductAvailable() throws Exception {
+        device.backend.stop();
+        pull();
+        until(device, () -> view(recommended, R.id.txtNoData).getVisibility() == View.VISIBLE);
+        assertEquals("No Product Available", ((TextView) view(recommended, R.id.txtNoData)).getText().toString());
+        assertEquals(View.GONE, view(recommended, R.id.pesticidesLayout).getVisibility());
+        assertEquals(View.GONE, view(recommended, R.id.newLayout).getVisibility());
+    }
+
+    /**
+     * Pull to refresh. The layout calls its refresh listener once the pulled spinner has settled,
+     * at the end of an animation that needs frames drawn; here the listener is called as it does.
+     */
+    private void pull() throws Exception {
+        SwipeRefreshLayout swipe = view(recommended, R.id.swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertFalse(swipe.isRefreshing());
+    }
+}
