@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -63,6 +65,8 @@ public class Backend {
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
+    /** Files uploaded by the app (multipart file parts), by name; served as pictures (see picture). */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     private Backend() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")),
@@ -99,6 +103,7 @@ public class Backend {
         });
         Accounts.register(this);
         Contests.register(this);
+        Profile.register(this);
         Catalog.register(this);
     }
 
@@ -112,7 +117,10 @@ public class Backend {
         return map;
     }
 
-    /** The URL of a picture the seed names by its path (served as a placeholder); "" stays "". */
+    /**
+     * The URL of a picture the seed names by its path (served as a placeholder) or of an uploaded
+     * file (served as uploaded); "" stays "".
+     */
     public String picture(String path) {
         if (path == null || path.isEmpty() || path.startsWith("http")) {
             return path == null ? "" : path;
@@ -123,10 +131,11 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(PICTURES)) {
+            byte[] picture = files.get(path.substring(PICTURES.length()));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, PLACEHOLDER.length);
+            exchange.sendResponseHeaders(200, (picture != null ? picture : PLACEHOLDER).length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(PLACEHOLDER);
+                out.write(picture != null ? picture : PLACEHOLDER);
             }
             return;
         }
@@ -138,7 +147,10 @@ public class Backend {
                 status = 404;
                 body = reply(true, "message", "Unknown path " + path);
             } else {
-                body = endpoint.handle(parseForm(readAll(exchange.getRequestBody())));
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] request = readAll(exchange.getRequestBody());
+                body = endpoint.handle(type != null && type.startsWith("multipart/form-data")
+                        ? parseMultipart(request, type.substring(type.indexOf("boundary=") + 9)) : parseForm(request));
             }
         } catch (Exception e) {
             status = 500;
@@ -187,6 +199,35 @@ public class Backend {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    /**
+     * The fields of a multipart/form-data body: a text part gives its text; a file part is kept
+     * in files (as "upload-N-filename") and gives the address at which it is served.
+     */
+    private Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[\\s;]name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) {
+                continue;
+            }
+            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headersEnd));
+            if (filename.find()) {
+                String stored;
+                synchronized (files) {
+                    stored = "upload-" + (files.size() + 1) + "-" + filename.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                    files.put(stored, content);
+                }
+                form.put(name.group(1), picture(stored));
+            } else {
+                form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
         return form;
     }

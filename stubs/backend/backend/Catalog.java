@@ -19,9 +19,9 @@ import java.util.Map;
 /**
  * Dealer offers and recommended products: the offers as products (productscheme) and as dealers
  * (getdealernew), both filtered by category, sorted and paged; product and dealer search
- * (searchprod, dealer_search_new); dealer suggestions and product requests (dealer_inquiry); calls
- * to dealers (call_registry); ticked offers put in the cart (bulkaddtocart); recommended products
- * by category (getrecomendedproducts).
+ * (searchprod, dealer_search_new); dealer suggestions and product requests (dealer_inquiry); ticked
+ * offers put in the cart (bulkaddtocart); recommended products by category (getrecomendedproducts).
+ * Calls to dealers (call_registry) are Profile's.
  *
  * Seed keys: "categories" {id, name} with the app's ids (1 allied, 2 seeds, 3 agricultural
  * equipment, 4 pesticides, 5 PGRs, 6 fertilizers); "products" {id, category, name, seller (the
@@ -32,7 +32,7 @@ import java.util.Map;
  * latitude, longitude, is_premium}; "offers_banner" {name (the screen it opens), id, image}, sent
  * with a farmer's first page of offers, once per farmer. Pictures are paths served by
  * Backend.picture. Distances are from the place the app sends, or else the farmer's stored place.
- * What farmers send is kept in CARTS, INQUIRIES and CALLS below, and "offers_banner_seen" in the
+ * What farmers send is kept in CARTS and INQUIRIES below, and "offers_banner_seen" in the
  * user's map (Backend.users) once the banner was sent.
  */
 public final class Catalog {
@@ -49,17 +49,12 @@ public final class Catalog {
     public static final List<Map<String, String>> INQUIRIES =
             Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-    /** Calls registered through call_registry: {farmerid, dealer_id, order_id, action_type}. */
-    public static final List<Map<String, String>> CALLS =
-            Collections.synchronizedList(new ArrayList<Map<String, String>>());
-
     private Catalog() {
     }
 
     static void register(final Backend backend) {
         CARTS.clear();
         INQUIRIES.clear();
-        CALLS.clear();
 
         backend.on("productscheme", form -> {
             Map<String, Object> user = backend.users.get(trim(form.get("id")));
@@ -160,21 +155,6 @@ public final class Catalog {
                     "धन्यवाद. आम्ही " + name + " शी संपर्क करून त्यांच्या ऑफर्स तुमच्यापर्यंत आणू.")
                     : say(language, "Thank you. We will let you know when " + name + " is available near you.",
                     "धन्यवाद. " + name + " तुमच्या जवळ उपलब्ध झाल्यावर आम्ही कळवू."));
-        });
-
-        backend.on("call_registry", form -> {
-            String farmerId = trim(form.get("farmerid"));
-            String dealerId = trim(form.get("dealer_id"));
-            if (backend.users.get(farmerId) == null || find(array(backend, "dealers"), "id", dealerId) == null) {
-                return Backend.reply(true, "msg", "Call not registered");
-            }
-            Map<String, String> call = new LinkedHashMap<>();
-            call.put("farmerid", farmerId);
-            call.put("dealer_id", dealerId);
-            call.put("order_id", trim(form.get("order_id")));
-            call.put("action_type", trim(form.get("action_type")));
-            CALLS.add(call);
-            return Backend.reply(false, "msg", "Call registered");
         });
 
         // The ticked offers go in the cart: "schemeid" and "dealer_id" are matching comma lists.

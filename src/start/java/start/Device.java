@@ -26,8 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -44,13 +47,17 @@ public class Device {
 
     public final Backend backend;
     public final Application app;
-    /** Intents the app started that no screen of its own answers (the dialler, maps, share sheet). */
-    public final List<Intent> sent = new ArrayList<>();
+    /** What the app asked of other apps (the dialler, a share sheet, a picker), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final File screens;
     private ShadowActivity.PermissionsRequest answered;
     private int shots;
+    /** Screens started for a result, each with the screen that asked and its request. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> results = new HashMap<>();
+    /** The last request for a result that no screen of the app took, with the screen that asked. */
+    private Map.Entry<Activity, Intent> unanswered;
 
     public Device(File screens) throws IOException {
         this.screens = screens;
@@ -110,8 +117,17 @@ public class Device {
             startService(intent);
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            // Taken in step with the started intents: the same request, with its request code.
+            ShadowActivity.IntentForResult request = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                open(intent);
+                Activity opened = open(intent);
+                if (request != null && request.requestCode >= 0) {
+                    if (opened != top) {
+                        results.put(opened, new AbstractMap.SimpleEntry<>(top, intent));
+                    } else {
+                        unanswered = new AbstractMap.SimpleEntry<>(top, intent);
+                    }
+                }
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -119,6 +135,11 @@ public class Device {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                Map.Entry<Activity, Intent> asked = results.remove(controller.get());
+                if (asked != null && !asked.getKey().isDestroyed()) {
+                    shadowOf(asked.getKey()).receiveResult(asked.getValue(),
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
                 if (i == stack.size() && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).start().resume();
                 }
@@ -134,7 +155,7 @@ public class Device {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("[device] no screen of the app answers " + intent);
-                sent.add(intent);
+                outside.add(intent);
                 return current();
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -239,6 +260,17 @@ public class Device {
             service.onDestroy();
         }
         backend.stop();
+    }
+
+    /**
+     * Answers, as the other app would (a picker, the camera, the dialler), the last request for a
+     * result that no screen of the app took.
+     */
+    public void answer(int resultCode, Intent data) {
+        Map.Entry<Activity, Intent> asked = unanswered;
+        unanswered = null;
+        shadowOf(asked.getKey()).receiveResult(asked.getValue(), resultCode, data);
+        run(100);
     }
 
     private static void pause(long millis) {

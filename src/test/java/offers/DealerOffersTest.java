@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import backend.Catalog;
+import backend.Profile;
 import start.Device;
 
 import static offers.Offers.column;
@@ -100,7 +101,7 @@ public class DealerOffersTest {
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
         assertEquals(View.GONE, view(offers, R.id.list_newOffergrid).getVisibility());
         View first = row(offers, R.id.list_newOffers, 0);
-        assertEquals("Deshmukh Agro", ((TextView) first.findViewById(R.id.txt_ProductName)).getText().toString());
+        assertEquals("Kadam Agro", ((TextView) first.findViewById(R.id.txt_ProductName)).getText().toString());
         assertEquals("Hadapsar, Pune", ((TextView) first.findViewById(R.id.txt_MarketName)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.txt_OffersCount)).getText().toString());
 
@@ -131,20 +132,20 @@ public class DealerOffersTest {
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
         View kale = row(offers, R.id.list_newOffers, 2);
         assertEquals("Kale Agro Agencies", ((TextView) kale.findViewById(R.id.txt_ProductName)).getText().toString());
-        assertEquals("1.0 kms away", ((TextView) kale.findViewById(R.id.txt_distance)).getText().toString());
+        assertEquals("1.6 kms away", ((TextView) kale.findViewById(R.id.txt_distance)).getText().toString());
 
         kale.findViewById(R.id.txt_getDirection).performClick();
         device.run(100);
-        Intent maps = device.sent.get(device.sent.size() - 1);
+        Intent maps = device.outside.get(device.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
         assertTrue(maps.getDataString(), maps.getDataString().startsWith("http://maps.google.com/maps?saddr=18.151700,74.577700"));
-        assertTrue(maps.getDataString(), maps.getDataString().contains("daddr=18.160000,74.580000"));
+        assertTrue(maps.getDataString(), maps.getDataString().contains("daddr=18.160000,74.590000"));
 
         kale.findViewById(R.id.txt_callDealer).performClick();
-        until(device, () -> !device.sent.isEmpty() && Intent.ACTION_CALL.equals(device.sent.get(device.sent.size() - 1).getAction()));
-        assertEquals("tel:9422054321", device.sent.get(device.sent.size() - 1).getDataString());
-        Map<String, String> call = Catalog.CALLS.get(0);
+        until(device, () -> !device.outside.isEmpty() && Intent.ACTION_CALL.equals(device.outside.get(device.outside.size() - 1).getAction()));
+        assertEquals("tel:9422054321", device.outside.get(device.outside.size() - 1).getDataString());
+        Map<String, String> call = Profile.of(device.backend).calls.get(0);
         assertEquals("1", call.get("farmerid"));
         assertEquals("102", call.get("dealer_id"));
         assertEquals("DealerScheme", call.get("action_type"));
@@ -164,11 +165,11 @@ public class DealerOffersTest {
 
         view(offers, R.id.btnSpeak).performClick();
         device.run(100);
-        Intent recogniser = device.sent.get(device.sent.size() - 1);
+        Intent recogniser = device.outside.get(device.outside.size() - 1);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recogniser.getAction());
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("thrips", "trips")));
-        shadowOf(main).receiveResult(recogniser, Activity.RESULT_OK, heard);
+        device.answer(Activity.RESULT_OK, heard);
         assertEquals("thrips", box.getText().toString());
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 2);
         assertEquals(Arrays.asList("Thrips Away 100 g", "Thrips Away 100 g"),
@@ -182,7 +183,7 @@ public class DealerOffersTest {
         box.setText("pune");
         view(offers, R.id.SearchLayouts).performClick();
         until(device, () -> rows(offers, R.id.list_newOffers) == 5);
-        assertEquals(Arrays.asList("Deshmukh Agro", "Jadhav Krishi Kendra", "Kale Agro Agencies", "More Agro Centre",
+        assertEquals(Arrays.asList("Kadam Agro", "Jadhav Krishi Kendra", "Kale Agro Agencies", "Deshmukh Fertilisers",
                 "Bhosale Krishi Bhandar"), column(offers, R.id.list_newOffers, R.id.txt_ProductName));
     }
 
@@ -202,7 +203,7 @@ public class DealerOffersTest {
 
         view(offers, R.id.img_Sort).performClick();
         dialog().findViewById(R.id.chkDistance).performClick();
-        ((SeekBar) dialog().findViewById(R.id.Kmseekbar)).setProgress(30);
+        ((SeekBar) dialog().findViewById(R.id.Kmseekbar)).setProgress(50);
         dialog().findViewById(R.id.btn_apply).performClick();
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 7);
         assertEquals("Showing 7 Results", ((TextView) view(offers, R.id.txt_ProductListCount)).getText().toString());

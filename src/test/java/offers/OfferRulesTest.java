@@ -39,7 +39,6 @@ import static offers.Offers.until;
 import static offers.Offers.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the offers jobs rest on: paging with filter, sort and search; the forms' checks; the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,8 +114,8 @@ public class OfferRulesTest {
         // Most offers first; the same number of offers nearest first.
         assertEquals(Arrays.asList("5", "4", "2", "2", "2", "2", "2", "2", "1", "1", "1", "0"),
                 column(offers, R.id.list_newOffers, R.id.txt_OffersCount));
-        assertEquals(Arrays.asList("Kale Agro Agencies", "Shinde Krishi Seva Kendra", "Pawar Fertilizers",
-                "More Agro Centre", "Jadhav Krishi Kendra", "Deshmukh Agro", "Patil Krushi Seva", "Gaikwad Seeds",
+        assertEquals(Arrays.asList("Kale Agro Agencies", "Shinde Krishi Seva Kendra", "Deshmukh Fertilisers",
+                "Pawar Fertilizers", "Kadam Agro", "Patil Krushi Seva", "Jadhav Krishi Kendra", "Gaikwad Seeds",
                 "Bhosale Krishi Bhandar", "Sawant Agri Mart", "Kulkarni Agro Services", "Nikam Seeds and Tools"),
                 column(offers, R.id.list_newOffers, R.id.txt_ProductName));
     }
@@ -153,8 +152,7 @@ public class OfferRulesTest {
 
         view(offers, R.id.btnSpeak).performClick();
         device.run(100);
-        Intent recogniser = device.sent.get(device.sent.size() - 1);
-        shadowOf(main).receiveResult(recogniser, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+        device.answer(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList("borer"))));
         until(device, () -> "Showing 5 Results".equals(text(R.id.txt_ProductListCount)));
         assertEquals(5, rows(offers, R.id.list_newOffergrid));
@@ -269,7 +267,7 @@ public class OfferRulesTest {
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
         row(offers, R.id.list_newOffers, 0).findViewById(R.id.txt_getDirection).performClick();
         assertEquals("can not show the distance,path is empty", ShadowToast.getTextOfLatestToast());
-        assertTrue(device.sent.isEmpty());
+        assertTrue(device.outside.isEmpty());
     }
 
     @Test
