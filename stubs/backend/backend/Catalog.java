@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -29,8 +30,8 @@ import java.util.Map;
  * {id, product_id, dealer_id, price, starts, ends (yyyy-MM-dd, first and last day it runs), desta
  * ("1" for a Desta offer), is_update ("1" for a special discount), update_discount}; "dealers"
  * (shared with Accounts) {id, name, shopname, mobile, district, taluka, logo, marketplace,
- * latitude, longitude, is_premium}; "offers_banner" {name (the screen it opens), id, image}, sent
- * with a farmer's first page of offers, once per farmer. Pictures are paths served by
+ * latitude, longitude, is_premium}; "offers_banner" {name (the screen it opens), id, image,
+ * districts}, sent with the first page of offers to each farmer of those districts, once. Pictures are paths served by
  * Backend.picture. Distances are from the place the app sends, or else the farmer's stored place.
  * What farmers send is kept in CARTS and INQUIRIES below, and "offers_banner_seen" in the
  * user's map (Backend.users) once the banner was sent.
@@ -90,8 +91,10 @@ public final class Catalog {
                 activity.put("name", str(banner, "name"));
                 activity.put("image", backend.picture(str(banner, "image")));
                 reply.put("activity", activity);
-                // Shown with the first page a farmer gets, once.
-                if (user != null && offset == 0 && !products.isEmpty() && user.get("offers_banner_seen") == null) {
+                // Shown to the farmers of its districts with the first page they get, once.
+                if (user != null && offset == 0 && !products.isEmpty() && user.get("offers_banner_seen") == null
+                        && (!banner.has("districts") || banner.getAsJsonArray("districts").contains(
+                        new JsonPrimitive(str(user, "district"))))) {
                     user.put("offers_banner_seen", "1");
                     popup = true;
                 }

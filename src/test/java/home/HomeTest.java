@@ -38,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import backend.Catalog;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +69,12 @@ public class HomeTest {
     @Test
     public void homeShowsToolbarCartBadgeHeaderAndTabs() throws Exception {
         Phone.session(device).setObjectAsInteger(AppConstant.CART_COUNT, 3);
+        // The same three offers in the farmer's cart on the backend, which home's offers report.
+        for (String scheme : new String[]{"301", "302", "303"}) {
+            Map<String, String> line = new HashMap<>();
+            line.put("scheme_id", scheme);
+            Catalog.cart("1").add(line);
+        }
         MainActivity main = Phone.home(device);
 
         assertEquals("Dealers Near Me", Phone.text(main, R.id.txt_actionName));

@@ -1,6 +1,7 @@
 package offers;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -54,15 +55,12 @@ public class DealerOffersTest {
     private Device device;
     private MainActivity main;
     private Fragment offers;
-    private android.app.Dialog banner;
 
     @Before
     public void setUp() throws Exception {
         device = Offers.home("English");
         main = Offers.launch(device);
         offers = Offers.offers(device);
-        until(device, () -> Offers.showing(R.id.img_banner) != null);
-        banner = Offers.showing(R.id.img_banner);
     }
 
     @After
@@ -259,7 +257,12 @@ public class DealerOffersTest {
 
     @Test
     public void theBannerSentWithTheOffersOpensTheScreenItNames() {
-        assertTrue(banner.isShowing());
+        // The seed's banner is for Nashik and Ahmednagar; this farmer is in Pune.
+        assertNull(Offers.showing(R.id.img_banner));
+        device.backend.seed.getAsJsonObject("offers_banner").getAsJsonArray("districts").add("Pune");
+        view(offers, R.id.img_gridMenus).performClick();
+        until(device, () -> Offers.showing(R.id.img_banner) != null);
+        Dialog banner = Offers.showing(R.id.img_banner);
         banner.findViewById(R.id.img_banner).performClick();
         RecommendedDeailsActivity screen = device.runUntil(RecommendedDeailsActivity.class, 2000);
         assertEquals(4, screen.getIntent().getIntExtra("category", 0));
