@@ -64,6 +64,8 @@ public class Backend {
     public final Map<String, Map<String, Object>> users =
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
+    /** Requests being answered now (a run waits for them before it goes on). */
+    public final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
     /** Files uploaded by the app (multipart file parts), by name; served as pictures (see picture). */
     public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
@@ -134,6 +136,15 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(PICTURES)) {
             byte[] picture = files.get(path.substring(PICTURES.length()));

@@ -105,6 +105,9 @@ public class Device {
     }
 
     private void step() {
+        for (int waited = 0; backend.inFlight.get() > 0 && waited < 2000; waited++) {
+            pause(1);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         ShadowApplication shadowApp = shadowOf(app);
         Activity top = current();
@@ -140,7 +143,10 @@ public class Device {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 stack.remove(i);
-                controller.pause().stop().destroy();
+                if (i == stack.size()) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
                 Map.Entry<Activity, Intent> asked = results.remove(controller.get());
                 if (asked != null && !asked.getKey().isDestroyed()) {
                     shadowOf(asked.getKey()).receiveResult(asked.getValue(),
@@ -177,11 +183,11 @@ public class Device {
             stack.get(stack.size() - 1).pause().stop();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            clearTo(0);
+            clearTo(0, false);
         } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = 0; i < stack.size(); i++) {
                 if (stack.get(i).get().getClass() == type) {
-                    clearTo(i);
+                    clearTo(i, false);
                     break;
                 }
             }
@@ -193,10 +199,15 @@ public class Device {
         return controller.get();
     }
 
-    private void clearTo(int index) {
+    /** Destroys the screens above the index; the top one is paused and stopped first if it runs. */
+    private void clearTo(int index, boolean topRunning) {
         while (stack.size() > index) {
             ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
-            controller.pause().stop().destroy();
+            if (topRunning) {
+                controller.pause().stop();
+                topRunning = false;
+            }
+            controller.destroy();
         }
     }
 
@@ -261,7 +272,7 @@ public class Device {
 
     /** Stops what the device started: the app's screens and services, the stand-ins and the backend. */
     public void stop() {
-        clearTo(0);
+        clearTo(0, true);
         for (Service service : services) {
             service.onDestroy();
         }

@@ -169,10 +169,9 @@ public class OfferRulesTest {
 
         view(offers, R.id.btn_Sort).performClick();
         dialog().findViewById(R.id.chk_closSoon).performClick();
-        device.run(1000);
+        List<String> closingSoon = Arrays.asList("Hybrid Tomato Seeds 10 g", "Borer Stop 150 ml", "Borer Stop 150 ml", "Leaf Guard 250 ml");
+        until(device, () -> closingSoon.equals(column(offers, R.id.list_newOffergrid, R.id.txt_ProductName)));
         assertEquals("Showing 4 Results", text(R.id.txt_ProductListCount));
-        assertEquals(Arrays.asList("Hybrid Tomato Seeds 10 g", "Borer Stop 150 ml", "Borer Stop 150 ml", "Leaf Guard 250 ml"),
-                column(offers, R.id.list_newOffergrid, R.id.txt_ProductName));
     }
 
     @Test
