@@ -34,6 +34,13 @@ public class Backend {
 
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
+    /**
+     * Where the backend serves files: what the app uploaded, and for any other name (the pictures
+     * the seed names) a placeholder PNG.
+     */
+    public static final String FILES_PATH = "/uploads/";
+    private static final byte[] PLACEHOLDER = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR4nGM4QyJgGNUwqmH4agAAWfdkH59x6WsAAAAASUVORK5CYII=");
 
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
@@ -55,6 +62,11 @@ public class Backend {
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
+    /**
+     * The files the app uploaded (file parts of multipart requests), by name under FILES_PATH,
+     * e.g. "uploads/upload_bill_image/1.png".
+     */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     private Backend() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")),
@@ -75,6 +87,17 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
     }
 
+    /**
+     * The address of a file the backend serves, named by its path under uploads/
+     * ("uploads/products/1.png"); an empty name stays empty and a full URL is kept.
+     */
+    public String fileUrl(String name) {
+        if (name == null || name.isEmpty() || name.startsWith("http")) {
+            return name;
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -90,6 +113,7 @@ public class Backend {
             return reply(false, "msg", "App id saved");
         });
         Accounts.register(this);
+        Shop.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */
@@ -104,6 +128,16 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(FILES_PATH)) {
+            byte[] file = files.get(path.substring(1));
+            byte[] bytes = file != null ? file : PLACEHOLDER;
+            exchange.getResponseHeaders().set("Content-Type", file != null && !path.endsWith(".png") ? "image/jpeg" : "image/png");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         int status = 200;
         Object body;
         try {
@@ -112,7 +146,10 @@ public class Backend {
                 status = 404;
                 body = reply(true, "message", "Unknown path " + path);
             } else {
-                body = endpoint.handle(parseForm(readAll(exchange.getRequestBody())));
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] request = readAll(exchange.getRequestBody());
+                body = endpoint.handle(type != null && type.startsWith("multipart/form-data")
+                        ? parseMultipart(request, type.substring(type.indexOf("boundary=") + 9)) : parseForm(request));
             }
         } catch (Exception e) {
             status = 500;
@@ -144,6 +181,39 @@ public class Backend {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    /**
+     * The fields of a multipart/form-data body: a text part gives its text; a file part is kept in
+     * files as "uploads/<part name>/<n>.<extension of its file name>" and gives that name.
+     */
+    private Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.replace("\"", "");
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (fileName.find()) {
+                String original = fileName.group(1);
+                String stored = "uploads/" + name.group(1) + "/" + (files.size() + 1)
+                        + (original.contains(".") ? original.substring(original.lastIndexOf('.')) : "");
+                files.put(stored, content);
+                form.put(name.group(1), stored);
+            } else {
+                form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
         return form;
     }

@@ -27,7 +27,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -44,11 +46,17 @@ public class Device {
 
     public final Backend backend;
     public final Application app;
+    /** What the app asked of other apps (the dialler, a share sheet, a picker), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final File screens;
     private ShadowActivity.PermissionsRequest answered;
     private int shots;
+    /** Screens started for a result: the screen, then {the screen that asked, the request}. */
+    private final Map<Activity, Object[]> results = new HashMap<>();
+    /** The last request for a result that no screen of the app took: {the screen that asked, the request}. */
+    private Object[] unanswered;
 
     public Device(File screens) throws IOException {
         this.screens = screens;
@@ -107,8 +115,17 @@ public class Device {
             startService(intent);
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            // Taken in step with the started intents: the same request, with its request code.
+            ShadowActivity.IntentForResult request = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                open(intent);
+                Activity opened = open(intent);
+                if (request != null && request.requestCode >= 0) {
+                    if (opened != top) {
+                        results.put(opened, new Object[]{top, intent});
+                    } else {
+                        unanswered = new Object[]{top, intent};
+                    }
+                }
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -116,6 +133,11 @@ public class Device {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                Object[] asked = results.remove(controller.get());
+                if (asked != null && !((Activity) asked[0]).isDestroyed()) {
+                    shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
                 if (i == stack.size() && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).start().resume();
                 }
@@ -131,6 +153,7 @@ public class Device {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("[device] no screen of the app answers " + intent);
+                outside.add(intent);
                 return current();
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -237,11 +260,29 @@ public class Device {
         backend.stop();
     }
 
+    /**
+     * Answers, as the other app would (a picker, the camera, the dialler), the last request for a
+     * result that no screen of the app took.
+     */
+    public void answer(int resultCode, Intent data) {
+        Object[] asked = unanswered;
+        unanswered = null;
+        shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], resultCode, data);
+        run(100);
+    }
+
     private static void pause(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Opens the screen an Intent names, as when the app starts it, and returns the activity on top. */
+    public Activity start(Intent intent) {
+        open(intent);
+        step();
+        return current();
     }
 }

@@ -102,12 +102,12 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
      */
     private List<BookingListResponse.Product> productLists = new ArrayList<>();
     /**
-     * Every drawn dealer product plus individually ticked ones, read by bulk delete under
-     * select-all.
+     * Every drawn dealer product plus individually ticked ones.
      */
     private List<BookingListResponse.Product> productListd = new ArrayList<>();
     /**
-     * Booking list for select-all. It is only appended to from productListz.
+     * Booking and bulk-delete list for select-all: every product of the list, less the rows
+     * unticked since.
      */
     private List<BookingListResponse.Product> productListl = new ArrayList<>();
     /**
@@ -310,16 +310,11 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 CheckBox checkBox = (CheckBox) v;
                 if (checkBox.isChecked()) {
                     isSelectAll = true;
-                    // Select-all builds the booking list in two steps. First, the HashSet
-                    // productListz merges every drawn product with the ones ticked one by one.
-                    // Then its contents are appended to productListl, which the Book button reads.
-                    // Example: groups A (p1, p2) and B (p3) have been drawn, so productListz is
-                    // {p1, p2, p3}, and those three are appended to productListl.
-                    productListz.addAll(productListd);
-                    // productListl receives the products in HashSet iteration order. That order is
-                    // unspecified, so the booking strings need not follow the order shown on
-                    // screen.
-                    productListl.addAll(productListz);
+                    // productListl becomes every product of the list, in the order shown.
+                    productListl.clear();
+                    for (BookingListResponse.Dealer dealer : productListx) {
+                        productListl.addAll(dealer.getProducts());
+                    }
                     for (int i = 0; i < productListl.size(); i++) {
                         productListl.get(i).setSelected(checkBox.isChecked());
                     }
@@ -332,6 +327,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                     for (int i = 0; i < productListl.size(); i++) {
                         productListl.get(i).setSelected(checkBox.isChecked());
                     }
+                    // Every row is unticked, so nothing stays selected one by one either.
+                    productLists.clear();
+                    isSingleSelect = false;
 
                     exAdpt.notifyDataSetChanged();
 
@@ -370,10 +368,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
             public void onClick(View v) {
 
                 // Bulk delete picks its source from the same flags as booking. isSelectAll deletes
-                // every product in productListd. isSingleSelect deletes productLists. With neither
+                // every product in productListl. isSingleSelect deletes productLists. With neither
                 // flag set, only "Product not selected" is shown.
                 if (isSelectAll) {
-                    if (productListd != null) {
+                    if (productListl != null) {
                         // Only "Marathi" and "English" (case ignored) produce a confirmation
                         // dialog. With any other stored language the tap does nothing.
                         String i = sessionData.getObjectAsString("language");
@@ -390,10 +388,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                                             // comma, and bulkremovecart sends the whole string in
                                             // one request. Example: schemes 11, 12 and 13 give
                                             // "11,12,13".
-                                            for (int a = 0; a < productListd.size(); a++) {
-                                                list.add(productListd.get(a).getScheme());
+                                            for (int a = 0; a < productListl.size(); a++) {
+                                                list.add(productListl.get(a).getScheme());
                                                 builder.append(list.get(a));
-                                                if (!(a == productListd.size() - 1)) {
+                                                if (!(a == productListl.size() - 1)) {
                                                     builder.append(",");
                                                 }
                                                 System.out.println(builder.toString());
@@ -423,10 +421,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                                                 List<String> list = new ArrayList<>();
                                                 StringBuilder builder = new StringBuilder();
-                                                for (int a = 0; a < productListd.size(); a++) {
-                                                    list.add(productListd.get(a).getScheme());
+                                                for (int a = 0; a < productListl.size(); a++) {
+                                                    list.add(productListl.get(a).getScheme());
                                                     builder.append(list.get(a));
-                                                    if (!(a == productListd.size() - 1)) {
+                                                    if (!(a == productListl.size() - 1)) {
                                                         builder.append(",");
                                                     }
                                                     System.out.println(builder.toString());
@@ -2655,26 +2653,30 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                     chk_select.setChecked(false);
                 }
 
-                // Ticking adds this product to productListd, productListz and productLists.
-                // Unticking removes it from all three, so bulk delete and booking see the same
-                // selection.
+                // Ticking adds this product to productListd, productListz and productLists, and
+                // under select-all back to productListl. Unticking removes it from all four, so
+                // bulk delete and booking see the same selection.
                 chk_select.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CheckBox checkBox = (CheckBox) v;
+                        productBean.setSelected(checkBox.isChecked());
                         if (checkBox.isChecked()) {
-                            productBean.setSelected(checkBox.isChecked());
                             isSelected = true;
                             isSingleSelect = true;
                             productListd.add(productBean);
                             productListz.add(productBean);
                             productLists.add(productBean);
+                            if (isSelectAll) {
+                                productListl.add(productBean);
+                            }
 
                         } else {
-                            isSingleSelect = false;
                             productListd.remove(productBean);
                             productListz.remove(productBean);
                             productLists.remove(productBean);
+                            productListl.remove(productBean);
+                            isSingleSelect = !productLists.isEmpty();
                         }
 
 

@@ -401,6 +401,7 @@ public class ScanQRActivity extends AppCompatActivity {
                                     viewScanAdapter.getData().addAll(response.body().getScandetails());
                                     viewScanAdapter.notifyDataSetChanged();
                                 } else {
+                                    viewScanAdapter.notifyDataSetChanged();
                                     Toast.makeText(ScanQRActivity.this, "Data not available", Toast.LENGTH_SHORT).show();
                                 }
                             }catch (Exception e){

@@ -51,9 +51,8 @@ public class WriteReviewActivity extends AppCompatActivity {
     ImageView img_bad, img_good, img_average, img_excellent, img_verygood;
     LinearLayout badLayout, averageLayout, goodLayout, verygoodLayout, excellentLayout;
     /**
-     * Each flag belongs to one star row: 1 means the next tap on that row selects it, 0 means the
-     * next tap clears every star. Flags of different rows are not reset by each other. So after
-     * tapping Bad and then Good, a second tap on Bad clears all stars instead of selecting one.
+     * Each flag belongs to one star row and follows its taps. Whether a tap selects the row or
+     * clears every star is decided by reviewStar: a tap on the row already chosen clears them.
      */
     int isBad = 1, isAverage = 1, isGood = 1, isVeryGood = 1, isExcellent = 1;
     /**
@@ -162,15 +161,16 @@ public class WriteReviewActivity extends AppCompatActivity {
             }
 
 
-            // Every star row follows the same pattern. Selecting row n sets reviewStar to n,
-            // paints rows 1..n with the selected star and #eea320, and paints the rest with the
-            // unselected star and #d8d8d8. Deselecting sets reviewStar to 0 and greys out all five
-            // rows. Example: tapping Good gives reviewStar 3, with Bad, Average and Good filled.
+            // Every star row follows the same pattern. Tapping row n while it is not the chosen
+            // one sets reviewStar to n, paints rows 1..n with the selected star and #eea320, and
+            // paints the rest with the unselected star and #d8d8d8. Tapping the chosen row again
+            // sets reviewStar to 0 and greys out all five rows. Example: tapping Good gives
+            // reviewStar 3, with Bad, Average and Good filled.
             badLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if (isBad == 1) {
+                    if (reviewStar != 1) {
 
                         txt_badStar.setTextColor(Color.parseColor("#eea320"));
                         img_bad.setImageResource(R.drawable.star_select);
@@ -215,7 +215,7 @@ public class WriteReviewActivity extends AppCompatActivity {
             averageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isAverage == 1) {
+                    if (reviewStar != 2) {
                         reviewStar = 2;
                         txt_average.setTextColor(Color.parseColor("#eea320"));
                         img_average.setImageResource(R.drawable.star_select);
@@ -261,7 +261,7 @@ public class WriteReviewActivity extends AppCompatActivity {
             goodLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isGood == 1) {
+                    if (reviewStar != 3) {
                         reviewStar = 3;
                         txt_good.setTextColor(Color.parseColor("#eea320"));
                         img_good.setImageResource(R.drawable.star_select);
@@ -307,7 +307,7 @@ public class WriteReviewActivity extends AppCompatActivity {
             verygoodLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isVeryGood == 1) {
+                    if (reviewStar != 4) {
                         reviewStar = 4;
                         txt_badStar.setTextColor(Color.parseColor("#eea320"));
                         img_bad.setImageResource(R.drawable.star_select);
@@ -353,7 +353,7 @@ public class WriteReviewActivity extends AppCompatActivity {
             excellentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isExcellent == 1) {
+                    if (reviewStar != 5) {
                         reviewStar = 5;
                         txt_badStar.setTextColor(Color.parseColor("#eea320"));
                         img_bad.setImageResource(R.drawable.star_select);
@@ -370,8 +370,7 @@ public class WriteReviewActivity extends AppCompatActivity {
                         txt_excellent.setTextColor(Color.parseColor("#eea320"));
                         img_excellent.setImageResource(R.drawable.star_select);
 
-                        // Unlike the other rows, this one keeps no separate checked boolean. Only
-                        // its toggle flag records the state.
+                        // Unlike the other rows, this one keeps no separate checked boolean.
                         isExcellent = 0;
                     } else {
                         reviewStar = 0;

@@ -94,8 +94,8 @@ public class RedeemCashActivity extends AppCompatActivity {
 
             } else if (geLanguage.equalsIgnoreCase("Marathi")) {
                 txt_actionName.setText("मिळवलेली कॅश");
-                txt_CashPending.setText("झालेले पेमेंट");
-                txt_Payout.setText("बाकी असलेले पेमेंट");
+                txt_CashPending.setText("बाकी असलेले पेमेंट");
+                txt_Payout.setText("झालेले पेमेंट");
                 txt_FarmersAdded.setText("जोडलेले शेतकरी");
             }
             allLayout.setVisibility(View.GONE);

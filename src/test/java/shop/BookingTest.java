@@ -1,0 +1,283 @@
+package shop;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
+import com.dalveto.destasiddhifarmer.Activity.BookedProductActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Shop;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static shop.Shopper.*;
+
+/**
+ * The booking list (AddToCartActivity, as the toolbar's cart icon opens it) and booking from it
+ * (BookedProductActivity). Ramesh's list: Neem Oil (301) and Leaf Guard (302) at Shinde Krishi
+ * Seva Kendra, Bloom Booster (304) at Kale Agro Agencies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    private Device device;
+    private AddToCartActivity cart;
+
+    @Before
+    public void setUp() throws Exception {
+        device = ramesh();
+        cart(device, "1", "301", "302", "304");
+        openCart();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void bookingListGroupsProductsByDealerWithTotalsAndBadge() {
+        rows((ExpandableListView) cart.findViewById(R.id.rec_Order));
+        String screen = texts(cart.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra | Dealer :  | Select | Neem Oil 1500 ppm | Azadirachtin 0.15% EC 1 L"
+                + " | GreenLeaf Agro | ₹ 400 | ₹ 450 | Qty | 1 |  ₹ 50 discount applied on this scheme | (Discount ₹50)"));
+        assertTrue(screen, screen.contains("Kale Agro Agencies | Dealer :  | Select | Bloom Booster"));
+        assertTrue(screen, screen.contains("Total saved  ₹ 80 | ₹ 915 | Subtotal ( 2 Items ) :"));
+        assertEquals("3", text(R.id.txt_Cart_Count));
+        assertEquals(View.GONE, row("Leaf Guard").findViewById(R.id.btn_RedeemPoint).getVisibility());
+    }
+
+    @Test
+    public void quantityIsChangedButABlankOneIsRefused() {
+        tap(device, row("Leaf Guard").findViewById(R.id.txt_quantity));
+        Dialog picker = shownDialog();
+        EditText quantity = picker.findViewById(R.id.edt_quantity);
+        assertEquals("1", quantity.getText().toString());
+
+        quantity.setText("  ");
+        tap(device, picker.findViewById(R.id.btn_done));
+        expectDialog(device, "Enter quantity. | Ok");
+        press(device, "Ok");
+        assertTrue(picker.isShowing());
+
+        quantity.setText("30");
+        tap(device, picker.findViewById(R.id.btn_done));
+        expectToast(device, "Only 25 available with this dealer");
+
+        tap(device, row("Leaf Guard").findViewById(R.id.txt_updateQty));
+        picker = shownDialog();
+        ((EditText) picker.findViewById(R.id.edt_quantity)).setText("2");
+        tap(device, picker.findViewById(R.id.btn_done));
+        expectDialog(device, "Quantity updated | Ok");
+        press(device, "Ok");
+        reloaded();
+        assertEquals("2", ((TextView) row("Leaf Guard").findViewById(R.id.txt_quantity)).getText().toString());
+        assertEquals("₹ 1205", text(R.id.txt_totalPrice));
+    }
+
+    @Test
+    public void oneProductOrSeveralTickedAreDeleted() {
+        tap(device, row("Bloom Booster").findViewById(R.id.img_deleteProduct));
+        expectDialog(device, "Are you sure, you want to delete the product from Booking List? | No | Yes");
+        press(device, "Yes");
+        expectDialog(device, "Product removed from Booking List. | Ok");
+        press(device, "Ok");
+        reloaded();
+        assertEquals("2", text(R.id.txt_Cart_Count));
+        assertEquals(2, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
+        assertEquals("Subtotal ( 1 Items ) :", text(R.id.txt_subtotal));
+
+        // Ticked, then one of them unticked: the other is still deleted.
+        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.chk_select));
+        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
+        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.chk_select));
+        tap(device, cart.findViewById(R.id.img_deleteCart));
+        press(device, "Yes");
+        press(device, "Ok");
+        reloaded();
+        assertEquals(List.of("301"), schemesInCart());
+    }
+
+    @Test
+    public void selectAllDeletesEachProductOnce() {
+        selectAll();
+        tap(device, cart.findViewById(R.id.img_deleteCart));
+        expectDialog(device, "Are you sure, you want to delete all the product from Booking List? | No | Yes");
+        press(device, "Yes");
+        expectDialog(device, "Product removed from Booking List. | Ok");
+        assertEquals(List.of(), schemesInCart());
+        press(device, "Ok");
+        expectDialog(device, "No data available in Booking List | Ok");
+    }
+
+    @Test
+    public void deletingOrBookingWithNothingTickedIsRefused() {
+        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
+        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
+        tap(device, cart.findViewById(R.id.img_deleteCart));
+        expectDialog(device, "Product not selected. | Ok");
+        press(device, "Ok");
+        tap(device, cart.findViewById(R.id.btn_BookProduct));
+        expectDialog(device, "Product not selected. | Ok");
+        assertEquals(3, Shop.cart("1").size());
+    }
+
+    @Test
+    public void rewardPointsAreRedeemedOnAProductOnce() {
+        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.btn_RedeemPoint));
+        expectDialog(device, "Your Current Balance is ₹ 300 |  ₹ 50 discount applied on this scheme"
+                + " | Are you sure you want to use these Points? | Yes | No");
+        press(device, "Yes");
+        expectDialog(device, "₹ 50 discount applied on Neem Oil 1500 ppm | Ok");
+        press(device, "Ok");
+        reloaded();
+        String neem = texts(row("Neem Oil 1500 ppm"));
+        assertTrue(neem, neem.contains("SPECIAL PRICE:  | ₹350 | (Spl. Discount ₹50)"));
+        assertEquals("₹ 865", text(R.id.txt_totalPrice));
+        assertEquals("Total saved  ₹ 130", text(R.id.txt_totalSave));
+
+        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.btn_RedeemPoint));
+        expectDialog(device, "Redeem already applied. | Ok");
+    }
+
+    @Test
+    public void tickedProductsAreBookedAndTheOrderConfirmed() {
+        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.chk_select));
+        tap(device, row("Bloom Booster").findViewById(R.id.chk_select));
+        tap(device, cart.findViewById(R.id.btn_BookProduct));
+
+        BookedProductActivity booked = device.runUntil(BookedProductActivity.class, 5000);
+        assertNotNull(booked);
+        assertTrue(cart.isFinishing());
+        assertTrue(waitFor(device, () -> rows((ExpandableListView) booked.findViewById(R.id.rec_Order)).size() == 4));
+        String screen = texts(booked.getWindow().getDecorView());
+        assertTrue(screen, screen.startsWith("Order Summary | "));
+        assertTrue(screen, screen.contains("You have successfully booked product as mentioned below"));
+        assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra"));
+        assertTrue(screen, screen.contains("Neem Oil 1500 ppm"));
+        assertTrue(screen, screen.contains("Kale Agro Agencies"));
+        assertTrue(screen, screen.contains("₹ 625"));
+        assertEquals(List.of("301", "304"), bookedSchemes());
+        assertEquals(List.of("302"), schemesInCart());
+        assertEquals(1, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
+    }
+
+    @Test
+    public void bookingFollowsTheTicksLeftAfterUnticking() {
+        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.chk_select));
+        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
+        tap(device, row("Bloom Booster").findViewById(R.id.chk_select));
+        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
+        tap(device, cart.findViewById(R.id.btn_BookProduct));
+        assertNotNull(device.runUntil(BookedProductActivity.class, 5000));
+        assertEquals(List.of("301", "304"), bookedSchemes());
+    }
+
+    @Test
+    public void selectAllBooksEachShownProductOnceLessTheUnticked() {
+        selectAll();
+        selectAll();
+        tap(device, cart.findViewById(R.id.btn_BookProduct));
+        expectDialog(device, "Product not selected. | Ok");
+        press(device, "Ok");
+
+        selectAll();
+        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
+        assertFalse(((android.widget.CheckBox) row("Leaf Guard").findViewById(R.id.chk_select)).isChecked());
+        tap(device, cart.findViewById(R.id.btn_BookProduct));
+        assertNotNull(device.runUntil(BookedProductActivity.class, 5000));
+        assertEquals(List.of("301", "304"), bookedSchemes());
+        assertEquals(List.of("302"), schemesInCart());
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    private void openCart() {
+        cart = open(device, new Intent(device.app, AddToCartActivity.class),
+                () -> device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
+    }
+
+    /** After an Ok that restarts the screen: the new one, loaded. */
+    private void reloaded() {
+        AddToCartActivity old = cart;
+        assertTrue(waitFor(device, () -> device.current() != old && device.current() instanceof AddToCartActivity
+                && device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE));
+        cart = (AddToCartActivity) device.current();
+    }
+
+    /** Ticks or unticks "Select all", with the list shown as the farmer sees it. */
+    private void selectAll() {
+        rows((ExpandableListView) cart.findViewById(R.id.rec_Order));
+        ViewGroup bar = (ViewGroup) cart.findViewById(R.id.img_deleteCart).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.chk_select) {
+                tap(device, bar.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no Select all");
+    }
+
+    /** The booking list's row of the product. */
+    private View row(String product) {
+        for (View row : rows((ExpandableListView) cart.findViewById(R.id.rec_Order))) {
+            TextView name = row.findViewById(R.id.txt_ProductName);
+            if (name != null && product.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + product);
+    }
+
+    /** The text of the screen's own view (not a row's). */
+    private String text(int id) {
+        ViewGroup content = (ViewGroup) cart.findViewById(R.id.img_deleteCart).getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getId() == id) {
+                return ((TextView) content.getChildAt(i)).getText().toString();
+            }
+        }
+        return ((TextView) cart.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> schemesInCart() {
+        List<String> schemes = new ArrayList<>();
+        for (Map<String, Object> row : Shop.cart("1")) {
+            schemes.add((String) row.get("scheme_id"));
+        }
+        return schemes;
+    }
+
+    /** The schemes of Ramesh's newest order. */
+    @SuppressWarnings("unchecked")
+    private List<String> bookedSchemes() {
+        List<Map<String, Object>> orders = kept(device, "1", "orders");
+        List<String> schemes = new ArrayList<>();
+        for (Map<String, Object> item : (List<Map<String, Object>>) orders.get(orders.size() - 1).get("items")) {
+            schemes.add((String) item.get("scheme_id"));
+        }
+        return schemes;
+    }
+}

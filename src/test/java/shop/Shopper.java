@@ -1,0 +1,199 @@
+package shop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.CommanClass.LanguageType;
+import com.dalveto.destasiddhifarmer.CommanClass.PrefUtils;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Shop;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A farmer's phone for the shop screens: a seed user logged in as LoginActivity leaves the session
+ * after an OTP login and the language choice, and the taps and looks the tests need.
+ */
+final class Shopper {
+
+    private Shopper() {
+    }
+
+    /** Seed user 1, Ramesh Patil (Baramati), in English. */
+    static Device ramesh() throws Exception {
+        return loggedIn("1", "Ramesh Patil", "9876543210", "SK0001", "English");
+    }
+
+    /** Seed user 2, Suresh Jadhav (Niphad), a Krishi Doot, in Marathi. */
+    static Device suresh() throws Exception {
+        return loggedIn("2", "Suresh Jadhav", "9823456710", "SK0002", "Marathi");
+    }
+
+    private static Device loggedIn(String id, String name, String mobile, String promo, String language) throws Exception {
+        Device device = new Device(null);
+        LanguageType type = new LanguageType();
+        type.languageType = language.toLowerCase();
+        PrefUtils.setLanguage(type, device.app);
+        SessionData session = new SessionData(device.app);
+        session.setObjectAsString("language", language);
+        session.setObjectAsString(AppConstant.ISLOGIN, "1");
+        session.setObjectAsString(AppConstant.USER_ID, id);
+        session.setObjectAsString(AppConstant.ISPRROFILE, "update");
+        session.setObjectAsString(AppConstant.LOGIN_DATA, "{\"error\":false,\"id\":\"" + id + "\",\"type\":\"update\",\"name\":\""
+                + name + "\",\"mobile\":\"" + mobile + "\",\"promo_code\":\"" + promo + "\"}");
+        session.setObjectAsString(AppConstant.USERNAME, name);
+        session.setObjectAsString(AppConstant.USERNUMBER, mobile);
+        session.setObjectAsString(AppConstant.PROMOCODE, promo);
+        session.setObjectAsString(AppConstant.LATITUDE, "18.1517");
+        session.setObjectAsString(AppConstant.LONGITUDE, "74.5777");
+        return device;
+    }
+
+    /** Puts the schemes on the farmer's booking list (as bulkaddtocart does) and sets the badge count. */
+    static void cart(Device device, String farmerId, String... schemeIds) {
+        for (String schemeId : schemeIds) {
+            Shop.addToCart(device.backend, farmerId, schemeId, 1);
+        }
+        new SessionData(device.app).setObjectAsInteger(AppConstant.CART_COUNT, Shop.cart(farmerId).size());
+    }
+
+    /** Opens the screen for the Intent the app builds and runs until the condition holds. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Device device, Intent intent, BooleanSupplier loaded) {
+        Activity activity = device.start(intent);
+        assertTrue("opened " + intent, intent.getComponent().getClassName().equals(activity.getClass().getName()));
+        assertTrue("loaded " + activity, waitFor(device, loaded));
+        return (T) activity;
+    }
+
+    /** Runs the device until the condition holds (at most 10 simulated seconds). */
+    static boolean waitFor(Device device, BooleanSupplier condition) {
+        for (int t = 0; t < 10000 && !condition.getAsBoolean(); t += 100) {
+            device.run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** A tap on the view, then the device runs until the app is idle again. */
+    static void tap(Device device, View view) {
+        assertTrue("tappable: " + view, view.performClick());
+        device.run(500);
+    }
+
+    /** Taps the button with the text in the dialog shown last, once it shows. */
+    static void press(Device device, String button) {
+        waitFor(device, () -> shownDialog() != null && withText(shownDialog().getWindow().getDecorView(), button) != null);
+        assertNotNull("button " + button + " in " + dialog(), shownDialog());
+        View found = withText(shownDialog().getWindow().getDecorView(), button);
+        assertNotNull("button " + button + " in " + dialog(), found);
+        tap(device, found);
+    }
+
+    /** The texts of the dialog shown last, joined by " | " (null when none is showing). */
+    static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The dialog shown last, while it shows. */
+    static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs until the dialog shown last has exactly these texts (see dialog()). */
+    static void expectDialog(Device device, String texts) {
+        waitFor(device, () -> texts.equals(dialog()));
+        assertEquals(texts, dialog());
+    }
+
+    /** Runs until the latest toast has this text. */
+    static void expectToast(Device device, String text) {
+        waitFor(device, () -> text.equals(toast()));
+        assertEquals(text, toast());
+    }
+
+    /** The visible texts under the view, joined by " | ". */
+    static String texts(View view) {
+        return String.join(" | ", Device.visibleTexts(view));
+    }
+
+    /** The shown view under the root whose text is the text, or null. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a list laid out at phone width and tall enough to show them all. */
+    static List<View> rows(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The rows of a RecyclerView laid out at phone width and tall enough to show them all. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** One of the lists the backend keeps for a user (orders, points, bids, scans, ...). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> kept(Device device, String userId, String key) {
+        Object list = device.backend.users.get(userId).get(key);
+        return list == null ? Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
+    }
+
+    /** The last intent the app sent out of itself (dialler, maps, share sheet, camera). */
+    static Intent sent(Device device) {
+        return device.outside.isEmpty() ? null : device.outside.get(device.outside.size() - 1);
+    }
+}
