@@ -133,13 +133,19 @@ public class Device {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                boolean uncovered = i == stack.size() && !stack.isEmpty();
+                if (uncovered) {
+                    stack.get(stack.size() - 1).start();
+                }
+                // As on a device, the result reaches the screen that asked once it is started again,
+                // before it resumes.
                 Object[] asked = results.remove(controller.get());
                 if (asked != null && !((Activity) asked[0]).isDestroyed()) {
                     shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
                             shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
                 }
-                if (i == stack.size() && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).start().resume();
+                if (uncovered) {
+                    stack.get(stack.size() - 1).resume();
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.dalveto.destasiddhifarmer.CommanClass.LanguageType;
@@ -162,7 +162,7 @@ final class Shopper {
     }
 
     /** The rows of a list laid out at phone width and tall enough to show them all. */
-    static List<View> rows(ListView list) {
+    static List<View> rows(AbsListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
@@ -190,6 +190,19 @@ final class Shopper {
     static List<Map<String, Object>> kept(Device device, String userId, String key) {
         Object list = device.backend.users.get(userId).get(key);
         return list == null ? Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
+    }
+
+    /** Sends a form to the backend as another phone of the farmer would. */
+    static void post(Device device, String path, String... keyValues) throws java.io.IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(device.backend.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
     }
 
     /** The last intent the app sent out of itself (dialler, maps, share sheet, camera). */

@@ -1,0 +1,197 @@
+package shop;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.DealerBidActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.MyBidActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.MyBidDetailsActivity;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static shop.Shopper.*;
+
+/**
+ * Getting a deal: the form (the toolbar's "get deals" icon), my deals (the drawer's "My deals")
+ * and a deal's dealer offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DealTest {
+
+    private Device device;
+    private DealerBidActivity form;
+
+    @Before
+    public void setUp() throws Exception {
+        device = ramesh();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void aDealGetsDealerOffersAndTheChosenOneEndsIt() {
+        openForm();
+        assertEquals("Farmer", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
+        fill("Neem Oil", "GreenLeaf Agro", "1 L", "380", "5");
+        tap(device, form.findViewById(R.id.chk_BrandFlexibility));
+        tap(device, form.findViewById(R.id.btn_Submit));
+        expectDialog(device, "Your deal request has been sent to dealers near you | Ok");
+        press(device, "Ok");
+        assertTrue(form.isFinishing());
+        Map<String, Object> bid = kept(device, "1", "bids").get(0);
+        assertEquals("1", bid.get("user_type"));
+        assertEquals("true", bid.get("brand_flexibility"));
+        assertEquals("product", bid.get("type"));
+
+        MyBidActivity deals = open(device, new Intent(device.app, MyBidActivity.class), () -> listSize(R.id.list_newOffers) == 1);
+        View deal = rows((RecyclerView) deals.findViewById(R.id.list_newOffers)).get(0);
+        String row = texts(deal);
+        assertTrue(row, row.startsWith("GreenLeaf Agro | Neem Oil (1 L) | Qty :  | Shopname | 5 | Close Bids | ₹ 380 | "));
+        assertTrue(row, row.endsWith(" | View Bids : 2"));
+
+        tap(device, deal.findViewById(R.id.btn_NumberofBid));
+        MyBidDetailsActivity offers = (MyBidDetailsActivity) device.current();
+        assertTrue(waitFor(device, () -> listSize(R.id.list_newOffers) == 2));
+        assertEquals("Neem Oil (1 L)", ((TextView) offers.findViewById(R.id.txt_HProductName)).getText().toString());
+        assertEquals("Number of Bids : 2", ((TextView) offers.findViewById(R.id.txt_HNumberofBids)).getText().toString());
+        List<View> dealers = rows((RecyclerView) offers.findViewById(R.id.list_newOffers));
+        assertEquals("Shinde Krishi Seva Kendra | Price  | ₹ 400 | Select Deal | 232.6 kms away | Available Qty  | 40"
+                + " | Available In  | 2 Days | Select Deal", texts(dealers.get(0)));
+        assertEquals("Kale Agro Agencies | Price  | ₹ 420 | Select Deal | 1.0 kms away | Available Qty  | 10"
+                + " | Available In  | 1 Days | Select Deal", texts(dealers.get(1)));
+
+        tap(device, offers.findViewById(R.id.btn_Submit));
+        expectDialog(device, "No Product selected | Ok");
+        press(device, "Ok");
+        tap(device, dealers.get(1).findViewById(R.id.chk_selectDeal));
+        tap(device, offers.findViewById(R.id.btn_Submit));
+        expectDialog(device, "Do you want to stop inviting bids from dealers? | Keep Open | End Deal");
+        press(device, "End Deal");
+        expectDialog(device, "The selected dealers are informed and your deal is closed | Ok");
+        assertEquals("closed", bid.get("status"));
+        List<Map<String, Object>> answers = (List<Map<String, Object>>) bid.get("offers");
+        assertEquals("pending", answers.get(0).get("status"));
+        assertEquals("selected", answers.get(1).get("status"));
+
+        // Ok goes back to the home screen.
+        assertTrue(withText(shownDialog().getWindow().getDecorView(), "Ok").performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(device.app).peekNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void theFormNeedsItsFieldsAndAUserType() {
+        // No "Farmer" type to choose by itself.
+        device.backend.seed.getAsJsonArray("shop_user_types").remove(0);
+        openForm();
+        assertEquals("Select Type", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
+
+        tap(device, form.findViewById(R.id.btn_Submit));
+        for (int field : new int[]{R.id.edt_productsName, R.id.edt_BrandName, R.id.edt_PackagingSize, R.id.edt_quantity,
+                R.id.edt_dateOfBuying}) {
+            assertEquals("*", ((EditText) form.findViewById(field)).getError());
+        }
+        assertNull(((EditText) form.findViewById(R.id.edt_Price)).getError());
+
+        fill("Urea", "Kisan Fertilizers", "45 kg", "", "10");
+        tap(device, form.findViewById(R.id.btn_Submit));
+        expectToast(device, "Kindly select user type");
+        assertTrue(kept(device, "1", "bids").isEmpty());
+
+        tap(device, form.findViewById(R.id.txt_productUnit));
+        assertTrue(waitFor(device, () -> shownDialog() != null && shownDialog().findViewById(R.id.listView) != null));
+        ListView types = shownDialog().findViewById(R.id.listView);
+        View trader = null;
+        for (View type : rows(types)) {
+            trader = "Trader".equals(texts(type)) ? type : trader;
+        }
+        types.performItemClick(trader, types.indexOfChild(trader), types.getItemIdAtPosition(types.indexOfChild(trader)));
+        assertEquals("Trader", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
+
+        // "Add More" sends it and opens the form again, empty.
+        tap(device, form.findViewById(R.id.btn_AddMore));
+        expectDialog(device, "Your deal request has been sent to dealers near you | Ok");
+        press(device, "Ok");
+        assertTrue(waitFor(device, () -> device.current() instanceof DealerBidActivity && device.current() != form));
+        assertEquals("", ((EditText) device.current().findViewById(R.id.edt_productsName)).getText().toString());
+        assertEquals("3", kept(device, "1", "bids").get(0).get("user_type"));
+    }
+
+    @Test
+    public void aDealWithoutOffersIsClosedFromMyDeals() {
+        openForm();
+        fill("Urea", "Kisan Fertilizers", "45 kg", "", "10");
+        tap(device, form.findViewById(R.id.btn_Submit));
+        press(device, "Ok");
+
+        tap(device, open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> true)
+                .findViewById(R.id.btn_myDeals));
+        MyBidActivity deals = (MyBidActivity) device.current();
+        assertTrue(waitFor(device, () -> listSize(R.id.list_newOffers) == 1));
+        View deal = rows((RecyclerView) deals.findViewById(R.id.list_newOffers)).get(0);
+        tap(device, deal.findViewById(R.id.btn_NumberofBid));
+        expectDialog(device, "There is no Dealer response for your product request | Ok");
+        press(device, "Ok");
+
+        tap(device, deal.findViewById(R.id.btn_NumberofBids));
+        expectDialog(device, "Your deal is closed | Ok");
+        press(device, "Ok");
+        assertTrue(waitFor(device, () -> device.current() != deals && listSize(R.id.list_newOffers) == 1));
+        View closed = rows((RecyclerView) device.current().findViewById(R.id.list_newOffers)).get(0);
+        assertEquals(View.GONE, closed.findViewById(R.id.btn_NumberofBids).getVisibility());
+        assertEquals("closed", kept(device, "1", "bids").get(0).get("status"));
+    }
+
+    /** Opens the form as the toolbar icon does, once the user types have come. */
+    private void openForm() {
+        form = open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> shownDialog() == null);
+    }
+
+    /** Types the deal and picks tomorrow as the date of buying. */
+    private void fill(String product, String company, String packaging, String price, String quantity) {
+        ((EditText) form.findViewById(R.id.edt_productsName)).setText(product);
+        ((EditText) form.findViewById(R.id.edt_BrandName)).setText(company);
+        ((EditText) form.findViewById(R.id.edt_PackagingSize)).setText(packaging);
+        ((EditText) form.findViewById(R.id.edt_Price)).setText(price);
+        ((EditText) form.findViewById(R.id.edt_quantity)).setText(quantity);
+        tap(device, form.findViewById(R.id.edt_dateOfBuying));
+        DatePickerDialog picker = (DatePickerDialog) shownDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        tap(device, picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private int listSize(int id) {
+        RecyclerView list = device.current().findViewById(id);
+        return list == null ? -1 : list.getAdapter().getItemCount();
+    }
+}

@@ -1,0 +1,92 @@
+package shop;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.MyGiftsActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.MyGiftsRewardsActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.MyRewardsActivity;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static shop.Shopper.*;
+
+/** My gifts, as the rewards screen's "My Gifts" tile opens it: Ramesh has 300 points. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftsTest {
+
+    private Device device;
+    private MyGiftsActivity gifts;
+
+    @Before
+    public void setUp() throws Exception {
+        device = ramesh();
+        MyRewardsActivity rewards = open(device, new Intent(device.app, MyRewardsActivity.class),
+                () -> device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
+        tap(device, rewards.findViewById(R.id.GiftsLayout));
+        gifts = (MyGiftsActivity) device.current();
+        assertTrue(waitFor(device, () -> ((GridView) gifts.findViewById(R.id.grid_NewProducts)).getAdapter() != null));
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void anEnabledGiftIsRedeemedAndTheNewsShared() {
+        assertEquals("300", ((TextView) gifts.findViewById(R.id.txt_point)).getText().toString());
+        tap(device, redeem("₹250"));
+        assertTrue(waitFor(device, () -> device.current() instanceof MyGiftsRewardsActivity));
+        MyGiftsRewardsActivity redeemed = (MyGiftsRewardsActivity) device.current();
+        assertEquals("You have redeemed Tiffin Box for ₹ 250. Our customer care executive will get in touch with you shortly",
+                ((TextView) redeemed.findViewById(R.id.txt_congrtsMessage)).getText().toString());
+        assertEquals("3", kept(device, "1", "gifts").get(0).get("gift_id"));
+
+        tap(device, redeemed.findViewById(R.id.img_whatsapp));
+        assertTrue(waitFor(device, () -> !kept(device, "1", "share_clicks").isEmpty()));
+        assertEquals("Whatsapp", kept(device, "1", "share_clicks").get(0).get("media_type"));
+        Intent share = sent(device);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Tiffin Box") && text.contains("SK0001"));
+
+        redeemed.onBackPressed();
+        assertTrue(waitFor(device, () -> "50".equals(((TextView) gifts.findViewById(R.id.txt_point)).getText().toString())));
+    }
+
+    @Test
+    public void onlyAGiftThePointsCoverIsRedeemed() throws Exception {
+        tap(device, redeem("₹2500"));
+        assertTrue(device.current() == gifts);
+        assertTrue(kept(device, "1", "gifts").isEmpty());
+
+        // Meanwhile Ramesh redeems the Water Bottle (100) on another phone: the Tiffin Box (250)
+        // still shows enabled here.
+        post(device, "redeemGifts", "user_id", "1", "gift_id", "2", "points", "100", "language", "English", "user_type", "far");
+        tap(device, redeem("₹250"));
+        expectDialog(device, "You need 50 more points for this gift | Ok");
+        assertEquals(1, kept(device, "1", "gifts").size());
+    }
+
+    /** The Redeem tile of the gift worth the points. */
+    private View redeem(String points) {
+        for (View tile : rows((GridView) gifts.findViewById(R.id.grid_NewProducts))) {
+            if (points.contentEquals(((TextView) tile.findViewById(R.id.txt_RedeemBal)).getText())) {
+                return tile.findViewById(R.id.txt_Redeem);
+            }
+        }
+        throw new AssertionError("no gift of " + points);
+    }
+}

@@ -1,0 +1,108 @@
+package shop;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.ViewMoreProdDetailsActivity;
+import com.dalveto.destasiddhifarmer.Activity.WriteReviewActivity;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static shop.Shopper.*;
+
+/** Writing a review of Neem Oil, as a scheme's "Write a review" opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+
+    private static final int CHOSEN = Color.parseColor("#eea320");
+    private static final int GREY = Color.parseColor("#d8d8d8");
+
+    private Device device;
+    private WriteReviewActivity review;
+
+    @Before
+    public void setUp() throws Exception {
+        device = ramesh();
+        Intent intent = new Intent(device.app, WriteReviewActivity.class);
+        intent.putExtra("productid", "1001");
+        intent.putExtra("sellername", "GreenLeaf Agro");
+        intent.putExtra("image", device.backend.fileUrl("uploads/products/1001.png"));
+        intent.putExtra("name", "Neem Oil 1500 ppm");
+        review = open(device, intent, () -> true);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void aRatedReviewIsPostedEarnsPointsAndLeadsToTheProductsReviews() {
+        tap(device, review.findViewById(R.id.btn_WriteReview));
+        expectToast(device, "Please give rating first for this product");
+        assertTrue(kept(device, "1", "reviews").isEmpty());
+
+        tap(device, review.findViewById(R.id.goodLayout));
+        ((EditText) review.findViewById(R.id.sendBroadcast_msgEdt)).setText("Works on aphids");
+        tap(device, review.findViewById(R.id.btn_WriteReview));
+        expectDialog(device, "10 ₹");
+        Map<String, Object> kept = kept(device, "1", "reviews").get(0);
+        assertEquals("1001", kept.get("product_id"));
+        assertEquals("3", kept.get("rating"));
+        assertEquals("Works on aphids", kept.get("review"));
+        List<Map<String, Object>> points = kept(device, "1", "points");
+        assertEquals("Review", points.get(points.size() - 1).get("source"));
+
+        // The close icon opens the product's details with its reviews.
+        assertTrue(shownDialog().findViewById(R.id.img_close).performClick());
+        Intent next = shadowOf(device.app).peekNextStartedActivity();
+        assertEquals(ViewMoreProdDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("product_id"));
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void theStarsFollowTheRowTappedLast() {
+        tap(device, review.findViewById(R.id.goodLayout));
+        tap(device, review.findViewById(R.id.badLayout));
+        assertEquals(List.of(CHOSEN, GREY, GREY, GREY, GREY), stars());
+        tap(device, review.findViewById(R.id.goodLayout));
+        assertEquals(List.of(CHOSEN, CHOSEN, CHOSEN, GREY, GREY), stars());
+
+        // The chosen row tapped again clears the rating.
+        tap(device, review.findViewById(R.id.goodLayout));
+        assertEquals(List.of(GREY, GREY, GREY, GREY, GREY), stars());
+        tap(device, review.findViewById(R.id.btn_WriteReview));
+        expectToast(device, "Please give rating first for this product");
+
+        tap(device, review.findViewById(R.id.verygoodLayout));
+        tap(device, review.findViewById(R.id.btn_WriteReview));
+        expectDialog(device, "10 ₹");
+        assertEquals("4", kept(device, "1", "reviews").get(0).get("rating"));
+    }
+
+    /** The colours of the five star labels, Bad to Excellent. */
+    private List<Integer> stars() {
+        return List.of(color(R.id.txt_badStar), color(R.id.txt_average), color(R.id.txt_good), color(R.id.txt_verygood),
+                color(R.id.txt_excellent));
+    }
+
+    private int color(int id) {
+        return ((TextView) review.findViewById(id)).getCurrentTextColor();
+    }
+}
