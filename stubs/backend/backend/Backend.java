@@ -6,6 +6,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend (AppConstant.MAIN_URL), which cannot be had: a small HTTP server
@@ -34,13 +40,10 @@ public class Backend {
 
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
-    /**
-     * Where the backend serves files: what the app uploaded, and for any other name (the pictures
-     * the seed names) a placeholder PNG.
-     */
-    public static final String FILES_PATH = "/uploads/";
-    private static final byte[] PLACEHOLDER = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR4nGM4QyJgGNUwqmH4agAAWfdkH59x6WsAAAAASUVORK5CYII=");
+
+    /** Where the pictures the seed names are served, each as the same placeholder image. */
+    public static final String PICTURES = "/pictures/";
+    private static final byte[] PLACEHOLDER = placeholder();
 
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
@@ -62,10 +65,7 @@ public class Backend {
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
-    /**
-     * The files the app uploaded (file parts of multipart requests), by name under FILES_PATH,
-     * e.g. "uploads/upload_bill_image/1.png".
-     */
+    /** Files uploaded by the app (multipart file parts), by name; served as pictures (see picture). */
     public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     private Backend() throws IOException {
@@ -87,17 +87,6 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
     }
 
-    /**
-     * The address of a file the backend serves, named by its path under uploads/
-     * ("uploads/products/1.png"); an empty name stays empty and a full URL is kept.
-     */
-    public String fileUrl(String name) {
-        if (name == null || name.isEmpty() || name.startsWith("http")) {
-            return name;
-        }
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
-    }
-
     public void stop() {
         server.stop(0);
     }
@@ -113,6 +102,8 @@ public class Backend {
             return reply(false, "msg", "App id saved");
         });
         Accounts.register(this);
+        Contests.register(this);
+        Profile.register(this);
         Shop.register(this);
     }
 
@@ -126,15 +117,25 @@ public class Backend {
         return map;
     }
 
+    /**
+     * The URL of a picture the seed names by its path (served as a placeholder) or of an uploaded
+     * file (served as uploaded); "" stays "".
+     */
+    public String picture(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) {
+            return path == null ? "" : path;
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PICTURES + path;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith(FILES_PATH)) {
-            byte[] file = files.get(path.substring(1));
-            byte[] bytes = file != null ? file : PLACEHOLDER;
-            exchange.getResponseHeaders().set("Content-Type", file != null && !path.endsWith(".png") ? "image/jpeg" : "image/png");
-            exchange.sendResponseHeaders(200, bytes.length);
+        if (path.startsWith(PICTURES)) {
+            byte[] picture = files.get(path.substring(PICTURES.length()));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, (picture != null ? picture : PLACEHOLDER).length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+                out.write(picture != null ? picture : PLACEHOLDER);
             }
             return;
         }
@@ -163,6 +164,23 @@ public class Backend {
         }
     }
 
+    /** A grey 64x64 PNG. */
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0xB0B0B0);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -186,31 +204,27 @@ public class Backend {
     }
 
     /**
-     * The fields of a multipart/form-data body: a text part gives its text; a file part is kept in
-     * files as "uploads/<part name>/<n>.<extension of its file name>" and gives that name.
+     * The fields of a multipart/form-data body: a text part gives its text; a file part is kept
+     * in files (as "upload-N-filename") and gives the address at which it is served.
      */
     private Map<String, String> parseMultipart(byte[] body, String boundary) {
         Map<String, String> form = new HashMap<>();
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary.replace("\"", "");
-        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0 || !part.endsWith("\r\n")) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[\\s;]name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) {
                 continue;
             }
-            String headers = part.substring(0, split);
-            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) {
-                continue;
-            }
-            if (fileName.find()) {
-                String original = fileName.group(1);
-                String stored = "uploads/" + name.group(1) + "/" + (files.size() + 1)
-                        + (original.contains(".") ? original.substring(original.lastIndexOf('.')) : "");
-                files.put(stored, content);
-                form.put(name.group(1), stored);
+            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headersEnd));
+            if (filename.find()) {
+                String stored;
+                synchronized (files) {
+                    stored = "upload-" + (files.size() + 1) + "-" + filename.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                    files.put(stored, content);
+                }
+                form.put(name.group(1), picture(stored));
             } else {
                 form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
             }

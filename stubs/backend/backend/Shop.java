@@ -22,28 +22,29 @@ import java.util.Set;
  * The booking list (cart) and orders, reviews, deals with dealers, reward points, gifts, QR scans
  * and advertisements.
  *
- * Seed keys: "shop_dealers" {id, shopname, mobile, address, latitude, longitude}; "shop_products"
- * {id, name, seller, unit, sub_cat, variety, mrp ("" = no MRP), image}; "shop_schemes" (a dealer's
- * offer of a product) {id, product_id, dealer_id, price, redeem_limit (the most reward points that
- * may be spent on it, 0 = none), stock, delivery_days}; "shop_orders" {id, user_id, created,
- * items [{scheme_id, qty, redeem, bill}]}; "shop_reward_levels" [{name, points}] (from the lowest);
- * "shop_reward_rules" {review, bill_upload} (points earned); "shop_points" {user_id, points, source,
- * created}; "shop_krishidoots" (user ids); "shop_cash" {user_id, amount, status paid|pending};
- * "shop_gifts" {id, name, image, points}; "shop_qr_codes" {code, text, points};
- * "shop_advertisements" {id, image, points, seller ("" = the app's own), created};
- * "shop_user_types" {id, English, Marathi}. Pictures are paths under uploads/ (Backend.fileUrl).
- * One reward point is worth one rupee.
+ * Seed keys: "dealers" (id, shopname, mobile, latitude, longitude are read); "shop_products" {id,
+ * name, seller, unit, sub_cat, variety, mrp ("" = no MRP), image}; "shop_schemes" (a dealer's offer
+ * of a product) {id, product_id, dealer_id, price, redeem_limit (the most reward points that may be
+ * spent on it, 0 = none), stock, delivery_days}; "shop_orders" {id, user_id, created, items
+ * [{scheme_id, qty, redeem, bill}]}; "shop_reward_levels" [{name, marathi, points}] (from the
+ * lowest); "shop_reward_rules" {review, bill_upload} (points earned); "shop_krishidoots" (user
+ * ids); "shop_cash" {user_id, amount, status paid|pending}; "shop_gifts" {id, name, image, points};
+ * "shop_qr_codes" {code, text, points}; "shop_advertisements" {id, image, points, seller ("" = the
+ * app's own), created}; "shop_user_types" {id, English, Marathi}. Pictures are names the backend
+ * serves (Backend.picture). One reward point is worth one rupee.
  *
- * The booking list is {@link #carts}. Per-user state, kept in the user's map (Backend.users) as
- * synchronized lists of maps: "orders" {id, created, items [{scheme_id, dealer_id, product_id, qty,
- * price, mrp, redeem, bill (a path under uploads/, "" until uploaded)}]}; "points" (earned)
- * {points, source, created}; "gifts" (redeemed) {gift_id, points, created}; "reviews" {product_id,
+ * A user's reward points are the user keys total_earned and total_redeemed (numbers as strings, 0
+ * when absent) and level, the reward level they reach, kept up to date here. The booking list is
+ * {@link #carts}. Per-user state, kept in the user's map (Backend.users) as synchronized lists of
+ * maps: "orders" {id, created, items [{scheme_id, dealer_id, product_id, qty, price, mrp, redeem,
+ * bill (the uploaded picture's address, "" until uploaded)}]}; "points" (what earned points, newest
+ * last) {points, source, created}; "gifts" (redeemed) {gift_id, points, created}; "reviews" {product_id,
  * rating, review, date}; "bids" (deals) {id, product, company_name, packaging_size, price,
  * buying_date, brand_flexibility, time_flexibility, quantity, latitude, longitude, type,
  * user_type, status open|closed, created, offers [{dealer_id, price, days, quantity, status
- * pending|selected}]}; "scans" {scan_code, scan_text, scaned_on, rewards_points}; "calls"
- * {dealer_id, order_id, action_type, created}; "share_clicks" {media_type, user_type, created};
- * "enquiries" {product_id, created}.
+ * pending|selected}]}; "scans" {scan_code, scan_text, scaned_on, rewards_points}; "enquiries"
+ * {product_id, created}. Calls to dealers (call_registry) and shares (shareClickCount) are
+ * Profile's.
  */
 public final class Shop {
 
@@ -109,7 +110,7 @@ public final class Shop {
             int subtotal = 0;
             int saved = 0;
             for (Map.Entry<String, List<Map<String, Object>>> group : byDealer.entrySet()) {
-                JsonObject dealer = find(backend, "shop_dealers", "id", group.getKey());
+                JsonObject dealer = find(backend, "dealers", "id", group.getKey());
                 List<Map<String, Object>> products = new ArrayList<>();
                 int dealerTotal = 0;
                 for (Map<String, Object> row : group.getValue()) {
@@ -137,7 +138,7 @@ public final class Shop {
                     item.put("destaflag", limit > 0 ? "1" : "0");
                     item.put("redeemable", String.valueOf(limit));
                     item.put("product_id", str(product, "id"));
-                    item.put("image", backend.fileUrl(str(product, "image")));
+                    item.put("image", backend.picture(str(product, "image")));
                     item.put("technical", str(product, "variety"));
                     item.put("product_unit", str(product, "unit"));
                     item.put("product_seller", str(product, "seller"));
@@ -268,6 +269,7 @@ public final class Shop {
             for (int i = 0; i < schemes.size(); i++) {
                 Map<String, Object> row = row(cart, schemes.get(i));
                 items.add(orderItem(backend, schemes.get(i), qtys.get(i), (String) row.get("redeem"), ""));
+                add(user, "total_redeemed", toInt(row.get("redeem")));
                 cart.remove(row);
             }
             int orderId = 5001;
@@ -306,7 +308,7 @@ public final class Shop {
                         int mrp = toInt(item.get("mrp"));
                         int redeem = toInt(item.get("redeem"));
                         Map<String, Object> row = new LinkedHashMap<>();
-                        row.put("product_image", backend.fileUrl(str(product, "image")));
+                        row.put("product_image", backend.picture(str(product, "image")));
                         row.put("productname", str(product, "name"));
                         row.put("subcat", str(product, "sub_cat"));
                         row.put("variety", str(product, "variety"));
@@ -321,7 +323,7 @@ public final class Shop {
                     List<Map<String, Object>> groups = new ArrayList<>();
                     for (Map.Entry<String, List<Map<String, Object>>> group : byDealer.entrySet()) {
                         Map<String, Object> entry = new LinkedHashMap<>();
-                        entry.put("dealer_name", str(find(backend, "shop_dealers", "id", group.getKey()), "shopname"));
+                        entry.put("dealer_name", str(find(backend, "dealers", "id", group.getKey()), "shopname"));
                         entry.put("product", group.getValue());
                         groups.add(entry);
                     }
@@ -345,7 +347,7 @@ public final class Shop {
             for (Map<String, Object> order : orders) {
                 for (Map<String, Object> item : items(order)) {
                     JsonObject product = find(backend, "shop_products", "id", (String) item.get("product_id"));
-                    JsonObject dealer = find(backend, "shop_dealers", "id", (String) item.get("dealer_id"));
+                    JsonObject dealer = find(backend, "dealers", "id", (String) item.get("dealer_id"));
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("order_id", order.get("id"));
                     row.put("dealer_id", item.get("dealer_id"));
@@ -357,10 +359,10 @@ public final class Shop {
                     row.put("discount", item.get("price"));
                     row.put("booking_msg", say(language, "Booked on " + display((String) order.get("created"))
                             + ". Collect it from the dealer.", display((String) order.get("created")) + " रोजी बुक केले. डीलरकडून घ्या."));
-                    row.put("product_image", backend.fileUrl(str(product, "image")));
+                    row.put("product_image", backend.picture(str(product, "image")));
                     row.put("contact_num", str(dealer, "mobile"));
                     String bill = (String) item.get("bill");
-                    row.put("billupload", bill.isEmpty() ? "no bill" : backend.fileUrl(bill));
+                    row.put("billupload", bill.isEmpty() ? "no bill" : bill);
                     row.put("latitude", str(dealer, "latitude"));
                     row.put("longitude", str(dealer, "longitude"));
                     rows.add(row);
@@ -384,7 +386,7 @@ public final class Shop {
                         if (!schemeId.equals(item.get("scheme_id"))) {
                             continue;
                         }
-                        if (file.isEmpty() || !backend.files.containsKey(file)) {
+                        if (!file.startsWith("http") || !backend.files.containsKey(file.substring(file.lastIndexOf('/') + 1))) {
                             return Backend.reply(true, "message", "Please upload a photo of the bill");
                         }
                         if (!((String) item.get("bill")).isEmpty()) {
@@ -392,28 +394,13 @@ public final class Shop {
                         }
                         item.put("bill", file);
                         String points = rule(backend, "bill_upload");
-                        earn(owner.getValue(), points, "Bill upload");
+                        earn(backend, owner.getValue(), points, "Bill upload");
                         return Backend.reply(false, "order_id", orderId, "farmer_id", owner.getKey(), "scheme_id", schemeId,
-                                "bill_url", backend.fileUrl(file), "bill_upload", "yes", "points", points);
+                                "bill_url", file, "bill_upload", "yes", "points", points);
                     }
                 }
             }
             return Backend.reply(true, "message", "Order not found");
-        });
-
-        // A call the farmer makes to a dealer from the app.
-        backend.on("call_registry", form -> {
-            Map<String, Object> user = backend.users.get(trim(form.get("farmerid")));
-            if (user == null || find(backend, "shop_dealers", "id", trim(form.get("dealer_id"))) == null) {
-                return Backend.reply(true, "message", "Call not registered");
-            }
-            Map<String, Object> call = new LinkedHashMap<>();
-            call.put("dealer_id", trim(form.get("dealer_id")));
-            call.put("order_id", trim(form.get("order_id")));
-            call.put("action_type", trim(form.get("action_type")));
-            call.put("created", now());
-            list(user, "calls").add(call);
-            return Backend.reply(false, "message", "Call registered");
         });
 
         // ---------------------------------------------------------------- reviews
@@ -444,7 +431,7 @@ public final class Shop {
             list(user, "reviews").add(review);
             String points = first ? rule(backend, "review") : "0";
             if (first) {
-                earn(user, points, "Review");
+                earn(backend, user, points, "Review");
             }
             return Backend.reply(false, "message", say(language, "Thank you for your review", "तुमच्या अभिप्रायाबद्दल धन्यवाद"),
                     "points", points);
@@ -596,7 +583,7 @@ public final class Shop {
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> offer : offers(bid)) {
-                JsonObject dealer = find(backend, "shop_dealers", "id", (String) offer.get("dealer_id"));
+                JsonObject dealer = find(backend, "dealers", "id", (String) offer.get("dealer_id"));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("dealer_id", offer.get("dealer_id"));
                 row.put("dealer_name", str(dealer, "shopname"));
@@ -671,9 +658,9 @@ public final class Shop {
             level.put("current_level", str(current, "name"));
             String rewards = next == null ? say(language, "You are at the top level", "तुम्ही सर्वोच्च स्तरावर आहात")
                     : say(language, "Earn " + (toInt(str(next, "points")) - earned) + " more points to reach the "
-                    + str(next, "name") + " level", str(next, "name") + " स्तरासाठी आणखी " + (toInt(str(next, "points")) - earned) + " गुण मिळवा");
+                    + str(next, "name") + " level", str(next, "marathi") + " स्तरासाठी आणखी " + (toInt(str(next, "points")) - earned) + " गुण मिळवा");
             return Backend.reply(false, "flag", isKrishiDoot(backend, farmerId) ? "1" : "0", "id", farmerId, "name", name,
-                    "profilepic", backend.fileUrl(Accounts.str(user, "profilepic")),
+                    "profilepic", backend.picture(Accounts.str(user, "profilepic")),
                     "total_earned", String.valueOf(earned), "total_redeemed", String.valueOf(redeemed(user)),
                     "balance_points", String.valueOf(balance(backend, farmerId)), "total_points", String.valueOf(top),
                     "required_points", String.valueOf(Math.max(0, top - earned)),
@@ -724,7 +711,7 @@ public final class Shop {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", str(gift, "id"));
                 row.put("name", str(gift, "name"));
-                row.put("image", backend.fileUrl(str(gift, "image")));
+                row.put("image", backend.picture(str(gift, "image")));
                 row.put("points", str(gift, "points"));
                 row.put("status", balance >= toInt(str(gift, "points")) ? "enabled" : "disabled");
                 rows.add(row);
@@ -752,22 +739,9 @@ public final class Shop {
             redeemed.put("points", String.valueOf(points));
             redeemed.put("created", now());
             list(user, "gifts").add(redeemed);
+            add(user, "total_redeemed", points);
             return Backend.reply(false, "message", say(language, "You have redeemed " + str(gift, "name"),
                     "तुम्ही " + str(gift, "name") + " मिळवले"));
-        });
-
-        // A share the user started, by channel.
-        backend.on("shareClickCount", form -> {
-            Map<String, Object> user = backend.users.get(trim(form.get("user_id")));
-            if (user == null) {
-                return Backend.reply(true, "message", "Please login again");
-            }
-            Map<String, Object> share = new LinkedHashMap<>();
-            share.put("media_type", trim(form.get("media_type")));
-            share.put("user_type", trim(form.get("user_type")));
-            share.put("created", now());
-            list(user, "share_clicks").add(share);
-            return Backend.reply(false, "message", "Share counted");
         });
 
         // ---------------------------------------------------------------- QR codes
@@ -793,7 +767,7 @@ public final class Shop {
             scan.put("scaned_on", display(now()));
             scan.put("rewards_points", str(qr, "points"));
             list(user, "scans").add(scan);
-            earn(user, str(qr, "points"), "QR scan");
+            earn(backend, user, str(qr, "points"), "QR scan");
             return Backend.reply(false, "rewards", "Congratulations! You have won " + str(qr, "points") + " reward points");
         });
 
@@ -825,7 +799,7 @@ public final class Shop {
             for (JsonObject ad : ads) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("ad_id", str(ad, "id"));
-                row.put("ad_image", backend.fileUrl(str(ad, "image")));
+                row.put("ad_image", backend.picture(str(ad, "image")));
                 row.put("points", str(ad, "points"));
                 rows.add(row);
             }
@@ -835,19 +809,8 @@ public final class Shop {
 
     // -------------------------------------------------------------------- state
 
-    /** The seed's points, orders and reviews become the users' own lists. */
+    /** The seed's orders become the users' own lists. */
     private static void loadSeed(Backend backend) {
-        for (JsonElement element : array(backend, "shop_points")) {
-            JsonObject seeded = element.getAsJsonObject();
-            Map<String, Object> user = backend.users.get(str(seeded, "user_id"));
-            if (user != null) {
-                Map<String, Object> entry = new LinkedHashMap<>();
-                entry.put("points", str(seeded, "points"));
-                entry.put("source", str(seeded, "source"));
-                entry.put("created", str(seeded, "created"));
-                list(user, "points").add(entry);
-            }
-        }
         for (JsonElement element : array(backend, "shop_orders")) {
             JsonObject seeded = element.getAsJsonObject();
             Map<String, Object> user = backend.users.get(str(seeded, "user_id"));
@@ -906,7 +869,14 @@ public final class Shop {
         return Math.min(limit, balance);
     }
 
-    private static void earn(Map<String, Object> user, String points, String source) {
+    /** Adds the points to what the user earned (and to its level), noting what earned them. */
+    private static void earn(Backend backend, Map<String, Object> user, String points, String source) {
+        add(user, "total_earned", toInt(points));
+        String level = "";
+        for (JsonElement element : array(backend, "shop_reward_levels")) {
+            level = toInt(str(element.getAsJsonObject(), "points")) <= earned(user) ? str(element.getAsJsonObject(), "name") : level;
+        }
+        user.put("level", level);
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("points", points);
         entry.put("source", source);
@@ -914,26 +884,20 @@ public final class Shop {
         list(user, "points").add(entry);
     }
 
-    private static int earned(Map<String, Object> user) {
-        int earned = 0;
-        for (Map<String, Object> entry : snapshot(list(user, "points"))) {
-            earned += toInt(entry.get("points"));
+    /** Adds to a number the user's map keeps as a string. */
+    private static void add(Map<String, Object> user, String key, int amount) {
+        synchronized (user) {
+            user.put(key, String.valueOf(toInt(Accounts.str(user, key)) + amount));
         }
-        return earned;
+    }
+
+    private static int earned(Map<String, Object> user) {
+        return toInt(Accounts.str(user, "total_earned"));
     }
 
     /** Points spent on gifts and on booked products. */
     private static int redeemed(Map<String, Object> user) {
-        int redeemed = 0;
-        for (Map<String, Object> gift : snapshot(list(user, "gifts"))) {
-            redeemed += toInt(gift.get("points"));
-        }
-        for (Map<String, Object> order : snapshot(list(user, "orders"))) {
-            for (Map<String, Object> item : items(order)) {
-                redeemed += toInt(item.get("redeem"));
-            }
-        }
-        return redeemed;
+        return toInt(Accounts.str(user, "total_redeemed"));
     }
 
     /** Points earned less those redeemed and those set on rows of the booking list. */

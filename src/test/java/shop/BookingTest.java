@@ -147,7 +147,7 @@ public class BookingTest {
     @Test
     public void rewardPointsAreRedeemedOnAProductOnce() {
         tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.btn_RedeemPoint));
-        expectDialog(device, "Your Current Balance is ₹ 300 |  ₹ 50 discount applied on this scheme"
+        expectDialog(device, "Your Current Balance is ₹ 550 |  ₹ 50 discount applied on this scheme"
                 + " | Are you sure you want to use these Points? | Yes | No");
         press(device, "Yes");
         expectDialog(device, "₹ 50 discount applied on Neem Oil 1500 ppm | Ok");

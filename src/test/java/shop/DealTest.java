@@ -81,9 +81,9 @@ public class DealTest {
         assertEquals("Neem Oil (1 L)", ((TextView) offers.findViewById(R.id.txt_HProductName)).getText().toString());
         assertEquals("Number of Bids : 2", ((TextView) offers.findViewById(R.id.txt_HNumberofBids)).getText().toString());
         List<View> dealers = rows((RecyclerView) offers.findViewById(R.id.list_newOffers));
-        assertEquals("Shinde Krishi Seva Kendra | Price  | ₹ 400 | Select Deal | 232.6 kms away | Available Qty  | 40"
+        assertEquals("Shinde Krishi Seva Kendra | Price  | ₹ 400 | Select Deal | 220.0 kms away | Available Qty  | 40"
                 + " | Available In  | 2 Days | Select Deal", texts(dealers.get(0)));
-        assertEquals("Kale Agro Agencies | Price  | ₹ 420 | Select Deal | 1.0 kms away | Available Qty  | 10"
+        assertEquals("Kale Agro Agencies | Price  | ₹ 420 | Select Deal | 1.6 kms away | Available Qty  | 10"
                 + " | Available In  | 1 Days | Select Deal", texts(dealers.get(1)));
 
         tap(device, offers.findViewById(R.id.btn_Submit));

@@ -16,13 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Profile;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static shop.Shopper.*;
 
-/** My gifts, as the rewards screen's "My Gifts" tile opens it: Ramesh has 300 points. */
+/** My gifts, as the rewards screen's "My Gifts" tile opens it: Ramesh has 550 points to spend. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsTest {
 
@@ -46,7 +47,7 @@ public class GiftsTest {
 
     @Test
     public void anEnabledGiftIsRedeemedAndTheNewsShared() {
-        assertEquals("300", ((TextView) gifts.findViewById(R.id.txt_point)).getText().toString());
+        assertEquals("550", ((TextView) gifts.findViewById(R.id.txt_point)).getText().toString());
         tap(device, redeem("₹250"));
         assertTrue(waitFor(device, () -> device.current() instanceof MyGiftsRewardsActivity));
         MyGiftsRewardsActivity redeemed = (MyGiftsRewardsActivity) device.current();
@@ -55,15 +56,15 @@ public class GiftsTest {
         assertEquals("3", kept(device, "1", "gifts").get(0).get("gift_id"));
 
         tap(device, redeemed.findViewById(R.id.img_whatsapp));
-        assertTrue(waitFor(device, () -> !kept(device, "1", "share_clicks").isEmpty()));
-        assertEquals("Whatsapp", kept(device, "1", "share_clicks").get(0).get("media_type"));
+        assertTrue(waitFor(device, () -> !Profile.of(device.backend).shares.isEmpty()));
+        assertEquals("Whatsapp", Profile.of(device.backend).shares.get(0).get("media_type"));
         Intent share = sent(device);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Tiffin Box") && text.contains("SK0001"));
 
         redeemed.onBackPressed();
-        assertTrue(waitFor(device, () -> "50".equals(((TextView) gifts.findViewById(R.id.txt_point)).getText().toString())));
+        assertTrue(waitFor(device, () -> "300".equals(((TextView) gifts.findViewById(R.id.txt_point)).getText().toString())));
     }
 
     @Test
@@ -72,11 +73,11 @@ public class GiftsTest {
         assertTrue(device.current() == gifts);
         assertTrue(kept(device, "1", "gifts").isEmpty());
 
-        // Meanwhile Ramesh redeems the Water Bottle (100) on another phone: the Tiffin Box (250)
+        // Meanwhile Ramesh redeems the Solar Lamp (400) on another phone: the Tiffin Box (250)
         // still shows enabled here.
-        post(device, "redeemGifts", "user_id", "1", "gift_id", "2", "points", "100", "language", "English", "user_type", "far");
+        post(device, "redeemGifts", "user_id", "1", "gift_id", "4", "points", "400", "language", "English", "user_type", "far");
         tap(device, redeem("₹250"));
-        expectDialog(device, "You need 50 more points for this gift | Ok");
+        expectDialog(device, "You need 100 more points for this gift | Ok");
         assertEquals(1, kept(device, "1", "gifts").size());
     }
 

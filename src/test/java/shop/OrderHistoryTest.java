@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import backend.Profile;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -76,14 +77,15 @@ public class OrderHistoryTest {
         assertTrue(waitFor(device, () -> sent(device) != null));
         assertEquals(Intent.ACTION_CALL, sent(device).getAction());
         assertEquals("tel:9422012345", sent(device).getDataString());
-        Map<String, Object> call = kept(device, "1", "calls").get(0);
+        Map<String, String> call = Profile.of(device.backend).calls.get(0);
+        assertEquals("1", call.get("farmerid"));
         assertEquals("101", call.get("dealer_id"));
         assertEquals("5001", call.get("order_id"));
         assertEquals("OrderHistory", call.get("action_type"));
 
         tap(device, row().findViewById(R.id.img_getdirection));
         assertEquals("com.google.android.apps.maps", sent(device).getPackage());
-        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.166700,73.983300 (Destination)",
+        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.079700,74.109200 (Destination)",
                 sent(device).getDataString());
     }
 

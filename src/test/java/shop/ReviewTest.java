@@ -41,7 +41,7 @@ public class ReviewTest {
         Intent intent = new Intent(device.app, WriteReviewActivity.class);
         intent.putExtra("productid", "1001");
         intent.putExtra("sellername", "GreenLeaf Agro");
-        intent.putExtra("image", device.backend.fileUrl("uploads/products/1001.png"));
+        intent.putExtra("image", device.backend.picture("products/1001.png"));
         intent.putExtra("name", "Neem Oil 1500 ppm");
         review = open(device, intent, () -> true);
     }

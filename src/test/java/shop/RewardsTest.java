@@ -40,11 +40,11 @@ public class RewardsTest {
         device = ramesh();
         MyRewardsActivity rewards = openRewards();
         assertEquals("Ramesh Patil", text(rewards, R.id.txt_ProfileName));
-        assertEquals("300 ( ₹300 )", text(rewards, R.id.txt_earnedPoints));
-        assertEquals("0", text(rewards, R.id.txt_RedeemCount));
-        assertEquals("300", text(rewards, R.id.txt_BalanceCount));
-        assertEquals("Earn 200 more points to reach the orange level", text(rewards, R.id.txt_remainPoints));
-        assertEquals(30, ((SeekBar) rewards.findViewById(R.id.Kmseekbar)).getProgress());
+        assertEquals("650 ( ₹650 )", text(rewards, R.id.txt_earnedPoints));
+        assertEquals("100", text(rewards, R.id.txt_RedeemCount));
+        assertEquals("550", text(rewards, R.id.txt_BalanceCount));
+        assertEquals("Earn 350 more points to reach the gold level", text(rewards, R.id.txt_remainPoints));
+        assertEquals(65, ((SeekBar) rewards.findViewById(R.id.Kmseekbar)).getProgress());
         assertEquals(View.GONE, rewards.findViewById(R.id.img_krishidoot).getVisibility());
 
         tap(device, rewards.findViewById(R.id.toredeemLayout));
@@ -66,7 +66,7 @@ public class RewardsTest {
         device = suresh();
         MyRewardsActivity rewards = openRewards();
         assertEquals(View.VISIBLE, rewards.findViewById(R.id.img_krishidoot).getVisibility());
-        assertEquals("तुम्ही सर्वोच्च स्तरावर आहात", text(rewards, R.id.txt_remainPoints));
+        assertEquals("केशरी स्तरासाठी आणखी 500 गुण मिळवा", text(rewards, R.id.txt_remainPoints));
 
         tap(device, rewards.findViewById(R.id.cashRedeemLayout));
         RedeemCashActivity cash = (RedeemCashActivity) device.current();
