@@ -16,7 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The booking list (cart) and orders, reviews, deals with dealers, reward points, gifts, QR scans

@@ -13,16 +13,20 @@ import com.dalveto.destasiddhifarmer.CommanClass.LanguageType;
 import com.dalveto.destasiddhifarmer.CommanClass.PrefUtils;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
+import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import backend.Accounts;
 import backend.Shop;
 import start.Device;
 
@@ -41,31 +45,42 @@ final class Shopper {
 
     /** Seed user 1, Ramesh Patil (Baramati), in English. */
     static Device ramesh() throws Exception {
-        return loggedIn("1", "Ramesh Patil", "9876543210", "SK0001", "English");
+        return loggedIn("1", "English");
     }
 
     /** Seed user 2, Suresh Jadhav (Niphad), a Krishi Doot, in Marathi. */
     static Device suresh() throws Exception {
-        return loggedIn("2", "Suresh Jadhav", "9823456710", "SK0002", "Marathi");
+        return loggedIn("2", "Marathi");
     }
 
-    private static Device loggedIn(String id, String name, String mobile, String promo, String language) throws Exception {
+    /** The session as the language choice and LoginActivity.storeLogin leave it for the seed user. */
+    private static Device loggedIn(String id, String language) throws Exception {
         Device device = new Device(null);
+        Map<String, Object> user = device.backend.users.get(id);
         LanguageType type = new LanguageType();
         type.languageType = language.toLowerCase();
         PrefUtils.setLanguage(type, device.app);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("error", false);
+        reply.put("type", "update");
+        for (String key : new String[]{"id", "name", "mobile", "email", "profilepic", "pincode", "district", "taluka",
+                "village", "promo_code"}) {
+            reply.put(key, Accounts.str(user, key));
+        }
+        reply.put("region", Accounts.str(user, "district"));
+        Gson gson = new Gson();
+        LoginResponse login = gson.fromJson(gson.toJson(reply), LoginResponse.class);
         SessionData session = new SessionData(device.app);
         session.setObjectAsString("language", language);
         session.setObjectAsString(AppConstant.ISLOGIN, "1");
-        session.setObjectAsString(AppConstant.USER_ID, id);
-        session.setObjectAsString(AppConstant.ISPRROFILE, "update");
-        session.setObjectAsString(AppConstant.LOGIN_DATA, "{\"error\":false,\"id\":\"" + id + "\",\"type\":\"update\",\"name\":\""
-                + name + "\",\"mobile\":\"" + mobile + "\",\"promo_code\":\"" + promo + "\"}");
-        session.setObjectAsString(AppConstant.USERNAME, name);
-        session.setObjectAsString(AppConstant.USERNUMBER, mobile);
-        session.setObjectAsString(AppConstant.PROMOCODE, promo);
-        session.setObjectAsString(AppConstant.LATITUDE, "18.1517");
-        session.setObjectAsString(AppConstant.LONGITUDE, "74.5777");
+        session.setObjectAsString(AppConstant.USER_ID, login.getId());
+        session.setObjectAsString(AppConstant.ISPRROFILE, login.getType());
+        session.setObjectAsString(AppConstant.LOGIN_DATA, gson.toJson(login));
+        session.setObjectAsString(AppConstant.USERNAME, login.getName());
+        session.setObjectAsString(AppConstant.USERNUMBER, login.getMobile());
+        session.setObjectAsString(AppConstant.PROMOCODE, login.getPromo_code());
+        session.setObjectAsString(AppConstant.LATITUDE, Accounts.str(user, "latitude"));
+        session.setObjectAsString(AppConstant.LONGITUDE, Accounts.str(user, "longitude"));
         return device;
     }
 
