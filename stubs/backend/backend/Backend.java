@@ -109,6 +109,7 @@ public class Backend {
         Accounts.register(this);
         Contests.register(this);
         Profile.register(this);
+        Catalog.register(this);
         Shop.register(this);
     }
 

@@ -21,20 +21,21 @@ import java.util.Map;
  * The booking list (cart) and orders, reviews, deals with dealers, reward points, gifts, QR scans
  * and advertisements.
  *
- * Seed keys: "dealers" (id, shopname, mobile, latitude, longitude are read); "shop_products" {id,
- * name, seller, unit, sub_cat, variety, mrp ("" = no MRP), image}; "shop_schemes" (a dealer's offer
- * of a product) {id, product_id, dealer_id, price, redeem_limit (the most reward points that may be
- * spent on it, 0 = none), stock, delivery_days}; "shop_orders" {id, user_id, created, items
- * [{scheme_id, qty, redeem, bill}]}; "shop_reward_levels" [{name, marathi, points}] (from the
- * lowest); "shop_reward_rules" {review, bill_upload} (points earned); "shop_krishidoots" (user
- * ids); "shop_cash" {user_id, amount, status paid|pending}; "shop_gifts" {id, name, image, points};
- * "shop_qr_codes" {code, text, points}; "shop_advertisements" {id, image, points, seller ("" = the
- * app's own), created}; "shop_user_types" {id, English, Marathi}. Pictures are names the backend
- * serves (Backend.picture). One reward point is worth one rupee.
+ * Seed keys: "dealers", "products", "schemes" and "categories" as Catalog reads them (a scheme
+ * is a dealer's offer of a product; its price less update_discount when is_update is "1" is what
+ * the farmer pays, and on a Desta offer (desta "1") reward points may pay up to
+ * desta_redeem_percent of its price); "shop_orders" {id, user_id, created, items [{scheme_id, qty,
+ * redeem, bill}]}; "shop_reward_levels" [{name, marathi, points}] (from the lowest);
+ * "shop_reward_rules" {review, bill_upload (points earned), desta_redeem_percent};
+ * "shop_krishidoots" (user ids); "shop_cash" {user_id, amount, status paid|pending}; "shop_gifts"
+ * {id, name, image, points}; "shop_qr_codes" {code, text, points}; "shop_advertisements" {id, image,
+ * points, seller ("" = the app's own), created}; "shop_user_types" {id, English, Marathi}. Pictures
+ * are names the backend serves (Backend.picture). One reward point is worth one rupee.
  *
  * A user's reward points are the user keys total_earned and total_redeemed (numbers as strings, 0
  * when absent) and level, the reward level they reach, kept up to date here. The booking list is
- * {@link #carts}. Per-user state, kept in the user's map (Backend.users) as synchronized lists of
+ * Catalog's cart (Catalog.cart), whose rows also get "redeem" here: the reward points set on the
+ * row. Per-user state, kept in the user's map (Backend.users) as synchronized lists of
  * maps: "orders" {id, created, items [{scheme_id, dealer_id, product_id, qty, price, mrp, redeem,
  * bill (the uploaded picture's address, "" until uploaded)}]}; "points" (what earned points, newest
  * last) {points, source, created}; "gifts" (redeemed) {gift_id, points, created}; "reviews" {product_id,
@@ -49,42 +50,10 @@ public final class Shop {
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
-    /**
-     * The booking lists, by farmer id: rows {scheme_id, dealer_id, product_id, qty, redeem (the
-     * reward points spent on the row, "0" when none)}, in the order they were added. Filled by
-     * bulkaddtocart; emptied for each new backend.
-     */
-    public static Map<String, List<Map<String, Object>>> carts =
-            Collections.synchronizedMap(new LinkedHashMap<String, List<Map<String, Object>>>());
-
     private Shop() {
     }
 
-    /** A farmer's booking list (created empty when the farmer has none). */
-    public static List<Map<String, Object>> cart(String farmerId) {
-        return carts.computeIfAbsent(farmerId, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
-    }
-
-    /** Puts a scheme on the farmer's booking list with the quantity (added to a row already there). */
-    public static void addToCart(Backend backend, String farmerId, String schemeId, int qty) {
-        JsonObject scheme = find(backend, "shop_schemes", "id", schemeId);
-        List<Map<String, Object>> cart = cart(farmerId);
-        Map<String, Object> row = row(cart, schemeId);
-        if (row != null) {
-            row.put("qty", String.valueOf(toInt(row.get("qty")) + qty));
-            return;
-        }
-        row = new LinkedHashMap<>();
-        row.put("scheme_id", schemeId);
-        row.put("dealer_id", str(scheme, "dealer_id"));
-        row.put("product_id", str(scheme, "product_id"));
-        row.put("qty", String.valueOf(qty));
-        row.put("redeem", "0");
-        cart.add(row);
-    }
-
     static void register(final Backend backend) {
-        carts = Collections.synchronizedMap(new LinkedHashMap<String, List<Map<String, Object>>>());
         loadSeed(backend);
 
         // ---------------------------------------------------------------- booking list
@@ -94,51 +63,51 @@ public final class Shop {
         backend.on("fetchcart_new", form -> {
             String language = form.get("language");
             String farmerId = trim(form.get("farmerid"));
-            List<Map<String, Object>> rows = snapshot(cart(farmerId));
+            List<Map<String, String>> rows = snapshot(Catalog.cart(farmerId));
             Map<String, Object> user = backend.users.get(farmerId);
             if (user == null || rows.isEmpty()) {
                 return Backend.reply(true, "message", say(language, "No data available in Booking List",
                         "बुकिंग लिस्ट मध्ये कोणतीच माहिती उपलब्ध नाही"), "carttotal", String.valueOf(rows.size()));
             }
-            Map<String, List<Map<String, Object>>> byDealer = new LinkedHashMap<>();
-            for (Map<String, Object> row : rows) {
-                byDealer.computeIfAbsent((String) row.get("dealer_id"), k -> new ArrayList<>()).add(row);
+            Map<String, List<Map<String, String>>> byDealer = new LinkedHashMap<>();
+            for (Map<String, String> row : rows) {
+                byDealer.computeIfAbsent(row.get("dealer_id"), k -> new ArrayList<>()).add(row);
             }
             List<Map<String, Object>> dealers = new ArrayList<>();
             List<Map<String, Object>> bases = new ArrayList<>();
             int subtotal = 0;
             int saved = 0;
-            for (Map.Entry<String, List<Map<String, Object>>> group : byDealer.entrySet()) {
+            for (Map.Entry<String, List<Map<String, String>>> group : byDealer.entrySet()) {
                 JsonObject dealer = find(backend, "dealers", "id", group.getKey());
                 List<Map<String, Object>> products = new ArrayList<>();
                 int dealerTotal = 0;
-                for (Map<String, Object> row : group.getValue()) {
-                    JsonObject scheme = find(backend, "shop_schemes", "id", (String) row.get("scheme_id"));
-                    JsonObject product = find(backend, "shop_products", "id", str(scheme, "product_id"));
+                for (Map<String, String> row : group.getValue()) {
+                    JsonObject scheme = find(backend, "schemes", "id", row.get("scheme_id"));
+                    JsonObject product = find(backend, "products", "id", str(scheme, "product_id"));
                     int qty = toInt(row.get("qty"));
-                    int price = toInt(str(scheme, "price"));
+                    int price = price(scheme);
                     int mrp = toInt(str(product, "mrp"));
                     int saving = mrp > price ? mrp - price : 0;
                     int redeem = toInt(row.get("redeem"));
-                    int limit = toInt(str(scheme, "redeem_limit"));
+                    int limit = redeemLimit(backend, scheme);
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("scheme", str(scheme, "id"));
                     item.put("name", str(product, "name"));
                     item.put("qty", String.valueOf(qty));
-                    item.put("discount", String.valueOf(price));
+                    item.put("discount", str(scheme, "price"));
                     item.put("price", mrp > 0 ? String.valueOf(mrp) : "No MRP");
                     item.put("dealer_id", str(scheme, "dealer_id"));
                     item.put("is_redeem", redeem > 0 ? "1" : "0");
                     item.put("total_saving", String.valueOf(saving * qty + redeem));
-                    item.put("calculated_disc", String.valueOf(saving));
-                    item.put("update_offer", redeem > 0 ? "1" : "0");
-                    item.put("updated_price", String.valueOf(price * qty - redeem));
-                    item.put("updated_discount", String.valueOf(redeem));
+                    item.put("calculated_disc", String.valueOf(Math.max(0, mrp - toInt(str(scheme, "price")))));
+                    item.put("update_offer", "1".equals(str(scheme, "is_update")) ? "1" : "0");
+                    item.put("updated_price", String.valueOf(price));
+                    item.put("updated_discount", str(scheme, "update_discount"));
                     item.put("destaflag", limit > 0 ? "1" : "0");
                     item.put("redeemable", String.valueOf(limit));
                     item.put("product_id", str(product, "id"));
                     item.put("image", backend.picture(str(product, "image")));
-                    item.put("technical", str(product, "variety"));
+                    item.put("technical", str(product, "technical"));
                     item.put("product_unit", str(product, "unit"));
                     item.put("product_seller", str(product, "seller"));
                     products.add(item);
@@ -166,21 +135,17 @@ public final class Shop {
                     "yousave", String.valueOf(saved));
         });
 
-        // A new quantity for one row: a whole number from 1 up to what the dealer has in stock.
+        // A new quantity for one row: a whole number from 1 to 100.
         backend.on("cartqtyupt", form -> {
-            List<Map<String, Object>> cart = cart(trim(form.get("farmer_id")));
-            Map<String, Object> row = row(cart, trim(form.get("scheme_id")));
+            List<Map<String, String>> cart = Catalog.cart(trim(form.get("farmer_id")));
+            Map<String, String> row = row(cart, trim(form.get("scheme_id")));
             if (row == null) {
                 return Backend.reply(true, "message", "This product is not in your Booking List", "cart_val", cart.size());
             }
             String text = trim(form.get("qty"));
             int qty = text.matches("[0-9]{1,6}") ? Integer.parseInt(text) : 0;
-            int stock = toInt(str(find(backend, "shop_schemes", "id", (String) row.get("scheme_id")), "stock"));
-            if (qty < 1) {
-                return Backend.reply(true, "message", "Please enter a valid quantity", "cart_val", cart.size());
-            }
-            if (qty > stock) {
-                return Backend.reply(true, "message", "Only " + stock + " available with this dealer", "cart_val", cart.size());
+            if (qty < 1 || qty > 100) {
+                return Backend.reply(true, "message", "Please select a quantity from 1 to 100", "cart_val", cart.size());
             }
             row.put("qty", String.valueOf(qty));
             return Backend.reply(false, "message", "Quantity updated", "cart_val", cart.size());
@@ -189,7 +154,7 @@ public final class Shop {
         // Takes one or more schemes (comma-separated, each once) off the booking list.
         backend.on("removebulkcart", form -> {
             String language = form.get("language");
-            List<Map<String, Object>> cart = cart(trim(form.get("farmerid")));
+            List<Map<String, String>> cart = Catalog.cart(trim(form.get("farmerid")));
             List<String> ids = ids(form.get("schemeid"));
             String problem = ids.isEmpty() ? say(language, "Product not selected.", "कोणतेही प्रॉडक्ट निवडलेले नाही.")
                     : new HashSet<>(ids).size() < ids.size() ? say(language, "A product is repeated in the request.", "एकच प्रॉडक्ट पुन्हा आले आहे.")
@@ -229,9 +194,9 @@ public final class Shop {
             if (problem instanceof String) {
                 return Backend.reply(true, "message", problem);
             }
-            Map<String, Object> row = row(cart(trim(form.get("farmer_id"))), trim(form.get("scheme_id")));
+            Map<String, String> row = row(Catalog.cart(trim(form.get("farmer_id"))), trim(form.get("scheme_id")));
             row.put("redeem", String.valueOf(problem));
-            JsonObject product = find(backend, "shop_products", "id", (String) row.get("product_id"));
+            JsonObject product = find(backend, "products", "id", row.get("product_id"));
             return Backend.reply(false, "message", "₹ " + problem + " discount applied on " + str(product, "name"));
         });
 
@@ -246,7 +211,7 @@ public final class Shop {
             List<String> schemes = ids(form.get("scheme_id"));
             List<String> dealers = ids(form.get("dealer_id"));
             List<String> qtys = ids(form.get("quantity"));
-            List<Map<String, Object>> cart = cart(farmerId);
+            List<Map<String, String>> cart = Catalog.cart(farmerId);
             if (user == null) {
                 return Backend.reply(true, "message", "Please login again");
             }
@@ -258,7 +223,7 @@ public final class Shop {
                         "एकच प्रॉडक्ट ऑर्डर मध्ये पुन्हा आले आहे."));
             }
             for (int i = 0; i < schemes.size(); i++) {
-                Map<String, Object> row = row(cart, schemes.get(i));
+                Map<String, String> row = row(cart, schemes.get(i));
                 if (row == null || !dealers.get(i).equals(row.get("dealer_id")) || !qtys.get(i).matches("[1-9][0-9]{0,5}")) {
                     return Backend.reply(true, "message", say(language, "Product not found in your Booking List.",
                             "प्रॉडक्ट बुकिंग लिस्ट मध्ये नाही."));
@@ -266,8 +231,8 @@ public final class Shop {
             }
             List<Map<String, Object>> items = new ArrayList<>();
             for (int i = 0; i < schemes.size(); i++) {
-                Map<String, Object> row = row(cart, schemes.get(i));
-                items.add(orderItem(backend, schemes.get(i), qtys.get(i), (String) row.get("redeem"), ""));
+                Map<String, String> row = row(cart, schemes.get(i));
+                items.add(orderItem(backend, schemes.get(i), qtys.get(i), row.get("redeem"), ""));
                 add(user, "total_redeemed", toInt(row.get("redeem")));
                 cart.remove(row);
             }
@@ -301,7 +266,7 @@ public final class Shop {
                     int subtotal = 0;
                     int saved = 0;
                     for (Map<String, Object> item : items(order)) {
-                        JsonObject product = find(backend, "shop_products", "id", (String) item.get("product_id"));
+                        JsonObject product = find(backend, "products", "id", (String) item.get("product_id"));
                         int qty = toInt(item.get("qty"));
                         int price = toInt(item.get("price"));
                         int mrp = toInt(item.get("mrp"));
@@ -309,8 +274,8 @@ public final class Shop {
                         Map<String, Object> row = new LinkedHashMap<>();
                         row.put("product_image", backend.picture(str(product, "image")));
                         row.put("productname", str(product, "name"));
-                        row.put("subcat", str(product, "sub_cat"));
-                        row.put("variety", str(product, "variety"));
+                        row.put("subcat", str(find(backend, "categories", "id", str(product, "category")), "name"));
+                        row.put("variety", str(product, "technical"));
                         row.put("sellername", str(product, "seller"));
                         row.put("discount", String.valueOf(price));
                         row.put("price", mrp > 0 ? String.valueOf(mrp) : "No MRP");
@@ -327,7 +292,7 @@ public final class Shop {
                         groups.add(entry);
                     }
                     return Backend.reply(false, "subtotal", String.valueOf(subtotal), "yousave", String.valueOf(saved),
-                            "carttotal", String.valueOf(cart(owner.getKey()).size()), "order", groups);
+                            "carttotal", String.valueOf(Catalog.cart(owner.getKey()).size()), "order", groups);
                 }
             }
             return Backend.reply(true, "message", "Order not found", "order", new ArrayList<Object>());
@@ -345,7 +310,7 @@ public final class Shop {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> order : orders) {
                 for (Map<String, Object> item : items(order)) {
-                    JsonObject product = find(backend, "shop_products", "id", (String) item.get("product_id"));
+                    JsonObject product = find(backend, "products", "id", (String) item.get("product_id"));
                     JsonObject dealer = find(backend, "dealers", "id", (String) item.get("dealer_id"));
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("order_id", order.get("id"));
@@ -411,7 +376,7 @@ public final class Shop {
             Map<String, Object> user = backend.users.get(trim(form.get("framer_id")));
             String productId = trim(form.get("product_id"));
             int rating = toInt(trim(form.get("rating")));
-            if (user == null || find(backend, "shop_products", "id", productId) == null) {
+            if (user == null || find(backend, "products", "id", productId) == null) {
                 return Backend.reply(true, "message", say(language, "This product is not available", "हे उत्पादन उपलब्ध नाही"));
             }
             if (rating < 1 || rating > 5) {
@@ -463,9 +428,9 @@ public final class Shop {
             return Backend.reply(false, "message", "Enquiry noted");
         });
 
-        // A farmer asks dealers for a price. The dealers whose offers name the product (one
-        // name containing the other, case ignored) answer at once with their offer's price, stock
-        // and delivery time.
+        // A farmer asks dealers for a price. The dealers whose running offers name the product (one
+        // name containing the other, case ignored) answer at once with that offer's price, the
+        // whole quantity, and a day for delivery plus one for every 100 km between them.
         backend.on("dealer_bids", form -> {
             String language = form.get("language");
             Map<String, Object> user = backend.users.get(trim(form.get("farmer_id")));
@@ -491,16 +456,18 @@ public final class Shop {
             String latitude = trim(form.get("latitude")).isEmpty() ? Accounts.str(user, "latitude") : trim(form.get("latitude"));
             String longitude = trim(form.get("longitude")).isEmpty() ? Accounts.str(user, "longitude") : trim(form.get("longitude"));
             List<Map<String, Object>> offers = new ArrayList<>();
-            for (JsonElement element : array(backend, "shop_schemes")) {
+            for (JsonElement element : array(backend, "schemes")) {
                 JsonObject scheme = element.getAsJsonObject();
-                String name = str(find(backend, "shop_products", "id", str(scheme, "product_id")), "name").toLowerCase(Locale.US);
+                String name = str(find(backend, "products", "id", str(scheme, "product_id")), "name").toLowerCase(Locale.US);
                 String asked = product.toLowerCase(Locale.US);
-                if (!name.isEmpty() && (name.contains(asked) || asked.contains(name))) {
+                if (isLive(scheme) && !name.isEmpty() && (name.contains(asked) || asked.contains(name))) {
+                    JsonObject dealer = find(backend, "dealers", "id", str(scheme, "dealer_id"));
                     Map<String, Object> offer = new LinkedHashMap<>();
                     offer.put("dealer_id", str(scheme, "dealer_id"));
-                    offer.put("price", str(scheme, "price"));
-                    offer.put("days", str(scheme, "delivery_days"));
-                    offer.put("quantity", str(scheme, "stock"));
+                    offer.put("price", String.valueOf(price(scheme)));
+                    offer.put("days", String.valueOf(1 + (int) (distance(latitude, longitude,
+                            str(dealer, "latitude"), str(dealer, "longitude")) / 100)));
+                    offer.put("quantity", quantity);
                     offer.put("status", "pending");
                     offers.add(offer);
                 }
@@ -829,17 +796,17 @@ public final class Shop {
         }
     }
 
-    /** A booked product: the scheme's dealer, product, price and the product's MRP at booking. */
+    /** A booked product: the scheme's dealer, product, price paid and the product's MRP at booking. */
     private static Map<String, Object> orderItem(Backend backend, String schemeId, String qty, String redeem, String bill) {
-        JsonObject scheme = find(backend, "shop_schemes", "id", schemeId);
+        JsonObject scheme = find(backend, "schemes", "id", schemeId);
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("scheme_id", schemeId);
         item.put("dealer_id", str(scheme, "dealer_id"));
         item.put("product_id", str(scheme, "product_id"));
         item.put("qty", qty);
-        item.put("price", str(scheme, "price"));
-        item.put("mrp", str(find(backend, "shop_products", "id", str(scheme, "product_id")), "mrp"));
-        item.put("redeem", redeem.isEmpty() ? "0" : redeem);
+        item.put("price", String.valueOf(price(scheme)));
+        item.put("mrp", str(find(backend, "products", "id", str(scheme, "product_id")), "mrp"));
+        item.put("redeem", redeem == null || redeem.isEmpty() ? "0" : redeem);
         item.put("bill", bill);
         return item;
     }
@@ -850,14 +817,14 @@ public final class Shop {
      */
     private static Object redeemProblem(Backend backend, Map<String, String> form) {
         String farmerId = trim(form.get("farmer_id"));
-        Map<String, Object> row = row(cart(farmerId), trim(form.get("scheme_id")));
+        Map<String, String> row = row(Catalog.cart(farmerId), trim(form.get("scheme_id")));
         if (backend.users.get(farmerId) == null || row == null || !trim(form.get("product_id")).equals(row.get("product_id"))) {
             return "This product is not in your Booking List";
         }
         if (toInt(row.get("redeem")) > 0) {
             return "Redeem already applied.";
         }
-        int limit = toInt(str(find(backend, "shop_schemes", "id", (String) row.get("scheme_id")), "redeem_limit"));
+        int limit = redeemLimit(backend, find(backend, "schemes", "id", row.get("scheme_id")));
         int balance = balance(backend, farmerId);
         if (limit <= 0) {
             return "Reward points cannot be used on this scheme";
@@ -903,10 +870,26 @@ public final class Shop {
     private static int balance(Backend backend, String farmerId) {
         Map<String, Object> user = backend.users.get(farmerId);
         int balance = user == null ? 0 : earned(user) - redeemed(user);
-        for (Map<String, Object> row : snapshot(cart(farmerId))) {
+        for (Map<String, String> row : snapshot(Catalog.cart(farmerId))) {
             balance -= toInt(row.get("redeem"));
         }
         return balance;
+    }
+
+    /** What the farmer pays for one of the scheme's product: its price, less a special discount. */
+    private static int price(JsonObject scheme) {
+        return toInt(str(scheme, "price")) - ("1".equals(str(scheme, "is_update")) ? toInt(str(scheme, "update_discount")) : 0);
+    }
+
+    /** The most reward points a row of the scheme may take: a share of a Desta offer's price. */
+    private static int redeemLimit(Backend backend, JsonObject scheme) {
+        return "1".equals(str(scheme, "desta")) ? toInt(str(scheme, "price")) * toInt(rule(backend, "desta_redeem_percent")) / 100 : 0;
+    }
+
+    /** Whether the scheme runs today (from starts to ends, yyyy-MM-dd, both days included). */
+    private static boolean isLive(JsonObject scheme) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return str(scheme, "starts").compareTo(today) <= 0 && str(scheme, "ends").compareTo(today) >= 0;
     }
 
     private static boolean isKrishiDoot(Backend backend, String farmerId) {
@@ -953,8 +936,8 @@ public final class Shop {
         return (List<Map<String, Object>>) order.get("items");
     }
 
-    private static Map<String, Object> row(List<Map<String, Object>> cart, String schemeId) {
-        for (Map<String, Object> row : snapshot(cart)) {
+    private static Map<String, String> row(List<Map<String, String>> cart, String schemeId) {
+        for (Map<String, String> row : snapshot(cart)) {
             if (schemeId.equals(row.get("scheme_id"))) {
                 return row;
             }

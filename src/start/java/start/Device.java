@@ -108,6 +108,7 @@ public class Device {
                 answered = request;
                 shadowApp.grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
+                closePermissionPrompt(top);
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
         }
@@ -283,6 +284,21 @@ public class Device {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Marks the activity's permission prompt as answered, as the system does when the user
+     * answers it, so that the activity may ask again (otherwise Android cancels every later
+     * request of that activity as "only one set of permissions at a time").
+     */
+    private static void closePermissionPrompt(Activity activity) {
+        try {
+            java.lang.reflect.Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            pending.setAccessible(true);
+            pending.setBoolean(activity, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

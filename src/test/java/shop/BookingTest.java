@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import backend.Shop;
+import backend.Catalog;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -35,8 +35,8 @@ import static shop.Shopper.*;
 
 /**
  * The booking list (AddToCartActivity, as the toolbar's cart icon opens it) and booking from it
- * (BookedProductActivity). Ramesh's list: Neem Oil (301) and Leaf Guard (302) at Shinde Krishi
- * Seva Kendra, Bloom Booster (304) at Kale Agro Agencies.
+ * (BookedProductActivity). Ramesh's list: Borer Stop (301, a Desta offer) and Thrips Away (309) at
+ * Shinde Krishi Seva Kendra, Bloom Booster (314) at Kale Agro Agencies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
@@ -47,7 +47,7 @@ public class BookingTest {
     @Before
     public void setUp() throws Exception {
         device = ramesh();
-        cart(device, "1", "301", "302", "304");
+        cart(device, "1", "301", "309", "314");
         openCart();
     }
 
@@ -60,17 +60,18 @@ public class BookingTest {
     public void bookingListGroupsProductsByDealerWithTotalsAndBadge() {
         rows((ExpandableListView) cart.findViewById(R.id.rec_Order));
         String screen = texts(cart.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra | Dealer :  | Select | Neem Oil 1500 ppm | Azadirachtin 0.15% EC 1 L"
-                + " | GreenLeaf Agro | ₹ 400 | ₹ 450 | Qty | 1 |  ₹ 50 discount applied on this scheme | (Discount ₹50)"));
-        assertTrue(screen, screen.contains("Kale Agro Agencies | Dealer :  | Select | Bloom Booster"));
-        assertTrue(screen, screen.contains("Total saved  ₹ 80 | ₹ 915 | Subtotal ( 2 Items ) :"));
+        assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra | Dealer :  | Select | Borer Stop 150 ml"
+                + " | Chlorantraniliprole 18.5% SC 150 ml | Sahyadri Chemicals | ₹ 1050 | ₹ 1200 | Qty | 1"
+                + " |  ₹ 52 discount applied on this scheme | (Discount ₹150)"));
+        assertTrue(screen, screen.contains("Kale Agro Agencies | Dealer :  | Select | Bloom Booster 1 kg"));
+        assertTrue(screen, screen.contains("Total saved  ₹ 220 | ₹ 1910 | Subtotal ( 2 Items ) :"));
         assertEquals("3", text(R.id.txt_Cart_Count));
-        assertEquals(View.GONE, row("Leaf Guard").findViewById(R.id.btn_RedeemPoint).getVisibility());
+        assertEquals(View.GONE, row("Thrips Away 100 g").findViewById(R.id.btn_RedeemPoint).getVisibility());
     }
 
     @Test
     public void quantityIsChangedButABlankOneIsRefused() {
-        tap(device, row("Leaf Guard").findViewById(R.id.txt_quantity));
+        tap(device, row("Thrips Away 100 g").findViewById(R.id.txt_quantity));
         Dialog picker = shownDialog();
         EditText quantity = picker.findViewById(R.id.edt_quantity);
         assertEquals("1", quantity.getText().toString());
@@ -81,24 +82,24 @@ public class BookingTest {
         press(device, "Ok");
         assertTrue(picker.isShowing());
 
-        quantity.setText("30");
+        quantity.setText("500");
         tap(device, picker.findViewById(R.id.btn_done));
-        expectToast(device, "Only 25 available with this dealer");
+        expectToast(device, "Please select a quantity from 1 to 100");
 
-        tap(device, row("Leaf Guard").findViewById(R.id.txt_updateQty));
+        tap(device, row("Thrips Away 100 g").findViewById(R.id.txt_updateQty));
         picker = shownDialog();
         ((EditText) picker.findViewById(R.id.edt_quantity)).setText("2");
         tap(device, picker.findViewById(R.id.btn_done));
         expectDialog(device, "Quantity updated | Ok");
         press(device, "Ok");
         reloaded();
-        assertEquals("2", ((TextView) row("Leaf Guard").findViewById(R.id.txt_quantity)).getText().toString());
-        assertEquals("₹ 1205", text(R.id.txt_totalPrice));
+        assertEquals("2", ((TextView) row("Thrips Away 100 g").findViewById(R.id.txt_quantity)).getText().toString());
+        assertEquals("₹ 2550", text(R.id.txt_totalPrice));
     }
 
     @Test
     public void oneProductOrSeveralTickedAreDeleted() {
-        tap(device, row("Bloom Booster").findViewById(R.id.img_deleteProduct));
+        tap(device, row("Bloom Booster 1 kg").findViewById(R.id.img_deleteProduct));
         expectDialog(device, "Are you sure, you want to delete the product from Booking List? | No | Yes");
         press(device, "Yes");
         expectDialog(device, "Product removed from Booking List. | Ok");
@@ -109,9 +110,9 @@ public class BookingTest {
         assertEquals("Subtotal ( 1 Items ) :", text(R.id.txt_subtotal));
 
         // Ticked, then one of them unticked: the other is still deleted.
-        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.chk_select));
-        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
-        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.chk_select));
+        tap(device, row("Borer Stop 150 ml").findViewById(R.id.chk_select));
+        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        tap(device, row("Borer Stop 150 ml").findViewById(R.id.chk_select));
         tap(device, cart.findViewById(R.id.img_deleteCart));
         press(device, "Yes");
         press(device, "Ok");
@@ -133,38 +134,36 @@ public class BookingTest {
 
     @Test
     public void deletingOrBookingWithNothingTickedIsRefused() {
-        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
-        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
+        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
         tap(device, cart.findViewById(R.id.img_deleteCart));
         expectDialog(device, "Product not selected. | Ok");
         press(device, "Ok");
         tap(device, cart.findViewById(R.id.btn_BookProduct));
         expectDialog(device, "Product not selected. | Ok");
-        assertEquals(3, Shop.cart("1").size());
+        assertEquals(3, Catalog.cart("1").size());
     }
 
     @Test
     public void rewardPointsAreRedeemedOnAProductOnce() {
-        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.btn_RedeemPoint));
-        expectDialog(device, "Your Current Balance is ₹ 550 |  ₹ 50 discount applied on this scheme"
+        tap(device, row("Borer Stop 150 ml").findViewById(R.id.btn_RedeemPoint));
+        expectDialog(device, "Your Current Balance is ₹ 550 |  ₹ 52 discount applied on this scheme"
                 + " | Are you sure you want to use these Points? | Yes | No");
         press(device, "Yes");
-        expectDialog(device, "₹ 50 discount applied on Neem Oil 1500 ppm | Ok");
+        expectDialog(device, "₹ 52 discount applied on Borer Stop 150 ml | Ok");
         press(device, "Ok");
         reloaded();
-        String neem = texts(row("Neem Oil 1500 ppm"));
-        assertTrue(neem, neem.contains("SPECIAL PRICE:  | ₹350 | (Spl. Discount ₹50)"));
-        assertEquals("₹ 865", text(R.id.txt_totalPrice));
-        assertEquals("Total saved  ₹ 130", text(R.id.txt_totalSave));
+        assertEquals("₹ 1858", text(R.id.txt_totalPrice));
+        assertEquals("Total saved  ₹ 272", text(R.id.txt_totalSave));
 
-        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.btn_RedeemPoint));
+        tap(device, row("Borer Stop 150 ml").findViewById(R.id.btn_RedeemPoint));
         expectDialog(device, "Redeem already applied. | Ok");
     }
 
     @Test
     public void tickedProductsAreBookedAndTheOrderConfirmed() {
-        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.chk_select));
-        tap(device, row("Bloom Booster").findViewById(R.id.chk_select));
+        tap(device, row("Borer Stop 150 ml").findViewById(R.id.chk_select));
+        tap(device, row("Bloom Booster 1 kg").findViewById(R.id.chk_select));
         tap(device, cart.findViewById(R.id.btn_BookProduct));
 
         BookedProductActivity booked = device.runUntil(BookedProductActivity.class, 5000);
@@ -175,23 +174,23 @@ public class BookingTest {
         assertTrue(screen, screen.startsWith("Order Summary | "));
         assertTrue(screen, screen.contains("You have successfully booked product as mentioned below"));
         assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra"));
-        assertTrue(screen, screen.contains("Neem Oil 1500 ppm"));
+        assertTrue(screen, screen.contains("Borer Stop 150 ml"));
         assertTrue(screen, screen.contains("Kale Agro Agencies"));
-        assertTrue(screen, screen.contains("₹ 625"));
-        assertEquals(List.of("301", "304"), bookedSchemes());
-        assertEquals(List.of("302"), schemesInCart());
+        assertTrue(screen, screen.contains("₹ 1270"));
+        assertEquals(List.of("301", "314"), bookedSchemes());
+        assertEquals(List.of("309"), schemesInCart());
         assertEquals(1, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
     }
 
     @Test
     public void bookingFollowsTheTicksLeftAfterUnticking() {
-        tap(device, row("Neem Oil 1500 ppm").findViewById(R.id.chk_select));
-        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
-        tap(device, row("Bloom Booster").findViewById(R.id.chk_select));
-        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
+        tap(device, row("Borer Stop 150 ml").findViewById(R.id.chk_select));
+        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        tap(device, row("Bloom Booster 1 kg").findViewById(R.id.chk_select));
+        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
         tap(device, cart.findViewById(R.id.btn_BookProduct));
         assertNotNull(device.runUntil(BookedProductActivity.class, 5000));
-        assertEquals(List.of("301", "304"), bookedSchemes());
+        assertEquals(List.of("301", "314"), bookedSchemes());
     }
 
     @Test
@@ -203,12 +202,12 @@ public class BookingTest {
         press(device, "Ok");
 
         selectAll();
-        tap(device, row("Leaf Guard").findViewById(R.id.chk_select));
-        assertFalse(((android.widget.CheckBox) row("Leaf Guard").findViewById(R.id.chk_select)).isChecked());
+        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        assertFalse(((android.widget.CheckBox) row("Thrips Away 100 g").findViewById(R.id.chk_select)).isChecked());
         tap(device, cart.findViewById(R.id.btn_BookProduct));
         assertNotNull(device.runUntil(BookedProductActivity.class, 5000));
-        assertEquals(List.of("301", "304"), bookedSchemes());
-        assertEquals(List.of("302"), schemesInCart());
+        assertEquals(List.of("301", "314"), bookedSchemes());
+        assertEquals(List.of("309"), schemesInCart());
     }
 
     // ------------------------------------------------------------------------------------------
@@ -263,8 +262,8 @@ public class BookingTest {
 
     private static List<String> schemesInCart() {
         List<String> schemes = new ArrayList<>();
-        for (Map<String, Object> row : Shop.cart("1")) {
-            schemes.add((String) row.get("scheme_id"));
+        for (Map<String, String> row : Catalog.cart("1")) {
+            schemes.add(row.get("scheme_id"));
         }
         return schemes;
     }

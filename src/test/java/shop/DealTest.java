@@ -58,7 +58,7 @@ public class DealTest {
     public void aDealGetsDealerOffersAndTheChosenOneEndsIt() {
         openForm();
         assertEquals("Farmer", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
-        fill("Neem Oil", "GreenLeaf Agro", "1 L", "380", "5");
+        fill("Thrips Away", "Sahyadri Chemicals", "100 g", "600", "5");
         tap(device, form.findViewById(R.id.chk_BrandFlexibility));
         tap(device, form.findViewById(R.id.btn_Submit));
         expectDialog(device, "Your deal request has been sent to dealers near you | Ok");
@@ -72,19 +72,19 @@ public class DealTest {
         MyBidActivity deals = open(device, new Intent(device.app, MyBidActivity.class), () -> listSize(R.id.list_newOffers) == 1);
         View deal = rows((RecyclerView) deals.findViewById(R.id.list_newOffers)).get(0);
         String row = texts(deal);
-        assertTrue(row, row.startsWith("GreenLeaf Agro | Neem Oil (1 L) | Qty :  | Shopname | 5 | Close Bids | ₹ 380 | "));
+        assertTrue(row, row.startsWith("Sahyadri Chemicals | Thrips Away (100 g) | Qty :  | Shopname | 5 | Close Bids | ₹ 600 | "));
         assertTrue(row, row.endsWith(" | View Bids : 2"));
 
         tap(device, deal.findViewById(R.id.btn_NumberofBid));
         MyBidDetailsActivity offers = (MyBidDetailsActivity) device.current();
         assertTrue(waitFor(device, () -> listSize(R.id.list_newOffers) == 2));
-        assertEquals("Neem Oil (1 L)", ((TextView) offers.findViewById(R.id.txt_HProductName)).getText().toString());
+        assertEquals("Thrips Away (100 g)", ((TextView) offers.findViewById(R.id.txt_HProductName)).getText().toString());
         assertEquals("Number of Bids : 2", ((TextView) offers.findViewById(R.id.txt_HNumberofBids)).getText().toString());
         List<View> dealers = rows((RecyclerView) offers.findViewById(R.id.list_newOffers));
-        assertEquals("Shinde Krishi Seva Kendra | Price  | ₹ 400 | Select Deal | 220.0 kms away | Available Qty  | 40"
-                + " | Available In  | 2 Days | Select Deal", texts(dealers.get(0)));
-        assertEquals("Kale Agro Agencies | Price  | ₹ 420 | Select Deal | 1.6 kms away | Available Qty  | 10"
-                + " | Available In  | 1 Days | Select Deal", texts(dealers.get(1)));
+        assertEquals("Shinde Krishi Seva Kendra | Price  | ₹ 640 | Select Deal | 220.0 kms away | Available Qty  | 5"
+                + " | Available In  | 3 Days | Select Deal", texts(dealers.get(0)));
+        assertEquals("Gaikwad Seeds | Price  | ₹ 650 | Select Deal | 137.9 kms away | Available Qty  | 5"
+                + " | Available In  | 2 Days | Select Deal", texts(dealers.get(1)));
 
         tap(device, offers.findViewById(R.id.btn_Submit));
         expectDialog(device, "No Product selected | Ok");
@@ -148,7 +148,7 @@ public class DealTest {
     @Test
     public void aDealWithoutOffersIsClosedFromMyDeals() {
         openForm();
-        fill("Urea", "Kisan Fertilizers", "45 kg", "", "10");
+        fill("Potash", "Kisan Fertilisers", "50 kg", "", "10");
         tap(device, form.findViewById(R.id.btn_Submit));
         press(device, "Ok");
 

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static shop.Shopper.*;
 
 /**
- * Order history (the drawer's "Order history"): Ramesh's booked Leaf Guard from Shinde Krishi Seva
+ * Order history (the drawer's "Order history"): Ramesh's booked Thrips Away from Shinde Krishi Seva
  * Kendra (order 5001), the dealer's number and way, and the bill photo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class OrderHistoryTest {
     public void bookedProductsAreListedWithDealerAndUploadButton() {
         openHistory();
         String row = texts(row());
-        assertEquals("Upload bill | Order Id: 5001 | Leaf Guard | GreenLeaf Agro | ₹ 290 | Shinde Krishi Seva Kendra"
+        assertEquals("Upload bill | Order Id: 5001 | Thrips Away 100 g | Sahyadri Chemicals | ₹ 640 | Shinde Krishi Seva Kendra"
                 + " | Booked on 15 Jan 2019. Collect it from the dealer.", row);
     }
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shop.Shopper.*;
 
-/** Writing a review of Neem Oil, as a scheme's "Write a review" opens it. */
+/** Writing a review of Borer Stop, as a scheme's "Write a review" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
@@ -40,9 +40,9 @@ public class ReviewTest {
         device = ramesh();
         Intent intent = new Intent(device.app, WriteReviewActivity.class);
         intent.putExtra("productid", "1001");
-        intent.putExtra("sellername", "GreenLeaf Agro");
-        intent.putExtra("image", device.backend.picture("products/1001.png"));
-        intent.putExtra("name", "Neem Oil 1500 ppm");
+        intent.putExtra("sellername", "Sahyadri Chemicals");
+        intent.putExtra("image", device.backend.picture("uploads/products/1001.png"));
+        intent.putExtra("name", "Borer Stop 150 ml");
         review = open(device, intent, () -> true);
     }
 

@@ -43,13 +43,13 @@ public class ScanTest {
 
     @Test
     public void aScannedCodeEarnsItsPointsOnceAndIsListed() {
-        scanned("DS-1001-A7\nNeem Oil 1500 ppm\nBatch 7");
+        scanned("DS-1001-A7\nBorer Stop 150 ml\nBatch 7");
         expectDialog(device, "Congratulations! You have won 10 reward points | Accept");
         List<Map<String, Object>> points = kept(device, "1", "points");
         assertEquals("10", points.get(points.size() - 1).get("points"));
         shownDialog().dismiss();
 
-        scanned("DS-1001-A7\nNeem Oil 1500 ppm\nBatch 7");
+        scanned("DS-1001-A7\nBorer Stop 150 ml\nBatch 7");
         expectDialog(device, "This QR code has already been scanned | Ok");
         press(device, "Ok");
         scanned("XX-0000");
@@ -59,7 +59,7 @@ public class ScanTest {
         choose(R.id.viewScan);
         assertTrue(waitFor(device, () -> scans().getAdapter().getItemCount() == 1));
         String row = texts(rows(scans()).get(0));
-        assertTrue(row, row.startsWith("Neem Oil 1500 ppm 1 L | ") && row.endsWith(" | 10"));
+        assertTrue(row, row.startsWith("Borer Stop 150 ml | ") && row.endsWith(" | 10"));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class ScanTest {
 
     @Test
     public void theScanListFollowsWhatTheBackendKeeps() {
-        scanned("DS-1002-B3");
+        scanned("DS-1004-B3");
         expectDialog(device, "Congratulations! You have won 15 reward points | Accept");
         shownDialog().dismiss();
         choose(R.id.viewScan);

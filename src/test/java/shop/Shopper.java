@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
-import backend.Shop;
+import backend.Catalog;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -84,12 +84,22 @@ final class Shopper {
         return device;
     }
 
-    /** Puts the schemes on the farmer's booking list (as bulkaddtocart does) and sets the badge count. */
-    static void cart(Device device, String farmerId, String... schemeIds) {
+    /**
+     * Puts the dealer offers (scheme ids) on the farmer's booking list as the offers screen does
+     * (bulkaddtocart) and keeps the count it answers as the cart badge.
+     */
+    static void cart(Device device, String farmerId, String... schemeIds) throws java.io.IOException {
+        List<String> dealers = new ArrayList<>();
         for (String schemeId : schemeIds) {
-            Shop.addToCart(device.backend, farmerId, schemeId, 1);
+            for (com.google.gson.JsonElement scheme : device.backend.seed.getAsJsonArray("schemes")) {
+                if (schemeId.equals(scheme.getAsJsonObject().get("id").getAsString())) {
+                    dealers.add(scheme.getAsJsonObject().get("dealer_id").getAsString());
+                }
+            }
         }
-        new SessionData(device.app).setObjectAsInteger(AppConstant.CART_COUNT, Shop.cart(farmerId).size());
+        post(device, "bulkaddtocart", "cart_val", "0", "farmerid", farmerId, "schemeid", String.join(",", schemeIds),
+                "dealer_id", String.join(",", dealers));
+        new SessionData(device.app).setObjectAsInteger(AppConstant.CART_COUNT, Catalog.cart(farmerId).size());
     }
 
     /** Opens the screen for the Intent the app builds and runs until the condition holds. */
