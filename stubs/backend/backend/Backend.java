@@ -112,6 +112,7 @@ public class Backend {
         Contests.register(this);
         Profile.register(this);
         Catalog.register(this);
+        Shop.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */

@@ -147,13 +147,19 @@ public class Device {
                     controller.pause().stop();
                 }
                 controller.destroy();
+                boolean uncovered = i == stack.size() && !stack.isEmpty();
+                if (uncovered) {
+                    stack.get(stack.size() - 1).start();
+                }
+                // As on a device, the result reaches the screen that asked once it is started again,
+                // before it resumes.
                 Map.Entry<Activity, Intent> asked = results.remove(controller.get());
                 if (asked != null && !asked.getKey().isDestroyed()) {
                     shadowOf(asked.getKey()).receiveResult(asked.getValue(),
                             shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
                 }
-                if (i == stack.size() && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).start().resume();
+                if (uncovered) {
+                    stack.get(stack.size() - 1).resume();
                 }
             }
         }
