@@ -34,6 +34,10 @@ public class Backend {
 
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
+    /** Where the pictures the seed names live; each is answered with the same placeholder PNG. */
+    public static final String FILES_PATH = "/uploads/";
+    private static final byte[] PLACEHOLDER = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR4nGM4QyJgGNUwqmH4agAAWfdkH59x6WsAAAAASUVORK5CYII=");
 
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
@@ -75,6 +79,17 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
     }
 
+    /**
+     * The address of a picture the seed names by a path under uploads/ ("uploads/products/1.png");
+     * an empty name stays empty and a full URL is kept.
+     */
+    public String fileUrl(String name) {
+        if (name == null || name.isEmpty() || name.startsWith("http")) {
+            return name;
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -90,6 +105,7 @@ public class Backend {
             return reply(false, "msg", "App id saved");
         });
         Accounts.register(this);
+        Details.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */
@@ -104,6 +120,14 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(FILES_PATH)) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, PLACEHOLDER.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(PLACEHOLDER);
+            }
+            return;
+        }
         int status = 200;
         Object body;
         try {

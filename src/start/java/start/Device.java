@@ -44,6 +44,8 @@ public class Device {
 
     public final Backend backend;
     public final Application app;
+    /** Intents the app started that no screen of its own answers (the dialler, maps, share sheet). */
+    public final List<Intent> sent = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final File screens;
@@ -131,6 +133,7 @@ public class Device {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("[device] no screen of the app answers " + intent);
+                sent.add(intent);
                 return current();
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -243,5 +246,12 @@ public class Device {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Opens the screen an Intent names, as when the app starts it, and returns the activity on top. */
+    public Activity start(Intent intent) {
+        open(intent);
+        step();
+        return current();
     }
 }

@@ -275,8 +275,9 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                     int pastVisiblesItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     // Once a short page has set isAllCalled, scrolling requests nothing more until
-                    // a swipe refresh resets the flag.
-                    if (!isLoading && !isAllCalled)
+                    // a swipe refresh resets the flag. Search results are not followed by category
+                    // pages.
+                    if (!isLoading && !isAllCalled && edt_search.getQuery().length() == 0)
                     {
                         // Fires once the last loaded row is on screen. For example, 3 visible rows
                         // starting at position 7 of 10 give 7 + 3 >= 10, so the next page is
@@ -412,6 +413,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                             // Results always replace the list. On an empty result, the list stays
                             // empty and only a toast is shown.
                             adapter.getData().removeAll(adapter.getData());
+                            list_newOffers.setVisibility(View.VISIBLE);
                             if (response.body().getProducts().size() > 0) {
 
                                 adapter.getData().addAll(response.body().getProducts());
@@ -449,8 +451,8 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-                        // Any exception while applying results hides the list. Only the search
-                        // onFailure path makes it visible again.
+                        // Any exception while applying results hides the list. The next
+                        // successful result shows it again.
                         list_newOffers.setVisibility(View.GONE);
                         bottomProgress.setVisibility(View.GONE);
                         e.printStackTrace();
@@ -512,6 +514,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                                 adapter.getData().removeAll(adapter.getData());
 
                             adapter.getData().addAll(response.body().getProducts());
+                            list_newOffers.setVisibility(View.VISIBLE);
                             bottomProgress.setVisibility(View.GONE);
                             Log.d("AJ","Recommended: "+response.body().getProducts().size()+", limit: "+limit+", skip: "+skip);
                             // A page shorter than the requested size means the end was reached.
@@ -527,8 +530,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                         } else {
                             if (error) {
                                 // A server error hides the list. So do a parse exception and a
-                                // network failure below. Nothing in this method makes it visible
-                                // again.
+                                // network failure below. The next successful page shows it again.
                                 list_newOffers.setVisibility(View.GONE);
                                 isLoading = false;
                                 bottomProgress.setVisibility(View.GONE);

@@ -103,4 +103,34 @@ public final class GoogleMap {
     public void showInfoWindow(Marker marker) {
         this.infoWindowMarker = marker;
     }
+
+    // What a user sees and touches on the real map, for a run to read and do (not in the real API).
+
+    /** The markers on the map, in the order they were added. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** A tap on a marker: the click listener, or when it does not consume the tap, its info window opens. */
+    public void tapMarker(Marker marker) {
+        if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
+            showInfoWindow(marker);
+        }
+    }
+
+    /** The open info window as the adapter draws it: its window, else its contents; null if none. */
+    public View getOpenInfoWindow() {
+        if (infoWindowMarker == null || infoWindowAdapter == null) {
+            return null;
+        }
+        View window = infoWindowAdapter.getInfoWindow(infoWindowMarker);
+        return window != null ? window : infoWindowAdapter.getInfoContents(infoWindowMarker);
+    }
+
+    /** A tap on the open info window. */
+    public void tapInfoWindow() {
+        if (infoWindowMarker != null && onInfoWindowClickListener != null) {
+            onInfoWindowClickListener.onInfoWindowClick(infoWindowMarker);
+        }
+    }
 }

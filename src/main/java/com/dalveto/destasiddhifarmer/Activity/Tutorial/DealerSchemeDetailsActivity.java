@@ -250,6 +250,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
             btn_BookProduct = findViewById(R.id.btn_BookProduct);
             btn_BookProduct.setTypeface(fontAwesomeFont);
             img_shares = findViewById(R.id.img_shares);
+            txt_Cart_Count = findViewById(R.id.txt_Cart_Count);
 
             // The list starts hidden below and is shown when the first response arrives, whether
             // or not that response succeeds.
@@ -880,8 +881,8 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                 });
 
                 // A tick sets the model flag and isSelected and adds the row to productList. An
-                // untick only removes the row from productList, matched by equals on the Scheme
-                // object.
+                // untick clears the flag and removes the row from productList, matched by equals on
+                // the Scheme object.
                 holder.chbox_select.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -891,6 +892,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                             isSelected = true;
                             productList.add(data.get(position));
                         } else {
+                            schemesObj.setSelected(false);
                             productList.remove(data.get(position));
                         }
                     }
@@ -1008,6 +1010,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                                     LocalBroadcastManager.getInstance(DealerSchemeDetailsActivity.this).sendBroadcast(broadcastIntent);
                                     sessionData.setObjectAsInteger(AppConstant.CART_COUNT, cartacount);
                                 }
+                                productList.clear();
                                 ProductAlert();
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();

@@ -878,6 +878,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                         @Override
                         public void onClick(View view) {
                             if (productDetail.getSelectedDealer().getMobile() != null) {
+                                contactNum = productDetail.getSelectedDealer().getMobile();
                                 CallFunctions(productDetail.getSelectedDealer().getProduct_id(), productDetail.getSelectedDealer().getDealer_id(), productDetail.getSelectedDealer().getMobile());
                             } else {
                                 Toast.makeText(SchemeDetailsActivity.this, "Mobile number is not valid", Toast.LENGTH_SHORT).show();
@@ -1750,7 +1751,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                     viewholder.txt_SellerName.setVisibility(View.GONE);
                 }
 
-                if (productDetail.getAddress() != null) {
+                if (productDetail.getDistance() != null) {
                     viewholder.txt_technicalName.setVisibility(View.VISIBLE);
                     if (language.equalsIgnoreCase("English")) {
                         viewholder.txt_technicalName.setText(productDetail.getDistance() + " kms away");
@@ -2241,7 +2242,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 }
 
                 if (data.get(position).getDate() != null) {
-                    viewholder.txt_Date.setText("" + data.get(position).getRating());
+                    viewholder.txt_Date.setText("" + data.get(position).getDate());
                 }
 
                 if (data.get(position).getReview() != null) {
@@ -2805,9 +2806,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
             }
         }
 
-        if (requestCode != MY_PERMISSIONS_RECORD_AUDIO) {
-            return;
-        } else if (requestCode == PERMISSIONS_REQUEST_PHONE_CALL) {
+        if (requestCode == PERMISSIONS_REQUEST_PHONE_CALL) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 call(contactNum);
@@ -2817,7 +2816,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 Toast.makeText(SchemeDetailsActivity.this, "Sorry!!! Permission Denied", Toast.LENGTH_SHORT).show();
             }
 
-        } else {
+        } else if (requestCode == MY_PERMISSIONS_RECORD_AUDIO) {
 
 
             if (grantResults.length > 0

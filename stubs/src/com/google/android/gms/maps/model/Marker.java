@@ -17,4 +17,12 @@ public final class Marker {
     public void showInfoWindow() {
         map.showInfoWindow(this);
     }
+
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+
+    public String getTitle() {
+        return options.getTitle();
+    }
 }

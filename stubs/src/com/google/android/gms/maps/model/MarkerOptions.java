@@ -21,4 +21,12 @@ public final class MarkerOptions {
         this.title = title;
         return this;
     }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -1,0 +1,127 @@
+package details;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import start.Device;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A logged-in farmer's phone for the detail screens: seed user 1 (Ramesh Patil, Baramati) with the
+ * session LoginActivity leaves after an OTP login with a location fix and the English choice,
+ * and the taps and looks the tests need.
+ */
+final class Farmer {
+
+    static final String ID = "1";
+
+    private Farmer() {
+    }
+
+    /** A device whose session is the one LoginActivity leaves for seed user 1. */
+    static Device loggedIn() throws Exception {
+        Device device = new Device(null);
+        SessionData session = new SessionData(device.app);
+        session.setObjectAsString("language", "English");
+        session.setObjectAsString(AppConstant.ISLOGIN, "1");
+        session.setObjectAsString(AppConstant.USER_ID, ID);
+        session.setObjectAsString(AppConstant.ISPRROFILE, "update");
+        session.setObjectAsString(AppConstant.LOGIN_DATA, "{\"error\":false,\"message\":\"Login successful\",\"id\":\"1\","
+                + "\"type\":\"update\",\"name\":\"Ramesh Patil\",\"mobile\":\"9876543210\",\"promo_code\":\"SK0001\"}");
+        session.setObjectAsString(AppConstant.USERNAME, "Ramesh Patil");
+        session.setObjectAsString(AppConstant.USERNUMBER, "9876543210");
+        session.setObjectAsString(AppConstant.PROMOCODE, "SK0001");
+        session.setObjectAsString(AppConstant.LATITUDE, "18.1517");
+        session.setObjectAsString(AppConstant.LONGITUDE, "74.5777");
+        return device;
+    }
+
+    /** Opens the screen for the Intent the app builds and runs until its first reply is shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Device device, Intent intent, Class<T> type, BooleanSupplier loaded) {
+        device.start(intent);
+        assertTrue(type.isInstance(device.current()));
+        T activity = (T) device.current();
+        assertTrue("screen loaded", waitFor(device, loaded));
+        return activity;
+    }
+
+    /** Runs the device until the condition holds (at most 10 simulated seconds). */
+    static boolean waitFor(Device device, BooleanSupplier condition) {
+        for (int t = 0; t < 10000 && !condition.getAsBoolean(); t += 100) {
+            device.run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** A tap on the view, then the device runs until the app is idle again. */
+    static void tap(Device device, View view) {
+        assertTrue("tappable: " + view, view.performClick());
+        device.run(300);
+    }
+
+    /** The view of a list's row (laid out). */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The visible texts under the view, joined by " | ". */
+    static String texts(View view) {
+        return String.join(" | ", Device.visibleTexts(view));
+    }
+
+    /** The texts of the dialog shown last (null when none is showing). */
+    static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The first view of the type under the root, depth first, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last intent the app sent out of itself (dialler, maps, share sheet). */
+    static Intent sent(Device device) {
+        return device.sent.isEmpty() ? null : device.sent.get(device.sent.size() - 1);
+    }
+
+    /** One of the farmer's lists the backend keeps (cart, calls, shares, inquiries, reviews). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> kept(Device device, String key) {
+        Object list = device.backend.users.get(ID).get(key);
+        return list == null ? java.util.Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
+    }
+}

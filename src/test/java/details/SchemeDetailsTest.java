@@ -1,0 +1,197 @@
+package details;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.SchemeDetailsActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.CommanClass.SwtyaZoomImg;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: a scheme's details, asking its dealer, calling and sharing (SchemeDetailsActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class SchemeDetailsTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Farmer.loggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    /** As an offer row of the home screen's dealer offers opens it. */
+    private SchemeDetailsActivity openScheme(String schemeId) {
+        Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
+        intent.putExtra("scheme_id", schemeId);
+        intent.putExtra("dealerId", "101");
+        intent.putExtra("type", "product");
+        return Farmer.open(device, intent, SchemeDetailsActivity.class, () -> details() != null);
+    }
+
+    /** The one row holding the scheme's details, once shown. */
+    private View details() {
+        RecyclerView list = device.current().findViewById(R.id.lst_product_Detail);
+        return list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : Farmer.row(list, 0);
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void schemeShowsProductPricesDealersReviewsDirectionsAndZoom() {
+        SchemeDetailsActivity screen = openScheme("207");
+        View row = details();
+        assertEquals("Borer Stop 150 ml", ((TextView) screen.findViewById(R.id.txt_actionName)).getText().toString());
+        assertEquals(" ₹ 1200", text(row, R.id.txt_allAmount));
+        assertEquals("₹ 1050", text(row, R.id.txt_DiscountPrice));
+        assertEquals("₹150 Saving", text(row, R.id.txt_OriginalPrice));
+        assertEquals("Special Discount of ₹50", text(row, R.id.txt_SpecialDiscount));
+        assertEquals("Shinde Krishi Seva Kendra", text(row, R.id.txt_PName));
+        assertEquals("232.6 kms away", text(row, R.id.txt_TName));
+        assertEquals("available with 2 more dealer(s)", text(row, R.id.txt_SDealer));
+        assertEquals("4.5 Rating", text(row, R.id.txt_ReviewRatingCount));
+
+        // The other dealers, nearest first, each with its distance.
+        Farmer.tap(device, row.findViewById(R.id.expandLayout));
+        RecyclerView dealers = details().findViewById(R.id.list_newOffers);
+        assertEquals("Kale Agro Agencies | Bhigwan Road, Baramati | 1.0 kms away | ₹ 1080", Farmer.texts(Farmer.row(dealers, 0)));
+        assertEquals("More Agro Centre", text(Farmer.row(dealers, 1), R.id.txt_ProductName));
+
+        // A review shows its date.
+        View review = Farmer.row((RecyclerView) details().findViewById(R.id.lst_customer_details), 0);
+        assertEquals("Ramesh Patil | 2019-01-12 | Works well on sugarcane.", Farmer.texts(review));
+
+        Farmer.tap(device, details().findViewById(R.id.img_farmerMessage));
+        Intent directions = Farmer.sent(device);
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("com.google.android.apps.maps", directions.getPackage());
+        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.166700,73.983300 (Destination)",
+                directions.getDataString());
+
+        Farmer.tap(device, details().findViewById(R.id.img_Product));
+        assertTrue(device.current() instanceof SwtyaZoomImg);
+        assertEquals(device.backend.fileUrl("uploads/products/1007.png"), device.current().getIntent().getStringExtra("SwtyaImgUrl"));
+    }
+
+    @Test
+    public void endedSchemeSaysNoProductAndCloses() {
+        Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
+        intent.putExtra("scheme_id", "232");
+        device.start(intent);
+        assertTrue(Farmer.waitFor(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("No Product Available, Please try again")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.run(300);
+        assertFalse(device.current() instanceof SchemeDetailsActivity);
+    }
+
+    @Test
+    public void askingTheDealerBooksTheChosenQuantity() {
+        SchemeDetailsActivity screen = openScheme("207");
+        Farmer.tap(device, details().findViewById(R.id.btn_quantity));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Farmer.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(3);
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.run(100);
+        assertEquals("3", text(details(), R.id.btn_quantity));
+
+        Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
+        assertTrue(Farmer.waitFor(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("Products added")));
+        List<Map<String, Object>> cart = Farmer.kept(device, "cart");
+        assertEquals(1, cart.size());
+        assertEquals("207", cart.get(0).get("scheme_id"));
+        assertEquals("3", cart.get(0).get("qty"));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
+        assertEquals(1, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
+
+        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog));
+        assertTrue(device.current() instanceof AddToCartActivity);
+    }
+
+    @Test
+    public void inquiryIsRefusedOfflineAndForAnEndedScheme() {
+        SchemeDetailsActivity screen = openScheme("207");
+
+        ConnectivityManager network = (ConnectivityManager) device.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
+        assertNotNull(Farmer.dialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(Farmer.kept(device, "cart").isEmpty());
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        // The scheme ends while the screen is open.
+        device.backend.seed.getAsJsonArray("detail_schemes").get(6).getAsJsonObject().addProperty("ends", "2019-01-01");
+        Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
+        assertTrue(Farmer.waitFor(device, () -> "This product is not available".equals(Farmer.toast())));
+        assertTrue(Farmer.kept(device, "cart").isEmpty());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
+    }
+
+    @Test
+    public void callingTheDealerLogsTheCallThenDialsOnceAllowed() {
+        openScheme("207");
+        assertFalse(device.app.checkSelfPermission(Manifest.permission.CALL_PHONE) == 0);
+        Farmer.tap(device, details().findViewById(R.id.img_dealerInquiry));
+        assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null && Intent.ACTION_CALL.equals(Farmer.sent(device).getAction())));
+        assertEquals("tel:9422012345", Farmer.sent(device).getDataString());
+        Map<String, Object> call = Farmer.kept(device, "calls").get(0);
+        assertEquals("101", call.get("dealer_id"));
+        assertEquals("1007", call.get("order_id"));
+        assertEquals("SchemeDetails", call.get("action_type"));
+    }
+
+    @Test
+    public void sharingCountsTheShareThenOpensTheShareSheet() {
+        openScheme("207");
+        Farmer.tap(device, device.current().findViewById(R.id.img_shares));
+        // The first share asks for storage; the next one shares.
+        assertTrue(Farmer.waitFor(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0));
+        Farmer.tap(device, device.current().findViewById(R.id.img_shares));
+        assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null));
+        Intent sheet = Farmer.sent(device);
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("1050") && text.contains("SK0001"));
+        List<Map<String, Object>> shares = Farmer.kept(device, "shares");
+        assertEquals(2, shares.size());
+        assertEquals("scheme_details_product_share", shares.get(0).get("screen_name"));
+        assertEquals("207", shares.get(0).get("scheme_id"));
+        assertEquals("1007", shares.get(0).get("product_id"));
+    }
+}
