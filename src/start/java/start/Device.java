@@ -57,6 +57,7 @@ public class Device {
         backend = Backend.start();
         AppConstant.MAIN_URL = backend.baseUrl();
         app = RuntimeEnvironment.getApplication();
+        clearFileProviderCache();
     }
 
     /** Launches the activity that the manifest names as the launcher. */
@@ -253,5 +254,21 @@ public class Device {
         open(intent);
         step();
         return current();
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, which outlives a test in the same JVM while
+     * each test's app gets new directories; a fresh device starts without it, as a fresh process.
+     */
+    private static void clearFileProviderCache() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -60,10 +60,11 @@ final class Farmer {
         return activity;
     }
 
-    /** Runs the device until the condition holds (at most 10 simulated seconds). */
+    /** Runs the device until the condition holds, for at most 20 seconds of real time (replies take real time). */
     static boolean waitFor(Device device, BooleanSupplier condition) {
-        for (int t = 0; t < 10000 && !condition.getAsBoolean(); t += 100) {
-            device.run(100);
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            device.run(50);
         }
         return condition.getAsBoolean();
     }
@@ -74,11 +75,22 @@ final class Farmer {
         device.run(300);
     }
 
-    /** The view of a list's row (laid out). */
+    /** The view of a list's row, scrolled into view when it is not laid out. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
+    }
+
+    /** The user scrolls the view to the end of its content. */
+    static void scrollToEnd(android.support.v4.widget.NestedScrollView scroll) {
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
     }
 
     /** The visible texts under the view, joined by " | ". */
@@ -107,6 +119,11 @@ final class Farmer {
             }
         }
         return null;
+    }
+
+    /** Runs until a dialog showing text that starts with the prefix is on top. */
+    static boolean waitForDialog(Device device, String prefix) {
+        return waitFor(device, () -> dialog() != null && dialog().startsWith(prefix));
     }
 
     static String toast() {

@@ -109,6 +109,18 @@ public class SchemeDetailsTest {
     }
 
     @Test
+    public void withoutTheFarmersPositionNoDistanceIsShown() {
+        new SessionData(device.app).removeObject(AppConstant.LATITUDE);
+        new SessionData(device.app).removeObject(AppConstant.LONGITUDE);
+        device.backend.users.get(Farmer.ID).put("latitude", "");
+        openScheme("207");
+        assertEquals(View.GONE, details().findViewById(R.id.txt_TName).getVisibility());
+        Farmer.tap(device, details().findViewById(R.id.expandLayout));
+        View dealer = Farmer.row((RecyclerView) details().findViewById(R.id.list_newOffers), 0);
+        assertEquals("Kale Agro Agencies | Bhigwan Road, Baramati | ₹ 1080", Farmer.texts(dealer));
+    }
+
+    @Test
     public void endedSchemeSaysNoProductAndCloses() {
         Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
         intent.putExtra("scheme_id", "232");

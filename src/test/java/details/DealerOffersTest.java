@@ -1,0 +1,186 @@
+package details;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.DealerSchemeDetailsActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.SchemeDetailsActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: a dealer's offers, paged; ticked ones to the booking list; call and share (DealerSchemeDetailsActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class DealerOffersTest {
+
+    private Device device;
+    private DealerSchemeDetailsActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Farmer.loggedIn();
+        // As a dealer row of the home screen's dealer view opens it.
+        Intent intent = new Intent(device.app, DealerSchemeDetailsActivity.class);
+        intent.putExtra("dealer_id", "101");
+        intent.putExtra("dealer_name", "Shinde Krishi Seva Kendra");
+        intent.putExtra("dealer_image", device.backend.fileUrl("uploads/dealers/101.png"));
+        intent.putExtra("SortBy", "scheme");
+        intent.putExtra("SortVal", "latest");
+        intent.putExtra("Category", "");
+        intent.putExtra("SearchTerm", "");
+        intent.putExtra("latitude", "18.1517");
+        intent.putExtra("longitude", "74.5777");
+        intent.putExtra("value", 0);
+        screen = Farmer.open(device, intent, DealerSchemeDetailsActivity.class, () -> offers().getAdapter().getItemCount() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    private RecyclerView offers() {
+        return device.current().findViewById(R.id.list_newOffers);
+    }
+
+    private String name(int position) {
+        return ((TextView) Farmer.row(offers(), position).findViewById(R.id.txt_ProductName)).getText().toString();
+    }
+
+    private void tick(int position) {
+        Farmer.tap(device, Farmer.row(offers(), position).findViewById(R.id.chbox_select));
+    }
+
+    private void addToBookingList(String answer) {
+        Farmer.tap(device, screen.findViewById(R.id.btn_BookProduct));
+        assertTrue(Farmer.waitForDialog(device, answer));
+    }
+
+    private String qty(String schemeId) {
+        for (Map<String, Object> entry : Farmer.kept(device, "cart")) {
+            if (schemeId.equals(entry.get("scheme_id"))) {
+                return (String) entry.get("qty");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dealerOffersAreShownAndTickedOnesGoToTheBookingList() {
+        assertEquals("Shinde Krishi Seva Kendra", ((CollapsingToolbarLayout) screen.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        assertEquals("Niphad Nashik", ((TextView) screen.findViewById(R.id.txt_HDealersName)).getText().toString());
+        assertEquals(10, offers().getAdapter().getItemCount());
+        // Newest first: scheme 213.
+        assertEquals("Bloom Booster 1 kg", name(0));
+        String row = Farmer.texts(Farmer.row(offers(), 0));
+        assertTrue(row, row.contains("Sahyadri Chemicals") && row.contains("₹ 220") && row.contains("₹ 240") && row.contains("Days Left"));
+
+        tick(0);
+        tick(1);
+        addToBookingList("Products added to your Booking List.");
+        assertEquals("1", qty("213"));
+        assertEquals("1", qty("212"));
+        assertEquals(2, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
+
+        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog));
+        assertTrue(device.current() instanceof AddToCartActivity);
+        device.current().onBackPressed();
+        device.run(300);
+        assertEquals(screen, device.current());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
+        assertFalse(((CheckBox) Farmer.row(offers(), 0).findViewById(R.id.chbox_select)).isChecked());
+
+        // A row opens that offer's details.
+        Farmer.tap(device, Farmer.row(offers(), 2).findViewById(R.id.crd_Products));
+        assertTrue(device.current() instanceof SchemeDetailsActivity);
+        assertEquals("211", device.current().getIntent().getStringExtra("scheme_id"));
+        assertEquals("dealer", device.current().getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void eachAddSendsOnlyWhatIsTickedThen() {
+        addToBookingList("No product selected");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tick(0);
+        addToBookingList("Products added");
+        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_CancelDailog));
+
+        // Unticked again before adding: not sent, and not shown ticked.
+        tick(2);
+        tick(2);
+        tick(1);
+        addToBookingList("Products added");
+        assertEquals("1", qty("213"));
+        assertEquals("1", qty("212"));
+        assertEquals(null, qty("211"));
+        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_CancelDailog));
+
+        addToBookingList("No product selected");
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOnceKeepingTheTicks() {
+        tick(1);
+        tick(2);
+        tick(2);
+        NestedScrollView scroll = screen.findViewById(R.id.nestedScroll);
+        Farmer.scrollToEnd(scroll);
+        assertTrue(Farmer.waitFor(device, () -> offers().getAdapter().getItemCount() == 13));
+        assertEquals("Neem Oil 1500 ppm", name(12));
+        assertTrue(((CheckBox) Farmer.row(offers(), 1).findViewById(R.id.chbox_select)).isChecked());
+        assertFalse(((CheckBox) Farmer.row(offers(), 2).findViewById(R.id.chbox_select)).isChecked());
+        scroll.scrollTo(0, 0);
+        device.run(100);
+        Farmer.scrollToEnd(scroll);
+        device.run(1000);
+        assertEquals(13, offers().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void callDirectionsAndShare() {
+        Farmer.tap(device, screen.findViewById(R.id.txt_callDealer));
+        assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null));
+        assertEquals("tel:9422012345", Farmer.sent(device).getDataString());
+        Map<String, Object> call = Farmer.kept(device, "calls").get(0);
+        assertEquals("101", call.get("dealer_id"));
+        assertEquals("DealerSchemeDetails", call.get("action_type"));
+
+        Farmer.tap(device, screen.findViewById(R.id.txt_getDirection));
+        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.166700,73.983300 (Destination)",
+                Farmer.sent(device).getDataString());
+
+        Farmer.tap(device, screen.findViewById(R.id.img_shares));
+        assertTrue(Farmer.waitFor(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0));
+        Farmer.tap(device, screen.findViewById(R.id.img_shares));
+        assertTrue(Farmer.waitFor(device, () -> Intent.ACTION_CHOOSER.equals(Farmer.sent(device).getAction())));
+        String text = ((Intent) Farmer.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Shinde Krishi Seva Kendra") && text.contains("SK0001"));
+        List<Map<String, Object>> shares = Farmer.kept(device, "shares");
+        assertEquals("dealer_product_list_share", shares.get(0).get("screen_name"));
+        assertEquals("101", shares.get(0).get("dealer_id"));
+    }
+}
