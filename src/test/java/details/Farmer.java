@@ -9,6 +9,7 @@ import android.view.View;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import start.Device;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A logged-in farmer's phone for the detail screens: seed user 1 (Ramesh Patil, Baramati) with the
@@ -128,6 +130,15 @@ final class Farmer {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Taps the view and returns the screen Intent the app starts, which the device then does not
+     * open: for screens of other areas whose backend is not part of these tests.
+     */
+    static Intent tapAndTakeStarted(View view) {
+        assertTrue("tappable: " + view, view.performClick());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The last intent the app sent out of itself (dialler, maps, share sheet). */

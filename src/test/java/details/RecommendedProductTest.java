@@ -1,0 +1,136 @@
+package details;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.DealerBidActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.RecommendedProductViewActivity;
+import com.dalveto.destasiddhifarmer.Activity.ViewMoreProdDetailsActivity;
+import com.dalveto.destasiddhifarmer.Activity.WriteReviewActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.SwtyaZoomImg;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Map;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: a recommended product (RecommendedProductViewActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendedProductTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Farmer.loggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    /** As a product of the home screen's recommended products opens it. */
+    private RecommendedProductViewActivity openProduct(String productId) {
+        Intent intent = new Intent(device.app, RecommendedProductViewActivity.class);
+        intent.putExtra("product_id", productId);
+        return Farmer.open(device, intent, RecommendedProductViewActivity.class, () -> product() != null);
+    }
+
+    private View product() {
+        RecyclerView list = device.current().findViewById(R.id.lst_product_Detail);
+        return list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : Farmer.row(list, 0);
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void productShowsPricesRatingReviewsZoomAndReadsAloud() {
+        RecommendedProductViewActivity screen = openProduct("1007");
+        View row = product();
+        assertEquals("Borer Stop 150 ml", text(screen.getWindow().getDecorView(), R.id.txt_actionName));
+        assertEquals("Sahyadri Chemicals", text(row, R.id.txt_SellerName));
+        assertEquals(" ₹ 1200", text(row, R.id.txt_allAmount));
+        assertEquals("₹ 1050", text(row, R.id.txt_DiscountPrice));
+        assertEquals("4.5 Rating", text(row, R.id.txt_ReviewRatingCount));
+        RecyclerView reviews = row.findViewById(R.id.lst_customer_details);
+        assertEquals(2, reviews.getAdapter().getItemCount());
+        assertEquals("Ramesh Patil", text(Farmer.row(reviews, 0), R.id.txt_Name));
+        assertEquals("Works well on sugarcane.", text(Farmer.row(reviews, 0), R.id.txt_text));
+
+        Farmer.tap(device, product().findViewById(R.id.img_microphone));
+        assertEquals("<p>Stops fruit and shoot borers in sugarcane and vegetables.</p>", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        Farmer.tap(device, product().findViewById(R.id.img_Product));
+        assertTrue(device.current() instanceof SwtyaZoomImg);
+        assertEquals(device.backend.fileUrl("uploads/products/1007.png"), device.current().getIntent().getStringExtra("SwtyaImgUrl"));
+    }
+
+    @Test
+    public void requestPriceWriteReviewAndSeeAllOpenTheirScreens() {
+        openProduct("1007");
+        // The deal form and the review form belong to the shop; only what they are given is seen here.
+        Intent deal = Farmer.tapAndTakeStarted(product().findViewById(R.id.txt_AddtoBooking));
+        assertEquals(DealerBidActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals("Borer Stop 150 ml", deal.getStringExtra("productName"));
+        assertEquals("Sahyadri Chemicals", deal.getStringExtra("SellerName"));
+        assertEquals("150 ml", deal.getStringExtra("packagingSize"));
+        assertEquals("1007", deal.getStringExtra("product_id"));
+        assertEquals("recommend", deal.getStringExtra("type"));
+
+        Intent review = Farmer.tapAndTakeStarted(product().findViewById(R.id.btn_WriteReview));
+        assertEquals(WriteReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("1007", review.getStringExtra("productid"));
+        assertEquals("Borer Stop 150 ml", review.getStringExtra("name"));
+
+        Farmer.tap(device, product().findViewById(R.id.txt_viewMore));
+        assertTrue(device.current() instanceof ViewMoreProdDetailsActivity);
+        assertEquals("1007", device.current().getIntent().getStringExtra("product_id"));
+    }
+
+    @Test
+    public void sharingCountsTheShareThenOpensTheShareSheet() {
+        RecommendedProductViewActivity screen = openProduct("1007");
+        Farmer.tap(device, screen.findViewById(R.id.img_shares));
+        assertTrue(Farmer.waitFor(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0));
+        Farmer.tap(device, screen.findViewById(R.id.img_shares));
+        assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null));
+        String text = ((Intent) Farmer.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("SK0001"));
+        Map<String, Object> share = Farmer.kept(device, "shares").get(0);
+        assertEquals("recommend_product_share", share.get("screen_name"));
+        assertEquals("207", share.get("scheme_id"));
+        assertEquals("1007", share.get("product_id"));
+    }
+
+    @Test
+    public void unknownProductSaysNoProductAndCloses() {
+        Intent intent = new Intent(device.app, RecommendedProductViewActivity.class);
+        intent.putExtra("product_id", "9999");
+        device.start(intent);
+        assertTrue(Farmer.waitForDialog(device, "No Product Available, Please try again"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.run(300);
+        assertFalse(device.current() instanceof RecommendedProductViewActivity);
+    }
+}
