@@ -95,6 +95,22 @@ final class Farmer {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
     }
 
+    /**
+     * The user pulls the list down to refresh it. A pull ends, once the spinner has settled, in
+     * the layout's refresh listener; the settling animation does not run here, so the listener is
+     * called as the layout would call it.
+     */
+    static void pullToRefresh(Device device, android.support.v4.widget.SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        device.run(300);
+    }
+
     /** The visible texts under the view, joined by " | ". */
     static String texts(View view) {
         return String.join(" | ", Device.visibleTexts(view));

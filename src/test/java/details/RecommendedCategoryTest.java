@@ -1,0 +1,160 @@
+package details;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.RecommendedDeailsActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.RecommendedProductViewActivity;
+import com.dalveto.destasiddhifarmer.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: a category's recommended products, paged, refreshed and searched; an inquiry (RecommendedDeailsActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendedCategoryTest {
+
+    private Device device;
+    private RecommendedDeailsActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Farmer.loggedIn();
+        // As a category's "view more" on the home screen's recommended products opens it.
+        Intent intent = new Intent(device.app, RecommendedDeailsActivity.class);
+        intent.putExtra("category", 1);
+        screen = Farmer.open(device, intent, RecommendedDeailsActivity.class, () -> list().getAdapter().getItemCount() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    private RecyclerView list() {
+        return device.current().findViewById(R.id.list_newOffers);
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            names.add(((TextView) Farmer.row(list(), i).findViewById(R.id.txt_ProductName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** From the top of the list to its end. */
+    private void scrollDown() {
+        list().scrollToPosition(0);
+        device.run(100);
+        list().scrollBy(0, 100000);
+        device.run(300);
+    }
+
+    private void refresh() {
+        Farmer.pullToRefresh(device, (SwipeRefreshLayout) screen.findViewById(R.id.swiperefresh));
+    }
+
+    private void tick(int position) {
+        Farmer.tap(device, Farmer.row(list(), position).findViewById(R.id.chbox_select));
+    }
+
+    @Test
+    public void categoryPagesRefreshesAndOpensAProduct() {
+        assertEquals(10, list().getAdapter().getItemCount());
+        assertEquals("Neem Oil 1500 ppm", names().get(0));
+        assertTrue(Farmer.texts(Farmer.row(list(), 0)).contains("GreenLeaf Agro"));
+        scrollDown();
+        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 12));
+        assertEquals("Root Guard 1 kg", names().get(11));
+        scrollDown();
+        device.run(500);
+        assertEquals(12, list().getAdapter().getItemCount());
+
+        refresh();
+        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 10));
+
+        Farmer.tap(device, Farmer.row(list(), 6).findViewById(R.id.crd_Products));
+        assertTrue(device.current() instanceof RecommendedProductViewActivity);
+        assertEquals("1007", device.current().getIntent().getStringExtra("product_id"));
+    }
+
+    @Test
+    public void searchShowsMatchesOnlyAndScrollingAddsNoOthers() {
+        SearchView search = screen.findViewById(R.id.edt_search);
+        // A full page of matches, then the end of the list.
+        search.setQuery("i", false);
+        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 10 && !names().contains("Neem Cake Plus 5 kg")));
+        scrollDown();
+        device.run(1000);
+        assertEquals(10, list().getAdapter().getItemCount());
+        assertTrue(names().toString(), !names().contains("Neem Cake Plus 5 kg") && !names().contains("Root Guard 1 kg"));
+
+        search.setQuery("neem", false);
+        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 2));
+        assertEquals("[Neem Oil 1500 ppm, Neem Cake Plus 5 kg]", names().toString());
+
+        search.setQuery("zinc", false);
+        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 0));
+        assertEquals("No result found", Farmer.toast());
+    }
+
+    @Test
+    public void aFailedPageHidesTheListUntilTheNextGoodOne() {
+        // The category is withdrawn for a while.
+        JsonArray categories = device.backend.seed.getAsJsonArray("detail_categories");
+        JsonElement pesticides = categories.remove(0);
+        refresh();
+        assertTrue(Farmer.waitFor(device, () -> list().getVisibility() == View.GONE));
+        categories.add(pesticides);
+        refresh();
+        assertTrue(Farmer.waitFor(device, () -> list().getVisibility() == View.VISIBLE));
+        assertEquals(10, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inquiryNeedsATickedProductAndGoesToTheDealers() {
+        Farmer.tap(device, screen.findViewById(R.id.btn_CreateEnquiry));
+        assertEquals("Please select atleast one product to continue | OK", Farmer.dialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        tick(3);
+        tick(3);
+        Farmer.tap(device, screen.findViewById(R.id.btn_CreateEnquiry));
+        assertEquals("Please select atleast one product to continue | OK", Farmer.dialog());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tick(6);
+        tick(0);
+        Farmer.tap(device, screen.findViewById(R.id.btn_CreateEnquiry));
+        assertTrue(Farmer.waitForDialog(device, "Your inquiry for 2 product(s) has been sent to the dealers near you."));
+        assertEquals("1007,1001", Farmer.kept(device, "inquiries").get(0).get("product_ids"));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), shadowOf(device.app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
