@@ -1,0 +1,89 @@
+package details;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.BookingMapActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.SchemeDetailsActivity;
+import com.dalveto.destasiddhifarmer.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: the booking list's dealers on a map, with directions (BookingMapActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class BookingMapTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = Farmer.loggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void bookedDealersAreOnTheMapWithDirections() {
+        // Two offers booked from their details, of two dealers.
+        for (String scheme : new String[]{"224", "207"}) {
+            Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
+            intent.putExtra("scheme_id", scheme);
+            Farmer.open(device, intent, SchemeDetailsActivity.class, () -> {
+                RecyclerView list = device.current().findViewById(R.id.lst_product_Detail);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            });
+            View details = Farmer.row((RecyclerView) device.current().findViewById(R.id.lst_product_Detail), 0);
+            Farmer.tap(device, details.findViewById(R.id.txt_AddtoBooking));
+            assertTrue(Farmer.waitForDialog(device, "Products added"));
+        }
+        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog));
+        assertTrue(device.current() instanceof AddToCartActivity);
+        assertTrue(Farmer.waitFor(device, () -> "2".equals(((TextView) device.current().findViewById(R.id.txt_Cart_Count)).getText().toString())));
+
+        Farmer.tap(device, device.current().findViewById(R.id.img_map));
+        assertTrue(device.current() instanceof BookingMapActivity);
+        GoogleMap map = map((BookingMapActivity) device.current());
+        List<Marker> markers = map.getMarkers();
+        assertEquals(2, markers.size());
+        assertEquals("Kale Agro Agencies", markers.get(0).getTitle());
+        assertEquals("Shinde Krishi Seva Kendra", markers.get(1).getTitle());
+
+        map.tapMarker(markers.get(1));
+        assertEquals("Shinde Krishi Seva Kendra | ₹ 1050 | 1 Products", Farmer.texts(map.getOpenInfoWindow()));
+        map.tapInfoWindow();
+        device.run(300);
+        Intent directions = Farmer.sent(device);
+        assertEquals("com.google.android.apps.maps", directions.getPackage());
+        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.166700,73.983300 (Destination)",
+                directions.getDataString());
+    }
+
+    /** The map the screen's map fragment holds. */
+    private static GoogleMap map(BookingMapActivity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return map[0];
+    }
+}
