@@ -3,16 +3,24 @@ package details;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
+import com.dalveto.destasiddhifarmer.ModelClass.SignupUserRequest;
+import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -37,18 +45,34 @@ final class Farmer {
     /** A device whose session is the one LoginActivity leaves for seed user 1. */
     static Device loggedIn() throws Exception {
         Device device = new Device(null);
+        Gson gson = new Gson();
+        LoginResponse login = gson.fromJson("{\"error\":false,\"message\":\"Login successful\",\"id\":\"1\",\"type\":\"update\","
+                + "\"name\":\"Ramesh Patil\",\"mobile\":\"9876543210\",\"email\":\"\",\"profilepic\":\"\",\"pincode\":\"413115\","
+                + "\"district\":\"Pune\",\"taluka\":\"Baramati\",\"region\":\"Pune\",\"village\":\"Malegaon Bk\","
+                + "\"promo_code\":\"SK0001\"}", LoginResponse.class);
         SessionData session = new SessionData(device.app);
         session.setObjectAsString("language", "English");
-        session.setObjectAsString(AppConstant.ISLOGIN, "1");
-        session.setObjectAsString(AppConstant.USER_ID, ID);
-        session.setObjectAsString(AppConstant.ISPRROFILE, "update");
-        session.setObjectAsString(AppConstant.LOGIN_DATA, "{\"error\":false,\"message\":\"Login successful\",\"id\":\"1\","
-                + "\"type\":\"update\",\"name\":\"Ramesh Patil\",\"mobile\":\"9876543210\",\"promo_code\":\"SK0001\"}");
-        session.setObjectAsString(AppConstant.USERNAME, "Ramesh Patil");
-        session.setObjectAsString(AppConstant.USERNUMBER, "9876543210");
-        session.setObjectAsString(AppConstant.PROMOCODE, "SK0001");
         session.setObjectAsString(AppConstant.LATITUDE, "18.1517");
         session.setObjectAsString(AppConstant.LONGITUDE, "74.5777");
+        session.setObjectAsString(AppConstant.ISLOGIN, "1");
+        session.setObjectAsString(AppConstant.USER_ID, login.getId());
+        session.setObjectAsString(AppConstant.ISPRROFILE, login.getType());
+        session.setObjectAsString(AppConstant.LOGIN_DATA, gson.toJson(login));
+        session.setObjectAsString(AppConstant.USERNAME, login.getName());
+        session.setObjectAsString(AppConstant.USERNUMBER, login.getMobile());
+        session.setObjectAsString(AppConstant.PROMOCODE, login.getPromo_code());
+        SignupUserRequest signup = new SignupUserRequest();
+        signup.setName(login.getName());
+        signup.setMobile(login.getMobile());
+        signup.setProfilepic(login.getProfilepic());
+        signup.setPincode(login.getPincode());
+        signup.setRegion(login.getRegion());
+        signup.setTaluka(login.getTaluka());
+        signup.setRegistration_source("mobile");
+        signup.setApp_registration_id("");
+        signup.setFacebook(false);
+        signup.setGoogle(false);
+        session.setObjectAsString(AppConstant.SOCIAL_DATA_FACCEBOOK, gson.toJson(signup));
         return device;
     }
 
@@ -91,7 +115,7 @@ final class Farmer {
     }
 
     /** The user scrolls the view to the end of its content. */
-    static void scrollToEnd(android.support.v4.widget.NestedScrollView scroll) {
+    static void scrollToEnd(NestedScrollView scroll) {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
     }
 
@@ -100,11 +124,11 @@ final class Farmer {
      * the layout's refresh listener; the settling animation does not run here, so the listener is
      * called as the layout would call it.
      */
-    static void pullToRefresh(Device device, android.support.v4.widget.SwipeRefreshLayout layout) {
+    static void pullToRefresh(Device device, SwipeRefreshLayout layout) {
         try {
-            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -127,8 +151,8 @@ final class Farmer {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type);
                 if (found != null) {
@@ -166,6 +190,6 @@ final class Farmer {
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> kept(Device device, String key) {
         Object list = device.backend.users.get(ID).get(key);
-        return list == null ? java.util.Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
+        return list == null ? Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
     }
 }

@@ -18,6 +18,7 @@ import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.CommanClass.SwtyaZoomImg;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 import com.dalveto.destasiddhifarmer.R;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,7 +169,11 @@ public class SchemeDetailsTest {
         shadowOf(network).setActiveNetworkInfo(online);
 
         // The scheme ends while the screen is open.
-        device.backend.seed.getAsJsonArray("detail_schemes").get(6).getAsJsonObject().addProperty("ends", "2019-01-01");
+        for (JsonElement scheme : device.backend.seed.getAsJsonArray("detail_schemes")) {
+            if (scheme.getAsJsonObject().get("id").getAsString().equals("207")) {
+                scheme.getAsJsonObject().addProperty("ends", "2019-01-01");
+            }
+        }
         Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
         assertTrue(Farmer.waitFor(device, () -> "This product is not available".equals(Farmer.toast())));
         assertTrue(Farmer.kept(device, "cart").isEmpty());
