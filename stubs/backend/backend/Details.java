@@ -19,23 +19,27 @@ import java.util.Map;
 /**
  * Scheme, dealer, recommended product and review endpoints: a scheme's details, a dealer's offers,
  * a recommended product and its category (paged and searched), ratings and reviews, and what a
- * farmer does there - inquiries, calls, shares and additions to the booking list.
+ * farmer does there - inquiries and shares; and the booking list its map is drawn from
+ * (fetchcart_new, until the shop's own).
  *
- * Seed keys: "detail_categories" {id, name}; "detail_dealers" {id, name, shopname, mobile, address,
- * taluka, district, latitude, longitude, shopimage}; "detail_products" {id, category, name, seller,
- * unit, sub_cat, technical, mrp, image, images, short, long, videos [{id, thumbnail}]};
- * "detail_schemes" (a dealer's offer of a product) {id, product_id, dealer_id, price, ends
- * (yyyy-MM-dd, the last day it runs), is_update, update_discount}; "reviews" {user_id, product_id,
- * rating, review, date}. Pictures are paths under uploads/ (see Backend.fileUrl).
+ * The catalogue is Catalog's: "categories", "products", "schemes" (running from starts to ends) and
+ * "dealers"; category 7 is the app's "new products" (the products marked "new"). Own seed keys:
+ * "product_details" {product_id, sub_cat, short, long (HTML), images, videos [{id, thumbnail}]}, the
+ * pictures and texts of a product's page (without one a product has its catalogue picture only),
+ * and "reviews" {user_id, product_id, rating, review, date}. A product's rating is the average of
+ * its reviews, or its catalogue rating while it has none. Pictures are paths served by
+ * Backend.picture.
  *
- * Per-user state, kept in the user's map (Backend.users) as synchronized lists of maps:
- * "cart" {scheme_id, dealer_id, product_id, qty} - the booking list; "reviews" {product_id, rating,
- * review, date}; "calls" {dealer_id, order_id, action_type, created}; "shares" {screen_name,
- * scheme_id, product_id, dealer_id, created}; "inquiries" {product_ids, created}.
+ * What farmers send: the booking list is Catalog's cart (Catalog.cart); calls to dealers are
+ * Profile's (call_registry). Kept in the user's map (Backend.users) as synchronized lists of maps:
+ * "reviews" {product_id, rating, review, date}, "product_shares" {screen_name, scheme_id, product_id,
+ * dealer_id, created} and "inquiries" {product_ids, created}.
  */
 public final class Details {
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+    /** The category the app sends for its "new products". */
+    private static final String NEW_PRODUCTS = "7";
 
     private Details() {
     }
@@ -43,13 +47,13 @@ public final class Details {
     static void register(final Backend backend) {
         for (JsonElement element : array(backend, "reviews")) {
             JsonObject seeded = element.getAsJsonObject();
-            Map<String, Object> user = backend.users.get(seeded.get("user_id").getAsString());
+            Map<String, Object> user = backend.users.get(str(seeded, "user_id"));
             if (user != null) {
                 Map<String, Object> review = new LinkedHashMap<>();
-                review.put("product_id", seeded.get("product_id").getAsString());
-                review.put("rating", seeded.get("rating").getAsString());
-                review.put("review", seeded.get("review").getAsString());
-                review.put("date", seeded.get("date").getAsString());
+                review.put("product_id", str(seeded, "product_id"));
+                review.put("rating", str(seeded, "rating"));
+                review.put("review", str(seeded, "review"));
+                review.put("date", str(seeded, "date"));
                 list(user, "reviews").add(review);
             }
         }
@@ -69,9 +73,9 @@ public final class Details {
 
             Map<String, Object> row = new LinkedHashMap<>();
             List<Map<String, Object>> images = new ArrayList<>();
-            for (JsonElement image : product.getAsJsonArray("images")) {
+            for (String image : images(product, details(backend, str(product, "id")))) {
                 Map<String, Object> entry = new LinkedHashMap<>();
-                entry.put("image_url", backend.fileUrl(image.getAsString()));
+                entry.put("image_url", backend.picture(image));
                 images.add(entry);
             }
             row.put("product_images", images);
@@ -87,6 +91,7 @@ public final class Details {
             row.put("calculated_disc", saving(mrp, price) + " Saving");
             row.put("review", reviewRows(backend, str(product, "id"), "No Image Selected"));
 
+            // The product at the other dealers, nearest first.
             List<Map<String, Object>> otherDealers = new ArrayList<>();
             for (JsonObject other : liveSchemes(backend)) {
                 if (str(other, "product_id").equals(str(product, "id")) && !str(other, "dealer_id").equals(str(dealer, "id"))) {
@@ -97,6 +102,7 @@ public final class Details {
                     : Double.parseDouble((String) d.get("distance"))));
             row.put("dealer_details", otherDealers);
 
+            // The dealer's other offers; the cheapest offer of each other product of the category.
             List<Map<String, Object>> fromSeller = new ArrayList<>();
             List<Map<String, Object>> similar = new ArrayList<>();
             for (JsonObject other : liveSchemes(backend)) {
@@ -114,15 +120,15 @@ public final class Details {
             row.put("fromseller", fromSeller);
             row.put("similar", similar);
             row.put("othersbuy", othersBuy(backend, form.get("farmer_id"), str(product, "id")));
-            row.put("product_videos", videos(backend, product));
+            row.put("product_videos", videos(backend, details(backend, str(product, "id"))));
             row.put("product_seller", str(product, "seller"));
-            row.put("product_image", str(product, "image").isEmpty() ? "No Image Available" : backend.fileUrl(str(product, "image")));
+            row.put("product_image", str(product, "image").isEmpty() ? "No Image Available" : backend.picture(str(product, "image")));
             row.put("scheme_id", str(scheme, "id"));
-            row.put("product_long", str(product, "long"));
-            row.put("product_short", str(product, "short"));
+            row.put("product_long", str(details(backend, str(product, "id")), "long"));
+            row.put("product_short", str(details(backend, str(product, "id")), "short"));
             row.put("product_discount", price);
             row.put("product_unit", str(product, "unit"));
-            row.put("rating", rating(backend, str(product, "id"), "0"));
+            row.put("rating", rating(backend, product, "0"));
             List<Object> products = new ArrayList<>();
             products.add(row);
             return Backend.reply(false, "product", products);
@@ -131,8 +137,8 @@ public final class Details {
         // Asks the scheme's dealer for the product: it goes onto the farmer's booking list with the
         // chosen quantity (added to what is there). qty in the reply is the number of entries.
         backend.on("farmerinquiry", form -> {
-            Map<String, Object> user = backend.users.get(trim(form.get("farmerid")));
-            if (user == null) {
+            String farmerId = trim(form.get("farmerid"));
+            if (backend.users.get(farmerId) == null) {
                 return Backend.reply(true, "output", "Please login again");
             }
             JsonObject scheme = liveScheme(backend, form.get("schemeid"));
@@ -144,47 +150,9 @@ public final class Details {
             if (qty < 1 || qty > 100) {
                 return Backend.reply(true, "output", "Please select a quantity from 1 to 100");
             }
-            addToCart(user, scheme, qty);
-            return Backend.reply(false, "qty", String.valueOf(cart(user).size()),
+            addToCart(farmerId, scheme, qty);
+            return Backend.reply(false, "qty", String.valueOf(Catalog.cart(farmerId).size()),
                     "output", "Product added to your Booking List");
-        });
-
-        // Joins #7's bulkaddtocart: the same booking list; each scheme is added once more (qty + 1).
-        backend.on("bulkaddtocart", form -> {
-            Map<String, Object> user = backend.users.get(trim(form.get("farmerid")));
-            if (user == null) {
-                return Backend.reply(true, "output", "Please login again");
-            }
-            String[] schemeIds = trim(form.get("schemeid")).split(",");
-            String[] dealerIds = trim(form.get("dealer_id")).split(",");
-            List<JsonObject> schemes = new ArrayList<>();
-            for (int i = 0; i < schemeIds.length; i++) {
-                JsonObject scheme = liveScheme(backend, schemeIds[i]);
-                if (scheme == null || (i < dealerIds.length && !dealerIds[i].trim().isEmpty()
-                        && !dealerIds[i].trim().equals(str(scheme, "dealer_id")))) {
-                    return Backend.reply(true, "output", "No product selected");
-                }
-                schemes.add(scheme);
-            }
-            for (JsonObject scheme : schemes) {
-                addToCart(user, scheme, 1);
-            }
-            return Backend.reply(false, "qty", cart(user).size(), "output", "Products added to your Booking List");
-        });
-
-        // Joins #7's call_registry: a log of the calls farmers make to dealers.
-        backend.on("call_registry", form -> {
-            Map<String, Object> user = backend.users.get(trim(form.get("farmerid")));
-            if (user == null || dealer(backend, trim(form.get("dealer_id"))) == null) {
-                return Backend.reply(true, "message", "Call not registered");
-            }
-            Map<String, Object> call = new LinkedHashMap<>();
-            call.put("dealer_id", trim(form.get("dealer_id")));
-            call.put("order_id", trim(form.get("order_id")));
-            call.put("action_type", trim(form.get("action_type")));
-            call.put("created", now());
-            list(user, "calls").add(call);
-            return Backend.reply(false, "message", "Call registered");
         });
 
         backend.on("productShareCount", form -> {
@@ -198,13 +166,13 @@ public final class Details {
             share.put("product_id", trim(form.get("product_id")));
             share.put("dealer_id", trim(form.get("dealer_id")));
             share.put("created", now());
-            list(user, "shares").add(share);
+            list(user, "product_shares").add(share);
             return Backend.reply(false, "message", "Share counted");
         });
 
-        // One dealer's running schemes: filtered by category ids ("1,2"; empty, "0" or "all" for
-        // every one) and by a search term, sorted by sortval ("closingsoon": ending first;
-        // otherwise newest first), paged by offset and limit.
+        // One dealer's running offers: filtered by category ids ("4,6"; empty or "all" for every
+        // one) and by a search term, sorted by sortval ("closingsoon": ending first; otherwise the
+        // newest first), paged by offset and limit.
         backend.on("dealer_schemes_new", form -> {
             String language = form.get("language");
             JsonObject dealer = dealer(backend, trim(form.get("dealer_id")));
@@ -214,7 +182,7 @@ public final class Details {
             }
             String category = trim(form.get("category"));
             List<String> categories = new ArrayList<>();
-            if (!category.isEmpty() && !category.equals("0") && !category.equalsIgnoreCase("all")) {
+            if (!category.isEmpty() && !category.equalsIgnoreCase("all")) {
                 for (String id : category.split(",")) {
                     categories.add(id.trim());
                 }
@@ -232,7 +200,7 @@ public final class Details {
             if ("closingsoon".equalsIgnoreCase(trim(form.get("sortval")))) {
                 schemes.sort(Comparator.comparing(s -> str(s, "ends")));
             } else {
-                schemes.sort(Comparator.comparing((JsonObject s) -> Integer.parseInt(str(s, "id"))).reversed());
+                schemes.sort(Comparator.comparing((JsonObject s) -> str(s, "starts")).reversed());
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject scheme : page(schemes, form.get("offset"), form.get("limit"))) {
@@ -242,44 +210,45 @@ public final class Details {
                 row.put("dealer_id", str(scheme, "dealer_id"));
                 row.put("product_name", str(product, "name"));
                 row.put("seller_name", str(product, "seller"));
-                row.put("product_rating", rating(backend, str(product, "id"), "0"));
+                row.put("product_rating", rating(backend, product, "0"));
                 row.put("days_remaining", String.valueOf(daysLeft(scheme)));
                 row.put("product_discount", str(scheme, "price"));
                 row.put("product_price", str(product, "mrp").isEmpty() ? "No MRP" : str(product, "mrp"));
                 row.put("technical", str(product, "technical"));
                 row.put("product_image", str(product, "image").isEmpty() ? "No image available"
-                        : backend.fileUrl(str(product, "image")));
+                        : backend.picture(str(product, "image")));
                 rows.add(row);
             }
-            String shopImage = str(dealer, "shopimage").isEmpty() ? "uploads/dealers/default.png" : str(dealer, "shopimage");
+            String shopImage = str(dealer, "logo").isEmpty() ? "dealer_logo/default.png" : str(dealer, "logo");
             return Backend.reply(false, "taluka", str(dealer, "taluka"), "district", str(dealer, "district"),
                     "shopname", str(dealer, "shopname"), "dealer_id", str(dealer, "id"), "dealer_name", str(dealer, "name"),
-                    "shop_image", backend.fileUrl(shopImage), "contact", str(dealer, "mobile"),
+                    "shop_image", backend.picture(shopImage), "contact", str(dealer, "mobile"),
                     "latitude", str(dealer, "latitude"), "longitude", str(dealer, "longitude"), "schemes", rows);
         });
 
-        // A recommended product; its price is the lowest running scheme's, "0" without one.
+        // A recommended product; its price is the lowest running offer's, "0" without one.
         backend.on("getproduct", form -> {
             JsonObject product = product(backend, trim(form.get("product_id")));
             if (product == null) {
                 return Backend.reply(true, "message", say(form.get("language"), "No Product Available",
                         "उत्पादन उपलब्ध नाही"), "product", new ArrayList<Object>());
             }
+            JsonObject details = details(backend, str(product, "id"));
             JsonObject scheme = cheapest(backend, str(product, "id"));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("review", reviewRows(backend, str(product, "id"), "No Image Found"));
-            row.put("product_videos", videos(backend, product));
+            row.put("product_videos", videos(backend, details));
             row.put("product_id", str(product, "id"));
             row.put("product_name", str(product, "name"));
             row.put("product_seller", str(product, "seller"));
             row.put("product_unit", str(product, "unit"));
-            row.put("sub_cat", str(product, "sub_cat"));
-            row.put("product_image", str(product, "image").isEmpty() ? "No Image Selected" : backend.fileUrl(str(product, "image")));
-            row.put("product_rating", rating(backend, str(product, "id"), "0"));
+            row.put("sub_cat", str(details, "sub_cat"));
+            row.put("product_image", str(product, "image").isEmpty() ? "No Image Selected" : backend.picture(str(product, "image")));
+            row.put("product_rating", rating(backend, product, "0"));
             row.put("product_price", str(product, "mrp").isEmpty() ? "0" : str(product, "mrp"));
             row.put("product_discount", scheme == null ? "0" : str(scheme, "price"));
-            row.put("product_short", str(product, "short"));
-            row.put("product_long", str(product, "long"));
+            row.put("product_short", str(details, "short"));
+            row.put("product_long", str(details, "long"));
             row.put("scheme_id", scheme == null ? "" : str(scheme, "id"));
             List<Object> products = new ArrayList<>();
             products.add(row);
@@ -290,7 +259,7 @@ public final class Details {
 
         backend.on("searchrecommended", form -> recommended(backend, form, trim(form.get("search"))));
 
-        // An inquiry to the dealers for the ticked recommended products ("12,7,30").
+        // An inquiry to the dealers for the ticked recommended products ("1001,1004").
         backend.on("multirecommend", form -> {
             String language = form.get("language");
             Map<String, Object> user = backend.users.get(trim(form.get("farmer_id")));
@@ -314,8 +283,8 @@ public final class Details {
                     ids.size() + " उत्पादनांची चौकशी तुमच्या जवळच्या डीलर्सना पाठवली आहे."));
         });
 
-        // Ratings of a product: the count and average, the share of each star and the reviews,
-        // newest first; a review's count is how many reviews its writer has written.
+        // Ratings of a product from its reviews: their count and average, the share of each star
+        // and the reviews, newest first; a review's count is how many reviews its writer has written.
         backend.on("ratingsdetails", form -> {
             String productId = trim(form.get("product_id"));
             if (product(backend, productId) == null) {
@@ -343,7 +312,7 @@ public final class Details {
             for (Map<String, Object> review : reviews) {
                 Map<String, Object> writer = backend.users.get((String) review.get("user_id"));
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("pic", backend.fileUrl(Accounts.str(writer, "profilepic")));
+                row.put("pic", backend.picture(Accounts.str(writer, "profilepic")));
                 row.put("count", String.valueOf(list(writer, "reviews").size()));
                 row.put("name", Accounts.str(writer, "name"));
                 row.put("rating", review.get("rating"));
@@ -354,16 +323,21 @@ public final class Details {
             return Backend.reply(false, "base", base, "reviews", rows);
         });
 
-        // Joins #9's fetchcart_new: the booking list grouped by dealer, one map point per dealer,
-        // the farmer's stored position and the totals.
+        // Until the shop's fetchcart_new: the booking list grouped by dealer, one map point per
+        // dealer, the farmer's stored position and the totals.
         backend.on("fetchcart_new", form -> {
             String language = form.get("language");
-            Map<String, Object> user = backend.users.get(trim(form.get("farmerid")));
-            List<Map<String, Object>> entries = user == null ? new ArrayList<Map<String, Object>>() : cart(user);
-            Map<String, List<Map<String, Object>>> byDealer = new LinkedHashMap<>();
-            synchronized (entries) {
-                for (Map<String, Object> entry : entries) {
-                    byDealer.computeIfAbsent((String) entry.get("dealer_id"), k -> new ArrayList<>()).add(entry);
+            String farmerId = trim(form.get("farmerid"));
+            Map<String, Object> user = backend.users.get(farmerId);
+            Map<String, List<Map<String, String>>> byDealer = new LinkedHashMap<>();
+            int entries = 0;
+            if (user != null) {
+                List<Map<String, String>> cart = Catalog.cart(farmerId);
+                synchronized (cart) {
+                    for (Map<String, String> entry : cart) {
+                        byDealer.computeIfAbsent(entry.get("dealer_id"), k -> new ArrayList<>()).add(entry);
+                    }
+                    entries = cart.size();
                 }
             }
             if (byDealer.isEmpty()) {
@@ -374,14 +348,14 @@ public final class Details {
             List<Map<String, Object>> bases = new ArrayList<>();
             int subtotal = 0;
             int saved = 0;
-            for (Map.Entry<String, List<Map<String, Object>>> group : byDealer.entrySet()) {
+            for (Map.Entry<String, List<Map<String, String>>> group : byDealer.entrySet()) {
                 JsonObject dealer = dealer(backend, group.getKey());
                 List<Map<String, Object>> products = new ArrayList<>();
                 int dealerTotal = 0;
-                for (Map<String, Object> entry : group.getValue()) {
-                    JsonObject scheme = scheme(backend, (String) entry.get("scheme_id"));
+                for (Map<String, String> entry : group.getValue()) {
+                    JsonObject scheme = scheme(backend, entry.get("scheme_id"));
                     JsonObject product = product(backend, str(scheme, "product_id"));
-                    int qty = toInt((String) entry.get("qty"), 1);
+                    int qty = toInt(entry.get("qty"), 1);
                     int price = toInt(str(scheme, "price"), 0);
                     int saving = saving(str(product, "mrp"), str(scheme, "price"));
                     Map<String, Object> row = new LinkedHashMap<>();
@@ -400,7 +374,7 @@ public final class Details {
                     row.put("destaflag", "0");
                     row.put("redeemable", "0");
                     row.put("product_id", str(product, "id"));
-                    row.put("image", backend.fileUrl(str(product, "image")));
+                    row.put("image", backend.picture(str(product, "image")));
                     row.put("technical", str(product, "technical"));
                     row.put("product_unit", str(product, "unit"));
                     row.put("product_seller", str(product, "seller"));
@@ -409,10 +383,10 @@ public final class Details {
                     saved += saving * qty;
                 }
                 subtotal += dealerTotal;
-                Map<String, Object> group1 = new LinkedHashMap<>();
-                group1.put("shopname", str(dealer, "shopname"));
-                group1.put("products", products);
-                dealers.add(group1);
+                Map<String, Object> dealerGroup = new LinkedHashMap<>();
+                dealerGroup.put("shopname", str(dealer, "shopname"));
+                dealerGroup.put("products", products);
+                dealers.add(dealerGroup);
                 Map<String, Object> base = new LinkedHashMap<>();
                 base.put("latitude", Double.parseDouble(str(dealer, "latitude")));
                 base.put("longitude", Double.parseDouble(str(dealer, "longitude")));
@@ -425,14 +399,9 @@ public final class Details {
             String longitude = Accounts.str(user, "longitude");
             return Backend.reply(false, "latitude", latitude.isEmpty() ? "0" : latitude,
                     "longitude", longitude.isEmpty() ? "0" : longitude, "base", bases, "dealer", dealers,
-                    "carttotal", String.valueOf(entries.size()), "subtotal", String.valueOf(subtotal),
+                    "carttotal", String.valueOf(entries), "subtotal", String.valueOf(subtotal),
                     "yousave", String.valueOf(saved));
         });
-    }
-
-    /** A farmer's booking list: entries {scheme_id, dealer_id, product_id, qty}. */
-    public static List<Map<String, Object>> cart(Map<String, Object> user) {
-        return list(user, "cart");
     }
 
     /** Adds a review (rating 1..5) by the user to a product, dated today; shown newest first. */
@@ -448,14 +417,16 @@ public final class Details {
     /** viewmore and searchrecommended: a category's products (matching the search), paged. */
     private static Map<String, Object> recommended(Backend backend, Map<String, String> form, String search) {
         String category = trim(form.get("category"));
-        if (find(array(backend, "detail_categories"), "id", category) == null) {
+        if (!NEW_PRODUCTS.equals(category) && find(array(backend, "categories"), "id", category) == null) {
             return Backend.reply(true, "message", say(form.get("language"), "No products found", "उत्पादने उपलब्ध नाहीत"),
                     "products", new ArrayList<Object>());
         }
         List<JsonObject> products = new ArrayList<>();
-        for (JsonElement element : array(backend, "detail_products")) {
+        for (JsonElement element : array(backend, "products")) {
             JsonObject product = element.getAsJsonObject();
-            if (str(product, "category").equals(category) && (search.isEmpty() || matches(product, search.toLowerCase(Locale.US)))) {
+            boolean inCategory = NEW_PRODUCTS.equals(category)
+                    ? product.has("new") && product.get("new").getAsBoolean() : str(product, "category").equals(category);
+            if (inCategory && (search.isEmpty() || matches(product, search.toLowerCase(Locale.US)))) {
                 products.add(product);
             }
         }
@@ -464,8 +435,8 @@ public final class Details {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("product_name", str(product, "name"));
             row.put("seller_name", str(product, "seller"));
-            row.put("rating", rating(backend, str(product, "id"), "No ratings found"));
-            row.put("product_image", str(product, "image").isEmpty() ? "No Image Found" : backend.fileUrl(str(product, "image")));
+            row.put("rating", rating(backend, product, "No ratings found"));
+            row.put("product_image", str(product, "image").isEmpty() ? "No Image Found" : backend.picture(str(product, "image")));
             row.put("product_id", str(product, "id"));
             rows.add(row);
         }
@@ -477,14 +448,14 @@ public final class Details {
         JsonObject dealer = dealer(backend, str(scheme, "dealer_id"));
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("shopname", str(dealer, "shopname"));
-        row.put("address", str(dealer, "address"));
+        row.put("address", str(dealer, "marketplace") + ", " + str(dealer, "district"));
         row.put("distance", farmer == null ? null : String.format(Locale.US, "%.1f", distance(farmer[0], farmer[1],
                 Double.parseDouble(str(dealer, "latitude")), Double.parseDouble(str(dealer, "longitude")))));
         row.put("dealer_price", str(scheme, "price"));
         row.put("dealer_id", str(dealer, "id"));
         row.put("product_id", str(scheme, "product_id"));
         row.put("mobile", str(dealer, "mobile"));
-        row.put("shopimage", str(dealer, "shopimage").isEmpty() ? "No Image Selected" : backend.fileUrl(str(dealer, "shopimage")));
+        row.put("shopimage", str(dealer, "logo").isEmpty() ? "No Image Selected" : backend.picture(str(dealer, "logo")));
         return row;
     }
 
@@ -492,15 +463,15 @@ public final class Details {
         JsonObject product = product(backend, str(scheme, "product_id"));
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("product_name", str(product, "name"));
-        row.put("product_rating", rating(backend, str(product, "id"), "0"));
+        row.put("product_rating", rating(backend, product, "0"));
         row.put("product_discount", str(scheme, "price"));
         row.put("scheme_id", str(scheme, "id"));
         row.put("product_seller", str(product, "seller"));
-        row.put("product_image", backend.fileUrl(str(product, "image")));
+        row.put("product_image", backend.picture(str(product, "image")));
         return row;
     }
 
-    /** Schemes on the booking lists of other farmers of the farmer's district, other products only. */
+    /** Offers on the booking lists of other farmers of the farmer's district, other products only. */
     private static List<Map<String, Object>> othersBuy(Backend backend, String farmerId, String productId) {
         List<Map<String, Object>> rows = new ArrayList<>();
         Map<String, Object> farmer = backend.users.get(trim(farmerId));
@@ -508,19 +479,21 @@ public final class Details {
             return rows;
         }
         List<String> seen = new ArrayList<>();
+        List<Map<String, Object>> others = new ArrayList<>();
         synchronized (backend.users) {
-            for (Map<String, Object> other : backend.users.values()) {
-                if (other == farmer || !Accounts.str(other, "district").equalsIgnoreCase(Accounts.str(farmer, "district"))) {
-                    continue;
-                }
-                List<Map<String, Object>> entries = cart(other);
-                synchronized (entries) {
-                    for (Map<String, Object> entry : entries) {
-                        JsonObject scheme = liveScheme(backend, (String) entry.get("scheme_id"));
-                        if (scheme != null && !productId.equals(str(scheme, "product_id")) && !seen.contains(str(scheme, "id"))) {
-                            seen.add(str(scheme, "id"));
-                            rows.add(carouselItem(backend, scheme));
-                        }
+            others.addAll(backend.users.values());
+        }
+        for (Map<String, Object> other : others) {
+            if (other == farmer || !Accounts.str(other, "district").equalsIgnoreCase(Accounts.str(farmer, "district"))) {
+                continue;
+            }
+            List<Map<String, String>> cart = Catalog.cart(Accounts.str(other, "id"));
+            synchronized (cart) {
+                for (Map<String, String> entry : cart) {
+                    JsonObject scheme = liveScheme(backend, entry.get("scheme_id"));
+                    if (scheme != null && !productId.equals(str(scheme, "product_id")) && !seen.contains(str(scheme, "id"))) {
+                        seen.add(str(scheme, "id"));
+                        rows.add(carouselItem(backend, scheme));
                     }
                 }
             }
@@ -528,12 +501,28 @@ public final class Details {
         return rows;
     }
 
-    private static List<Map<String, Object>> videos(Backend backend, JsonObject product) {
+    /** The pictures of a product's page: its own list, else its catalogue picture. */
+    private static List<String> images(JsonObject product, JsonObject details) {
+        List<String> images = new ArrayList<>();
+        if (details != null && details.has("images")) {
+            for (JsonElement image : details.getAsJsonArray("images")) {
+                images.add(image.getAsString());
+            }
+        } else if (!str(product, "image").isEmpty()) {
+            images.add(str(product, "image"));
+        }
+        return images;
+    }
+
+    private static List<Map<String, Object>> videos(Backend backend, JsonObject details) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonElement element : product.getAsJsonArray("videos")) {
+        if (details == null || !details.has("videos")) {
+            return rows;
+        }
+        for (JsonElement element : details.getAsJsonArray("videos")) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", str(element.getAsJsonObject(), "id"));
-            row.put("video_thumbnail", backend.fileUrl(str(element.getAsJsonObject(), "thumbnail")));
+            row.put("video_thumbnail", backend.picture(str(element.getAsJsonObject(), "thumbnail")));
             rows.add(row);
         }
         return rows;
@@ -550,7 +539,7 @@ public final class Details {
             row.put("rating", review.get("rating"));
             row.put("review", review.get("review"));
             String pic = Accounts.str(writer, "profilepic");
-            row.put("pic", pic.isEmpty() ? noPicture : backend.fileUrl(pic));
+            row.put("pic", pic.isEmpty() ? noPicture : backend.picture(pic));
             rows.add(row);
         }
         return rows;
@@ -558,17 +547,19 @@ public final class Details {
 
     /** A product's reviews by all users, newest first, each with the writer's user_id. */
     private static List<Map<String, Object>> reviews(Backend backend, String productId) {
-        List<Map<String, Object>> found = new ArrayList<>();
+        List<Map<String, Object>> users = new ArrayList<>();
         synchronized (backend.users) {
-            for (Map<String, Object> user : backend.users.values()) {
-                List<Map<String, Object>> reviews = list(user, "reviews");
-                synchronized (reviews) {
-                    for (Map<String, Object> review : reviews) {
-                        if (productId.equals(review.get("product_id"))) {
-                            Map<String, Object> copy = new LinkedHashMap<>(review);
-                            copy.put("user_id", user.get("id"));
-                            found.add(copy);
-                        }
+            users.addAll(backend.users.values());
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> user : users) {
+            List<Map<String, Object>> reviews = list(user, "reviews");
+            synchronized (reviews) {
+                for (Map<String, Object> review : reviews) {
+                    if (productId.equals(review.get("product_id"))) {
+                        Map<String, Object> copy = new LinkedHashMap<>(review);
+                        copy.put("user_id", user.get("id"));
+                        found.add(copy);
                     }
                 }
             }
@@ -577,11 +568,15 @@ public final class Details {
         return found;
     }
 
-    /** The average rating with one decimal ("4.5"), or none when nobody has rated the product. */
-    private static String rating(Backend backend, String productId, String none) {
-        List<Map<String, Object>> reviews = reviews(backend, productId);
+    /**
+     * The average of the product's reviews with one decimal ("4.5"), or its catalogue rating while
+     * it has none, or none when that is missing or "0".
+     */
+    private static String rating(Backend backend, JsonObject product, String none) {
+        List<Map<String, Object>> reviews = reviews(backend, str(product, "id"));
         if (reviews.isEmpty()) {
-            return none;
+            String rating = str(product, "rating");
+            return rating.isEmpty() || toDouble(rating) == 0 ? none : rating;
         }
         double sum = 0;
         for (Map<String, Object> review : reviews) {
@@ -590,21 +585,21 @@ public final class Details {
         return String.format(Locale.US, "%.1f", sum / reviews.size());
     }
 
-    private static void addToCart(Map<String, Object> user, JsonObject scheme, int qty) {
-        List<Map<String, Object>> entries = cart(user);
-        synchronized (entries) {
-            for (Map<String, Object> entry : entries) {
+    private static void addToCart(String farmerId, JsonObject scheme, int qty) {
+        List<Map<String, String>> cart = Catalog.cart(farmerId);
+        synchronized (cart) {
+            for (Map<String, String> entry : cart) {
                 if (str(scheme, "id").equals(entry.get("scheme_id"))) {
-                    entry.put("qty", String.valueOf(toInt((String) entry.get("qty"), 0) + qty));
+                    entry.put("qty", String.valueOf(toInt(entry.get("qty"), 0) + qty));
                     return;
                 }
             }
-            Map<String, Object> entry = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+            Map<String, String> entry = new LinkedHashMap<>();
             entry.put("scheme_id", str(scheme, "id"));
             entry.put("dealer_id", str(scheme, "dealer_id"));
             entry.put("product_id", str(scheme, "product_id"));
             entry.put("qty", String.valueOf(qty));
-            entries.add(entry);
+            cart.add(entry);
         }
     }
 
@@ -635,27 +630,33 @@ public final class Details {
         return Math.max(0, toInt(mrp, 0) - toInt(price, 0));
     }
 
+    /** Days an offer still runs, today included (as the offers list counts them). */
     private static long daysLeft(JsonObject scheme) {
-        return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(str(scheme, "ends")));
+        return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(str(scheme, "ends"))) + 1;
     }
 
-    /** Schemes that run today, in seed order. */
+    /** The offers running today, in seed order. */
     private static List<JsonObject> liveSchemes(Backend backend) {
         List<JsonObject> live = new ArrayList<>();
-        for (JsonElement element : array(backend, "detail_schemes")) {
-            if (daysLeft(element.getAsJsonObject()) >= 0) {
+        for (JsonElement element : array(backend, "schemes")) {
+            if (runs(element.getAsJsonObject())) {
                 live.add(element.getAsJsonObject());
             }
         }
         return live;
     }
 
-    private static JsonObject liveScheme(Backend backend, String id) {
-        JsonObject scheme = scheme(backend, id);
-        return scheme != null && daysLeft(scheme) >= 0 ? scheme : null;
+    private static boolean runs(JsonObject scheme) {
+        LocalDate today = LocalDate.now();
+        return !LocalDate.parse(str(scheme, "starts")).isAfter(today) && !LocalDate.parse(str(scheme, "ends")).isBefore(today);
     }
 
-    /** The product's running scheme with the lowest price, or null. */
+    private static JsonObject liveScheme(Backend backend, String id) {
+        JsonObject scheme = scheme(backend, id);
+        return scheme != null && runs(scheme) ? scheme : null;
+    }
+
+    /** The product's running offer with the lowest price, or null. */
     private static JsonObject cheapest(Backend backend, String productId) {
         JsonObject best = null;
         for (JsonObject scheme : liveSchemes(backend)) {
@@ -680,15 +681,19 @@ public final class Details {
     }
 
     private static JsonObject scheme(Backend backend, String id) {
-        return find(array(backend, "detail_schemes"), "id", trim(id));
+        return find(array(backend, "schemes"), "id", trim(id));
     }
 
     private static JsonObject product(Backend backend, String id) {
-        return find(array(backend, "detail_products"), "id", trim(id));
+        return find(array(backend, "products"), "id", trim(id));
+    }
+
+    private static JsonObject details(Backend backend, String productId) {
+        return find(array(backend, "product_details"), "product_id", trim(productId));
     }
 
     private static JsonObject dealer(Backend backend, String id) {
-        return find(array(backend, "detail_dealers"), "id", trim(id));
+        return find(array(backend, "dealers"), "id", trim(id));
     }
 
     @SuppressWarnings("unchecked")

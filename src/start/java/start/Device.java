@@ -26,8 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -44,13 +47,17 @@ public class Device {
 
     public final Backend backend;
     public final Application app;
-    /** Intents the app started that no screen of its own answers (the dialler, maps, share sheet). */
-    public final List<Intent> sent = new ArrayList<>();
+    /** What the app asked of other apps (the dialler, a share sheet, a picker), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final File screens;
     private ShadowActivity.PermissionsRequest answered;
     private int shots;
+    /** Screens started for a result, each with the screen that asked and its request. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> results = new HashMap<>();
+    /** The last request for a result that no screen of the app took, with the screen that asked. */
+    private Map.Entry<Activity, Intent> unanswered;
 
     public Device(File screens) throws IOException {
         this.screens = screens;
@@ -102,6 +109,7 @@ public class Device {
                 answered = request;
                 shadowApp.grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
+                closePermissionPrompt(top);
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
         }
@@ -110,8 +118,17 @@ public class Device {
             startService(intent);
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            // Taken in step with the started intents: the same request, with its request code.
+            ShadowActivity.IntentForResult request = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                open(intent);
+                Activity opened = open(intent);
+                if (request != null && request.requestCode >= 0) {
+                    if (opened != top) {
+                        results.put(opened, new AbstractMap.SimpleEntry<>(top, intent));
+                    } else {
+                        unanswered = new AbstractMap.SimpleEntry<>(top, intent);
+                    }
+                }
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -119,6 +136,11 @@ public class Device {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                Map.Entry<Activity, Intent> asked = results.remove(controller.get());
+                if (asked != null && !asked.getKey().isDestroyed()) {
+                    shadowOf(asked.getKey()).receiveResult(asked.getValue(),
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
                 if (i == stack.size() && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).start().resume();
                 }
@@ -134,7 +156,7 @@ public class Device {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("[device] no screen of the app answers " + intent);
-                sent.add(intent);
+                outside.add(intent);
                 return current();
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -241,19 +263,23 @@ public class Device {
         backend.stop();
     }
 
+    /**
+     * Answers, as the other app would (a picker, the camera, the dialler), the last request for a
+     * result that no screen of the app took.
+     */
+    public void answer(int resultCode, Intent data) {
+        Map.Entry<Activity, Intent> asked = unanswered;
+        unanswered = null;
+        shadowOf(asked.getKey()).receiveResult(asked.getValue(), resultCode, data);
+        run(100);
+    }
+
     private static void pause(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /** Opens the screen an Intent names, as when the app starts it, and returns the activity on top. */
-    public Activity start(Intent intent) {
-        open(intent);
-        step();
-        return current();
     }
 
     /**
@@ -270,5 +296,34 @@ public class Device {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Marks the activity's permission prompt as answered, as the system does when the user
+     * answers it, so that the activity may ask again (otherwise Android cancels every later
+     * request of that activity as "only one set of permissions at a time").
+     */
+    private static void closePermissionPrompt(Activity activity) {
+        try {
+            java.lang.reflect.Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            pending.setAccessible(true);
+            pending.setBoolean(activity, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens a screen of the app with the Intent the app builds for it, and runs until it has loaded. */
+    public Activity start(Intent intent) {
+        Activity activity = open(intent);
+        run(1000);
+        return activity;
+    }
+
+    /** Launches the manifest's launcher activity with a link as its data, as tapping a link to the app does. */
+    public Activity launch(android.net.Uri link) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        return open(new Intent(Intent.ACTION_VIEW, link).setClassName(app, info.activityInfo.name));
     }
 }

@@ -46,7 +46,7 @@ public class BookingMapTest {
     @Test
     public void bookedDealersAreOnTheMapWithDirections() {
         // Two offers booked from their details, of two dealers.
-        for (String scheme : new String[]{"224", "207"}) {
+        for (String scheme : new String[]{"312", "301"}) {
             Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
             intent.putExtra("scheme_id", scheme);
             Farmer.open(device, intent, SchemeDetailsActivity.class, () -> {
@@ -75,7 +75,7 @@ public class BookingMapTest {
         device.run(300);
         Intent directions = Farmer.sent(device);
         assertEquals("com.google.android.apps.maps", directions.getPackage());
-        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.166700,73.983300 (Destination)",
+        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.079700,74.109200 (Destination)",
                 directions.getDataString());
     }
 

@@ -41,11 +41,14 @@ public class DealerOffersTest {
     @Before
     public void setUp() throws Exception {
         device = Farmer.loggedIn();
-        // As a dealer row of the home screen's dealer view opens it.
+    }
+
+    /** As a dealer row of the home screen's dealer view opens it. */
+    private void openDealer() {
         Intent intent = new Intent(device.app, DealerSchemeDetailsActivity.class);
         intent.putExtra("dealer_id", "101");
         intent.putExtra("dealer_name", "Shinde Krishi Seva Kendra");
-        intent.putExtra("dealer_image", device.backend.fileUrl("uploads/dealers/101.png"));
+        intent.putExtra("dealer_image", device.backend.picture("dealer_logo/101.png"));
         intent.putExtra("SortBy", "scheme");
         intent.putExtra("SortVal", "latest");
         intent.putExtra("Category", "");
@@ -79,9 +82,9 @@ public class DealerOffersTest {
     }
 
     private String qty(String schemeId) {
-        for (Map<String, Object> entry : Farmer.kept(device, "cart")) {
+        for (Map<String, String> entry : Farmer.cart()) {
             if (schemeId.equals(entry.get("scheme_id"))) {
-                return (String) entry.get("qty");
+                return entry.get("qty");
             }
         }
         return null;
@@ -89,19 +92,21 @@ public class DealerOffersTest {
 
     @Test
     public void dealerOffersAreShownAndTickedOnesGoToTheBookingList() {
+        openDealer();
         assertEquals("Shinde Krishi Seva Kendra", ((CollapsingToolbarLayout) screen.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
         assertEquals("Niphad Nashik", ((TextView) screen.findViewById(R.id.txt_HDealersName)).getText().toString());
-        assertEquals(10, offers().getAdapter().getItemCount());
-        // Newest first: scheme 213.
-        assertEquals("Bloom Booster 1 kg", name(0));
+        assertEquals(4, offers().getAdapter().getItemCount());
+        // Newest first.
+        assertEquals("Red Onion Seeds 500 g", name(0));
         String row = Farmer.texts(Farmer.row(offers(), 0));
-        assertTrue(row, row.contains("Sahyadri Chemicals") && row.contains("₹ 220") && row.contains("₹ 240") && row.contains("Days Left"));
+        assertTrue(row, row.contains("Nashik Seeds Co") && row.contains("₹ 850") && row.contains("₹ 900") && row.contains("Days Left"));
+        assertEquals("Borer Stop 150 ml", name(3));
 
         tick(0);
         tick(1);
         addToBookingList("Products added to your Booking List.");
-        assertEquals("1", qty("213"));
-        assertEquals("1", qty("212"));
+        assertEquals("1", qty("319"));
+        assertEquals("1", qty("309"));
         assertEquals(2, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
 
         Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog));
@@ -115,12 +120,13 @@ public class DealerOffersTest {
         // A row opens that offer's details.
         Farmer.tap(device, Farmer.row(offers(), 2).findViewById(R.id.crd_Products));
         assertTrue(device.current() instanceof SchemeDetailsActivity);
-        assertEquals("211", device.current().getIntent().getStringExtra("scheme_id"));
+        assertEquals("316", device.current().getIntent().getStringExtra("scheme_id"));
         assertEquals("dealer", device.current().getIntent().getStringExtra("type"));
     }
 
     @Test
     public void eachAddSendsOnlyWhatIsTickedThen() {
+        openDealer();
         addToBookingList("No product selected");
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -133,9 +139,9 @@ public class DealerOffersTest {
         tick(2);
         tick(1);
         addToBookingList("Products added");
-        assertEquals("1", qty("213"));
-        assertEquals("1", qty("212"));
-        assertEquals(null, qty("211"));
+        assertEquals("1", qty("319"));
+        assertEquals("1", qty("309"));
+        assertEquals(null, qty("316"));
         Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_CancelDailog));
 
         addToBookingList("No product selected");
@@ -143,13 +149,16 @@ public class DealerOffersTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageOnceKeepingTheTicks() {
+        Farmer.addOffers(device, "101", 9);
+        openDealer();
+        assertEquals(10, offers().getAdapter().getItemCount());
         tick(1);
         tick(2);
         tick(2);
         NestedScrollView scroll = screen.findViewById(R.id.nestedScroll);
         Farmer.scrollToEnd(scroll);
         assertTrue(Farmer.waitFor(device, () -> offers().getAdapter().getItemCount() == 13));
-        assertEquals("Neem Oil 1500 ppm", name(12));
+        assertEquals("Borer Stop 150 ml", name(12));
         assertTrue(((CheckBox) Farmer.row(offers(), 1).findViewById(R.id.chbox_select)).isChecked());
         assertFalse(((CheckBox) Farmer.row(offers(), 2).findViewById(R.id.chbox_select)).isChecked());
         scroll.scrollTo(0, 0);
@@ -161,15 +170,16 @@ public class DealerOffersTest {
 
     @Test
     public void callDirectionsAndShare() {
+        openDealer();
         Farmer.tap(device, screen.findViewById(R.id.txt_callDealer));
         assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null));
         assertEquals("tel:9422012345", Farmer.sent(device).getDataString());
-        Map<String, Object> call = Farmer.kept(device, "calls").get(0);
+        Map<String, String> call = Farmer.calls(device).get(0);
         assertEquals("101", call.get("dealer_id"));
         assertEquals("DealerSchemeDetails", call.get("action_type"));
 
         Farmer.tap(device, screen.findViewById(R.id.txt_getDirection));
-        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.166700,73.983300 (Destination)",
+        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.079700,74.109200 (Destination)",
                 Farmer.sent(device).getDataString());
 
         Farmer.tap(device, screen.findViewById(R.id.img_shares));
@@ -178,7 +188,7 @@ public class DealerOffersTest {
         assertTrue(Farmer.waitFor(device, () -> Intent.ACTION_CHOOSER.equals(Farmer.sent(device).getAction())));
         String text = ((Intent) Farmer.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Shinde Krishi Seva Kendra") && text.contains("SK0001"));
-        List<Map<String, Object>> shares = Farmer.kept(device, "shares");
+        List<Map<String, Object>> shares = Farmer.kept(device, "product_shares");
         assertEquals("dealer_product_list_share", shares.get(0).get("screen_name"));
         assertEquals("101", shares.get(0).get("dealer_id"));
     }

@@ -14,6 +14,8 @@ import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
 import com.dalveto.destasiddhifarmer.ModelClass.SignupUserRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,9 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import backend.Catalog;
+import backend.Profile;
 import start.Device;
 
 import static org.junit.Assert.assertTrue;
@@ -183,13 +188,64 @@ final class Farmer {
 
     /** The last intent the app sent out of itself (dialler, maps, share sheet). */
     static Intent sent(Device device) {
-        return device.sent.isEmpty() ? null : device.sent.get(device.sent.size() - 1);
+        return device.outside.isEmpty() ? null : device.outside.get(device.outside.size() - 1);
     }
 
-    /** One of the farmer's lists the backend keeps (cart, calls, shares, inquiries, reviews). */
+    /** The farmer's booking list on the backend: {scheme_id, dealer_id, product_id, qty}. */
+    static List<Map<String, String>> cart() {
+        return Catalog.cart(ID);
+    }
+
+    /** The farmer's calls to dealers the backend logged: {farmerid, dealer_id, order_id, action_type}. */
+    static List<Map<String, String>> calls(Device device) {
+        return Profile.of(device.backend).calls;
+    }
+
+    /** One of the farmer's lists the backend keeps (product_shares, inquiries, reviews). */
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> kept(Device device, String key) {
         Object list = device.backend.users.get(ID).get(key);
         return list == null ? Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
+    }
+
+    /**
+     * More running offers of the dealer, each newer than the seed's, of the catalogue's products in
+     * turn (for lists longer than a page).
+     */
+    static void addOffers(Device device, String dealerId, int count) {
+        JsonArray schemes = device.backend.seed.getAsJsonArray("schemes");
+        JsonArray products = device.backend.seed.getAsJsonArray("products");
+        for (int i = 1; i <= count; i++) {
+            JsonObject scheme = new JsonObject();
+            scheme.addProperty("id", String.valueOf(900 + i));
+            scheme.addProperty("product_id", products.get(i % products.size()).getAsJsonObject().get("id").getAsString());
+            scheme.addProperty("dealer_id", dealerId);
+            scheme.addProperty("price", "100");
+            scheme.addProperty("starts", String.format(Locale.US, "2019-02-%02d", i));
+            scheme.addProperty("ends", "2030-12-31");
+            scheme.addProperty("desta", "0");
+            scheme.addProperty("is_update", "0");
+            scheme.addProperty("update_discount", "0");
+            schemes.add(scheme);
+        }
+    }
+
+    /** More products of the category in the catalogue: "Crop Guard 1".. of Kisan Crop Care. */
+    static void addProducts(Device device, String category, int count) {
+        JsonArray products = device.backend.seed.getAsJsonArray("products");
+        for (int i = 1; i <= count; i++) {
+            JsonObject product = new JsonObject();
+            product.addProperty("id", String.valueOf(1100 + i));
+            product.addProperty("category", category);
+            product.addProperty("name", "Crop Guard " + i);
+            product.addProperty("seller", "Kisan Crop Care");
+            product.addProperty("technical", "Lambda-cyhalothrin 5% EC");
+            product.addProperty("unit", "250 ml");
+            product.addProperty("mrp", "400");
+            product.addProperty("rating", "4.0");
+            product.addProperty("image", "uploads/products/" + (1100 + i) + ".png");
+            product.addProperty("new", false);
+            products.add(product);
+        }
     }
 }

@@ -50,7 +50,7 @@ public class RatingsTest {
 
     @Test
     public void ratingsShowTheBreakdownPerStarAndTheReviews() {
-        View screen = openRatings("1007").getWindow().getDecorView();
+        View screen = openRatings("1001").getWindow().getDecorView();
         assertEquals("2 Farmers rated", text(screen, R.id.txt_peopleRate));
         assertEquals("4.5 / 5", text(screen, R.id.txt_ReviewCount));
         assertEquals("1 Farmers", text(screen, R.id.txt_5starPeopleRated));
@@ -73,7 +73,7 @@ public class RatingsTest {
 
     @Test
     public void aProductNobodyRatedShowsNoReviewsAndAnUnknownOneFails() {
-        View screen = openRatings("1002").getWindow().getDecorView();
+        View screen = openRatings("1003").getWindow().getDecorView();
         assertEquals("0 Farmers rated", text(screen, R.id.txt_peopleRate));
         assertEquals(View.GONE, screen.findViewById(R.id.recentLayout).getVisibility());
 

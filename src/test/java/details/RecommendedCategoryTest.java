@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import start.Device;
@@ -43,9 +44,11 @@ public class RecommendedCategoryTest {
     @Before
     public void setUp() throws Exception {
         device = Farmer.loggedIn();
+        // Pesticides: the seed's 4 and 9 more, so that they fill more than a page.
+        Farmer.addProducts(device, "4", 9);
         // As a category's "view more" on the home screen's recommended products opens it.
         Intent intent = new Intent(device.app, RecommendedDeailsActivity.class);
-        intent.putExtra("category", 1);
+        intent.putExtra("category", 4);
         screen = Farmer.open(device, intent, RecommendedDeailsActivity.class, () -> list().getAdapter().getItemCount() > 0);
     }
 
@@ -85,37 +88,37 @@ public class RecommendedCategoryTest {
     @Test
     public void categoryPagesRefreshesAndOpensAProduct() {
         assertEquals(10, list().getAdapter().getItemCount());
-        assertEquals("Neem Oil 1500 ppm", names().get(0));
-        assertTrue(Farmer.texts(Farmer.row(list(), 0)).contains("GreenLeaf Agro"));
+        assertEquals("Borer Stop 150 ml", names().get(0));
+        assertTrue(Farmer.texts(Farmer.row(list(), 0)).contains("Sahyadri Chemicals"));
         scrollDown();
-        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 12));
-        assertEquals("Root Guard 1 kg", names().get(11));
+        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 13));
+        assertEquals("Crop Guard 9", names().get(12));
         scrollDown();
         device.run(500);
-        assertEquals(12, list().getAdapter().getItemCount());
+        assertEquals(13, list().getAdapter().getItemCount());
 
         refresh();
         assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 10));
 
-        Farmer.tap(device, Farmer.row(list(), 6).findViewById(R.id.crd_Products));
+        Farmer.tap(device, Farmer.row(list(), 2).findViewById(R.id.crd_Products));
         assertTrue(device.current() instanceof RecommendedProductViewActivity);
-        assertEquals("1007", device.current().getIntent().getStringExtra("product_id"));
+        assertEquals("1003", device.current().getIntent().getStringExtra("product_id"));
     }
 
     @Test
     public void searchShowsMatchesOnlyAndScrollingAddsNoOthers() {
         SearchView search = screen.findViewById(R.id.edt_search);
-        // A full page of matches, then the end of the list.
-        search.setQuery("i", false);
-        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 10 && !names().contains("Neem Cake Plus 5 kg")));
+        // A full page of matches (Kisan Crop Care's), then the end of the list.
+        search.setQuery("crop", false);
+        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 10 && !names().contains("Borer Stop 150 ml")));
         scrollDown();
         device.run(1000);
         assertEquals(10, list().getAdapter().getItemCount());
-        assertTrue(names().toString(), !names().contains("Neem Cake Plus 5 kg") && !names().contains("Root Guard 1 kg"));
+        assertEquals(10, new HashSet<>(names()).size());
 
-        search.setQuery("neem", false);
-        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 2));
-        assertEquals("[Neem Oil 1500 ppm, Neem Cake Plus 5 kg]", names().toString());
+        search.setQuery("thrips", false);
+        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 1));
+        assertEquals("[Thrips Away 100 g]", names().toString());
 
         search.setQuery("zinc", false);
         assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 0));
@@ -125,8 +128,8 @@ public class RecommendedCategoryTest {
     @Test
     public void aFailedPageHidesTheListUntilTheNextGoodOne() {
         // The category is withdrawn for a while.
-        JsonArray categories = device.backend.seed.getAsJsonArray("detail_categories");
-        JsonElement pesticides = categories.remove(0);
+        JsonArray categories = device.backend.seed.getAsJsonArray("categories");
+        JsonElement pesticides = categories.remove(3);
         refresh();
         assertTrue(Farmer.waitFor(device, () -> list().getVisibility() == View.GONE));
         categories.add(pesticides);
@@ -146,11 +149,11 @@ public class RecommendedCategoryTest {
         assertEquals("Please select atleast one product to continue | OK", Farmer.dialog());
         ShadowDialog.getLatestDialog().dismiss();
 
-        tick(6);
+        tick(2);
         tick(0);
         Farmer.tap(device, screen.findViewById(R.id.btn_CreateEnquiry));
         assertTrue(Farmer.waitForDialog(device, "Your inquiry for 2 product(s) has been sent to the dealers near you."));
-        assertEquals("1007,1001", Farmer.kept(device, "inquiries").get(0).get("product_ids"));
+        assertEquals("1003,1001", Farmer.kept(device, "inquiries").get(0).get("product_ids"));
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

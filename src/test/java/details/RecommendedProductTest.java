@@ -66,7 +66,7 @@ public class RecommendedProductTest {
 
     @Test
     public void productShowsPricesRatingReviewsZoomAndReadsAloud() {
-        RecommendedProductViewActivity screen = openProduct("1007");
+        RecommendedProductViewActivity screen = openProduct("1001");
         View row = product();
         assertEquals("Borer Stop 150 ml", text(screen.getWindow().getDecorView(), R.id.txt_actionName));
         assertEquals("Sahyadri Chemicals", text(row, R.id.txt_SellerName));
@@ -83,44 +83,44 @@ public class RecommendedProductTest {
 
         Farmer.tap(device, product().findViewById(R.id.img_Product));
         assertTrue(device.current() instanceof SwtyaZoomImg);
-        assertEquals(device.backend.fileUrl("uploads/products/1007.png"), device.current().getIntent().getStringExtra("SwtyaImgUrl"));
+        assertEquals(device.backend.picture("uploads/products/1001.png"), device.current().getIntent().getStringExtra("SwtyaImgUrl"));
     }
 
     @Test
     public void requestPriceWriteReviewAndSeeAllOpenTheirScreens() {
-        openProduct("1007");
+        openProduct("1001");
         // The deal form and the review form belong to the shop; only what they are given is seen here.
         Intent deal = Farmer.tapAndTakeStarted(product().findViewById(R.id.txt_AddtoBooking));
         assertEquals(DealerBidActivity.class.getName(), deal.getComponent().getClassName());
         assertEquals("Borer Stop 150 ml", deal.getStringExtra("productName"));
         assertEquals("Sahyadri Chemicals", deal.getStringExtra("SellerName"));
         assertEquals("150 ml", deal.getStringExtra("packagingSize"));
-        assertEquals("1007", deal.getStringExtra("product_id"));
+        assertEquals("1001", deal.getStringExtra("product_id"));
         assertEquals("recommend", deal.getStringExtra("type"));
 
         Intent review = Farmer.tapAndTakeStarted(product().findViewById(R.id.btn_WriteReview));
         assertEquals(WriteReviewActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals("1007", review.getStringExtra("productid"));
+        assertEquals("1001", review.getStringExtra("productid"));
         assertEquals("Borer Stop 150 ml", review.getStringExtra("name"));
 
         Farmer.tap(device, product().findViewById(R.id.txt_viewMore));
         assertTrue(device.current() instanceof ViewMoreProdDetailsActivity);
-        assertEquals("1007", device.current().getIntent().getStringExtra("product_id"));
+        assertEquals("1001", device.current().getIntent().getStringExtra("product_id"));
     }
 
     @Test
     public void sharingCountsTheShareThenOpensTheShareSheet() {
-        RecommendedProductViewActivity screen = openProduct("1007");
+        RecommendedProductViewActivity screen = openProduct("1001");
         Farmer.tap(device, screen.findViewById(R.id.img_shares));
         assertTrue(Farmer.waitFor(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0));
         Farmer.tap(device, screen.findViewById(R.id.img_shares));
         assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null));
         String text = ((Intent) Farmer.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("SK0001"));
-        Map<String, Object> share = Farmer.kept(device, "shares").get(0);
+        Map<String, Object> share = Farmer.kept(device, "product_shares").get(0);
         assertEquals("recommend_product_share", share.get("screen_name"));
-        assertEquals("207", share.get("scheme_id"));
-        assertEquals("1007", share.get("product_id"));
+        assertEquals("301", share.get("scheme_id"));
+        assertEquals("1001", share.get("product_id"));
     }
 
     @Test

@@ -55,10 +55,10 @@ public class SchemeDetailsTest {
     }
 
     /** As an offer row of the home screen's dealer offers opens it. */
-    private SchemeDetailsActivity openScheme(String schemeId) {
+    private SchemeDetailsActivity openScheme(String schemeId, String dealerId) {
         Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
         intent.putExtra("scheme_id", schemeId);
-        intent.putExtra("dealerId", "101");
+        intent.putExtra("dealerId", dealerId);
         intent.putExtra("type", "product");
         return Farmer.open(device, intent, SchemeDetailsActivity.class, () -> details() != null);
     }
@@ -75,23 +75,24 @@ public class SchemeDetailsTest {
 
     @Test
     public void schemeShowsProductPricesDealersReviewsDirectionsAndZoom() {
-        SchemeDetailsActivity screen = openScheme("207");
+        SchemeDetailsActivity screen = openScheme("302", "102");
         View row = details();
         assertEquals("Borer Stop 150 ml", ((TextView) screen.findViewById(R.id.txt_actionName)).getText().toString());
         assertEquals(" ₹ 1200", text(row, R.id.txt_allAmount));
-        assertEquals("₹ 1050", text(row, R.id.txt_DiscountPrice));
-        assertEquals("₹150 Saving", text(row, R.id.txt_OriginalPrice));
+        assertEquals("₹ 1080", text(row, R.id.txt_DiscountPrice));
+        assertEquals("₹120 Saving", text(row, R.id.txt_OriginalPrice));
         assertEquals("Special Discount of ₹50", text(row, R.id.txt_SpecialDiscount));
-        assertEquals("Shinde Krishi Seva Kendra", text(row, R.id.txt_PName));
-        assertEquals("232.6 kms away", text(row, R.id.txt_TName));
-        assertEquals("available with 2 more dealer(s)", text(row, R.id.txt_SDealer));
+        assertEquals("Kale Agro Agencies", text(row, R.id.txt_PName));
+        assertEquals("1.6 kms away", text(row, R.id.txt_TName));
+        assertEquals("available with 4 more dealer(s)", text(row, R.id.txt_SDealer));
         assertEquals("4.5 Rating", text(row, R.id.txt_ReviewRatingCount));
 
         // The other dealers, nearest first, each with its distance.
         Farmer.tap(device, row.findViewById(R.id.expandLayout));
         RecyclerView dealers = details().findViewById(R.id.list_newOffers);
-        assertEquals("Kale Agro Agencies | Bhigwan Road, Baramati | 1.0 kms away | ₹ 1080", Farmer.texts(Farmer.row(dealers, 0)));
-        assertEquals("More Agro Centre", text(Farmer.row(dealers, 1), R.id.txt_ProductName));
+        assertEquals("Deshmukh Fertilisers | Indapur, Pune | 46.6 kms away | ₹ 1100", Farmer.texts(Farmer.row(dealers, 0)));
+        assertEquals("Pawar Fertilizers", text(Farmer.row(dealers, 1), R.id.txt_ProductName));
+        assertEquals("Shinde Krishi Seva Kendra", text(Farmer.row(dealers, 3), R.id.txt_ProductName));
 
         // A review shows its date.
         View review = Farmer.row((RecyclerView) details().findViewById(R.id.lst_customer_details), 0);
@@ -101,12 +102,12 @@ public class SchemeDetailsTest {
         Intent directions = Farmer.sent(device);
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("com.google.android.apps.maps", directions.getPackage());
-        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.166700,73.983300 (Destination)",
+        assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=18.160000,74.590000 (Destination)",
                 directions.getDataString());
 
         Farmer.tap(device, details().findViewById(R.id.img_Product));
         assertTrue(device.current() instanceof SwtyaZoomImg);
-        assertEquals(device.backend.fileUrl("uploads/products/1007.png"), device.current().getIntent().getStringExtra("SwtyaImgUrl"));
+        assertEquals(device.backend.picture("uploads/products/1001.png"), device.current().getIntent().getStringExtra("SwtyaImgUrl"));
     }
 
     @Test
@@ -114,17 +115,17 @@ public class SchemeDetailsTest {
         new SessionData(device.app).removeObject(AppConstant.LATITUDE);
         new SessionData(device.app).removeObject(AppConstant.LONGITUDE);
         device.backend.users.get(Farmer.ID).put("latitude", "");
-        openScheme("207");
+        openScheme("302", "102");
         assertEquals(View.GONE, details().findViewById(R.id.txt_TName).getVisibility());
         Farmer.tap(device, details().findViewById(R.id.expandLayout));
         View dealer = Farmer.row((RecyclerView) details().findViewById(R.id.list_newOffers), 0);
-        assertEquals("Kale Agro Agencies | Bhigwan Road, Baramati | ₹ 1080", Farmer.texts(dealer));
+        assertEquals("Shinde Krishi Seva Kendra | Pimpalgaon Baswant, Nashik | ₹ 1050", Farmer.texts(dealer));
     }
 
     @Test
     public void endedSchemeSaysNoProductAndCloses() {
         Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
-        intent.putExtra("scheme_id", "232");
+        intent.putExtra("scheme_id", "311");
         device.start(intent);
         assertTrue(Farmer.waitFor(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("No Product Available, Please try again")));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -134,7 +135,7 @@ public class SchemeDetailsTest {
 
     @Test
     public void askingTheDealerBooksTheChosenQuantity() {
-        SchemeDetailsActivity screen = openScheme("207");
+        SchemeDetailsActivity screen = openScheme("302", "102");
         Farmer.tap(device, details().findViewById(R.id.btn_quantity));
         Dialog picker = ShadowDialog.getLatestDialog();
         Farmer.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(3);
@@ -144,9 +145,9 @@ public class SchemeDetailsTest {
 
         Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
         assertTrue(Farmer.waitFor(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("Products added")));
-        List<Map<String, Object>> cart = Farmer.kept(device, "cart");
+        List<Map<String, String>> cart = Farmer.cart();
         assertEquals(1, cart.size());
-        assertEquals("207", cart.get(0).get("scheme_id"));
+        assertEquals("302", cart.get(0).get("scheme_id"));
         assertEquals("3", cart.get(0).get("qty"));
         assertEquals("1", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
         assertEquals(1, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
@@ -157,7 +158,7 @@ public class SchemeDetailsTest {
 
     @Test
     public void inquiryIsRefusedOfflineAndForAnEndedScheme() {
-        SchemeDetailsActivity screen = openScheme("207");
+        SchemeDetailsActivity screen = openScheme("302", "102");
 
         ConnectivityManager network = (ConnectivityManager) device.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
@@ -165,37 +166,38 @@ public class SchemeDetailsTest {
         Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
         assertNotNull(Farmer.dialog());
         ShadowDialog.getLatestDialog().dismiss();
-        assertTrue(Farmer.kept(device, "cart").isEmpty());
+        assertTrue(Farmer.cart().isEmpty());
         shadowOf(network).setActiveNetworkInfo(online);
 
         // The scheme ends while the screen is open.
-        for (JsonElement scheme : device.backend.seed.getAsJsonArray("detail_schemes")) {
-            if (scheme.getAsJsonObject().get("id").getAsString().equals("207")) {
+        for (JsonElement scheme : device.backend.seed.getAsJsonArray("schemes")) {
+            if (scheme.getAsJsonObject().get("id").getAsString().equals("302")) {
                 scheme.getAsJsonObject().addProperty("ends", "2019-01-01");
             }
         }
         Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
         assertTrue(Farmer.waitFor(device, () -> "This product is not available".equals(Farmer.toast())));
-        assertTrue(Farmer.kept(device, "cart").isEmpty());
+        assertTrue(Farmer.cart().isEmpty());
         assertEquals("0", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
     }
 
     @Test
     public void callingTheDealerLogsTheCallThenDialsOnceAllowed() {
-        openScheme("207");
+        openScheme("302", "102");
         assertFalse(device.app.checkSelfPermission(Manifest.permission.CALL_PHONE) == 0);
         Farmer.tap(device, details().findViewById(R.id.img_dealerInquiry));
         assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null && Intent.ACTION_CALL.equals(Farmer.sent(device).getAction())));
-        assertEquals("tel:9422012345", Farmer.sent(device).getDataString());
-        Map<String, Object> call = Farmer.kept(device, "calls").get(0);
-        assertEquals("101", call.get("dealer_id"));
-        assertEquals("1007", call.get("order_id"));
+        assertEquals("tel:9422054321", Farmer.sent(device).getDataString());
+        Map<String, String> call = Farmer.calls(device).get(0);
+        assertEquals("1", call.get("farmerid"));
+        assertEquals("102", call.get("dealer_id"));
+        assertEquals("1001", call.get("order_id"));
         assertEquals("SchemeDetails", call.get("action_type"));
     }
 
     @Test
     public void sharingCountsTheShareThenOpensTheShareSheet() {
-        openScheme("207");
+        openScheme("302", "102");
         Farmer.tap(device, device.current().findViewById(R.id.img_shares));
         // The first share asks for storage; the next one shares.
         assertTrue(Farmer.waitFor(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0));
@@ -204,11 +206,11 @@ public class SchemeDetailsTest {
         Intent sheet = Farmer.sent(device);
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("1050") && text.contains("SK0001"));
-        List<Map<String, Object>> shares = Farmer.kept(device, "shares");
+        assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("1080") && text.contains("SK0001"));
+        List<Map<String, Object>> shares = Farmer.kept(device, "product_shares");
         assertEquals(2, shares.size());
         assertEquals("scheme_details_product_share", shares.get(0).get("screen_name"));
-        assertEquals("207", shares.get(0).get("scheme_id"));
-        assertEquals("1007", shares.get(0).get("product_id"));
+        assertEquals("302", shares.get(0).get("scheme_id"));
+        assertEquals("1001", shares.get(0).get("product_id"));
     }
 }
