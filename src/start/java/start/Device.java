@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import targetact.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric as a device would: it starts the backend stand-in and points the
  * app at it, launches the manifest's launcher activity, runs the main looper with its delayed
  * posts, opens each activity and service the app starts, and answers permission prompts with Allow.
+ * It also starts the stand-ins for the servers of the app's push and in-app client and points the
+ * client at them.
  * It types and taps nothing. With screens set, each screen the app opens is written as a PNG to
  * target/screens/ and its visible texts are printed.
  */
@@ -47,6 +50,8 @@ public class Device {
 
     public final Backend backend;
     public final Application app;
+    /** The stand-ins for the servers of the app's push and in-app client. */
+    public final StandIns targetAct;
     /** What the app asked of other apps (the dialler, a share sheet, a picker), in order. */
     public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -64,6 +69,7 @@ public class Device {
         backend = Backend.start();
         AppConstant.MAIN_URL = backend.baseUrl();
         app = RuntimeEnvironment.getApplication();
+        targetAct = StandIns.start(app);
         clearFileProviderCache();
     }
 
@@ -254,12 +260,13 @@ public class Device {
         }
     }
 
-    /** Stops what the device started: the app's screens and services, and the backend. */
+    /** Stops what the device started: the app's screens and services, the stand-ins and the backend. */
     public void stop() {
         clearTo(0);
         for (Service service : services) {
             service.onDestroy();
         }
+        targetAct.stop();
         backend.stop();
     }
 
