@@ -3,16 +3,22 @@ package details;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.LanguageType;
+import com.dalveto.destasiddhifarmer.CommanClass.PrefUtils;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
 import com.dalveto.destasiddhifarmer.ModelClass.SignupUserRequest;
+import com.dalveto.destasiddhifarmer.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -47,7 +53,7 @@ final class Farmer {
     private Farmer() {
     }
 
-    /** A device whose session is the one LoginActivity leaves for seed user 1. */
+    /** A device whose session is the one LanguageSelectActivity and LoginActivity leave for seed user 1. */
     static Device loggedIn() throws Exception {
         Device device = new Device(null);
         Gson gson = new Gson();
@@ -55,6 +61,9 @@ final class Farmer {
                 + "\"name\":\"Ramesh Patil\",\"mobile\":\"9876543210\",\"email\":\"\",\"profilepic\":\"\",\"pincode\":\"413115\","
                 + "\"district\":\"Pune\",\"taluka\":\"Baramati\",\"region\":\"Pune\",\"village\":\"Malegaon Bk\","
                 + "\"promo_code\":\"SK0001\"}", LoginResponse.class);
+        LanguageType choice = new LanguageType();
+        choice.languageType = "english";
+        PrefUtils.setLanguage(choice, device.app);
         SessionData session = new SessionData(device.app);
         session.setObjectAsString("language", "English");
         session.setObjectAsString(AppConstant.LATITUDE, "18.1517");
@@ -79,6 +88,22 @@ final class Farmer {
         signup.setGoogle(false);
         session.setObjectAsString(AppConstant.SOCIAL_DATA_FACCEBOOK, gson.toJson(signup));
         return device;
+    }
+
+    /**
+     * Launches the app and runs it to home's first tab, the dealer offers, and returns its offers
+     * list once the first page is in.
+     */
+    static RecyclerView homeOffers(Device device) throws Exception {
+        device.launch();
+        MainActivity main = device.runUntil(MainActivity.class, 15000);
+        assertTrue("home", main != null);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        ViewPager tabs = home.getView().findViewById(R.id.viewpager);
+        Fragment offers = (Fragment) tabs.getAdapter().instantiateItem(tabs, 0);
+        RecyclerView list = offers.getView().findViewById(R.id.list_newOffergrid);
+        assertTrue("offers", waitFor(device, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        return list;
     }
 
     /** Opens the screen for the Intent the app builds and runs until its first reply is shown. */

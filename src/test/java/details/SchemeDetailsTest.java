@@ -74,6 +74,19 @@ public class SchemeDetailsTest {
     }
 
     @Test
+    public void fromHomeAnOfferOpensItsDetails() throws Exception {
+        RecyclerView offers = Farmer.homeOffers(device);
+        View first = Farmer.row(offers, 0);
+        assertEquals("Vermicompost 50 kg", ((TextView) first.findViewById(R.id.txt_ProductName)).getText().toString());
+        Farmer.tap(device, first.findViewById(R.id.allLayout));
+        assertTrue(device.current() instanceof SchemeDetailsActivity);
+        assertTrue(Farmer.waitFor(device, () -> details() != null));
+        assertEquals("Vermicompost 50 kg", text(details(), R.id.txt_ProductName));
+        assertEquals("Kadam Agro", text(details(), R.id.txt_PName));
+        assertEquals("₹ 450", text(details(), R.id.txt_DiscountPrice));
+    }
+
+    @Test
     public void schemeShowsProductPricesDealersReviewsDirectionsAndZoom() {
         SchemeDetailsActivity screen = openScheme("302", "102");
         View row = details();
