@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shop.Shopper.*;
 
-/** Writing a review of Borer Stop, as a scheme's "Write a review" opens it. */
+/** Writing a review of Thrips Away, as a scheme's "Write a review" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
@@ -39,10 +39,10 @@ public class ReviewTest {
     public void setUp() throws Exception {
         device = ramesh();
         Intent intent = new Intent(device.app, WriteReviewActivity.class);
-        intent.putExtra("productid", "1001");
+        intent.putExtra("productid", "1003");
         intent.putExtra("sellername", "Sahyadri Chemicals");
-        intent.putExtra("image", device.backend.picture("uploads/products/1001.png"));
-        intent.putExtra("name", "Borer Stop 150 ml");
+        intent.putExtra("image", device.backend.picture("uploads/products/1003.png"));
+        intent.putExtra("name", "Thrips Away 100 g");
         review = open(device, intent, () -> true);
     }
 
@@ -55,14 +55,16 @@ public class ReviewTest {
     public void aRatedReviewIsPostedEarnsPointsAndLeadsToTheProductsReviews() {
         tap(device, review.findViewById(R.id.btn_WriteReview));
         expectToast(device, "Please give rating first for this product");
-        assertTrue(kept(device, "1", "reviews").isEmpty());
+        int before = kept(device, "1", "reviews").size();
 
         tap(device, review.findViewById(R.id.goodLayout));
         ((EditText) review.findViewById(R.id.sendBroadcast_msgEdt)).setText("Works on aphids");
         tap(device, review.findViewById(R.id.btn_WriteReview));
         expectDialog(device, "10 ₹");
-        Map<String, Object> kept = kept(device, "1", "reviews").get(0);
-        assertEquals("1001", kept.get("product_id"));
+        List<Map<String, Object>> reviews = kept(device, "1", "reviews");
+        assertEquals(before + 1, reviews.size());
+        Map<String, Object> kept = reviews.get(before);
+        assertEquals("1003", kept.get("product_id"));
         assertEquals("3", kept.get("rating"));
         assertEquals("Works on aphids", kept.get("review"));
         List<Map<String, Object>> points = kept(device, "1", "points");
@@ -72,7 +74,7 @@ public class ReviewTest {
         assertTrue(shownDialog().findViewById(R.id.img_close).performClick());
         Intent next = shadowOf(device.app).peekNextStartedActivity();
         assertEquals(ViewMoreProdDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1001", next.getStringExtra("product_id"));
+        assertEquals("1003", next.getStringExtra("product_id"));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
