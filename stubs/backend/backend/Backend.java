@@ -35,14 +35,35 @@ public class Backend {
     /** Where the app's paths live, as in AppConstant.MAIN_URL. */
     public static final String BASE_PATH = "/androidapp/index.php/allwebservices/";
 
+    /** Where the files the backend keeps (uploads) are served, under the same host. */
+    public static final String UPLOADS_PATH = "/androidapp/uploads/";
+
     /** One endpoint: takes the request's form fields, returns the reply (serialized by Gson). */
     public interface Endpoint {
         Object handle(Map<String, String> form) throws Exception;
     }
 
+    /** An endpoint that also takes the file parts of a multipart request, by part name. */
+    public interface UploadEndpoint {
+        Object handle(Map<String, String> form, Map<String, Upload> files) throws Exception;
+    }
+
+    /** A file part of a multipart request: the file name the app gave, its content type and bytes. */
+    public static final class Upload {
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Upload(String fileName, String contentType, byte[] bytes) {
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     private final HttpServer server;
     private final Gson gson = new Gson();
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, UploadEndpoint> endpoints = new HashMap<>();
 
     /** The seed data (seed.json). */
     public final JsonObject seed;
@@ -55,6 +76,11 @@ public class Backend {
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
     /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
+    /** The files the backend keeps (see keepFile), by path under UPLOADS_PATH, e.g. "media/3.png". */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    private final java.util.concurrent.atomic.AtomicInteger nextFile = new java.util.concurrent.atomic.AtomicInteger(1);
+    private final java.util.concurrent.atomic.AtomicInteger received = new java.util.concurrent.atomic.AtomicInteger();
+    private final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
 
     private Backend() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")),
@@ -81,7 +107,47 @@ public class Backend {
 
     /** Answers the path (relative to BASE_PATH) with the endpoint. */
     public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, (form, files) -> endpoint.handle(form));
+    }
+
+    /** Answers the path (relative to BASE_PATH) with an endpoint that takes uploaded files too. */
+    public void onUpload(String path, UploadEndpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The URL at which the backend serves a path under UPLOADS_PATH, e.g. "media/3.png". */
+    public String fileUrl(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + UPLOADS_PATH + path;
+    }
+
+    /**
+     * Keeps the bytes as a new file in the folder under UPLOADS_PATH, named with a fresh number and
+     * the extension (e.g. "png"), and returns its path there, e.g. "media/3.png".
+     */
+    public String keepFile(String folder, String extension, byte[] bytes) {
+        String path = folder + "/" + nextFile.getAndIncrement() + "." + extension;
+        files.put(path, bytes);
+        return path;
+    }
+
+    /**
+     * A placeholder picture (PNG): what the backend serves for a picture it names but does not
+     * hold, e.g. one the seed names.
+     */
+    public static byte[] placeholderImage() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, ((x / 8 + y / 8) % 2 == 0) ? 0x8bc34a : 0xdcedc8);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private void register() {
@@ -90,6 +156,7 @@ public class Backend {
             return reply(false, "msg", "App id saved");
         });
         Accounts.register(this);
+        Wall.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */
@@ -102,17 +169,49 @@ public class Backend {
         return map;
     }
 
+    /** How many requests the backend has answered so far. */
+    public int answered() {
+        return answered.get();
+    }
+
+    /** How many requests the backend is answering now. */
+    public int answering() {
+        return received.get() - answered.get();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        received.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answered.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(UPLOADS_PATH) && "GET".equals(exchange.getRequestMethod())) {
+            serveFile(exchange, path.substring(UPLOADS_PATH.length()));
+            return;
+        }
         int status = 200;
         Object body;
         try {
-            Endpoint endpoint = path.startsWith(BASE_PATH) ? endpoints.get(path.substring(BASE_PATH.length())) : null;
+            UploadEndpoint endpoint = path.startsWith(BASE_PATH) ? endpoints.get(path.substring(BASE_PATH.length())) : null;
             if (endpoint == null) {
                 status = 404;
                 body = reply(true, "message", "Unknown path " + path);
             } else {
-                body = endpoint.handle(parseForm(readAll(exchange.getRequestBody())));
+                byte[] request = readAll(exchange.getRequestBody());
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                Map<String, String> form = new HashMap<>();
+                Map<String, Upload> uploads = new HashMap<>();
+                if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+                    parseMultipart(request, type, form, uploads);
+                } else {
+                    form = parseForm(request);
+                }
+                body = endpoint.handle(form, uploads);
             }
         } catch (Exception e) {
             status = 500;
@@ -124,6 +223,87 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Serves a kept file; a picture it does not hold is served as the placeholder picture. */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        String name = path.toLowerCase();
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        byte[] bytes = files.get(path);
+        if (bytes == null && type.startsWith("image/")) {
+            bytes = placeholderImage();
+            type = "image/png";
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * Splits a multipart/form-data body into its text fields (parts without a file name) and its
+     * file parts (parts with one, even an empty one).
+     */
+    private static void parseMultipart(byte[] body, String contentType, Map<String, String> form,
+                                       Map<String, Upload> uploads) {
+        String boundary = contentType.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2; // past the boundary line's CRLF
+            int next = indexOf(body, delimiter, headersStart);
+            if (next < 0 || headersStart > body.length) {
+                break;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            byte[] data = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2); // less the CRLF before the boundary
+            String name = null;
+            String fileName = null;
+            String type = null;
+            for (String line : headers.split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition:")) {
+                    name = attribute(line, "name");
+                    fileName = attribute(line, "filename");
+                } else if (lower.startsWith("content-type:")) {
+                    type = line.substring(line.indexOf(':') + 1).trim();
+                }
+            }
+            if (name != null) {
+                if (fileName == null) {
+                    form.put(name, new String(data, StandardCharsets.UTF_8));
+                } else {
+                    uploads.put(name, new Upload(fileName, type, data));
+                }
+            }
+            start = next;
+        }
+    }
+
+    private static String attribute(String header, String key) {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(?:^|;)\\s*" + key + "=\"([^\"]*)\"").matcher(header);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
