@@ -217,20 +217,19 @@ public class EditPostActivity extends AppCompatActivity {
         }
     }
     /**
-     * Sends farmer_id, postid, post_type and post_text as text parts, plus the file under
-     * "image_file". The progress dialog opened here is closed on every path: response, failure and
-     * exception.
+     * Sends farmer_id, postid, post_type and post_text as text parts, plus any newly picked file
+     * under "image_file". The progress dialog opened here is closed on every path: response,
+     * failure and exception.
      */
     private void UploadImage(String image_Path) {
-        // Any exception thrown while building the parts, such as from a missing path, lands in the
-        // catch below.
+        // Any exception thrown while building the parts lands in the catch below.
         try {
             Comman_code.ShowDialog(EditPostActivity.this);
             String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
-            File sourceFile = new File(image_Path);
             // For a plain file path, Uri.parse keeps the path, so getPath in prepareFilePart
             // returns it unchanged. For example, "/sdcard/a.png" gives back "/sdcard/a.png".
-            MultipartBody.Part body=prepareFilePart("image_file", Uri.parse(image_Path),EditPostActivity.this);
+            // Without a newly picked file there is no file part, and Retrofit leaves it out.
+            MultipartBody.Part body=image_Path==null?null:prepareFilePart("image_file", Uri.parse(image_Path),EditPostActivity.this);
             RequestBody id_post=createPartFromString(postid);
             RequestBody farmer_id=createPartFromString(userId);
             RequestBody postType;
@@ -239,7 +238,6 @@ public class EditPostActivity extends AppCompatActivity {
                 postType=createPartFromString("image");
             }else if(isVideo==true){
                 postType=createPartFromString("video");
-                RequestBody video_id=createPartFromString(image_Path);
             } else{
                 postType=createPartFromString("text");
             }
@@ -366,6 +364,7 @@ public class EditPostActivity extends AppCompatActivity {
                         if(!error){
                             try {
                                 EditViewResponse.Result result = response.body().getResult();
+                                sendBroadcast_msgEdt.setText(result.getWallpost().getPostText());
 
                                 // Text posts hide the media area here. The later text branch also
                                 // shows textLayout and hides the picker button.

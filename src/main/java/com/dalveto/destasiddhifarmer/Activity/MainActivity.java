@@ -906,10 +906,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     startActivity(in);
                 } else if (activity.equalsIgnoreCase("PostComment")) {
                     Intent in = new Intent(MainActivity.this, PostCommentActivity.class);
+                    in.putExtra("post_id", valuecode);
                     in.putExtra("isNotification", true);
                     startActivity(in);
                 } else if (activity.equalsIgnoreCase("ReportAbuse")) {
                     Intent in = new Intent(MainActivity.this, ReportAbuseActivity.class);
+                    in.putExtra("post_id", valuecode);
                     in.putExtra("isNotification", true);
                     startActivity(in);
                 } else if (activity.equalsIgnoreCase("DealerForm")) {

@@ -143,7 +143,7 @@ public class SeeMorePostActivity extends AppCompatActivity {
 
             Intent intent = getIntent();
             post_id = intent.getStringExtra("post_id");
-            position = intent.getIntExtra("position", 0);
+            position = intent.getIntExtra("position", -1);
             isNotification = intent.getBooleanExtra("isNotification", false);
 
             try {
@@ -546,7 +546,10 @@ public class SeeMorePostActivity extends AppCompatActivity {
                                     intent.putExtra("haslike", response.body().getHasliked());
                                     intent.putExtra("position", position);
                                     intent.putExtra("from", "pcancelOrderNotify");
-                                    LocalBroadcastManager.getInstance(SeeMorePostActivity.this).sendBroadcast(intent);
+                                    // Only a post opened from a wall row ("position") has a row to update.
+                                    if (position >= 0) {
+                                        LocalBroadcastManager.getInstance(SeeMorePostActivity.this).sendBroadcast(intent);
+                                    }
                                     txt_PostLikes.setText("" + response.body().getData().getLikes());
                                 }
                                 if (response.body().getData().getDislikes() != null) {

@@ -306,12 +306,17 @@ public class MyWallFragment extends Fragment {
                         // fetched.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // Set before the call so further scroll events during the request do
-                            // not ask for the same page again. It is cleared when a non-empty page
-                            // or an error-flagged reply arrives.
+                            // not ask for the same page again. It is cleared when a page arrives;
+                            // an error-flagged reply past the first page leaves paging stopped.
                             isLoading = true;
                             skip = totalItemCount;
                             String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
-                            myWallPost(userId, "all", limit, skip);
+                            String query = edt_search.getQuery().toString();
+                            if (query.length() == 0) {
+                                myWallPost(userId, "all", limit, skip);
+                            } else {
+                                searchWall(userId, "all", limit, skip, query);
+                            }
                         } else {
                             isLoading = false;
                             myProgress.setVisibility(View.GONE);
@@ -439,9 +444,9 @@ public class MyWallFragment extends Fragment {
                                         }
                                     }
 
-                                    // An empty page hides the list and shows the no-data text,
-                                    // whatever the offset.
-                                    if (response.body().getOutput().size() == 0) {
+                                    // An empty first page hides the list and shows the no-data
+                                    // text; an empty later page ends the paging.
+                                    if (response.body().getOutput().size() == 0 && skip == 0) {
                                         list_mywall.setVisibility(View.GONE);
                                         txtNoData.setVisibility(View.VISIBLE);
                                     } else {
@@ -465,6 +470,7 @@ public class MyWallFragment extends Fragment {
                                         // delete. removeAll of the list with itself empties it.
                                         if (skip == 0) {
                                             productCartAdapter.getData().removeAll(productCartAdapter.getData());
+                                            isAllCalled = false;
                                         }
 
                                         try {
@@ -508,7 +514,7 @@ public class MyWallFragment extends Fragment {
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                        } else if (response.body().getError()) {
+                        } else if (response.body().getError() && skip == 0) {
                             isLoading = false;
                             myProgress.setVisibility(View.GONE);
                             list_mywall.setVisibility(View.GONE);
@@ -593,7 +599,7 @@ public class MyWallFragment extends Fragment {
                                         }
                                     }
 
-                                    if (response.body().getOutput().size() == 0) {
+                                    if (response.body().getOutput().size() == 0 && skip == 0) {
                                         list_mywall.setVisibility(View.GONE);
                                         txtNoData.setVisibility(View.VISIBLE);
                                     } else {
@@ -609,6 +615,7 @@ public class MyWallFragment extends Fragment {
                                         // other offset appends.
                                         if (skip == 0) {
                                             productCartAdapter.getData().removeAll(productCartAdapter.getData());
+                                            isAllCalled = false;
                                         }
                                         productCartAdapter.getData().addAll(response.body().getOutput());
                                         if (response.body().getOutput().size() < limit) {
@@ -624,7 +631,7 @@ public class MyWallFragment extends Fragment {
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                        } else if (response.body().getError()) {
+                        } else if (response.body().getError() && skip == 0) {
                             isLoading = false;
                             myProgress.setVisibility(View.GONE);
                             list_mywall.setVisibility(View.GONE);
@@ -1728,14 +1735,10 @@ public class MyWallFragment extends Fragment {
                                             case R.id.menu_download:
                                                 String mediaurl = data.get(position).getMedia();
 
-                                                // Only media stored under the upload-media prefix
-                                                // can be downloaded. Splitting on the prefix gives
-                                                // ["", name]; for example, prefix + "abc.jpg" gives
-                                                // the name "abc.jpg". A URL without the prefix
-                                                // yields a single element, and index 1 throws.
-                                                String valuesplit[] = mediaurl.split("http://app.example/androidapp/uploads/media/");
-                                                String basevalue = valuesplit[0];
-                                                String mediavalue = valuesplit[1];
+                                                // The file is saved under the last segment of the
+                                                // media URL; for example, ".../media/abc.jpg" gives
+                                                // the name "abc.jpg".
+                                                String mediavalue = Uri.parse(mediaurl).getLastPathSegment();
                                                 // Types other than video and image start no
                                                 // download.
                                                 if (data.get(position).getType().equalsIgnoreCase("video")) {

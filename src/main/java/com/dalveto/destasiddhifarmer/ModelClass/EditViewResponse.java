@@ -55,7 +55,7 @@ public class EditViewResponse {
 
     /**
      * The post being edited. post_type is "text", "image" or "video"; media is the
-     * image URL and thumbnail the video preview URL.
+     * image URL, thumbnail the video preview URL and post_text the post's text.
      */
     public static class Wallpost {
 
@@ -68,6 +68,9 @@ public class EditViewResponse {
         @SerializedName("thumbnail")
         @Expose
         private String thumbnail;
+        @SerializedName("post_text")
+        @Expose
+        private String postText;
 
         public String getPostType() {
             return postType;
@@ -91,6 +94,14 @@ public class EditViewResponse {
 
         public void setThumbnail(String thumbnail) {
             this.thumbnail = thumbnail;
+        }
+
+        public String getPostText() {
+            return postText;
+        }
+
+        public void setPostText(String postText) {
+            this.postText = postText;
         }
 
     }

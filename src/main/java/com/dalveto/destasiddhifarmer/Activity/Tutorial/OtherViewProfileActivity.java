@@ -943,14 +943,10 @@ public class OtherViewProfileActivity extends AppCompatActivity {
                                     public boolean onMenuItemClick(MenuItem item) {
                                         switch (item.getItemId()) {
                                             case R.id.menu_download:
-                                                // split takes a regular expression and keeps a
-                                                // leading empty piece. A media URL made of the
-                                                // uploads prefix followed by clip.mp4 gives ["",
-                                                // "clip.mp4"]. Index 1 exists only when the prefix
-                                                // occurs in the URL.
-                                                String []splitUrl=data.get(position).getPostMedia().split("http://portal.example/androidapp/uploads/media/");
-                                                String uert=splitUrl[0];
-                                                String mediaFile =splitUrl[1];
+                                                // The file is saved under the last segment of the
+                                                // media URL; a URL ending in .../media/clip.mp4
+                                                // gives "clip.mp4".
+                                                String mediaFile =Uri.parse(data.get(position).getPostMedia()).getLastPathSegment();
                                                 // Only video and image posts start a download. Any
                                                 // other type does nothing.
                                                 if(data.get(position).getPostType().equalsIgnoreCase("video"))
