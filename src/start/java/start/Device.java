@@ -27,7 +27,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -46,6 +49,14 @@ public class Device {
     public final Application app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    /** Intents the app started that no screen of the app answers (share sheets, pickers, ...). */
+    private final List<Intent> outside = new ArrayList<>();
+    /** The request codes of the intents started for a result, until they are opened. */
+    private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+    /** For each screen started for a result: the screen that asked and the intent. */
+    private final Map<Activity, Object[]> askedBy = new HashMap<>();
+    /** The last request for a result that went outside the app: the screen that asked and the intent. */
+    private Object[] askedOutside;
     private final File screens;
     private ShadowActivity.PermissionsRequest answered;
     private int shots;
@@ -106,9 +117,22 @@ public class Device {
         while ((intent = shadowApp.getNextStartedService()) != null) {
             startService(intent);
         }
+        ShadowActivity.IntentForResult request;
+        while (top != null && (request = shadowOf(top).getNextStartedActivityForResult()) != null) {
+            if (request.requestCode >= 0) {
+                requestCodes.put(request.intent, request.requestCode);
+            }
+        }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            boolean forResult = requestCodes.remove(intent) != null;
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                open(intent);
+                Activity caller = current();
+                Activity opened = open(intent);
+                if (forResult && opened != caller) {
+                    askedBy.put(opened, new Object[]{caller, intent});
+                } else if (forResult) {
+                    askedOutside = new Object[]{caller, intent};
+                }
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -116,6 +140,11 @@ public class Device {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                Object[] asked = askedBy.remove(controller.get());
+                if (asked != null && !((Activity) asked[0]).isDestroyed()) {
+                    shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
                 if (i == stack.size() && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).start().resume();
                 }
@@ -131,6 +160,7 @@ public class Device {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("[device] no screen of the app answers " + intent);
+                outside.add(intent);
                 return current();
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -242,6 +272,145 @@ public class Device {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Opens the intent as the system does for a tapped notification or a link: its screen goes on
+     * top of what the device shows. Returns the screen on top afterwards.
+     */
+    public Activity start(Intent intent) {
+        open(intent);
+        step();
+        return current();
+    }
+
+    /**
+     * Runs the device until the app's requests have been answered by the backend and the answers
+     * handled: until nothing new reached the backend for a while (at most ten seconds).
+     */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 10000;
+        int answered = backend.answered();
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < deadline; ) {
+            run(50);
+            pause(5);
+            boolean idle = backend.answering() == 0 && backend.answered() == answered;
+            quiet = idle ? quiet + 1 : 0;
+            answered = backend.answered();
+        }
+    }
+
+    /** The last intent the app started that no screen of the app answers (a share sheet, a picker), or null. */
+    public Intent lastOutside() {
+        return outside.isEmpty() ? null : outside.get(outside.size() - 1);
+    }
+
+    /**
+     * Answers the last request for a result that went outside the app (a picker, the camera) as
+     * the app that took it would, e.g. with RESULT_OK and the picked file's Uri as data.
+     */
+    public void answer(int resultCode, Intent data) {
+        Object[] asked = askedOutside;
+        askedOutside = null;
+        shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], resultCode, data);
+        step();
+    }
+
+    /**
+     * Carries out the downloads the app queued with the DownloadManager: fetches each pending one
+     * from its URL into its destination file and marks it successful (failed when it cannot be
+     * fetched). Returns how many were carried out.
+     */
+    public int completeDownloads() {
+        org.robolectric.shadows.ShadowDownloadManager manager =
+                shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        int done = 0;
+        for (long id = 1, seen = 0; seen < manager.getRequestCount(); id++) {
+            android.app.DownloadManager.Request request = manager.getRequest(id);
+            if (request == null) {
+                continue;
+            }
+            seen++;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+            if (shadow.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL
+                    || shadow.getStatus() == android.app.DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            File destination = new File(shadow.getDestination().getPath());
+            destination.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(shadow.getUri().toString()).openStream();
+                 FileOutputStream out = new FileOutputStream(destination)) {
+                byte[] buffer = new byte[8192];
+                long total = 0;
+                for (int n; (n = in.read(buffer)) > 0; total += n) {
+                    out.write(buffer, 0, n);
+                }
+                shadow.setTotalSize(total);
+                shadow.setBytesSoFar(total);
+                shadow.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                System.out.println("[device] download failed: " + shadow.getUri() + " " + e);
+                shadow.setStatus(android.app.DownloadManager.STATUS_FAILED);
+            }
+            done++;
+        }
+        return done;
+    }
+
+    /**
+     * The device's DownloadManager.Request as an app that targets API 28 (legacy external storage)
+     * has it: setDestinationInExternalPublicDir takes any folder, where Robolectric's own shadow
+     * (SDK 29 and later) takes only the standard ones. Register with
+     * {@code @Config(shadows = Device.LegacyDownloadRequest.class)}.
+     */
+    @org.robolectric.annotation.Implements(android.app.DownloadManager.Request.class)
+    public static class LegacyDownloadRequest extends org.robolectric.shadows.ShadowDownloadManager.ShadowRequest {
+        @org.robolectric.annotation.RealObject
+        private android.app.DownloadManager.Request request;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = android.os.Environment.getExternalStoragePublicDirectory(dirType);
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                throw new IllegalStateException("Unable to create directory: " + dir.getAbsolutePath());
+            }
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
+    }
+
+    /**
+     * The device's media framework reading a video the app holds: a video it has no other
+     * knowledge of is 320x240, one second long, and its frames are a grey picture. Register with
+     * {@code @Config(shadows = Device.VideoFrames.class)}.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class VideoFrames extends org.robolectric.shadows.ShadowMediaMetadataRetriever {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected String extractMetadata(int keyCode) {
+            String value = super.extractMetadata(keyCode);
+            if (value == null && keyCode == android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) {
+                return "320";
+            } else if (value == null && keyCode == android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) {
+                return "240";
+            } else if (value == null && keyCode == android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) {
+                return "1000";
+            }
+            return value;
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected Bitmap getFrameAtTime(long timeUs, int option, android.media.MediaMetadataRetriever.BitmapParams params) {
+            Bitmap frame = super.getFrameAtTime(timeUs, option, params);
+            if (frame == null) {
+                frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(android.graphics.Color.GRAY);
+            }
+            return frame;
         }
     }
 }
