@@ -117,13 +117,13 @@ public class Device {
         while ((intent = shadowApp.getNextStartedService()) != null) {
             startService(intent);
         }
-        ShadowActivity.IntentForResult request;
-        while (top != null && (request = shadowOf(top).getNextStartedActivityForResult()) != null) {
-            if (request.requestCode >= 0) {
-                requestCodes.put(request.intent, request.requestCode);
-            }
-        }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult request;
+            while (current() != null && (request = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+                if (request.requestCode >= 0) {
+                    requestCodes.put(request.intent, request.requestCode);
+                }
+            }
             boolean forResult = requestCodes.remove(intent) != null;
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 Activity caller = current();
@@ -287,7 +287,9 @@ public class Device {
 
     /**
      * Runs the device until the app's requests have been answered by the backend and the answers
-     * handled: until nothing new reached the backend for a while (at most ten seconds).
+     * handled: until, for a while, no request reached the backend and no call of the app's HTTP
+     * client (OkHttp names its thread after the call's URL while it runs one) was under way; at
+     * most ten seconds.
      */
     public void settle() {
         long deadline = System.currentTimeMillis() + 10000;
@@ -295,10 +297,21 @@ public class Device {
         for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < deadline; ) {
             run(50);
             pause(5);
-            boolean idle = backend.answering() == 0 && backend.answered() == answered;
+            boolean idle = backend.answering() == 0 && backend.answered() == answered && !callUnderWay();
             quiet = idle ? quiet + 1 : 0;
             answered = backend.answered();
         }
+    }
+
+    private static boolean callUnderWay() {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        int count = Thread.enumerate(threads);
+        for (int i = 0; i < count; i++) {
+            if (threads[i].getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The last intent the app started that no screen of the app answers (a share sheet, a picker), or null. */
@@ -323,16 +336,16 @@ public class Device {
      * fetched). Returns how many were carried out.
      */
     public int completeDownloads() {
-        org.robolectric.shadows.ShadowDownloadManager manager =
-                shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
-        int done = 0;
-        for (long id = 1, seen = 0; seen < manager.getRequestCount(); id++) {
-            android.app.DownloadManager.Request request = manager.getRequest(id);
-            if (request == null) {
-                continue;
+        android.app.DownloadManager manager = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        List<Long> ids = new ArrayList<>();
+        try (android.database.Cursor cursor = manager.query(new android.app.DownloadManager.Query())) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_ID)));
             }
-            seen++;
-            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+        }
+        int done = 0;
+        for (long id : ids) {
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = shadowOf(shadowOf(manager).getRequest(id));
             if (shadow.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL
                     || shadow.getStatus() == android.app.DownloadManager.STATUS_FAILED) {
                 continue;
@@ -360,8 +373,8 @@ public class Device {
 
     /**
      * The device's DownloadManager.Request as an app that targets API 28 (legacy external storage)
-     * has it: setDestinationInExternalPublicDir takes any folder, where Robolectric's own shadow
-     * (SDK 29 and later) takes only the standard ones. Register with
+     * has it: setDestinationInExternalPublicDir takes any folder under the external storage, where
+     * Robolectric's own shadow (SDK 29 and later) takes only the standard ones. Register with
      * {@code @Config(shadows = Device.LegacyDownloadRequest.class)}.
      */
     @org.robolectric.annotation.Implements(android.app.DownloadManager.Request.class)
@@ -372,12 +385,30 @@ public class Device {
         @Override
         @org.robolectric.annotation.Implementation
         protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = android.os.Environment.getExternalStoragePublicDirectory(dirType);
+            // As Android builds it (new File(base, type)), also for a type written as an absolute path.
+            File dir = new File(android.os.Environment.getExternalStorageDirectory(), dirType);
             if (!dir.isDirectory() && !dir.mkdirs()) {
                 throw new IllegalStateException("Unable to create directory: " + dir.getAbsolutePath());
             }
             setDestinationFromBase(dir, subPath);
             return request;
+        }
+    }
+
+    /**
+     * The device's public folders on the external storage as Android builds them:
+     * Environment.getExternalStoragePublicDirectory(type) is new File(external storage, type), also
+     * for a type written as an absolute path ("/DestaFarmer/Downloads/"); Robolectric's own shadow
+     * resolves such a type to the root of the host's file system. Register with
+     * {@code @Config(shadows = Device.PublicFolders.class)}.
+     */
+    @org.robolectric.annotation.Implements(android.os.Environment.class)
+    public static class PublicFolders extends org.robolectric.shadows.ShadowEnvironment {
+        @org.robolectric.annotation.Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            File dir = new File(android.os.Environment.getExternalStorageDirectory(), type == null ? "" : type);
+            dir.mkdirs();
+            return dir;
         }
     }
 
@@ -411,6 +442,20 @@ public class Device {
                 frame.eraseColor(android.graphics.Color.GRAY);
             }
             return frame;
+        }
+    }
+
+    /**
+     * The device decoding a picture file the app shows by its Uri (ImageView.setImageURI): the
+     * SDK 35 form of ImageDecoder.nCreate for a file, which Robolectric's legacy graphics lack,
+     * read as a stream. Register with {@code @Config(shadows = Device.PictureFiles.class)}.
+     */
+    @org.robolectric.annotation.Implements(value = android.graphics.ImageDecoder.class, isInAndroidSdk = false, minSdk = 28)
+    public static class PictureFiles extends org.robolectric.shadows.ShadowImageDecoder {
+        @org.robolectric.annotation.Implementation(minSdk = 31)
+        protected static android.graphics.ImageDecoder nCreate(java.io.FileDescriptor fd, long length, boolean preferAnimation,
+                                                               android.graphics.ImageDecoder.Source source) {
+            return ImageDecoder_nCreateInputStream(new java.io.FileInputStream(fd), new byte[16 * 1024], source);
         }
     }
 }

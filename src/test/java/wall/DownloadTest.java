@@ -1,0 +1,62 @@
+package wall;
+
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.Backend;
+import start.Device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 8: a friend's photo or video downloaded to the phone, from the wall and from the profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Steps.PHONE, shadows = {Device.LegacyDownloadRequest.class, Device.PublicFolders.class})
+public class DownloadTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device(null);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void aFriendsPhotoIsDownloadedFromTheWallAndFromTheProfile() throws Exception {
+        Steps.startSignedIn(device, Steps.ME);
+        RecyclerView list = Steps.list(Steps.openWall(device));
+        Steps.tap(device, Steps.row(device, list, 2), R.id.img_share);
+        Steps.menuItem(device, "Download");
+        assertEquals(1, device.completeDownloads());
+        Steps.waitFor(device, () -> "Download complete".equals(Steps.toast()));
+        File photo = new File(Environment.getExternalStorageDirectory(), "DestaFarmer/Downloads/grapes.jpg");
+        assertArrayEquals(Backend.placeholderImage(), Files.readAllBytes(photo.toPath()));
+
+        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
+        RecyclerView posts = (RecyclerView) device.current().findViewById(R.id.wallpostList);
+        Steps.tap(device, Steps.row(device, posts, 0), R.id.img_share);
+        Steps.menuItem(device, "Download");
+        assertEquals(1, device.completeDownloads());
+        File again = new File(Environment.getExternalStorageDirectory(), "GreenField/Downloads/grapes.jpg");
+        assertTrue(again.isFile());
+        assertArrayEquals(Backend.placeholderImage(), Files.readAllBytes(again.toPath()));
+    }
+}

@@ -1,0 +1,105 @@
+package wall;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalveto.destasiddhifarmer.Activity.EditPostActivity;
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import backend.Backend;
+import backend.Wall;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: editing and deleting an own post; the menus of own and friends' posts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Steps.PHONE)
+public class EditPostTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device(null);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void anOwnPostIsEditedWithItsTextAndDeleted() throws Exception {
+        Wall.Post photo = Wall.of(device.backend).addPost(Steps.ME, "image", "Cane planted in rows", "cane.png",
+                Backend.placeholderImage());
+        String media = photo.media;
+        Steps.startSignedIn(device, Steps.ME);
+        RecyclerView list = Steps.list(Steps.openWall(device));
+
+        // The text post (row 1): the form shows its text, and the text alone is saved.
+        EditPostActivity form = edit(list, 1);
+        EditText text = (EditText) form.findViewById(R.id.sendBroadcast_msgEdt);
+        assertEquals("Sugarcane crushing starts next month at our factory.", text.getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.btn_uploadVideoImage).getVisibility());
+        text.setText("Sugarcane crushing starts on 1 February.");
+        Steps.tap(device, form.findViewById(R.id.btn_uploadPost));
+        assertEquals("Update post successfully", Steps.toast());
+        assertTrue(device.current() instanceof MainActivity);
+        assertEquals("Sugarcane crushing starts on 1 February.", Wall.of(device.backend).post("4").text);
+
+        // The photo post (row 0): its text changes without a new photo, and it keeps its photo.
+        form = edit(list, 0);
+        text = (EditText) form.findViewById(R.id.sendBroadcast_msgEdt);
+        assertEquals("Cane planted in rows", text.getText().toString());
+        assertEquals("Upload Image", Steps.text(form.getWindow().getDecorView(), R.id.btn_uploadVideoImage));
+        text.setText("Cane planted in paired rows");
+        Steps.tap(device, form.findViewById(R.id.btn_uploadPost));
+        assertEquals("Update post successfully", Steps.toast());
+        assertEquals("Cane planted in paired rows", photo.text);
+        assertEquals(media, photo.media);
+
+        Steps.tap(device, Steps.row(device, list, 0), R.id.img_share);
+        Steps.menuItem(device, "Delete post");
+        assertEquals("Are you sure you want to delete your own post?", Steps.dialogMessage());
+        Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Post deleted successfully", Steps.toast());
+        assertNull(Wall.of(device.backend).post(photo.id));
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Sugarcane crushing starts on 1 February.", Steps.text(Steps.row(device, list, 0), R.id.txt_postText).trim());
+    }
+
+    @Test
+    public void anOwnPostOffersEditAndDeleteAndAFriendsPostDownloadAndReport() throws Exception {
+        Steps.startSignedIn(device, Steps.ME);
+        RecyclerView list = Steps.list(Steps.openWall(device));
+        Steps.tap(device, Steps.row(device, list, 0), R.id.img_share);
+        assertEquals(Arrays.asList("Edit", "Delete post"), Steps.menuTitles());
+        Steps.tap(device, Steps.row(device, list, 2), R.id.img_share);
+        assertEquals(Arrays.asList("Download", "Report abuse"), Steps.menuTitles());
+        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
+        Steps.tap(device, Steps.row(device, (RecyclerView) device.current().findViewById(R.id.wallpostList), 0), R.id.img_share);
+        assertEquals(Arrays.asList("Download", "Report abuse"), Steps.menuTitles());
+    }
+
+    /** Opens the edit form of the wall row's post through its menu. */
+    private EditPostActivity edit(RecyclerView list, int position) {
+        Steps.tap(device, Steps.row(device, list, position), R.id.img_share);
+        Steps.menuItem(device, "Edit");
+        return (EditPostActivity) device.current();
+    }
+}

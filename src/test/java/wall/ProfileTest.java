@@ -1,0 +1,103 @@
+package wall;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.OtherViewProfileActivity;
+import com.dalveto.destasiddhifarmer.CommanClass.SwtyaZoomImg;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 9: another user's profile, a friend request, and a photo zoomed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Steps.PHONE)
+public class ProfileTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device(null);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void aProfileShowsTheUserAndTakesAFriendRequestAndAPhotoZooms() throws Exception {
+        Steps.startSignedIn(device, Steps.ME);
+        RecyclerView list = Steps.list(Steps.openWall(device));
+
+        // Ganesh Pawar (row 3): a friend with a photo and the gold turban.
+        Steps.tap(device, Steps.row(device, list, 3), R.id.txt_ProfileName);
+        OtherViewProfileActivity profile = (OtherViewProfileActivity) device.current();
+        View screen = profile.getWindow().getDecorView();
+        assertEquals("Ganesh Pawar", Steps.text(screen, R.id.txt_actionName));
+        assertEquals("Rahuri Ahmednagar", Steps.text(screen, R.id.txt_location));
+        assertEquals("Onion", Steps.text(screen, R.id.txt_crop));
+        assertEquals("Friend", Steps.text(screen, R.id.txt_sendRequest));
+        assertEquals(R.drawable.ic_gold_turban, Steps.imageOf(screen, R.id.img_pheta));
+        assertEquals(View.GONE, screen.findViewById(R.id.myConnectionLayout).getVisibility());
+        RecyclerView posts = (RecyclerView) profile.findViewById(R.id.wallpostList);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        assertTrue(Steps.text(Steps.row(device, posts, 0), R.id.txt_postText).startsWith("Drip irrigation"));
+        Steps.tap(device, screen, R.id.edit_profile_image);
+        SwtyaZoomImg zoom = (SwtyaZoomImg) device.current();
+        assertEquals(device.backend.fileUrl("profile/ganesh.jpg"), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
+        zoom.onBackPressed();
+        profile.onBackPressed();
+        device.settle();
+
+        // Suresh Jadhav (row 2): Ganesh is a friend of both; his request to this user waits.
+        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
+        screen = device.current().getWindow().getDecorView();
+        assertEquals("CONNECTIONS ( 1 )", Steps.text(screen, R.id.txt_Connection));
+        RecyclerView friends = (RecyclerView) screen.findViewById(R.id.graList);
+        assertEquals("Ganesh Pawar", Steps.text(Steps.row(device, friends, 0), R.id.txt_ProfileName));
+        device.current().onBackPressed();
+        device.settle();
+
+        // Vitthal More (row 1): no friend yet, so a request goes out; the answer closes the profile.
+        Steps.tap(device, Steps.row(device, list, 1), R.id.txt_ProfileName);
+        screen = device.current().getWindow().getDecorView();
+        assertEquals("Send Request", Steps.text(screen, R.id.txt_sendRequest));
+        assertEquals(View.GONE, screen.findViewById(R.id.cropLayout).getVisibility());
+        Steps.tap(device, screen, R.id.requestLayout);
+        assertEquals("Friend request sent to Vitthal More", Steps.dialogMessage());
+        assertTrue(((List<?>) device.backend.users.get("52").get("friend_requests")).contains("1"));
+        Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(device.current() instanceof MainActivity);
+
+        Steps.tap(device, Steps.row(device, list, 1), R.id.txt_ProfileName);
+        Steps.tap(device, device.current().findViewById(R.id.requestLayout));
+        assertEquals("Friend request already sent", Steps.dialogMessage());
+    }
+
+    @Test
+    public void anOwnPostsNameAndAPhotolessAvatarSayWhyNothingOpens() throws Exception {
+        Steps.startSignedIn(device, Steps.ME);
+        RecyclerView list = Steps.list(Steps.openWall(device));
+        Steps.tap(device, Steps.row(device, list, 0), R.id.txt_ProfileName);
+        assertEquals("This is your own post", Steps.toast());
+        Steps.tap(device, Steps.row(device, list, 2), R.id.edit_profile_image);
+        assertEquals("No Image Available", Steps.toast());
+        assertTrue(device.current() instanceof MainActivity);
+    }
+}

@@ -1,0 +1,109 @@
+package wall;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalveto.destasiddhifarmer.Activity.LikeDislikeActivity;
+import com.dalveto.destasiddhifarmer.Activity.SeeMorePostActivity;
+import com.dalveto.destasiddhifarmer.Activity.Tutorial.OtherViewProfileActivity;
+import com.dalveto.destasiddhifarmer.Fragment.MyWallFragment;
+import com.dalveto.destasiddhifarmer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: likes and dislikes, from the wall and from the full post, and who reacted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Steps.PHONE)
+public class ReactionsTest {
+
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device(null);
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void aLikeOrDislikeOnTheWallOrTheFullPostCountsAndShowsWhoReacted() throws Exception {
+        Steps.startSignedIn(device, Steps.ME);
+        MyWallFragment wall = Steps.openWall(device);
+        RecyclerView list = Steps.list(wall);
+        // Row 1: Vitthal More's video, nobody reacted yet.
+        Steps.tap(device, Steps.row(device, list, 1), R.id.imgLike);
+        View row = Steps.row(device, list, 1);
+        assertEquals("1", Steps.text(row, R.id.txt_PostLikes));
+        assertEquals(R.drawable.ic_like_active, Steps.imageOf(row, R.id.imgLike));
+        Steps.tap(device, row, R.id.imgDislike);
+        row = Steps.row(device, list, 1);
+        assertEquals("0", Steps.text(row, R.id.txt_PostLikes));
+        assertEquals("1", Steps.text(row, R.id.txt_PostDisLikes));
+
+        Steps.tap(device, row, R.id.txt_PostLikes);
+        LikeDislikeActivity reacted = (LikeDislikeActivity) device.current();
+        RecyclerView reactors = (RecyclerView) reacted.findViewById(R.id.list_myProducts);
+        assertEquals(1, reactors.getAdapter().getItemCount());
+        View reactor = Steps.row(device, reactors, 0);
+        assertEquals("Ramesh Patil", Steps.text(reactor, R.id.txt_Name));
+        assertEquals("Disliked this video", Steps.text(reactor, R.id.txt_likeDetails));
+        reacted.onBackPressed();
+        device.settle();
+
+        // Row 2: Suresh Jadhav's photo, liked by one and disliked by one; liked from the full post.
+        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_postText);
+        SeeMorePostActivity post = (SeeMorePostActivity) device.current();
+        assertEquals("1", Steps.text(post.getWindow().getDecorView(), R.id.txt_PostLikes));
+        Steps.tap(device, post.findViewById(R.id.imgLike));
+        assertEquals("2", Steps.text(post.getWindow().getDecorView(), R.id.txt_PostLikes));
+        post.onBackPressed();
+        device.settle();
+        row = Steps.row(device, list, 2);
+        assertEquals("2", Steps.text(row, R.id.txt_PostLikes));
+        assertEquals(R.drawable.ic_like_active, Steps.imageOf(row, R.id.imgLike));
+
+        // Others who reacted show with their friendship: Ganesh Pawar is a friend.
+        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_PostLikes);
+        reactors = (RecyclerView) device.current().findViewById(R.id.list_myProducts);
+        assertEquals(3, reactors.getAdapter().getItemCount());
+        assertTrue(Device.visibleTexts(Steps.row(device, reactors, 0)).containsAll(Arrays.asList("Ganesh Pawar", "Liked this image", "Friends")));
+        assertTrue(Device.visibleTexts(Steps.row(device, reactors, 1)).containsAll(Arrays.asList("Vitthal More", "Disliked this image")));
+    }
+
+    @Test
+    public void aLikeOnAFullPostOpenedWithoutAWallRowLeavesTheWallsRowsAsTheyAre() throws Exception {
+        Steps.startSignedIn(device, Steps.ME);
+        MyWallFragment wall = Steps.openWall(device);
+        RecyclerView list = Steps.list(wall);
+        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
+        OtherViewProfileActivity profile = (OtherViewProfileActivity) device.current();
+        RecyclerView posts = (RecyclerView) profile.findViewById(R.id.wallpostList);
+        Steps.tap(device, Steps.row(device, posts, 0), R.id.txt_postText);
+        SeeMorePostActivity post = (SeeMorePostActivity) device.current();
+        Steps.tap(device, post.findViewById(R.id.imgLike));
+        assertEquals("2", Steps.text(post.getWindow().getDecorView(), R.id.txt_PostLikes));
+        post.onBackPressed();
+        device.settle();
+        profile.onBackPressed();
+        device.settle();
+
+        View first = Steps.row(device, list, 0);
+        assertEquals("Sugarcane crushing starts next month at our factory.", Steps.text(first, R.id.txt_postText).trim());
+        assertEquals("0", Steps.text(first, R.id.txt_PostLikes));
+    }
+}
