@@ -17,18 +17,14 @@ import java.util.WeakHashMap;
 
 /**
  * The wall ("Bodhi Tree"): posts with their media, likes and dislikes, comments and their replies
- * (each with likes and dislikes), shares and reports; and the friendships that other users'
- * profiles show.
+ * (each with likes and dislikes), shares and reports; other users' profiles and friend requests.
  *
- * Posts come from seed.json "wall_posts" plus what the app sends; their pictures and videos are
- * files the backend keeps (Backend.keepFile, folder "media"), a video's thumbnail is a placeholder
- * picture the backend writes for it. A seed post names its media file; a picture it names is
- * served as the placeholder picture.
- *
- * Friendships live on the users (Backend.users): "friends" is the list of the user's friends' ids,
- * "friend_requests" the ids of the users whose friend request waits for this user's answer. They
- * are filled from seed.json "friendships" (pairs of ids) and "friend_requests" ({from, to}). A
- * user's "level" (gold, blue, orange or "") is the turban the app shows.
+ * Posts come from seed.json "wall_posts" plus what the app sends. A post's picture or video is a
+ * file the app uploaded (Backend.files) or a picture the seed names, served by Backend.picture; the
+ * thumbnail of an uploaded video is a picture the backend names for it, served as the placeholder.
+ * Friendships are Profile's network requests: two farmers with an accepted request are friends; a
+ * friend request is a pending one. A user's "level" (gold, blue, orange or "") is the turban the
+ * app shows.
  */
 public final class Wall {
 
@@ -84,7 +80,7 @@ public final class Wall {
         final List<Reply> replies = new ArrayList<>();
     }
 
-    /** A post: type is "text", "image" or "video"; media and thumbnail are paths under "media/", or "". */
+    /** A post: type is "text", "image" or "video"; media and thumbnail are Backend.picture paths, or "". */
     public static final class Post {
         public String id;
         public String userId;
@@ -368,8 +364,8 @@ public final class Wall {
         });
 
         // A new post: post_type, post_text and farmerid, with the picture or video as image_file.
-        // The app also sends a media_thumbnail part; the backend makes a video's thumbnail itself.
-        backend.onUpload("wall_post", (form, files) -> {
+        // The app also sends a media_thumbnail part; the backend names a video's thumbnail itself.
+        backend.on("wall_post", form -> {
             synchronized (wall) {
                 String userId = trim(form.get("farmerid"));
                 if (backend.users.get(userId) == null) {
@@ -377,8 +373,8 @@ public final class Wall {
                 }
                 String type = trim(form.get("post_type")).toLowerCase(Locale.US);
                 String text = trim(form.get("post_text"));
-                Backend.Upload file = files.get("image_file");
-                String problem = check(type, text, file != null && file.bytes.length > 0);
+                String file = wall.kept(form.get("image_file"));
+                String problem = check(type, text, file != null);
                 if (problem != null) {
                     return Backend.reply(true, "output", problem);
                 }
@@ -386,7 +382,7 @@ public final class Wall {
                 post.userId = userId;
                 post.type = type;
                 post.text = text;
-                wall.keepMedia(post, file);
+                keepMedia(post, file);
                 wall.add(post);
                 return Backend.reply(false, "output", "Post uploaded successfully");
             }
@@ -411,7 +407,7 @@ public final class Wall {
         });
 
         // Saves an own post's text; a new picture or video (image_file) replaces its media.
-        backend.onUpload("updatepost", (form, files) -> {
+        backend.on("updatepost", form -> {
             synchronized (wall) {
                 Post post = wall.post(form.get("postid"));
                 if (post == null || !post.userId.equals(trim(form.get("farmer_id")))) {
@@ -419,16 +415,15 @@ public final class Wall {
                 }
                 String type = trim(form.get("post_type")).toLowerCase(Locale.US);
                 String text = trim(form.get("post_text"));
-                Backend.Upload file = files.get("image_file");
-                String problem = check(type, text, file != null && file.bytes.length > 0
-                        || type.equals(post.type) && !post.media.isEmpty());
+                String file = wall.kept(form.get("image_file"));
+                String problem = check(type, text, file != null || type.equals(post.type) && !post.media.isEmpty());
                 if (problem != null) {
                     return Backend.reply(true, "output", problem);
                 }
                 post.type = type;
                 post.text = text;
                 if (file != null) {
-                    wall.keepMedia(post, file);
+                    keepMedia(post, file);
                 }
                 return Backend.reply(false, "output", "Post updated successfully");
             }
@@ -489,9 +484,9 @@ public final class Wall {
                     return Backend.reply(true, "message", "Profile not found");
                 }
                 List<Map<String, Object>> common = new ArrayList<>();
-                for (String friendId : friends(user)) {
+                for (String friendId : wall.friends(id)) {
                     Map<String, Object> friend = backend.users.get(friendId);
-                    if (friend != null && friends(wall.user(viewer)).contains(friendId)) {
+                    if (friend != null && wall.friends(viewer).contains(friendId)) {
                         Map<String, Object> row = new LinkedHashMap<>();
                         row.put("id", friendId);
                         row.put("name", Accounts.str(friend, "name"));
@@ -533,34 +528,41 @@ public final class Wall {
             synchronized (wall) {
                 String senderId = trim(form.get("sender_id"));
                 String receiverId = trim(form.get("receiver_id"));
-                Map<String, Object> sender = backend.users.get(senderId);
                 Map<String, Object> receiver = backend.users.get(receiverId);
-                if (sender == null || receiver == null || senderId.equals(receiverId)) {
+                if (backend.users.get(senderId) == null || receiver == null || senderId.equals(receiverId)) {
                     return Backend.reply(true, "msg", "User not found");
                 }
-                if (friends(sender).contains(receiverId)) {
+                if (wall.friends(senderId).contains(receiverId)) {
                     return Backend.reply(true, "msg", "You are already friends");
                 }
-                if (requests(receiver).contains(senderId)) {
+                if (wall.pending(senderId, receiverId)) {
                     return Backend.reply(true, "msg", "Friend request already sent");
                 }
-                if (requests(sender).contains(receiverId)) {
+                if (wall.pending(receiverId, senderId)) {
                     return Backend.reply(true, "msg", Accounts.str(receiver, "name") + " has already sent you a friend request");
                 }
-                requests(receiver).add(senderId);
+                Profile.of(backend).addRequest(senderId, "far", receiverId, "far", "pending");
                 Accounts.addNotification(backend, receiverId, senderId, "friend", null);
                 return Backend.reply(false, "msg", "Friend request sent to " + Accounts.str(receiver, "name"));
             }
         });
     }
 
-    /** Adds a post as the user's newest, e.g. one written as the user; media is kept as wall_post keeps it. */
+    /**
+     * Adds a post as the user's newest, as if the user had written it; a picture or video (media,
+     * may be null) is kept as an uploaded file under the file name.
+     */
     public synchronized Post addPost(String userId, String type, String text, String fileName, byte[] media) {
         Post post = new Post();
         post.userId = userId;
         post.type = type;
         post.text = text;
-        keepMedia(post, media == null ? null : new Backend.Upload(fileName, "", media));
+        String file = null;
+        if (media != null) {
+            file = "wall-" + (backend.files.size() + 1) + "-" + fileName;
+            backend.files.put(file, media);
+        }
+        keepMedia(post, file);
         add(post);
         return post;
     }
@@ -603,20 +605,19 @@ public final class Wall {
         return null;
     }
 
-    /** Keeps the uploaded picture or video as the post's media; a video gets a thumbnail picture. */
-    private void keepMedia(Post post, Backend.Upload file) {
-        post.media = "";
-        post.thumbnail = "";
-        if (file == null || post.type.equals("text")) {
-            return;
-        }
-        if (post.type.equals("video")) {
-            post.media = backend.keepFile("media", "mp4", file.bytes);
-            post.thumbnail = backend.keepFile("media", "png", Backend.placeholderImage());
-        } else {
-            String name = file.fileName.toLowerCase(Locale.US);
-            post.media = backend.keepFile("media", name.endsWith(".jpg") || name.endsWith(".jpeg") ? "jpg" : "png", file.bytes);
-        }
+    /** Makes the kept file (a name in Backend.files) the post's media; a video gets a thumbnail picture. */
+    private static void keepMedia(Post post, String file) {
+        post.media = file == null || post.type.equals("text") ? "" : file;
+        post.thumbnail = post.type.equals("video") && !post.media.isEmpty() ? "thumbnails/" + post.media + ".png" : "";
+    }
+
+    /** The name of the uploaded file at this address (a file part's value), or null when there is none or it is empty. */
+    private String kept(String address) {
+        String path = trim(address);
+        int at = path.indexOf(Backend.PICTURES);
+        String name = at < 0 ? "" : path.substring(at + Backend.PICTURES.length());
+        byte[] bytes = backend.files.get(name);
+        return bytes == null || bytes.length == 0 ? null : name;
     }
 
     /** One page (limit, offset) of the posts as wall rows, with the user's counts. */
@@ -649,7 +650,7 @@ public final class Wall {
         }
         return Backend.reply(false, "output", output, "rewards", "",
                 "notification", String.valueOf(((List<?>) user.get("notifications")).size()),
-                "requests", String.valueOf(requests(user).size()));
+                "requests", String.valueOf(requestsTo(viewer)));
     }
 
     /** The posts newest first; with a search text, only those whose text or poster's name holds it. */
@@ -689,15 +690,59 @@ public final class Wall {
 
     /** "Friends", "Pending" (a request waits either way) or "No"; "No" for the user themself. */
     private String friendship(String viewerId, String otherId) {
-        Map<String, Object> viewer = backend.users.get(viewerId);
-        Map<String, Object> other = backend.users.get(otherId);
-        if (viewer == null || other == null || viewerId.equals(otherId)) {
+        if (viewerId.equals(otherId) || backend.users.get(viewerId) == null || backend.users.get(otherId) == null) {
             return "No";
         }
-        if (friends(viewer).contains(otherId)) {
+        if (friends(viewerId).contains(otherId)) {
             return "Friends";
         }
-        return requests(viewer).contains(otherId) || requests(other).contains(viewerId) ? "Pending" : "No";
+        return pending(viewerId, otherId) || pending(otherId, viewerId) ? "Pending" : "No";
+    }
+
+    /** The ids of the farmer's friends: the farmers with whom a request was accepted. */
+    private List<String> friends(String farmerId) {
+        List<String> friends = new ArrayList<>();
+        synchronized (Profile.of(backend).requests) {
+            for (Map<String, Object> request : Profile.of(backend).requests) {
+                if ("accepted".equals(request.get("status")) && "far".equals(request.get("sender_type"))
+                        && "far".equals(request.get("receiver_type"))) {
+                    if (farmerId.equals(request.get("sender_id"))) {
+                        friends.add((String) request.get("receiver_id"));
+                    } else if (farmerId.equals(request.get("receiver_id"))) {
+                        friends.add((String) request.get("sender_id"));
+                    }
+                }
+            }
+        }
+        return friends;
+    }
+
+    /** Whether a friend request from the one farmer to the other waits. */
+    private boolean pending(String senderId, String receiverId) {
+        synchronized (Profile.of(backend).requests) {
+            for (Map<String, Object> request : Profile.of(backend).requests) {
+                if ("pending".equals(request.get("status")) && senderId.equals(request.get("sender_id"))
+                        && "far".equals(request.get("sender_type")) && receiverId.equals(request.get("receiver_id"))
+                        && "far".equals(request.get("receiver_type"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** How many network requests wait for the user's answer. */
+    private int requestsTo(String userId) {
+        int count = 0;
+        synchronized (Profile.of(backend).requests) {
+            for (Map<String, Object> request : Profile.of(backend).requests) {
+                if ("pending".equals(request.get("status")) && userId.equals(request.get("receiver_id"))
+                        && "far".equals(request.get("receiver_type"))) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** The user with this id, or an empty map when there is none. */
@@ -706,18 +751,14 @@ public final class Wall {
         return user == null ? new LinkedHashMap<String, Object>() : user;
     }
 
-    /**
-     * The URL of the user's profile picture, "" for none. A picture the seed names as a path under
-     * the uploads (e.g. "profile/ganesh.jpg") is served by the backend.
-     */
+    /** The address of the user's profile picture, "" for none. */
     private String photo(Map<String, Object> user) {
-        String picture = Accounts.str(user, "profilepic");
-        return picture.isEmpty() || picture.contains("://") ? picture : backend.fileUrl(picture);
+        return backend.picture(Accounts.str(user, "profilepic"));
     }
 
-    /** The URL of a media path, "" for none. */
+    /** The address of a media picture or file, "" for none. */
     private String url(String path) {
-        return path == null || path.isEmpty() ? "" : backend.fileUrl(path);
+        return backend.picture(path);
     }
 
     private static Map<String, Object> level(Map<String, Object> user) {
@@ -726,45 +767,9 @@ public final class Wall {
         return level;
     }
 
-    /** The user's friends' ids (created empty when absent). */
-    static List<String> friends(Map<String, Object> user) {
-        return list(user, "friends");
-    }
-
-    /** The ids of the users whose friend request waits for this user (created empty when absent). */
-    static List<String> requests(Map<String, Object> user) {
-        return list(user, "friend_requests");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<String> list(Map<String, Object> user, String key) {
-        synchronized (user) {
-            Object value = user.get(key);
-            if (!(value instanceof List)) {
-                value = Collections.synchronizedList(new ArrayList<String>());
-                user.put(key, value);
-            }
-            return (List<String>) value;
-        }
-    }
-
-    /** Reads the seed's posts, friendships and friend requests. */
+    /** Reads the seed's posts. */
     private void load() {
         JsonObject seed = backend.seed;
-        if (seed.has("friendships")) {
-            for (JsonElement pair : seed.getAsJsonArray("friendships")) {
-                String a = pair.getAsJsonArray().get(0).getAsString();
-                String b = pair.getAsJsonArray().get(1).getAsString();
-                friends(user(a)).add(b);
-                friends(user(b)).add(a);
-            }
-        }
-        if (seed.has("friend_requests")) {
-            for (JsonElement element : seed.getAsJsonArray("friend_requests")) {
-                JsonObject request = element.getAsJsonObject();
-                requests(user(request.get("to").getAsString())).add(request.get("from").getAsString());
-            }
-        }
         if (!seed.has("wall_posts")) {
             return;
         }
@@ -775,10 +780,8 @@ public final class Wall {
             post.userId = object.get("farmer_id").getAsString();
             post.type = object.get("type").getAsString();
             post.text = object.get("text").getAsString();
-            post.media = object.has("media") && !object.get("media").getAsString().isEmpty()
-                    ? "media/" + object.get("media").getAsString() : "";
-            post.thumbnail = object.has("thumbnail") && !object.get("thumbnail").getAsString().isEmpty()
-                    ? "media/" + object.get("thumbnail").getAsString() : "";
+            post.media = object.has("media") ? object.get("media").getAsString() : "";
+            post.thumbnail = object.has("thumbnail") ? object.get("thumbnail").getAsString() : "";
             post.created = object.get("created").getAsString();
             post.shares = object.has("shares") ? object.get("shares").getAsInt() : 0;
             readReactions(object, post.reactions);

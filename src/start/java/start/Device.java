@@ -26,13 +26,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import targetact.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric as a device would: it starts the backend stand-in and points the
  * app at it, launches the manifest's launcher activity, runs the main looper with its delayed
  * posts, opens each activity and service the app starts, and answers permission prompts with Allow.
+ * It also starts the stand-ins for the servers of the app's push and in-app client and points the
+ * client at them.
  * It types and taps nothing. With screens set, each screen the app opens is written as a PNG to
  * target/screens/ and its visible texts are printed.
  */
@@ -47,25 +50,26 @@ public class Device {
 
     public final Backend backend;
     public final Application app;
+    /** The stand-ins for the servers of the app's push and in-app client. */
+    public final StandIns targetAct;
+    /** What the app asked of other apps (the dialler, a share sheet, a picker), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
-    /** Intents the app started that no screen of the app answers (share sheets, pickers, ...). */
-    private final List<Intent> outside = new ArrayList<>();
-    /** The request codes of the intents started for a result, until they are opened. */
-    private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
-    /** For each screen started for a result: the screen that asked and the intent. */
-    private final Map<Activity, Object[]> askedBy = new HashMap<>();
-    /** The last request for a result that went outside the app: the screen that asked and the intent. */
-    private Object[] askedOutside;
     private final File screens;
     private ShadowActivity.PermissionsRequest answered;
     private int shots;
+    /** Screens started for a result, each with the screen that asked and its request. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> results = new HashMap<>();
+    /** The last request for a result that no screen of the app took, with the screen that asked. */
+    private Map.Entry<Activity, Intent> unanswered;
 
     public Device(File screens) throws IOException {
         this.screens = screens;
         backend = Backend.start();
         AppConstant.MAIN_URL = backend.baseUrl();
         app = RuntimeEnvironment.getApplication();
+        targetAct = StandIns.start(app);
     }
 
     /** Launches the activity that the manifest names as the launcher. */
@@ -101,6 +105,9 @@ public class Device {
     }
 
     private void step() {
+        for (int waited = 0; backend.inFlight.get() > 0 && waited < 2000; waited++) {
+            pause(1);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         ShadowApplication shadowApp = shadowOf(app);
         Activity top = current();
@@ -110,6 +117,7 @@ public class Device {
                 answered = request;
                 shadowApp.grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
+                closePermissionPrompt(top);
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
         }
@@ -118,20 +126,19 @@ public class Device {
             startService(intent);
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
-            ShadowActivity.IntentForResult request;
-            while (current() != null && (request = shadowOf(current()).getNextStartedActivityForResult()) != null) {
-                if (request.requestCode >= 0) {
-                    requestCodes.put(request.intent, request.requestCode);
-                }
-            }
-            boolean forResult = requestCodes.remove(intent) != null;
+            // Taken in step with the started intents: the same request, with its request code.
+            ShadowActivity.IntentForResult request = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                // The screen that asked: the one on top when its request is opened (a screen just
+                // opened may ask at once, e.g. a picker asking another app from its onCreate).
                 Activity caller = current();
                 Activity opened = open(intent);
-                if (forResult && opened != caller) {
-                    askedBy.put(opened, new Object[]{caller, intent});
-                } else if (forResult) {
-                    askedOutside = new Object[]{caller, intent};
+                if (request != null && request.requestCode >= 0) {
+                    if (opened != caller) {
+                        results.put(opened, new AbstractMap.SimpleEntry<>(caller, intent));
+                    } else {
+                        unanswered = new AbstractMap.SimpleEntry<>(caller, intent);
+                    }
                 }
             }
         }
@@ -139,14 +146,23 @@ public class Device {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 stack.remove(i);
-                controller.pause().stop().destroy();
-                Object[] asked = askedBy.remove(controller.get());
-                if (asked != null && !((Activity) asked[0]).isDestroyed()) {
-                    shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
+                if (i == stack.size()) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+                boolean uncovered = i == stack.size() && !stack.isEmpty();
+                if (uncovered) {
+                    stack.get(stack.size() - 1).start();
+                }
+                // As on a device, the result reaches the screen that asked once it is started again,
+                // before it resumes.
+                Map.Entry<Activity, Intent> asked = results.remove(controller.get());
+                if (asked != null && !asked.getKey().isDestroyed()) {
+                    shadowOf(asked.getKey()).receiveResult(asked.getValue(),
                             shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
                 }
-                if (i == stack.size() && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).start().resume();
+                if (uncovered) {
+                    stack.get(stack.size() - 1).resume();
                 }
             }
         }
@@ -176,11 +192,11 @@ public class Device {
             stack.get(stack.size() - 1).pause().stop();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            clearTo(0);
+            clearTo(0, false);
         } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = 0; i < stack.size(); i++) {
                 if (stack.get(i).get().getClass() == type) {
-                    clearTo(i);
+                    clearTo(i, false);
                     break;
                 }
             }
@@ -192,10 +208,15 @@ public class Device {
         return controller.get();
     }
 
-    private void clearTo(int index) {
+    /** Destroys the screens above the index; the top one is paused and stopped first if it runs. */
+    private void clearTo(int index, boolean topRunning) {
         while (stack.size() > index) {
             ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
-            controller.pause().stop().destroy();
+            if (topRunning) {
+                controller.pause().stop();
+                topRunning = false;
+            }
+            controller.destroy();
         }
     }
 
@@ -258,13 +279,25 @@ public class Device {
         }
     }
 
-    /** Stops what the device started: the app's screens and services, and the backend. */
+    /** Stops what the device started: the app's screens and services, the stand-ins and the backend. */
     public void stop() {
-        clearTo(0);
+        clearTo(0, true);
         for (Service service : services) {
             service.onDestroy();
         }
+        targetAct.stop();
         backend.stop();
+    }
+
+    /**
+     * Answers, as the other app would (a picker, the camera, the dialler), the last request for a
+     * result that no screen of the app took.
+     */
+    public void answer(int resultCode, Intent data) {
+        Map.Entry<Activity, Intent> asked = unanswered;
+        unanswered = null;
+        shadowOf(asked.getKey()).receiveResult(asked.getValue(), resultCode, data);
+        run(100);
     }
 
     private static void pause(long millis) {
@@ -276,13 +309,32 @@ public class Device {
     }
 
     /**
-     * Opens the intent as the system does for a tapped notification or a link: its screen goes on
-     * top of what the device shows. Returns the screen on top afterwards.
+     * Marks the activity's permission prompt as answered, as the system does when the user
+     * answers it, so that the activity may ask again (otherwise Android cancels every later
+     * request of that activity as "only one set of permissions at a time").
      */
+    private static void closePermissionPrompt(Activity activity) {
+        try {
+            java.lang.reflect.Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            pending.setAccessible(true);
+            pending.setBoolean(activity, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens a screen of the app with the Intent the app builds for it, and runs until it has loaded. */
     public Activity start(Intent intent) {
-        open(intent);
-        step();
-        return current();
+        Activity activity = open(intent);
+        run(1000);
+        return activity;
+    }
+
+    /** Launches the manifest's launcher activity with a link as its data, as tapping a link to the app does. */
+    public Activity launch(android.net.Uri link) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        return open(new Intent(Intent.ACTION_VIEW, link).setClassName(app, info.activityInfo.name));
     }
 
     /**
@@ -293,13 +345,10 @@ public class Device {
      */
     public void settle() {
         long deadline = System.currentTimeMillis() + 10000;
-        int answered = backend.answered();
         for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < deadline; ) {
             run(50);
             pause(5);
-            boolean idle = backend.answering() == 0 && backend.answered() == answered && !callUnderWay();
-            quiet = idle ? quiet + 1 : 0;
-            answered = backend.answered();
+            quiet = backend.inFlight.get() == 0 && !callUnderWay() ? quiet + 1 : 0;
         }
     }
 
@@ -312,22 +361,6 @@ public class Device {
             }
         }
         return false;
-    }
-
-    /** The last intent the app started that no screen of the app answers (a share sheet, a picker), or null. */
-    public Intent lastOutside() {
-        return outside.isEmpty() ? null : outside.get(outside.size() - 1);
-    }
-
-    /**
-     * Answers the last request for a result that went outside the app (a picker, the camera) as
-     * the app that took it would, e.g. with RESULT_OK and the picked file's Uri as data.
-     */
-    public void answer(int resultCode, Intent data) {
-        Object[] asked = askedOutside;
-        askedOutside = null;
-        shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], resultCode, data);
-        step();
     }
 
     /**

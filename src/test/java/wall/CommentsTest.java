@@ -60,7 +60,7 @@ public class CommentsTest {
         RecyclerView comments = comments(thread);
         assertEquals(2, comments.getAdapter().getItemCount());
         View first = Steps.row(device, comments, 0);
-        assertEquals("Ganesh Pawar", Steps.text(first, R.id.txt_Name));
+        assertEquals("Ganesh More", Steps.text(first, R.id.txt_Name));
         assertEquals("Looks great! Which variety is it?", Steps.text(first, R.id.txt_message));
         View reply = Steps.row(device, (RecyclerView) first.findViewById(R.id.lst_postreply), 0);
         assertEquals("Thompson Seedless.", Steps.text(reply, R.id.txt_message));

@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.Backend;
 import start.Device;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -48,7 +47,8 @@ public class DownloadTest {
         assertEquals(1, device.completeDownloads());
         Steps.waitFor(device, () -> "Download complete".equals(Steps.toast()));
         File photo = new File(Environment.getExternalStorageDirectory(), "DestaFarmer/Downloads/grapes.jpg");
-        assertArrayEquals(Backend.placeholderImage(), Files.readAllBytes(photo.toPath()));
+        byte[] served = Steps.fetch(device.backend.picture("media/grapes.jpg"));
+        assertArrayEquals(served, Files.readAllBytes(photo.toPath()));
 
         Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
         RecyclerView posts = (RecyclerView) device.current().findViewById(R.id.wallpostList);
@@ -57,6 +57,6 @@ public class DownloadTest {
         assertEquals(1, device.completeDownloads());
         File again = new File(Environment.getExternalStorageDirectory(), "GreenField/Downloads/grapes.jpg");
         assertTrue(again.isFile());
-        assertArrayEquals(Backend.placeholderImage(), Files.readAllBytes(again.toPath()));
+        assertArrayEquals(served, Files.readAllBytes(again.toPath()));
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import backend.Backend;
 import backend.Wall;
 import start.Device;
 
@@ -46,7 +45,7 @@ public class EditPostTest {
     @Test
     public void anOwnPostIsEditedWithItsTextAndDeleted() throws Exception {
         Wall.Post photo = Wall.of(device.backend).addPost(Steps.ME, "image", "Cane planted in rows", "cane.png",
-                Backend.placeholderImage());
+                Steps.picture());
         String media = photo.media;
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));

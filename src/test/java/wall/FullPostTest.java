@@ -86,7 +86,7 @@ public class FullPostTest {
 
     /** The share sheet went out with the share text ending in the user's own promo code. */
     private void assertSharedWithPromoCode() {
-        Intent chooser = device.lastOutside();
+        Intent chooser = Steps.lastOutside(device);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

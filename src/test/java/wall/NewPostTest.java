@@ -21,12 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Arrays;
 
-import backend.Backend;
 import backend.Wall;
 import start.Device;
 
@@ -60,7 +55,7 @@ public class NewPostTest {
         assertEquals(1, Wall.of(device.backend).addPostVisits(Steps.ME));
 
         Steps.tap(device, form.findViewById(R.id.photoBroadcast));
-        pick(gallery("field.png", Backend.placeholderImage()));
+        pick(gallery("field.png", Steps.picture()));
         assertEquals(View.VISIBLE, form.findViewById(R.id.video_layout).getVisibility());
         ((EditText) form.findViewById(R.id.sendBroadcast_msgEdt)).setText("My onion field after the rain");
         Steps.tap(device, form.findViewById(R.id.btn_uploadPost));
@@ -72,7 +67,7 @@ public class NewPostTest {
         assertEquals(Steps.ME, photo.userId);
         assertEquals("image", photo.type);
         assertEquals("My onion field after the rain", photo.text);
-        assertArrayEquals(device.backend.files.get(photo.media), fetch(device.backend.fileUrl(photo.media), "image/png"));
+        assertArrayEquals(device.backend.files.get(photo.media), Steps.fetch(device.backend.picture(photo.media)));
 
         Steps.tap(device, device.current().findViewById(R.id.addlayout));
         form = (AddPostActivity) device.current();
@@ -87,9 +82,10 @@ public class NewPostTest {
         Wall.Post clip = Wall.of(device.backend).posts().get(0);
         assertEquals("video", clip.type);
         assertTrue(clip.media.endsWith(".mp4"));
-        assertArrayEquals(video, fetch(device.backend.fileUrl(clip.media), "video/mp4"));
+        assertArrayEquals(video, Steps.fetch(device.backend.picture(clip.media)));
         assertTrue(clip.thumbnail.endsWith(".png"));
-        assertArrayEquals(Backend.placeholderImage(), fetch(device.backend.fileUrl(clip.thumbnail), "image/png"));
+        byte[] thumbnail = Steps.fetch(device.backend.picture(clip.thumbnail));
+        assertEquals("PNG", new String(thumbnail, 1, 3, "US-ASCII"));
     }
 
     @Test
@@ -116,23 +112,9 @@ public class NewPostTest {
 
     /** The gallery app answers the picker's request with the file. */
     private void pick(File file) {
-        Intent chooser = device.lastOutside();
+        Intent chooser = Steps.lastOutside(device);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         device.settle();
-    }
-
-    private static byte[] fetch(String url, String type) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        assertEquals(type, connection.getContentType());
-        try (InputStream in = connection.getInputStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -51,7 +51,7 @@ public class PlayVideoTest {
 
     @Test
     public void aDownloadedVideoPlays() throws Exception {
-        Wall.of(device.backend).addPost("52", "video", "Checking the drip lines", "drip.mp4",
+        Wall.of(device.backend).addPost("4", "video", "Checking the drip lines", "drip.mp4",
                 "a video of drip lines".getBytes("UTF-8"));
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));

@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
+import java.util.Arrays;
+import java.util.Map;
 
+import backend.Profile;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -45,43 +47,40 @@ public class ProfileTest {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
 
-        // Ganesh Pawar (row 3): a friend with a photo and the gold turban.
+        // Ganesh More (row 3): a friend, with a photo.
         Steps.tap(device, Steps.row(device, list, 3), R.id.txt_ProfileName);
         OtherViewProfileActivity profile = (OtherViewProfileActivity) device.current();
         View screen = profile.getWindow().getDecorView();
-        assertEquals("Ganesh Pawar", Steps.text(screen, R.id.txt_actionName));
-        assertEquals("Rahuri Ahmednagar", Steps.text(screen, R.id.txt_location));
+        assertEquals("Ganesh More", Steps.text(screen, R.id.txt_actionName));
+        assertEquals("Indapur Pune", Steps.text(screen, R.id.txt_location));
         assertEquals("Onion", Steps.text(screen, R.id.txt_crop));
         assertEquals("Friend", Steps.text(screen, R.id.txt_sendRequest));
-        assertEquals(R.drawable.ic_gold_turban, Steps.imageOf(screen, R.id.img_pheta));
         assertEquals(View.GONE, screen.findViewById(R.id.myConnectionLayout).getVisibility());
         RecyclerView posts = (RecyclerView) profile.findViewById(R.id.wallpostList);
         assertEquals(1, posts.getAdapter().getItemCount());
         assertTrue(Steps.text(Steps.row(device, posts, 0), R.id.txt_postText).startsWith("Drip irrigation"));
         Steps.tap(device, screen, R.id.edit_profile_image);
         SwtyaZoomImg zoom = (SwtyaZoomImg) device.current();
-        assertEquals(device.backend.fileUrl("profile/ganesh.jpg"), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
+        assertEquals(device.backend.picture("profile/3.png"), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
         zoom.onBackPressed();
         profile.onBackPressed();
         device.settle();
 
-        // Suresh Jadhav (row 2): Ganesh is a friend of both; his request to this user waits.
-        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
-        screen = device.current().getWindow().getDecorView();
-        assertEquals("CONNECTIONS ( 1 )", Steps.text(screen, R.id.txt_Connection));
-        RecyclerView friends = (RecyclerView) screen.findViewById(R.id.graList);
-        assertEquals("Ganesh Pawar", Steps.text(Steps.row(device, friends, 0), R.id.txt_ProfileName));
-        device.current().onBackPressed();
-        device.settle();
-
-        // Vitthal More (row 1): no friend yet, so a request goes out; the answer closes the profile.
+        // Vitthal More (row 1): the gold turban, Ganesh as a friend of both, and no friend yet, so
+        // a request goes out; the answer closes the profile.
         Steps.tap(device, Steps.row(device, list, 1), R.id.txt_ProfileName);
         screen = device.current().getWindow().getDecorView();
-        assertEquals("Send Request", Steps.text(screen, R.id.txt_sendRequest));
+        assertEquals(R.drawable.ic_gold_turban, Steps.imageOf(screen, R.id.img_pheta));
+        assertEquals("CONNECTIONS ( 1 )", Steps.text(screen, R.id.txt_Connection));
+        RecyclerView friends = (RecyclerView) screen.findViewById(R.id.graList);
+        assertEquals("Ganesh More", Steps.text(Steps.row(device, friends, 0), R.id.txt_ProfileName));
         assertEquals(View.GONE, screen.findViewById(R.id.cropLayout).getVisibility());
+        assertEquals("Send Request", Steps.text(screen, R.id.txt_sendRequest));
         Steps.tap(device, screen, R.id.requestLayout);
         assertEquals("Friend request sent to Vitthal More", Steps.dialogMessage());
-        assertTrue(((List<?>) device.backend.users.get("52").get("friend_requests")).contains("1"));
+        Map<String, Object> request = Profile.of(device.backend).requests.get(Profile.of(device.backend).requests.size() - 1);
+        assertEquals(Arrays.asList("1", "4", "pending"),
+                Arrays.asList(request.get("sender_id"), request.get("receiver_id"), request.get("status")));
         Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
         assertTrue(device.current() instanceof MainActivity);
 

@@ -77,11 +77,11 @@ public class ReactionsTest {
         assertEquals("2", Steps.text(row, R.id.txt_PostLikes));
         assertEquals(R.drawable.ic_like_active, Steps.imageOf(row, R.id.imgLike));
 
-        // Others who reacted show with their friendship: Ganesh Pawar is a friend.
+        // Others who reacted show with their friendship: Ganesh More is a friend.
         Steps.tap(device, Steps.row(device, list, 2), R.id.txt_PostLikes);
         reactors = (RecyclerView) device.current().findViewById(R.id.list_myProducts);
         assertEquals(3, reactors.getAdapter().getItemCount());
-        assertTrue(Device.visibleTexts(Steps.row(device, reactors, 0)).containsAll(Arrays.asList("Ganesh Pawar", "Liked this image", "Friends")));
+        assertTrue(Device.visibleTexts(Steps.row(device, reactors, 0)).containsAll(Arrays.asList("Ganesh More", "Liked this image", "Friends")));
         assertTrue(Device.visibleTexts(Steps.row(device, reactors, 1)).containsAll(Arrays.asList("Vitthal More", "Disliked this image")));
     }
 

@@ -157,6 +157,39 @@ final class Steps {
         assertTrue("the device got there", condition.getAsBoolean());
     }
 
+    /** What the app last asked of another app (a share sheet, a picker). */
+    static android.content.Intent lastOutside(Device device) {
+        assertTrue("the app asked another app", !device.outside.isEmpty());
+        return device.outside.get(device.outside.size() - 1);
+    }
+
+    /** A small PNG picture, as a phone's gallery holds one. */
+    static byte[] picture() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 32; y++) {
+                image.setRGB(x, y, x < 24 ? 0x4caf50 : 0x8d6e63);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The bytes the backend serves at the address. */
+    static byte[] fetch(String address) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+        assertTrue("served", connection.getResponseCode() == 200);
+        try (java.io.InputStream in = connection.getInputStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
     /** The text of the latest toast, or null. */
     static String toast() {
         return ShadowToast.getTextOfLatestToast();

@@ -51,7 +51,7 @@ public class WallFeedTest {
         scrollToEnd(list);
         assertEquals(16, list.getAdapter().getItemCount());
         View oldest = Steps.row(device, list, 15);
-        assertEquals("Ganesh Pawar", Steps.text(oldest, R.id.txt_ProfileName));
+        assertEquals("Ganesh More", Steps.text(oldest, R.id.txt_ProfileName));
         assertEquals("2", Steps.text(oldest, R.id.txt_PostLikes));
         assertEquals("1", Steps.text(oldest, R.id.txt_postShares));
 
