@@ -114,6 +114,7 @@ public class Backend {
         Catalog.register(this);
         Shop.register(this);
         Details.register(this);
+        Wall.register(this);
     }
 
     /** A reply map holding error first, then the given key/value pairs. */

@@ -130,12 +130,15 @@ public class Device {
             // Taken in step with the started intents: the same request, with its request code.
             ShadowActivity.IntentForResult request = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                // The screen that asked: the one on top when its request is opened (a screen just
+                // opened may ask at once, e.g. a picker asking another app from its onCreate).
+                Activity caller = current();
                 Activity opened = open(intent);
                 if (request != null && request.requestCode >= 0) {
-                    if (opened != top) {
-                        results.put(opened, new AbstractMap.SimpleEntry<>(top, intent));
+                    if (opened != caller) {
+                        results.put(opened, new AbstractMap.SimpleEntry<>(caller, intent));
                     } else {
-                        unanswered = new AbstractMap.SimpleEntry<>(top, intent);
+                        unanswered = new AbstractMap.SimpleEntry<>(caller, intent);
                     }
                 }
             }
@@ -349,5 +352,160 @@ public class Device {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         return open(new Intent(Intent.ACTION_VIEW, link).setClassName(app, info.activityInfo.name));
+    }
+
+    /**
+     * Runs the device until the app's requests have been answered by the backend and the answers
+     * handled: until, for a while, no request reached the backend and no call of the app's HTTP
+     * client (OkHttp names its thread after the call's URL while it runs one) was under way; at
+     * most ten seconds.
+     */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < deadline; ) {
+            run(50);
+            pause(5);
+            quiet = backend.inFlight.get() == 0 && !callUnderWay() ? quiet + 1 : 0;
+        }
+    }
+
+    private static boolean callUnderWay() {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        int count = Thread.enumerate(threads);
+        for (int i = 0; i < count; i++) {
+            if (threads[i].getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Carries out the downloads the app queued with the DownloadManager: fetches each pending one
+     * from its URL into its destination file and marks it successful (failed when it cannot be
+     * fetched). Returns how many were carried out.
+     */
+    public int completeDownloads() {
+        android.app.DownloadManager manager = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        List<Long> ids = new ArrayList<>();
+        try (android.database.Cursor cursor = manager.query(new android.app.DownloadManager.Query())) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_ID)));
+            }
+        }
+        int done = 0;
+        for (long id : ids) {
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = shadowOf(shadowOf(manager).getRequest(id));
+            if (shadow.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL
+                    || shadow.getStatus() == android.app.DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            File destination = new File(shadow.getDestination().getPath());
+            destination.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(shadow.getUri().toString()).openStream();
+                 FileOutputStream out = new FileOutputStream(destination)) {
+                byte[] buffer = new byte[8192];
+                long total = 0;
+                for (int n; (n = in.read(buffer)) > 0; total += n) {
+                    out.write(buffer, 0, n);
+                }
+                shadow.setTotalSize(total);
+                shadow.setBytesSoFar(total);
+                shadow.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                System.out.println("[device] download failed: " + shadow.getUri() + " " + e);
+                shadow.setStatus(android.app.DownloadManager.STATUS_FAILED);
+            }
+            done++;
+        }
+        return done;
+    }
+
+    /**
+     * The device's DownloadManager.Request as an app that targets API 28 (legacy external storage)
+     * has it: setDestinationInExternalPublicDir takes any folder under the external storage, where
+     * Robolectric's own shadow (SDK 29 and later) takes only the standard ones. Register with
+     * {@code @Config(shadows = Device.LegacyDownloadRequest.class)}.
+     */
+    @org.robolectric.annotation.Implements(android.app.DownloadManager.Request.class)
+    public static class LegacyDownloadRequest extends org.robolectric.shadows.ShadowDownloadManager.ShadowRequest {
+        @org.robolectric.annotation.RealObject
+        private android.app.DownloadManager.Request request;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            // As Android builds it (new File(base, type)), also for a type written as an absolute path.
+            File dir = new File(android.os.Environment.getExternalStorageDirectory(), dirType);
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                throw new IllegalStateException("Unable to create directory: " + dir.getAbsolutePath());
+            }
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
+    }
+
+    /**
+     * The device's public folders on the external storage as Android builds them:
+     * Environment.getExternalStoragePublicDirectory(type) is new File(external storage, type), also
+     * for a type written as an absolute path ("/DestaFarmer/Downloads/"); Robolectric's own shadow
+     * resolves such a type to the root of the host's file system. Register with
+     * {@code @Config(shadows = Device.PublicFolders.class)}.
+     */
+    @org.robolectric.annotation.Implements(android.os.Environment.class)
+    public static class PublicFolders extends org.robolectric.shadows.ShadowEnvironment {
+        @org.robolectric.annotation.Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            File dir = new File(android.os.Environment.getExternalStorageDirectory(), type == null ? "" : type);
+            dir.mkdirs();
+            return dir;
+        }
+    }
+
+    /**
+     * The device's media framework reading a video the app holds: a video it has no other
+     * knowledge of is 320x240, one second long, and its frames are a grey picture. Register with
+     * {@code @Config(shadows = Device.VideoFrames.class)}.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class VideoFrames extends org.robolectric.shadows.ShadowMediaMetadataRetriever {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected String extractMetadata(int keyCode) {
+            String value = super.extractMetadata(keyCode);
+            if (value == null && keyCode == android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) {
+                return "320";
+            } else if (value == null && keyCode == android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) {
+                return "240";
+            } else if (value == null && keyCode == android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) {
+                return "1000";
+            }
+            return value;
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected Bitmap getFrameAtTime(long timeUs, int option, android.media.MediaMetadataRetriever.BitmapParams params) {
+            Bitmap frame = super.getFrameAtTime(timeUs, option, params);
+            if (frame == null) {
+                frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(android.graphics.Color.GRAY);
+            }
+            return frame;
+        }
+    }
+
+    /**
+     * The device decoding a picture file the app shows by its Uri (ImageView.setImageURI): the
+     * SDK 35 form of ImageDecoder.nCreate for a file, which Robolectric's legacy graphics lack,
+     * read as a stream. Register with {@code @Config(shadows = Device.PictureFiles.class)}.
+     */
+    @org.robolectric.annotation.Implements(value = android.graphics.ImageDecoder.class, isInAndroidSdk = false, minSdk = 28)
+    public static class PictureFiles extends org.robolectric.shadows.ShadowImageDecoder {
+        @org.robolectric.annotation.Implementation(minSdk = 31)
+        protected static android.graphics.ImageDecoder nCreate(java.io.FileDescriptor fd, long length, boolean preferAnimation,
+                                                               android.graphics.ImageDecoder.Source source) {
+            return ImageDecoder_nCreateInputStream(new java.io.FileInputStream(fd), new byte[16 * 1024], source);
+        }
     }
 }
