@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalveto.destasiddhifarmer.Activity.PostCommentActivity;
-import com.dalveto.destasiddhifarmer.Fragment.MyWallFragment;
 import com.dalveto.destasiddhifarmer.R;
 
 import org.junit.After;

@@ -2,13 +2,16 @@ package wall;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,16 +27,29 @@ import com.dalveto.destasiddhifarmer.ModelClass.SignupUserRequest;
 import com.dalveto.destasiddhifarmer.R;
 import com.google.gson.Gson;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.Accounts;
 import start.Device;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the wall tests: the signed-in start, the wall tab, rows, taps, dialogs and menus. */
 final class Steps {
@@ -131,8 +147,7 @@ final class Steps {
 
     /** The resource id of the picture an ImageView under the view shows. */
     static int imageOf(View view, int id) {
-        return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) view.findViewById(id)).getDrawable())
-                .getCreatedFromResId();
+        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps the view under the parent and runs the device until the app has answered. */
@@ -147,8 +162,8 @@ final class Steps {
         device.settle();
     }
 
-    /** Runs the device until the condition holds (at most ten seconds), e.g. for work the app does on a thread. */
-    static void waitFor(Device device, java.util.function.BooleanSupplier condition) throws InterruptedException {
+    /** Runs the device until the condition holds (at most ten seconds), e.g. after work on a thread. */
+    static void waitFor(Device device, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             device.run(50);
@@ -158,30 +173,30 @@ final class Steps {
     }
 
     /** What the app last asked of another app (a share sheet, a picker). */
-    static android.content.Intent lastOutside(Device device) {
+    static Intent lastOutside(Device device) {
         assertTrue("the app asked another app", !device.outside.isEmpty());
         return device.outside.get(device.outside.size() - 1);
     }
 
     /** A small PNG picture, as a phone's gallery holds one. */
-    static byte[] picture() throws java.io.IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    static byte[] picture() throws IOException {
+        BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) {
             for (int y = 0; y < 32; y++) {
                 image.setRGB(x, y, x < 24 ? 0x4caf50 : 0x8d6e63);
             }
         }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
     /** The bytes the backend serves at the address. */
-    static byte[] fetch(String address) throws java.io.IOException {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+    static byte[] fetch(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         assertTrue("served", connection.getResponseCode() == 200);
-        try (java.io.InputStream in = connection.getInputStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
@@ -212,13 +227,13 @@ final class Steps {
     static void dialogButton(Device device, int which) {
         Dialog dialog = dialog();
         assertNotNull("a dialog shows", dialog);
-        Button button = ((android.support.v7.app.AlertDialog) dialog).getButton(which);
+        Button button = ((AlertDialog) dialog).getButton(which);
         tap(device, button);
     }
 
     /** Picks the item with this title in the popup menu showing. */
     static void menuItem(Device device, String title) {
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("a menu shows", popup);
         ListView items = find(popup.getContentView(), ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
@@ -233,11 +248,11 @@ final class Steps {
     }
 
     /** The titles in the popup menu showing, which is then closed. */
-    static java.util.List<String> menuTitles() {
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    static List<String> menuTitles() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("a menu shows", popup);
         ListView items = find(popup.getContentView(), ListView.class);
-        java.util.List<String> titles = new java.util.ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             titles.addAll(Device.visibleTexts(items.getAdapter().getView(i, null, items)));
         }
