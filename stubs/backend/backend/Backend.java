@@ -113,6 +113,7 @@ public class Backend {
         Profile.register(this);
         Catalog.register(this);
         Shop.register(this);
+        Details.register(this);
         Wall.register(this);
     }
 
