@@ -100,7 +100,7 @@ public class PhoneContactListActivity extends AppCompatActivity {
         list_contacts = findViewById(R.id.list_contacts);
         list_contacts.setLayoutManager(new LinearLayoutManager(PhoneContactListActivity.this));
         list_contacts.setItemAnimator(new DefaultItemAnimator());
-        contactAdapter = new ContactAdapter(PhoneContactListActivity.this);
+        contactAdapter = new ContactAdapter(PhoneContactListActivity.this, fontAwesomeFont);
         list_contacts.setAdapter(contactAdapter);
         txt_NoData.setTypeface(fontAwesomeFont);
         btn_SendInvite.setTypeface(fontAwesomeFont);
@@ -163,14 +163,30 @@ public class PhoneContactListActivity extends AppCompatActivity {
     }
 
     /**
+     * Lists the phone book's numbers (PhoneContactListActivity.readContacts).
+     */
+    private void loadContacts() {
+        List<PhoneContact> contacts = readContacts(this);
+        contactAdapter.getData().clear();
+        contactAdapter.getData().addAll(contacts);
+        contactAdapter.notifyDataSetChanged();
+        if (contactAdapter.getData().size() > 0) {
+            txt_NoData.setVisibility(View.GONE);
+            list_contacts.setVisibility(View.VISIBLE);
+        } else {
+            showEmpty();
+        }
+    }
+
+    /**
      * Reads every phone number of the phone book, sorted by name. A number kept by several
      * contacts is listed once, under the first name.
      */
-    private void loadContacts() {
+    public static List<PhoneContact> readContacts(Context context) {
         LinkedHashMap<String, PhoneContact> contacts = new LinkedHashMap<>();
         Cursor cursor = null;
         try {
-            cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
                     null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
             if (cursor != null) {
@@ -189,15 +205,7 @@ public class PhoneContactListActivity extends AppCompatActivity {
                 cursor.close();
             }
         }
-        contactAdapter.getData().clear();
-        contactAdapter.getData().addAll(contacts.values());
-        contactAdapter.notifyDataSetChanged();
-        if (contactAdapter.getData().size() > 0) {
-            txt_NoData.setVisibility(View.GONE);
-            list_contacts.setVisibility(View.VISIBLE);
-        } else {
-            showEmpty();
-        }
+        return new ArrayList<>(contacts.values());
     }
 
     private void showEmpty() {
@@ -208,7 +216,7 @@ public class PhoneContactListActivity extends AppCompatActivity {
     /**
      * Keeps the digits and a leading "+", dropping spaces, dashes and brackets.
      */
-    private String normalizeNumber(String number) {
+    private static String normalizeNumber(String number) {
         if (number == null) {
             return "";
         }
@@ -282,12 +290,14 @@ public class PhoneContactListActivity extends AppCompatActivity {
     /**
      * Contact rows; a tap anywhere on a row toggles its tick.
      */
-    public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHolder> {
+    public static class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHolder> {
         private List<PhoneContact> data = new ArrayList<>();
         private Context context;
+        private Typeface fontAwesomeFont;
 
-        public ContactAdapter(Context context) {
+        public ContactAdapter(Context context, Typeface fontAwesomeFont) {
             this.context = context;
+            this.fontAwesomeFont = fontAwesomeFont;
         }
 
         public List<PhoneContact> getData() {

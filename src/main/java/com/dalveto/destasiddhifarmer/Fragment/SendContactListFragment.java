@@ -4,12 +4,10 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -22,11 +20,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalveto.destasiddhifarmer.Activity.PhoneContactListActivity;
 import com.dalveto.destasiddhifarmer.CommanClass.Comman_code;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
@@ -35,7 +32,6 @@ import com.dalveto.destasiddhifarmer.ModelClass.SendInviteResponse;
 import com.dalveto.destasiddhifarmer.R;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -55,7 +51,7 @@ public class SendContactListFragment extends Fragment {
     TextView txt_NoData;
     Button btn_SendInvite;
     private RecyclerView list_contacts;
-    private ContactAdapter contactAdapter;
+    private PhoneContactListActivity.ContactAdapter contactAdapter;
     String language;
 
     @Override
@@ -69,7 +65,7 @@ public class SendContactListFragment extends Fragment {
             list_contacts = (RecyclerView) v.findViewById(R.id.list_contacts);
             list_contacts.setLayoutManager(new LinearLayoutManager(getActivity()));
             list_contacts.setItemAnimator(new DefaultItemAnimator());
-            contactAdapter = new ContactAdapter(getActivity());
+            contactAdapter = new PhoneContactListActivity.ContactAdapter(getActivity(), fontAwesomeFont);
             list_contacts.setAdapter(contactAdapter);
             txt_NoData.setTypeface(fontAwesomeFont);
             btn_SendInvite.setTypeface(fontAwesomeFont);
@@ -135,37 +131,15 @@ public class SendContactListFragment extends Fragment {
     }
 
     /**
-     * Reads every phone number of the phone book, sorted by name. A number kept by several
-     * contacts is listed once, under the first name.
+     * Lists the phone book's numbers (PhoneContactListActivity.readContacts).
      */
     private void loadContacts() {
         if (getActivity() == null) {
             return;
         }
-        LinkedHashMap<String, PhoneContact> contacts = new LinkedHashMap<>();
-        Cursor cursor = null;
-        try {
-            cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                    new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
-                    null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    String name = cursor.getString(0);
-                    String number = normalizeNumber(cursor.getString(1));
-                    if (!TextUtils.isEmpty(number) && !contacts.containsKey(number)) {
-                        contacts.put(number, new PhoneContact(name != null ? name : number, number));
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
+        List<PhoneContact> contacts = PhoneContactListActivity.readContacts(getActivity());
         contactAdapter.getData().clear();
-        contactAdapter.getData().addAll(contacts.values());
+        contactAdapter.getData().addAll(contacts);
         contactAdapter.notifyDataSetChanged();
         if (contactAdapter.getData().size() > 0) {
             txt_NoData.setVisibility(View.GONE);
@@ -180,23 +154,6 @@ public class SendContactListFragment extends Fragment {
             txt_NoData.setVisibility(View.VISIBLE);
             list_contacts.setVisibility(View.GONE);
         }
-    }
-
-    /**
-     * Keeps the digits and a leading "+", dropping spaces, dashes and brackets.
-     */
-    private String normalizeNumber(String number) {
-        if (number == null) {
-            return "";
-        }
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < number.length(); i++) {
-            char c = number.charAt(i);
-            if (Character.isDigit(c) || (c == '+' && builder.length() == 0)) {
-                builder.append(c);
-            }
-        }
-        return builder.toString();
     }
 
     private void sendSMSInvites(String contacts) {
@@ -252,63 +209,5 @@ public class SendContactListFragment extends Fragment {
                 getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
-    }
-
-    /**
-     * Contact rows; a tap anywhere on a row toggles its tick.
-     */
-    public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHolder> {
-        private List<PhoneContact> data = new ArrayList<>();
-        private Context context;
-
-        public ContactAdapter(Context context) {
-            this.context = context;
-        }
-
-        public List<PhoneContact> getData() {
-            return data;
-        }
-
-        @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_phone_contact, parent, false);
-            return new ViewHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(final ViewHolder holder, int position) {
-            final PhoneContact contact = data.get(position);
-            holder.txt_Name.setText(contact.getName());
-            holder.txt_Number.setText(contact.getNumber());
-            holder.chk_contact.setChecked(contact.isSelected());
-            holder.allLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    contact.setSelected(!contact.isSelected());
-                    holder.chk_contact.setChecked(contact.isSelected());
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return data.size();
-        }
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            TextView txt_Name, txt_Number;
-            CheckBox chk_contact;
-            LinearLayout allLayout;
-
-            public ViewHolder(View view) {
-                super(view);
-                txt_Name = (TextView) view.findViewById(R.id.txt_Name);
-                txt_Number = (TextView) view.findViewById(R.id.txt_Number);
-                chk_contact = (CheckBox) view.findViewById(R.id.chk_contact);
-                allLayout = (LinearLayout) view.findViewById(R.id.allLayout);
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_Number.setTypeface(fontAwesomeFont);
-            }
-        }
     }
 }
