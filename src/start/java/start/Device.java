@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * posts, opens each activity and service the app starts, and answers permission prompts with Allow.
  * It also starts the stand-ins for the servers of the app's push and in-app client and points the
  * client at them.
- * It types and taps nothing. With screens set, each screen the app opens is written as a PNG to
+ * It types nothing; {@link #tap(View)} taps as a finger does. With screens set, each screen the app opens is written as a PNG to
  * target/screens/ and its visible texts are printed.
  */
 public class Device {
@@ -57,7 +57,8 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final File screens;
-    private ShadowActivity.PermissionsRequest answered;
+    /** The permission requests already answered: each is answered once. */
+    private final java.util.Set<ShadowActivity.PermissionsRequest> answered = new java.util.HashSet<>();
     private int shots;
     /** Screens started for a result, each with the screen that asked and its request. */
     private final Map<Activity, Map.Entry<Activity, Intent>> results = new HashMap<>();
@@ -114,8 +115,7 @@ public class Device {
         Activity top = current();
         if (top != null) {
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
-            if (request != null && request != answered) {
-                answered = request;
+            if (request != null && answered.add(request)) {
                 shadowApp.grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
                 closePermissionPrompt(top);
@@ -338,6 +338,37 @@ public class Device {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Taps the view with a finger: scrolls it into view as a user would, then dispatches a touch
+     * down and up to its window at the view's centre as laid out, and runs the device on. Fails
+     * when the view is not shown, has no size, or its centre is not on the screen.
+     */
+    public void tap(View view) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("no finger reaches " + view + (view == null ? "" : " (" + view.getWidth() + "x" + view.getHeight() + ")"));
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect visible = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(visible) || x >= window.getWidth() || y >= window.getHeight()
+                || !visible.contains((int) x, (int) y)) {
+            throw new AssertionError("not on the screen: " + view + " at " + x + "," + y + ", visible " + visible);
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        run(300);
     }
 
     /** Opens a screen of the app with the Intent the app builds for it, and runs until it has loaded. */

@@ -1,0 +1,145 @@
+package start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalveto.destasiddhifarmer.CommanClass.LanguageType;
+import com.dalveto.destasiddhifarmer.CommanClass.PrefUtils;
+import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.Constants.AppConstant;
+import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
+import com.dalveto.destasiddhifarmer.ModelClass.SignupUserRequest;
+import com.google.gson.Gson;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Accounts;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What every area's tests do as the user: sign in, wait for the app, tap, read the screen. */
+public final class User {
+
+    private User() {
+    }
+
+    /**
+     * Leaves the session as the language choice and LoginActivity.storeLogin leave it after a
+     * seed user of the backend logged in ("English" or "Marathi").
+     */
+    public static void signedIn(Device device, String userId, String language) {
+        Map<String, Object> user = device.backend.users.get(userId);
+        LanguageType type = new LanguageType();
+        type.languageType = language.toLowerCase();
+        PrefUtils.setLanguage(type, device.app);
+        SessionData session = new SessionData(device.app);
+        session.setObjectAsString("language", language);
+
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("error", false);
+        reply.put("type", "update");
+        for (String key : new String[]{"id", "name", "mobile", "email", "profilepic", "pincode", "district", "taluka",
+                "village", "promo_code"}) {
+            reply.put(key, Accounts.str(user, key));
+        }
+        reply.put("region", Accounts.str(user, "district"));
+        Gson gson = new Gson();
+        LoginResponse login = gson.fromJson(gson.toJson(reply), LoginResponse.class);
+        session.setObjectAsString(AppConstant.ISLOGIN, "1");
+        session.setObjectAsString(AppConstant.USER_ID, login.getId());
+        session.setObjectAsString(AppConstant.ISPRROFILE, login.getType());
+        session.setObjectAsString(AppConstant.LOGIN_DATA, gson.toJson(login));
+        session.setObjectAsString(AppConstant.USERNAME, login.getName());
+        session.setObjectAsString(AppConstant.USERNUMBER, login.getMobile());
+        session.setObjectAsString(AppConstant.PROMOCODE, login.getPromo_code());
+        SignupUserRequest signup = new SignupUserRequest();
+        signup.setName(login.getName());
+        signup.setMobile(login.getMobile());
+        signup.setProfilepic(login.getProfilepic());
+        signup.setPincode(login.getPincode());
+        signup.setRegion(login.getRegion());
+        signup.setTaluka(login.getTaluka());
+        signup.setRegistration_source("mobile");
+        signup.setApp_registration_id("");
+        signup.setFacebook(false);
+        signup.setGoogle(false);
+        session.setObjectAsString(AppConstant.SOCIAL_DATA_FACCEBOOK, gson.toJson(signup));
+    }
+
+    /** The location fix that LoginActivity stores when the phone has one: the seed user's place. */
+    public static void located(Device device, String userId) {
+        Map<String, Object> user = device.backend.users.get(userId);
+        SessionData session = new SessionData(device.app);
+        session.setObjectAsString(AppConstant.LATITUDE, Accounts.str(user, "latitude"));
+        session.setObjectAsString(AppConstant.LONGITUDE, Accounts.str(user, "longitude"));
+    }
+
+    /**
+     * Runs the device until the condition holds (the backend answers in real time); fails when it
+     * does not within 20 seconds.
+     */
+    public static void until(Device device, BooleanSupplier condition) {
+        long deadline = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
+            device.run(50);
+        }
+        assertTrue("condition not reached, on " + device.current(), condition.getAsBoolean());
+    }
+
+    /** Runs the device until the screen on top is of the given class, and returns it. */
+    public static <T extends Activity> T reach(Device device, Class<T> type) {
+        until(device, () -> type.isInstance(device.current()));
+        return type.cast(device.current());
+    }
+
+    /** Taps the view of the screen or row with the id, with a finger. */
+    public static void tap(Device device, View parent, int id) {
+        device.tap(parent.findViewById(id));
+    }
+
+    public static void tap(Device device, Activity activity, int id) {
+        device.tap(activity.findViewById(id));
+    }
+
+    /** The text of a TextView of the screen or row. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The row view at a position of a list, scrolled into view; null past the end. */
+    public static View row(RecyclerView list, int position) {
+        if (position >= list.getAdapter().getItemCount()) {
+            return null;
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The dialog shown last, when it is still showing and not the "Loading..." one; else null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
+    }
+
+    /** The text of the last toast, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
