@@ -139,8 +139,29 @@ import android.widget.RatingBar;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Holds only the fragment's view references and screen state; every field is package-private or
+ * Screen with two modes: a dealer list and a product list shown as list or 2-column grid. The
+ * boolean flags, type and filterType together select which RecyclerView is shown and which request
+ * builds the next page. Offset paging (skip, limit) is driven by scroll position.
+ *
+ * <p>Holds only the fragment's view references and screen state; every field is package-private or
  * private, and each starts at its Java default unless an initial value is given here.
+ *
+ * <p>Lists dealer schemes page by page, lets the user bulk-add products to the cart, and shows its
+ * labels in Marathi or English depending on the stored language.
+ *
+ * <p>It logs a call and then dials a dealer, and it shows search dialogs for products or dealers
+ * whose text follows the session language, "Marathi" or "English". The dialogs share the edt_* and
+ * btn_Ok fields, so each dialog's setup replaces the views that the earlier one left there.
+ *
+ * <p>It offers filter and sort dialogs. The fields below hold the current sort and filter state
+ * that each dialog reads and passes on to the fetch calls.
+ *
+ * <p>The product list is paged into a grid adapter and a list adapter that always receive the same
+ * items.
+ *
+ * <p>Hosts two product-grid adapters that share the listitem_productgrid layout and open
+ * SchemeDetailsActivity for a tapped product. Both read the fragment's sessionData, and
+ * GridSchemeAdapters also fontAwesomeFont, so those must be set before any row is bound or created.
  */
 public class DealerSchemeFragment extends Fragment {
 
@@ -158,6 +179,11 @@ public class DealerSchemeFragment extends Fragment {
      */
     private boolean mAlreadyStartedService = false;
     Button btn_Sort, btn_ProductView, btn_DealerView, btn_Filter, btn_Ok, btn_AddDealer;
+    /**
+     * isProductView chooses the fetch target of the filter and scheme sort dialogs: products
+     * through getOrderDetails when true, dealers through getdealerdetails when false. The sort
+     * dialogs' handlers only assign isCheckScheme and isCheckDistance; nothing reads them.
+     */
     private boolean isProductView, isDealerView, isCheckDistance, isCheckScheme, isClear;
     SessionData sessionData;
     OrderHistoryAdapter orderHistoryAdapter;
@@ -173,7 +199,15 @@ public class DealerSchemeFragment extends Fragment {
     RecyclerView list_newOffer, list_newOffers, list_newOffergrid;
     OrderHistoryAdapters adapters;
     GridSchemeAdapters gridSchemeAdapters;
+    /**
+     * Page size passed as the limit to every fetch. Each fetch from the filter and sort dialogs
+     * starts again at offset 0.
+     */
     int limit = 10;
+    /**
+     * isLoading and isAllCalled track paging: one marks a request in progress, the other is set
+     * once a page returns fewer than limit rows.
+     */
     boolean isLoading = false, isAllCalled = false;
     NestedScrollView nestedScroll;
     TextView txt_menu,txt_Cart_Count;
@@ -182,6 +216,12 @@ public class DealerSchemeFragment extends Fragment {
     boolean isSearchCheck = false;
     String sortedBy = "distance";
     ImageButton btnSpeak;
+    /**
+     * SortBy and SortVal hold the sort that the last reply echoed back. Paging and the dealer
+     * details screen reuse them, and the scheme sort dialog pre-checks its boxes from them. SortBy
+     * must be non-null whenever SortVal is non-null, because that dialog dereferences it without a
+     * check.
+     */
     String SortVal;
     EditText edt_marketPlace, edt_prodName, edt_sellerName, edt_taluka;
     Button btn_BookProduct;
@@ -204,9 +244,17 @@ public class DealerSchemeFragment extends Fragment {
     RadioButton feeback, makeRequest;
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private final static String TAG = MainActivity.class.getSimpleName();
+    /**
+     * Paging offset of the next page, for the dealer or the product list. It is set back to 0,
+     * together with isAllCalled, each time the screen switches to the dealer or the product view.
+     */
     int skip;
     private static final int PERMISSIONS_REQUEST_PHONE_CALL = 100;
 
+    /**
+     * This flag and the five below hold the category checkbox states across openings of the
+     * filter dialog.
+     */
     private boolean isFertilizers;
     private boolean isAgriEqi;
     private boolean isPGR;
@@ -215,11 +263,14 @@ public class DealerSchemeFragment extends Fragment {
     private boolean isAlliedProd;
     /**
      * Created empty rather than left null, so it can be read or added to before anything fills it.
+     * These are category ids as strings, in tap order. Apply joins them with commas, and Clear
+     * empties the list.
      */
     List<String> noFilter = new ArrayList<>();
     boolean isImageSend = false, isSelectAll = false;
     /**
-     * Both distances start at 0 until a value is stored in them.
+     * Both distances start at 0 until a value is stored in them. km is the last seek bar value,
+     * written by whichever sort dialog's seek bar moved last.
      */
     int km = 0, kms = 0;
     boolean isVoiceSearch = false;
@@ -239,6 +290,12 @@ public class DealerSchemeFragment extends Fragment {
     /**
      * These defaults are plain text, so any check against them has to use exactly the same
      * spelling and case.
+     *
+     * <p>filterType, "grid" or "list", is passed to getOrderDetails and searchProducts as the
+     * display mode and tells the scroll listener which layout manager to count. desta_offer is
+     * passed to getOrderDetails only. type starts as "product" and becomes "dealer" whenever the
+     * dealer view is shown: by its button, by the "scheme" session entry, or once a call has been
+     * logged.
      */
     String filterType = "grid", desta_offer = "no", type = "product", Category, fType,SortBy;
     LinearLayout SearchLayouts;
@@ -249,6 +306,9 @@ public class DealerSchemeFragment extends Fragment {
      */
     double lattitude;
     String longitudes, contactNum, latitudes;
+    /**
+     * Set to true once any row's checkbox is checked; nothing sets it back to false.
+     */
     boolean isSelected;
     ProgressBar progressPro;
 
@@ -4319,6 +4379,10 @@ public class DealerSchemeFragment extends Fragment {
 
     }
 
+    /**
+     * The banner dialog below routes a tap to another screen. The route is picked by a string key
+     * plus an id whose meaning depends on that key.
+     */
     // Shows a redirect dialog with a banner image; tapping the banner opens the
     // screen named by the activity string.
     private void GetActivityAlert(String bannerurl, final String id, final String activity) {
@@ -5126,6 +5190,10 @@ public class DealerSchemeFragment extends Fragment {
     }
 
 
+    /**
+     * The scheme list adapter binds product data to list rows, handles row clicks, and manages the
+     * selection checkboxes.
+     */
     public class OrderHistoryAdapters extends RecyclerView.Adapter<OrderHistoryAdapters.ViewHolder> {
 
         private List<Product> data = new ArrayList<>();
