@@ -19,8 +19,7 @@ import java.util.Map;
 /**
  * Scheme, dealer, recommended product and review endpoints: a scheme's details, a dealer's offers,
  * a recommended product and its category (paged and searched), ratings and reviews, and what a
- * farmer does there - inquiries and shares; and the booking list its map is drawn from
- * (fetchcart_new, until the shop's own).
+ * farmer does there - inquiries and shares.
  *
  * The catalogue is Catalog's: "categories", "products", "schemes" (running from starts to ends) and
  * "dealers"; category 7 is the app's "new products" (the products marked "new"). Own seed keys:
@@ -322,16 +321,6 @@ public final class Details {
             }
             return Backend.reply(false, "base", base, "reviews", rows);
         });
-    }
-
-    /** Adds a review (rating 1..5) by the user to a product, dated today; shown newest first. */
-    public static void addReview(Map<String, Object> user, String productId, int rating, String text) {
-        Map<String, Object> review = new LinkedHashMap<>();
-        review.put("product_id", productId);
-        review.put("rating", String.valueOf(rating));
-        review.put("review", text);
-        review.put("date", LocalDate.now().toString());
-        list(user, "reviews").add(review);
     }
 
     /** viewmore and searchrecommended: a category's products (matching the search), paged. */
