@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Dealer offers and recommended products: the offers as products (productscheme) and as dealers
@@ -33,29 +34,35 @@ import java.util.Map;
  * latitude, longitude, is_premium}; "offers_banner" {name (the screen it opens), id, image,
  * districts}, sent with the first page of offers to each farmer of those districts, once. Pictures are paths served by
  * Backend.picture. Distances are from the place the app sends, or else the farmer's stored place.
- * What farmers send is kept in CARTS and INQUIRIES below, and "offers_banner_seen" in the
- * user's map (Backend.users) once the banner was sent.
+ * What farmers send is kept in carts and inquiries below, per backend (of), and
+ * "offers_banner_seen" in the user's map (Backend.users) once the banner was sent.
  */
 public final class Catalog {
 
+    private static final Map<Backend, Catalog> CATALOGS = Collections.synchronizedMap(new WeakHashMap<Backend, Catalog>());
+
     /**
      * The farmers' carts, by farmer id: each entry is {scheme_id, dealer_id, product_id, qty}
-     * (Strings). bulkaddtocart fills it; the cart screens read and change it. Emptied when a
-     * backend starts, as the rest of its state is fresh.
+     * (Strings). bulkaddtocart fills it; the cart screens read and change it.
      */
-    public static final Map<String, List<Map<String, String>>> CARTS =
+    public final Map<String, List<Map<String, String>>> carts =
             Collections.synchronizedMap(new HashMap<String, List<Map<String, String>>>());
 
     /** Dealer suggestions and product requests from dealer_inquiry: {farmer_id, shopname, mobile, marketplace, taluka}. */
-    public static final List<Map<String, String>> INQUIRIES =
+    public final List<Map<String, String>> inquiries =
             Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private Catalog() {
     }
 
+    /** The carts and inquiries of a running backend. */
+    public static Catalog of(Backend backend) {
+        return CATALOGS.get(backend);
+    }
+
     static void register(final Backend backend) {
-        CARTS.clear();
-        INQUIRIES.clear();
+        final Catalog catalog = new Catalog();
+        CATALOGS.put(backend, catalog);
 
         backend.on("productscheme", form -> {
             Map<String, Object> user = backend.users.get(trim(form.get("id")));
@@ -79,7 +86,7 @@ public final class Catalog {
             Map<String, Object> reply = Backend.reply(products.isEmpty() && offset == 0,
                     "products", products,
                     "total_count", String.valueOf(schemes.size()),
-                    "cart_count", String.valueOf(user == null ? 0 : cart(trim(form.get("id"))).size()),
+                    "cart_count", String.valueOf(user == null ? 0 : catalog.cart(trim(form.get("id"))).size()),
                     "promo_code", user == null ? null : str(user, "promo_code"),
                     "rewards", "",
                     "sortby", sortBy, "sortval", sortVal, "category", category, "search_term", "");
@@ -152,7 +159,7 @@ public final class Catalog {
             for (String key : new String[]{"shopname", "mobile", "marketplace", "taluka"}) {
                 inquiry.put(key, trim(form.get(key)));
             }
-            INQUIRIES.add(inquiry);
+            catalog.inquiries.add(inquiry);
             return Backend.reply(false, "msg", dealer
                     ? say(language, "Thank you. We will contact " + name + " and bring its offers to you.",
                     "धन्यवाद. आम्ही " + name + " शी संपर्क करून त्यांच्या ऑफर्स तुमच्यापर्यंत आणू.")
@@ -180,7 +187,7 @@ public final class Catalog {
                 }
                 schemes.add(scheme);
             }
-            List<Map<String, String>> cart = cart(farmerId);
+            List<Map<String, String>> cart = catalog.cart(farmerId);
             synchronized (cart) {
                 for (JsonObject scheme : schemes) {
                     Map<String, String> entry = null;
@@ -230,12 +237,12 @@ public final class Catalog {
     }
 
     /** The cart of the farmer (created empty). */
-    public static List<Map<String, String>> cart(String farmerId) {
-        synchronized (CARTS) {
-            List<Map<String, String>> cart = CARTS.get(farmerId);
+    public List<Map<String, String>> cart(String farmerId) {
+        synchronized (carts) {
+            List<Map<String, String>> cart = carts.get(farmerId);
             if (cart == null) {
                 cart = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-                CARTS.put(farmerId, cart);
+                carts.put(farmerId, cart);
             }
             return cart;
         }

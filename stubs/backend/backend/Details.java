@@ -149,8 +149,8 @@ public final class Details {
             if (qty < 1 || qty > 100) {
                 return Backend.reply(true, "output", "Please select a quantity from 1 to 100");
             }
-            addToCart(farmerId, scheme, qty);
-            return Backend.reply(false, "qty", String.valueOf(Catalog.cart(farmerId).size()),
+            addToCart(backend, farmerId, scheme, qty);
+            return Backend.reply(false, "qty", String.valueOf(Catalog.of(backend).cart(farmerId).size()),
                     "output", "Product added to your Booking List");
         });
 
@@ -396,7 +396,7 @@ public final class Details {
             if (other == farmer || !Accounts.str(other, "district").equalsIgnoreCase(Accounts.str(farmer, "district"))) {
                 continue;
             }
-            List<Map<String, String>> cart = Catalog.cart(Accounts.str(other, "id"));
+            List<Map<String, String>> cart = Catalog.of(backend).cart(Accounts.str(other, "id"));
             synchronized (cart) {
                 for (Map<String, String> entry : cart) {
                     JsonObject scheme = liveScheme(backend, entry.get("scheme_id"));
@@ -494,8 +494,8 @@ public final class Details {
         return String.format(Locale.US, "%.1f", sum / reviews.size());
     }
 
-    private static void addToCart(String farmerId, JsonObject scheme, int qty) {
-        List<Map<String, String>> cart = Catalog.cart(farmerId);
+    private static void addToCart(Backend backend, String farmerId, JsonObject scheme, int qty) {
+        List<Map<String, String>> cart = Catalog.of(backend).cart(farmerId);
         synchronized (cart) {
             for (Map<String, String> entry : cart) {
                 if (str(scheme, "id").equals(entry.get("scheme_id"))) {

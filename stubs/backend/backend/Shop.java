@@ -63,7 +63,7 @@ public final class Shop {
         backend.on("fetchcart_new", form -> {
             String language = form.get("language");
             String farmerId = trim(form.get("farmerid"));
-            List<Map<String, String>> rows = snapshot(Catalog.cart(farmerId));
+            List<Map<String, String>> rows = snapshot(Catalog.of(backend).cart(farmerId));
             Map<String, Object> user = backend.users.get(farmerId);
             if (user == null || rows.isEmpty()) {
                 return Backend.reply(true, "message", say(language, "No data available in Booking List",
@@ -137,7 +137,7 @@ public final class Shop {
 
         // A new quantity for one row: a whole number from 1 to 100.
         backend.on("cartqtyupt", form -> {
-            List<Map<String, String>> cart = Catalog.cart(trim(form.get("farmer_id")));
+            List<Map<String, String>> cart = Catalog.of(backend).cart(trim(form.get("farmer_id")));
             Map<String, String> row = row(cart, trim(form.get("scheme_id")));
             if (row == null) {
                 return Backend.reply(true, "message", "This product is not in your Booking List", "cart_val", cart.size());
@@ -154,7 +154,7 @@ public final class Shop {
         // Takes one or more schemes (comma-separated, each once) off the booking list.
         backend.on("removebulkcart", form -> {
             String language = form.get("language");
-            List<Map<String, String>> cart = Catalog.cart(trim(form.get("farmerid")));
+            List<Map<String, String>> cart = Catalog.of(backend).cart(trim(form.get("farmerid")));
             List<String> ids = ids(form.get("schemeid"));
             String problem = ids.isEmpty() ? say(language, "Product not selected.", "कोणतेही प्रॉडक्ट निवडलेले नाही.")
                     : new HashSet<>(ids).size() < ids.size() ? say(language, "A product is repeated in the request.", "एकच प्रॉडक्ट पुन्हा आले आहे.")
@@ -194,7 +194,7 @@ public final class Shop {
             if (problem instanceof String) {
                 return Backend.reply(true, "message", problem);
             }
-            Map<String, String> row = row(Catalog.cart(trim(form.get("farmer_id"))), trim(form.get("scheme_id")));
+            Map<String, String> row = row(Catalog.of(backend).cart(trim(form.get("farmer_id"))), trim(form.get("scheme_id")));
             row.put("redeem", String.valueOf(problem));
             JsonObject product = find(backend, "products", "id", row.get("product_id"));
             return Backend.reply(false, "message", "₹ " + problem + " discount applied on " + str(product, "name"));
@@ -211,7 +211,7 @@ public final class Shop {
             List<String> schemes = ids(form.get("scheme_id"));
             List<String> dealers = ids(form.get("dealer_id"));
             List<String> qtys = ids(form.get("quantity"));
-            List<Map<String, String>> cart = Catalog.cart(farmerId);
+            List<Map<String, String>> cart = Catalog.of(backend).cart(farmerId);
             if (user == null) {
                 return Backend.reply(true, "message", "Please login again");
             }
@@ -292,7 +292,7 @@ public final class Shop {
                         groups.add(entry);
                     }
                     return Backend.reply(false, "subtotal", String.valueOf(subtotal), "yousave", String.valueOf(saved),
-                            "carttotal", String.valueOf(Catalog.cart(owner.getKey()).size()), "order", groups);
+                            "carttotal", String.valueOf(Catalog.of(backend).cart(owner.getKey()).size()), "order", groups);
                 }
             }
             return Backend.reply(true, "message", "Order not found", "order", new ArrayList<Object>());
@@ -817,7 +817,7 @@ public final class Shop {
      */
     private static Object redeemProblem(Backend backend, Map<String, String> form) {
         String farmerId = trim(form.get("farmer_id"));
-        Map<String, String> row = row(Catalog.cart(farmerId), trim(form.get("scheme_id")));
+        Map<String, String> row = row(Catalog.of(backend).cart(farmerId), trim(form.get("scheme_id")));
         if (backend.users.get(farmerId) == null || row == null || !trim(form.get("product_id")).equals(row.get("product_id"))) {
             return "This product is not in your Booking List";
         }
@@ -870,7 +870,7 @@ public final class Shop {
     private static int balance(Backend backend, String farmerId) {
         Map<String, Object> user = backend.users.get(farmerId);
         int balance = user == null ? 0 : earned(user) - redeemed(user);
-        for (Map<String, String> row : snapshot(Catalog.cart(farmerId))) {
+        for (Map<String, String> row : snapshot(Catalog.of(backend).cart(farmerId))) {
             balance -= toInt(row.get("redeem"));
         }
         return balance;

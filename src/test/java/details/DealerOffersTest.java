@@ -82,7 +82,7 @@ public class DealerOffersTest {
     }
 
     private String qty(String schemeId) {
-        for (Map<String, String> entry : Farmer.cart()) {
+        for (Map<String, String> entry : Farmer.cart(device)) {
             if (schemeId.equals(entry.get("scheme_id"))) {
                 return entry.get("qty");
             }

@@ -217,8 +217,8 @@ final class Farmer {
     }
 
     /** The farmer's booking list on the backend: {scheme_id, dealer_id, product_id, qty}. */
-    static List<Map<String, String>> cart() {
-        return Catalog.cart(ID);
+    static List<Map<String, String>> cart(Device device) {
+        return Catalog.of(device.backend).cart(ID);
     }
 
     /** The farmer's calls to dealers the backend logged: {farmerid, dealer_id, order_id, action_type}. */

@@ -158,7 +158,7 @@ public class SchemeDetailsTest {
 
         Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
         assertTrue(Farmer.waitFor(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("Products added")));
-        List<Map<String, String>> cart = Farmer.cart();
+        List<Map<String, String>> cart = Farmer.cart(device);
         assertEquals(1, cart.size());
         assertEquals("302", cart.get(0).get("scheme_id"));
         assertEquals("3", cart.get(0).get("qty"));
@@ -179,7 +179,7 @@ public class SchemeDetailsTest {
         Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
         assertNotNull(Farmer.dialog());
         ShadowDialog.getLatestDialog().dismiss();
-        assertTrue(Farmer.cart().isEmpty());
+        assertTrue(Farmer.cart(device).isEmpty());
         shadowOf(network).setActiveNetworkInfo(online);
 
         // The scheme ends while the screen is open.
@@ -190,7 +190,7 @@ public class SchemeDetailsTest {
         }
         Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
         assertTrue(Farmer.waitFor(device, () -> "This product is not available".equals(Farmer.toast())));
-        assertTrue(Farmer.cart().isEmpty());
+        assertTrue(Farmer.cart(device).isEmpty());
         assertEquals("0", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
     }
 

@@ -73,7 +73,7 @@ public class HomeTest {
         for (String scheme : new String[]{"301", "302", "303"}) {
             Map<String, String> line = new HashMap<>();
             line.put("scheme_id", scheme);
-            Catalog.cart("1").add(line);
+            Catalog.of(device.backend).cart("1").add(line);
         }
         MainActivity main = Phone.home(device);
 

@@ -217,7 +217,7 @@ public class DealerOffersTest {
         dialog().findViewById(R.id.btn_Ok).performClick();
         until(device, () -> dialogText() != null);
         assertEquals("Thank you. We will contact Sai Agro and bring its offers to you.", dialogText());
-        assertEquals("Indapur", Catalog.INQUIRIES.get(0).get("taluka"));
+        assertEquals("Indapur", Catalog.of(device.backend).inquiries.get(0).get("taluka"));
         Offers.alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
         view(offers, R.id.btn_DealerView).performClick();
@@ -231,7 +231,7 @@ public class DealerOffersTest {
         dialog().findViewById(R.id.btn_Ok).performClick();
         until(device, () -> dialogText() != null);
         assertEquals("Thank you. We will let you know when Neem oil is available near you.", dialogText());
-        Map<String, String> request = Catalog.INQUIRIES.get(1);
+        Map<String, String> request = Catalog.of(device.backend).inquiries.get(1);
         assertEquals("GreenLeaf Agro", request.get("mobile"));
         assertEquals("", request.get("taluka"));
     }
@@ -245,9 +245,9 @@ public class DealerOffersTest {
 
         view(offers, R.id.btn_BookProduct).performClick();
         until(device, () -> Offers.showing(R.id.btn_dialog) != null);
-        assertEquals(2, Catalog.cart("1").size());
-        assertEquals("325", Catalog.cart("1").get(0).get("scheme_id"));
-        assertEquals("102", Catalog.cart("1").get(1).get("dealer_id"));
+        assertEquals(2, Catalog.of(device.backend).cart("1").size());
+        assertEquals("325", Catalog.of(device.backend).cart("1").get(0).get("scheme_id"));
+        assertEquals("102", Catalog.of(device.backend).cart("1").get(1).get("dealer_id"));
         assertEquals("2", ((TextView) main.findViewById(R.id.txt_CartCount)).getText().toString());
 
         Offers.showing(R.id.btn_dialog).findViewById(R.id.btn_dialog).performClick();

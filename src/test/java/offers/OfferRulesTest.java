@@ -202,7 +202,7 @@ public class OfferRulesTest {
         taluka.setText("Daund");
         dialog().findViewById(R.id.btn_Ok).performClick();
         until(device, () -> dialogText() != null);
-        assertEquals("", Catalog.INQUIRIES.get(0).get("mobile"));
+        assertEquals("", Catalog.of(device.backend).inquiries.get(0).get("mobile"));
         Offers.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         view(offers, R.id.btn_DealerView).performClick();
@@ -216,7 +216,7 @@ public class OfferRulesTest {
         dialog().findViewById(R.id.btn_Ok).performClick();
         assertEquals("*", String.valueOf(product.getError()));
         device.run(500);
-        assertEquals(1, Catalog.INQUIRIES.size());
+        assertEquals(1, Catalog.of(device.backend).inquiries.size());
     }
 
     @Test
@@ -234,8 +234,8 @@ public class OfferRulesTest {
         row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select).performClick();
         view(offers, R.id.btn_BookProduct).performClick();
         until(device, () -> Offers.showing(R.id.btn_CancelDailog) != null);
-        assertEquals(1, Catalog.cart("1").size());
-        assertEquals("324", Catalog.cart("1").get(0).get("scheme_id"));
+        assertEquals(1, Catalog.of(device.backend).cart("1").size());
+        assertEquals("324", Catalog.of(device.backend).cart("1").get(0).get("scheme_id"));
         Offers.showing(R.id.btn_CancelDailog).findViewById(R.id.btn_CancelDailog).performClick();
         device.run(200);
         assertTrue(!((CheckBox) row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select)).isChecked());
@@ -245,8 +245,8 @@ public class OfferRulesTest {
         Offers.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select).performClick();
         view(offers, R.id.btn_BookProduct).performClick();
-        until(device, () -> "2".equals(Catalog.cart("1").get(0).get("qty")));
-        assertEquals(1, Catalog.cart("1").size());
+        until(device, () -> "2".equals(Catalog.of(device.backend).cart("1").get(0).get("qty")));
+        assertEquals(1, Catalog.of(device.backend).cart("1").size());
         assertEquals("1", ((TextView) main.findViewById(R.id.txt_CartCount)).getText().toString());
     }
 

@@ -141,7 +141,7 @@ public class BookingTest {
         press(device, "Ok");
         tap(device, cart.findViewById(R.id.btn_BookProduct));
         expectDialog(device, "Product not selected. | Ok");
-        assertEquals(3, Catalog.cart("1").size());
+        assertEquals(3, Catalog.of(device.backend).cart("1").size());
     }
 
     @Test
@@ -260,9 +260,9 @@ public class BookingTest {
         return ((TextView) cart.findViewById(id)).getText().toString();
     }
 
-    private static List<String> schemesInCart() {
+    private List<String> schemesInCart() {
         List<String> schemes = new ArrayList<>();
-        for (Map<String, String> row : Catalog.cart("1")) {
+        for (Map<String, String> row : Catalog.of(device.backend).cart("1")) {
             schemes.add(row.get("scheme_id"));
         }
         return schemes;

@@ -58,6 +58,6 @@ public class FromStartTest {
 
         tap(device, booked.findViewById(R.id.btn_backProduct));
         assertTrue(device.current() instanceof MainActivity);
-        assertEquals(1, Catalog.cart("1").size());
+        assertEquals(1, Catalog.of(device.backend).cart("1").size());
     }
 }

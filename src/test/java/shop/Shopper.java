@@ -99,7 +99,7 @@ final class Shopper {
         }
         post(device, "bulkaddtocart", "cart_val", "0", "farmerid", farmerId, "schemeid", String.join(",", schemeIds),
                 "dealer_id", String.join(",", dealers));
-        new SessionData(device.app).setObjectAsInteger(AppConstant.CART_COUNT, Catalog.cart(farmerId).size());
+        new SessionData(device.app).setObjectAsInteger(AppConstant.CART_COUNT, Catalog.of(device.backend).cart(farmerId).size());
     }
 
     /** Opens the screen for the Intent the app builds and runs until the condition holds. */
