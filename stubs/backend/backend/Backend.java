@@ -63,9 +63,9 @@ public class Backend {
     /** The users (farmers) by id, each a map of String values and lists; see Accounts for the keys. */
     public final Map<String, Map<String, Object>> users =
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
-    /** The next id to give out; starts past the seed users' ids. */
     /** Requests being answered now (a run waits for them before it goes on). */
     public final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    /** The next id to give out; starts past the seed users' ids. */
     public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(1);
     /** Files uploaded by the app (multipart file parts), by name; served as pictures (see picture). */
     public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
