@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (AppConstant.MAIN_URL, see Backend): its start-up,
+// login, registration, home, settings and notification endpoints.
 package backend;
 
 import com.google.gson.Gson;

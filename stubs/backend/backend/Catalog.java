@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (AppConstant.MAIN_URL, see Backend): its dealer offer
+// and recommended product endpoints.
 package backend;
 
 import com.google.gson.JsonArray;

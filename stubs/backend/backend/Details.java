@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (AppConstant.MAIN_URL, see Backend): its scheme,
+// dealer, recommended product and review endpoints.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend (AppConstant.MAIN_URL, see Backend): its booking list,
+// order, review, deal, reward point, gift, QR scan and advertisement endpoints.
 package backend;
 
 import com.google.gson.JsonArray;
