@@ -140,8 +140,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Screen with two modes: a dealer list and a product list shown as list or 2-column grid. The
- * boolean flags, type and filterType together select which RecyclerView is shown and which request
- * builds the next page. Offset paging (skip, limit) is driven by scroll position.
+ * boolean flags and filterType together select which RecyclerView is shown and which request builds
+ * the next page. Offset paging (skip, limit) is driven by scroll position.
  *
  * <p>Holds only the fragment's view references and screen state; every field is package-private or
  * private, and each starts at its Java default unless an initial value is given here.
@@ -295,7 +295,7 @@ public class DealerSchemeFragment extends Fragment {
      * display mode and tells the scroll listener which layout manager to count. desta_offer is
      * passed to getOrderDetails only. type starts as "product" and becomes "dealer" whenever the
      * dealer view is shown: by its button, by the "scheme" session entry, or once a call has been
-     * logged.
+     * logged; nothing reads it.
      */
     String filterType = "grid", desta_offer = "no", type = "product", Category, fType,SortBy;
     LinearLayout SearchLayouts;
