@@ -17,14 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Device;
+import start.User;
 
 import static contest.Farmer.colour;
-import static contest.Farmer.row;
+import static start.User.row;
 import static contest.Farmer.rows;
-import static contest.Farmer.tap;
-import static contest.Farmer.text;
+import static start.User.tap;
+import static start.User.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +40,7 @@ public class ContestHomeTest {
     @Before
     public void setUp() throws Exception {
         device = new Device(null);
-        Farmer.loggedIn(device, "1", "English");
+        User.signedIn(device, "1", "English");
     }
 
     @After
@@ -58,11 +58,11 @@ public class ContestHomeTest {
             assertEquals(View.VISIBLE, home.findViewById(banner).getVisibility());
         }
         // Last week's winners: all answers right first, then two of three.
-        View first = row(home, R.id.lst_similarother, 0);
+        View first = row(home.findViewById(R.id.lst_similarother), 0);
         assertEquals("Suresh Jadhav", text(first, R.id.txt_Name));
         assertEquals("Battery sprayer", text(first, R.id.txtStatus));
-        assertEquals("Ramesh Patil", text(row(home, R.id.lst_similarother, 1), R.id.txt_Name));
-        View quiz = row(home, R.id.lst_similarothers, 0);
+        assertEquals("Ramesh Patil", text(row(home.findViewById(R.id.lst_similarother), 1), R.id.txt_Name));
+        View quiz = row(home.findViewById(R.id.lst_similarothers), 0);
         assertEquals("Weekly quiz 1", text(quiz, R.id.txt_Name));
         assertEquals("1", text(quiz, R.id.txt_number));
         assertEquals(2, rows(home, R.id.brandList));
@@ -71,17 +71,16 @@ public class ContestHomeTest {
     @Test
     public void previousWeeksQuizShowsTheRightAnswers() {
         ContestActivity home = Farmer.contestHome(device);
-        row(home, R.id.lst_similarothers, 0).findViewById(R.id.allLayout).performClick();
+        tap(device, row(home.findViewById(R.id.lst_similarothers), 0), R.id.allLayout);
 
         PreviousWeekActivity previous = Farmer.loaded(device, PreviousWeekActivity.class, R.id.allLayout, null);
-        assertNotNull(previous);
         assertEquals("Previous week's quiz", text(previous, R.id.txt_actionName));
-        View question = row(previous, R.id.lst_similarother, 0);
+        View question = row(previous.findViewById(R.id.lst_similarother), 0);
         assertEquals("Which crop is grown for sugar in Maharashtra?", text(question, R.id.txt_question));
         assertEquals("Sugarcane", text(question, R.id.radioquestion2));
         assertEquals(GREEN, colour(question.findViewById(R.id.radioquestion2)));
         assertTrue(colour(question.findViewById(R.id.radioquestion1)) != GREEN);
-        assertEquals(GREEN, colour(row(previous, R.id.lst_similarother, 2).findViewById(R.id.radioquestion3)));
+        assertEquals(GREEN, colour(row(previous.findViewById(R.id.lst_similarother), 2).findViewById(R.id.radioquestion3)));
     }
 
     @Test
@@ -89,29 +88,29 @@ public class ContestHomeTest {
         ContestActivity home = Farmer.contestHome(device);
         tap(device, home, R.id.txt_viewall);
 
-        WinnersViewAllActivity winners = Farmer.reach(device, WinnersViewAllActivity.class);
-        Farmer.until(device, () -> rows(winners, R.id.lst_similarother) > 0);
+        WinnersViewAllActivity winners = User.reach(device, WinnersViewAllActivity.class);
+        User.until(device, () -> rows(winners, R.id.lst_similarother) > 0);
         assertEquals("Winner List", text(winners, R.id.txt_actionName));
-        View second = row(winners, R.id.lst_similarother, 1);
+        View second = row(winners.findViewById(R.id.lst_similarother), 1);
         assertEquals("Ramesh Patil", text(second, R.id.txt_Name));
         assertEquals("Pair of gumboots", text(second, R.id.txtStatus));
         assertTrue(text(second, R.id.txt_Date).matches("\\d\\d\\.\\d\\d\\.\\d{4}"));
-        assertNull(row(winners, R.id.lst_similarother, 2));
+        assertNull(row(winners.findViewById(R.id.lst_similarother), 2));
     }
 
     @Test
     public void howToParticipateAndTermsOpenTheirPagesInTheLanguage() {
         ContestActivity home = Farmer.contestHome(device);
         tap(device, home, R.id.layout_howtoparticipate);
-        HowToParticipateActivity how = Farmer.reach(device, HowToParticipateActivity.class);
+        HowToParticipateActivity how = User.reach(device, HowToParticipateActivity.class);
         assertEquals("How to participate?", text(how, R.id.txt_actionName));
         assertEquals("http://contest.example/androidapp/index.php/Contest/how_to_participate/English",
                 shadowOf((WebView) how.findViewById(R.id.loadURL)).getLastLoadedUrl());
 
         tap(device, how, R.id.backLayout);
-        assertTrue(device.current() instanceof ContestActivity);
+        User.reach(device, ContestActivity.class);
         tap(device, home, R.id.txt_terms);
-        ContestTermsNConditionActivity terms = Farmer.reach(device, ContestTermsNConditionActivity.class);
+        ContestTermsNConditionActivity terms = User.reach(device, ContestTermsNConditionActivity.class);
         assertEquals("http://contest.example/androidapp/index.php/Contest/terms_and_condition/English",
                 shadowOf((WebView) terms.findViewById(R.id.loadURL)).getLastLoadedUrl());
     }

@@ -20,15 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Contests;
 import start.Device;
+import start.User;
 
-import static contest.Farmer.dialog;
-import static contest.Farmer.reach;
-import static contest.Farmer.row;
 import static contest.Farmer.rows;
-import static contest.Farmer.text;
-import static contest.Farmer.until;
+import static start.User.dialog;
+import static start.User.reach;
+import static start.User.row;
+import static start.User.tap;
+import static start.User.text;
+import static start.User.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A banner's tap: the backend's contest check routes by its page, after a confirmation when asked. */
@@ -41,7 +42,7 @@ public class EnterContestTest {
     @Before
     public void setUp() throws Exception {
         device = new Device(null);
-        Farmer.loggedIn(device, "1", "English");
+        User.signedIn(device, "1", "English");
         home = Farmer.contestHome(device);
     }
 
@@ -52,23 +53,22 @@ public class EnterContestTest {
 
     @Test
     public void openWeeklyQuizIsEnteredAtOnce() {
-        home.findViewById(R.id.img_WeekContest).performClick();
+        tap(device, home, R.id.img_WeekContest);
 
         WeeklyQuizActivity quiz = reach(device, WeeklyQuizActivity.class);
-        assertNotNull(quiz);
         assertEquals("11", quiz.getIntent().getStringExtra("id"));
     }
 
     @Test
     public void monthlyContestAsksFirstWhileTheFarmerHasTooFewReferrals() {
-        home.findViewById(R.id.img_MonthContest).performClick();
+        tap(device, home, R.id.img_MonthContest);
         until(device, () -> dialog() != null);
         Dialog confirm = dialog();
         assertTrue(device.current() instanceof ContestActivity);
         assertEquals("You have referred 0 of 10 friends. Refer at least 10 friends to qualify for the prize. Take part now?",
                 ((TextView) confirm.findViewById(R.id.txt_message)).getText().toString());
 
-        confirm.findViewById(R.id.btn_Done).performClick();
+        tap(device, confirm.getWindow().getDecorView(), R.id.btn_Done);
         MonthlyContestActivity monthly = reach(device, MonthlyContestActivity.class);
         assertEquals("20", monthly.getIntent().getStringExtra("id"));
     }
@@ -76,10 +76,9 @@ public class EnterContestTest {
     @Test
     public void contestNotStartedOpensTheQualificationScreen() {
         Contests.of(device.backend).contests.get("30").starts = System.currentTimeMillis() + 86400000L;
-        home.findViewById(R.id.img_BumperPrize).performClick();
+        tap(device, home, R.id.img_BumperPrize);
 
         ComingSoonActivity soon = reach(device, ComingSoonActivity.class);
-        assertNotNull(soon);
         assertEquals("bumper", soon.getIntent().getStringExtra("type"));
         assertTrue(soon.getIntent().getStringExtra("image").endsWith("/pictures/contests/bumper.png"));
         assertEquals("Bumper Contest", text(soon, R.id.txt_actionName));
@@ -91,29 +90,28 @@ public class EnterContestTest {
         Contests.Contest week = Contests.of(device.backend).contests.get("11");
         week.answers.add(new String[]{"1", "111", "answer_1", String.valueOf(System.currentTimeMillis())});
         week.ends = System.currentTimeMillis() - 1000;
-        home.findViewById(R.id.img_WeekContest).performClick();
+        tap(device, home, R.id.img_WeekContest);
 
         WinnersListActivity winners = reach(device, WinnersListActivity.class);
-        assertNotNull(winners);
         assertEquals("33", winners.getIntent().getStringExtra("rewards"));
         assertEquals("week", winners.getIntent().getStringExtra("type"));
         until(device, () -> rows(winners, R.id.lst_similarother) > 0);
-        assertEquals("Ramesh Patil", text(row(winners, R.id.lst_similarother, 0), R.id.txt_Name));
-        assertEquals("Solar lamp", text(row(winners, R.id.lst_similarother, 0), R.id.txtStatus));
+        assertEquals("Ramesh Patil", text(row(winners.findViewById(R.id.lst_similarother), 0), R.id.txt_Name));
+        assertEquals("Solar lamp", text(row(winners.findViewById(R.id.lst_similarother), 0), R.id.txtStatus));
     }
 
     @Test
     public void contestGoneShowsTheMessageThenTheWinners() {
         Contests.of(device.backend).contests.remove("11");
-        home.findViewById(R.id.img_WeekContest).performClick();
+        tap(device, home, R.id.img_WeekContest);
         until(device, () -> dialog() != null);
 
         AlertDialog refusal = (AlertDialog) dialog();
         assertEquals("This contest is not available. See the winners of the contests.",
                 ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
-        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.tap(refusal.getButton(DialogInterface.BUTTON_POSITIVE));
         WinnersListActivity winners = reach(device, WinnersListActivity.class);
         until(device, () -> rows(winners, R.id.lst_similarother) > 0);
-        assertEquals("Suresh Jadhav", text(row(winners, R.id.lst_similarother, 0), R.id.txt_Name));
+        assertEquals("Suresh Jadhav", text(row(winners.findViewById(R.id.lst_similarother), 0), R.id.txt_Name));
     }
 }

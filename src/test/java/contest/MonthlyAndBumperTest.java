@@ -26,17 +26,18 @@ import java.util.Map;
 
 import backend.Contests;
 import start.Device;
+import start.User;
 
-import static contest.Farmer.dialog;
 import static contest.Farmer.loaded;
-import static contest.Farmer.reach;
-import static contest.Farmer.text;
-import static contest.Farmer.until;
+import static start.User.dialog;
+import static start.User.reach;
+import static start.User.tap;
+import static start.User.text;
+import static start.User.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The monthly and bumper contests, the result after the last answer, referring friends, the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class MonthlyAndBumperTest {
     @Before
     public void setUp() throws Exception {
         device = new Device(null);
-        Farmer.loggedIn(device, "1", "English");
+        User.signedIn(device, "1", "English");
         home = Farmer.contestHome(device);
     }
 
@@ -59,9 +60,9 @@ public class MonthlyAndBumperTest {
 
     /** Taps a banner and confirms the backend's question about referrals. */
     private <T extends android.app.Activity> T enter(int banner, Class<T> type) {
-        home.findViewById(banner).performClick();
+        tap(device, home, banner);
         until(device, () -> dialog() != null);
-        dialog().findViewById(R.id.btn_Done).performClick();
+        tap(device, dialog().getWindow().getDecorView(), R.id.btn_Done);
         return loaded(device, type, R.id.allLayouts, null);
     }
 
@@ -82,43 +83,44 @@ public class MonthlyAndBumperTest {
         assertEquals(10, ((SeekBar) monthly.findViewById(R.id.Kmseekbar)).getProgress());
         assertEquals(View.VISIBLE, monthly.findViewById(R.id.quiz).getVisibility());
 
-        monthly.findViewById(R.id.radioquestion2).performClick();
-        monthly.findViewById(R.id.btn_Next).performClick();
+        tap(device, monthly, R.id.radioquestion2);
+        tap(device, monthly, R.id.btn_Next);
         ContestSubmitActivity result = reach(device, ContestSubmitActivity.class);
         assertEquals("100% Complete", text(result, R.id.txt_percentage));
         assertEquals("answer_2", Contests.of(device.backend).contests.get("20").answers.get(0)[2]);
     }
 
     @Test
-    public void bumperAsksForTwentyFriendsAndItsAnswerLeadsToTheResult() {
+    public void bumperAsksForTwentyFriendsAndItsResultLeadsIntoTheApp() {
         ContestCategoryActivity bumper = enter(R.id.img_BumperPrize, ContestCategoryActivity.class);
         assertEquals("Bumper Contest", text(bumper, R.id.txt_actionName));
         assertEquals("You have referred 0 out of 20 friends", text(bumper, R.id.txt_chanceMessage));
         assertEquals("Vermicompost", text(bumper, R.id.radioquestion3));
 
-        bumper.findViewById(R.id.radioquestion1).performClick();
-        bumper.findViewById(R.id.submit_layout).performClick();
+        tap(device, bumper, R.id.radioquestion1);
+        tap(device, bumper, R.id.submit_layout);
         ContestSubmitActivity result = reach(device, ContestSubmitActivity.class);
         assertEquals("0% Complete", text(result, R.id.txt_percentage));
+
+        tap(device, result, R.id.layout_exploreApp);
+        MainActivity main = reach(device, MainActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getIntent().getFlags());
+        assertTrue(result.isFinishing() || result.isDestroyed());
     }
 
     @Test
     public void resultTellsWhatComesNext() {
         MonthlyContestActivity monthly = enter(R.id.img_MonthContest, MonthlyContestActivity.class);
-        monthly.findViewById(R.id.radioquestion2).performClick();
-        monthly.findViewById(R.id.btn_Next).performClick();
+        tap(device, monthly, R.id.radioquestion2);
+        tap(device, monthly, R.id.btn_Next);
         ContestSubmitActivity result = reach(device, ContestSubmitActivity.class);
 
         assertEquals("Quiz", text(result, R.id.txt_actionName));
         assertEquals("Complete the following activities to qualify for the contest", text(result, R.id.txt_chanceMessage));
         assertEquals("Refer your Farmer", text(result, R.id.txt_refer));
         assertEquals("Like us on Facebook", text(result, R.id.txt_facebook));
-        result.findViewById(R.id.layout_exploreApp).performClick();
-        Intent explore = shadowOf(device.app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), explore.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, explore.getFlags());
-
-        result.findViewById(R.id.backLayout).performClick();
+        // The system back key closes the result and opens the contest home anew.
+        result.onBackPressed();
         ContestActivity again = reach(device, ContestActivity.class);
         assertNotSame(home, again);
     }
@@ -127,8 +129,8 @@ public class MonthlyAndBumperTest {
     public void referFriendsSharesThePromoCodeAndFacebookOpensThePage() {
         MonthlyContestActivity monthly = enter(R.id.img_MonthContest, MonthlyContestActivity.class);
 
-        monthly.findViewById(R.id.img_whatsapp).performClick();
-        Intent chooser = shadowOf(device.app).getNextStartedActivity();
+        tap(device, monthly, R.id.img_whatsapp);
+        Intent chooser = device.outside.get(device.outside.size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share With", chooser.getStringExtra(Intent.EXTRA_TITLE));
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -136,8 +138,8 @@ public class MonthlyAndBumperTest {
         assertTrue(text, text.contains("\n\nSK0001\n"));
         assertTrue(text, text.contains("pageType=contest") && text.contains("userid=1"));
 
-        monthly.findViewById(R.id.layout_facebook).performClick();
-        Intent page = shadowOf(device.app).getNextStartedActivity();
+        tap(device, monthly, R.id.layout_facebook);
+        Intent page = device.outside.get(device.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://www.facebook.com/ExamplePage", page.getDataString());
     }
@@ -152,7 +154,7 @@ public class MonthlyAndBumperTest {
         AlertDialog refusal = (AlertDialog) dialog();
         String message = ((TextView) refusal.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.matches("This contest starts on \\d\\d\\.\\d\\d\\.\\d{4}"));
-        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.tap(refusal.getButton(DialogInterface.BUTTON_POSITIVE));
         device.run(500);
         assertTrue(quiz.isDestroyed());
         assertNotNull(device.current());

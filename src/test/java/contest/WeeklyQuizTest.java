@@ -18,14 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Contests;
 import start.Device;
+import start.User;
 
 import static contest.Farmer.colour;
-import static contest.Farmer.dialog;
 import static contest.Farmer.loaded;
-import static contest.Farmer.row;
-import static contest.Farmer.tap;
-import static contest.Farmer.text;
-import static contest.Farmer.until;
+import static start.User.dialog;
+import static start.User.row;
+import static start.User.tap;
+import static start.User.text;
+import static start.User.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ public class WeeklyQuizTest {
     @Before
     public void setUp() throws Exception {
         device = new Device(null);
-        Farmer.loggedIn(device, "1", "English");
+        User.signedIn(device, "1", "English");
         week = Contests.of(device.backend).contests.get("11");
     }
 
@@ -55,7 +56,7 @@ public class WeeklyQuizTest {
 
     private WeeklyQuizActivity quiz() {
         ContestActivity home = Farmer.contestHome(device);
-        home.findViewById(R.id.img_WeekContest).performClick();
+        tap(device, home, R.id.img_WeekContest);
         return loaded(device, WeeklyQuizActivity.class, R.id.allLayout, null);
     }
 
@@ -66,20 +67,20 @@ public class WeeklyQuizTest {
         assertEquals("Quiz ends in : ", text(quiz, R.id.txt_timers));
         assertTrue(text(quiz, R.id.txt_timer), text(quiz, R.id.txt_timer).matches("[56] Day : \\d+ hrs : \\d+ min : \\d+ sec"));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.quiz2).getVisibility());
-        View first = row(quiz, R.id.lst_similarother, 0);
+        View first = row(quiz.findViewById(R.id.lst_similarother), 0);
         assertEquals("Which of these is a drip irrigation part?", text(first, R.id.txt_question));
         assertEquals("Submit", text(first, R.id.btn_Next));
-        View locked = row(quiz, R.id.lst_similarother, 2);
+        View locked = row(quiz.findViewById(R.id.lst_similarother), 2);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.img_lock).getVisibility());
         assertEquals("Unlocks in : ", text(locked, R.id.txt_timers));
 
-        first = row(quiz, R.id.lst_similarother, 0);
-        first.findViewById(R.id.radioquestion1).performClick();
-        first.findViewById(R.id.btn_Next).performClick();
+        first = row(quiz.findViewById(R.id.lst_similarother), 0);
+        tap(device, first, R.id.radioquestion1);
+        tap(device, first, R.id.btn_Next);
 
         WeeklyQuizActivity reloaded = loaded(device, WeeklyQuizActivity.class, R.id.allLayout, quiz);
         assertEquals("answer_1", week.answers.get(0)[2]);
-        View answered = row(reloaded, R.id.lst_similarother, 0);
+        View answered = row(reloaded.findViewById(R.id.lst_similarother), 0);
         assertEquals("Submitted", text(answered, R.id.btn_Next));
         assertEquals(GREEN, colour(answered.findViewById(R.id.radioquestion1)));
     }
@@ -87,12 +88,12 @@ public class WeeklyQuizTest {
     @Test
     public void submitWithoutAPickIsRefusedByTheBackend() {
         WeeklyQuizActivity quiz = quiz();
-        row(quiz, R.id.lst_similarother, 1).findViewById(R.id.btn_Next).performClick();
+        tap(device, row(quiz.findViewById(R.id.lst_similarother), 1), R.id.btn_Next);
         until(device, () -> dialog() != null);
 
         AlertDialog refusal = (AlertDialog) dialog();
         assertEquals("Please select an answer", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
-        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.tap(refusal.getButton(DialogInterface.BUTTON_POSITIVE));
         assertSame(quiz, device.current());
         assertTrue(week.answers.isEmpty());
     }
@@ -101,8 +102,8 @@ public class WeeklyQuizTest {
     public void lockedQuestionTakesNoAnswerAndItsTimerReloadsTheQuiz() {
         week.questions.get(2).unlocks = System.currentTimeMillis() / 1000 * 1000 + 30000;
         WeeklyQuizActivity quiz = quiz();
-        View locked = row(quiz, R.id.lst_similarother, 2);
-        locked.findViewById(R.id.radioquestion3).performClick();
+        View locked = row(quiz.findViewById(R.id.lst_similarother), 2);
+        tap(device, locked, R.id.radioquestion3);
         tap(device, locked, R.id.btn_Next);
         assertNull(dialog());
         assertTrue(week.answers.isEmpty());
@@ -118,12 +119,11 @@ public class WeeklyQuizTest {
         week.answers.add(new String[]{"1", "111", "answer_1", "0"});
         week.answers.add(new String[]{"1", "112", "answer_3", "0"});
         WeeklyQuizActivity quiz = quiz();
-        View last = row(quiz, R.id.lst_similarother, 2);
-        last.findViewById(R.id.radioquestion3).performClick();
-        last.findViewById(R.id.btn_Next).performClick();
+        View last = row(quiz.findViewById(R.id.lst_similarother), 2);
+        tap(device, last, R.id.radioquestion3);
+        tap(device, last, R.id.btn_Next);
 
-        ContestSubmitActivity result = Farmer.reach(device, ContestSubmitActivity.class);
-        assertNotNull(result);
+        ContestSubmitActivity result = User.reach(device, ContestSubmitActivity.class);
         assertEquals("66% Complete", text(result, R.id.txt_percentage));
         assertEquals("Submitted successfully", text(result, R.id.txt_message));
     }
