@@ -96,6 +96,7 @@ public class MonthlyAndBumperTest {
         assertEquals("Bumper Contest", text(bumper, R.id.txt_actionName));
         assertEquals("You have referred 0 out of 20 friends", text(bumper, R.id.txt_chanceMessage));
         assertEquals("Vermicompost", text(bumper, R.id.radioquestion3));
+        assertEquals("Quiz ends in : ", Device.visibleTexts(bumper.findViewById(R.id.quiz)).get(0));
 
         tap(device, bumper, R.id.radioquestion1);
         tap(device, bumper, R.id.submit_layout);

@@ -28,6 +28,7 @@ import static start.User.tap;
 import static start.User.text;
 import static start.User.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -70,9 +71,12 @@ public class WeeklyQuizTest {
         View first = row(quiz.findViewById(R.id.lst_similarother), 0);
         assertEquals("Which of these is a drip irrigation part?", text(first, R.id.txt_question));
         assertEquals("Submit", text(first, R.id.btn_Next));
+        // An open question shows no countdown; only a locked one shows when it unlocks.
+        assertFalse(first.findViewById(R.id.txt_timer3).isShown());
         View locked = row(quiz.findViewById(R.id.lst_similarother), 2);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.img_lock).getVisibility());
         assertEquals("Unlocks in : ", text(locked, R.id.txt_timers));
+        assertTrue(locked.findViewById(R.id.txt_timer3).isShown());
 
         first = row(quiz.findViewById(R.id.lst_similarother), 0);
         tap(device, first, R.id.radioquestion1);
