@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,11 +50,11 @@ public class AdvertisementTest {
         assertEquals(List.of("Click ad to win 10 points", "Click ad to win 5 points", "Click ad to win 5 points"), labels());
         assertEquals(List.of("2", "3", "1"), adIds());
 
-        ads.findViewById(R.id.makeRequest).performClick();
-        assertTrue(waitFor(device, () -> list().getAdapter().getItemCount() == 2));
+        device.tap(ads.findViewById(R.id.makeRequest));
+        User.until(device, () -> list().getAdapter().getItemCount() == 2);
         assertEquals(List.of("1", "3"), adIds());
 
-        tap(device, rows(list()).get(1).findViewById(R.id.allLayout));
+        device.tap(User.row(list(), 1).findViewById(R.id.allLayout));
         assertTrue(device.current() instanceof AdvertisementActivity);
         assertEquals("http://farm-portal.example/androidapp/index.php/advertisement/view/3",
                 shadowOf((WebView) device.current().findViewById(R.id.loadURL)).getLastLoadedUrl());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
 import com.dalveto.destasiddhifarmer.Activity.BookedProductActivity;
+import com.dalveto.destasiddhifarmer.Activity.MainActivity;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 import com.dalveto.destasiddhifarmer.R;
@@ -26,6 +27,7 @@ import java.util.Map;
 
 import backend.Catalog;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,35 +63,35 @@ public class BookingTest {
         rows((ExpandableListView) cart.findViewById(R.id.rec_Order));
         String screen = texts(cart.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra | Dealer :  | Select | Borer Stop 150 ml"
-                + " | Chlorantraniliprole 18.5% SC 150 ml | Sahyadri Chemicals | ₹ 1050 | ₹ 1200 | Qty | 1"
-                + " |  ₹ 52 discount applied on this scheme | (Discount ₹150)"));
+                + " | Chlorantraniliprole 18.5% SC 150 ml | Sahyadri Chemicals | MRP:  | ₹ 1200 | SIDDHI PRICE:  | ₹ 1050"
+                + " | (Discount ₹150) | TOTAL SAVING:  | ₹150 | Qty | 1 |  ₹ 52 discount applied on this scheme"));
         assertTrue(screen, screen.contains("Kale Agro Agencies | Dealer :  | Select | Bloom Booster 1 kg"));
-        assertTrue(screen, screen.contains("Total saved  ₹ 220 | ₹ 1910 | Subtotal ( 2 Items ) :"));
+        assertTrue(screen, screen.contains("Subtotal ( 2 Items ) : | ₹ 1910 | Total saved  ₹ 220"));
         assertEquals("3", text(R.id.txt_Cart_Count));
         assertEquals(View.GONE, row("Thrips Away 100 g").findViewById(R.id.btn_RedeemPoint).getVisibility());
     }
 
     @Test
     public void quantityIsChangedButABlankOneIsRefused() {
-        tap(device, row("Thrips Away 100 g").findViewById(R.id.txt_quantity));
-        Dialog picker = shownDialog();
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.txt_quantity));
+        Dialog picker = User.dialog();
         EditText quantity = picker.findViewById(R.id.edt_quantity);
         assertEquals("1", quantity.getText().toString());
 
         quantity.setText("  ");
-        tap(device, picker.findViewById(R.id.btn_done));
+        device.tap(picker.findViewById(R.id.btn_done));
         expectDialog(device, "Enter quantity. | Ok");
         press(device, "Ok");
         assertTrue(picker.isShowing());
 
         quantity.setText("500");
-        tap(device, picker.findViewById(R.id.btn_done));
+        device.tap(picker.findViewById(R.id.btn_done));
         expectToast(device, "Please select a quantity from 1 to 100");
 
-        tap(device, row("Thrips Away 100 g").findViewById(R.id.txt_updateQty));
-        picker = shownDialog();
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.txt_updateQty));
+        picker = User.dialog();
         ((EditText) picker.findViewById(R.id.edt_quantity)).setText("2");
-        tap(device, picker.findViewById(R.id.btn_done));
+        device.tap(picker.findViewById(R.id.btn_done));
         expectDialog(device, "Quantity updated | Ok");
         press(device, "Ok");
         reloaded();
@@ -99,7 +101,7 @@ public class BookingTest {
 
     @Test
     public void oneProductOrSeveralTickedAreDeleted() {
-        tap(device, row("Bloom Booster 1 kg").findViewById(R.id.img_deleteProduct));
+        device.tap(row("Bloom Booster 1 kg").findViewById(R.id.img_deleteProduct));
         expectDialog(device, "Are you sure, you want to delete the product from Booking List? | No | Yes");
         press(device, "Yes");
         expectDialog(device, "Product removed from Booking List. | Ok");
@@ -110,10 +112,10 @@ public class BookingTest {
         assertEquals("Subtotal ( 1 Items ) :", text(R.id.txt_subtotal));
 
         // Ticked, then one of them unticked: the other is still deleted.
-        tap(device, row("Borer Stop 150 ml").findViewById(R.id.chk_select));
-        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
-        tap(device, row("Borer Stop 150 ml").findViewById(R.id.chk_select));
-        tap(device, cart.findViewById(R.id.img_deleteCart));
+        device.tap(row("Borer Stop 150 ml").findViewById(R.id.chk_select));
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        device.tap(row("Borer Stop 150 ml").findViewById(R.id.chk_select));
+        device.tap(cart.findViewById(R.id.img_deleteCart));
         press(device, "Yes");
         press(device, "Ok");
         reloaded();
@@ -123,7 +125,7 @@ public class BookingTest {
     @Test
     public void selectAllDeletesEachProductOnce() {
         selectAll();
-        tap(device, cart.findViewById(R.id.img_deleteCart));
+        device.tap(cart.findViewById(R.id.img_deleteCart));
         expectDialog(device, "Are you sure, you want to delete all the product from Booking List? | No | Yes");
         press(device, "Yes");
         expectDialog(device, "Product removed from Booking List. | Ok");
@@ -134,19 +136,19 @@ public class BookingTest {
 
     @Test
     public void deletingOrBookingWithNothingTickedIsRefused() {
-        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
-        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
-        tap(device, cart.findViewById(R.id.img_deleteCart));
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        device.tap(cart.findViewById(R.id.img_deleteCart));
         expectDialog(device, "Product not selected. | Ok");
         press(device, "Ok");
-        tap(device, cart.findViewById(R.id.btn_BookProduct));
+        device.tap(cart.findViewById(R.id.btn_BookProduct));
         expectDialog(device, "Product not selected. | Ok");
         assertEquals(3, Catalog.cart("1").size());
     }
 
     @Test
     public void rewardPointsAreRedeemedOnAProductOnce() {
-        tap(device, row("Borer Stop 150 ml").findViewById(R.id.btn_RedeemPoint));
+        device.tap(row("Borer Stop 150 ml").findViewById(R.id.btn_RedeemPoint));
         expectDialog(device, "Your Current Balance is ₹ 550 |  ₹ 52 discount applied on this scheme"
                 + " | Are you sure you want to use these Points? | Yes | No");
         press(device, "Yes");
@@ -156,20 +158,23 @@ public class BookingTest {
         assertEquals("₹ 1858", text(R.id.txt_totalPrice));
         assertEquals("Total saved  ₹ 272", text(R.id.txt_totalSave));
 
-        tap(device, row("Borer Stop 150 ml").findViewById(R.id.btn_RedeemPoint));
+        device.tap(row("Borer Stop 150 ml").findViewById(R.id.btn_RedeemPoint));
         expectDialog(device, "Redeem already applied. | Ok");
     }
 
     @Test
-    public void tickedProductsAreBookedAndTheOrderConfirmed() {
-        tap(device, row("Borer Stop 150 ml").findViewById(R.id.chk_select));
-        tap(device, row("Bloom Booster 1 kg").findViewById(R.id.chk_select));
-        tap(device, cart.findViewById(R.id.btn_BookProduct));
+    public void tickedProductsAreBookedTheOrderConfirmedAndBackLeadsHome() {
+        // Three ticked, then one of them unticked: the two left are booked.
+        device.tap(row("Borer Stop 150 ml").findViewById(R.id.chk_select));
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        device.tap(row("Bloom Booster 1 kg").findViewById(R.id.chk_select));
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        device.tap(cart.findViewById(R.id.btn_BookProduct));
 
         BookedProductActivity booked = device.runUntil(BookedProductActivity.class, 5000);
         assertNotNull(booked);
         assertTrue(cart.isFinishing());
-        assertTrue(waitFor(device, () -> rows((ExpandableListView) booked.findViewById(R.id.rec_Order)).size() == 4));
+        User.until(device, () -> rows((ExpandableListView) booked.findViewById(R.id.rec_Order)).size() == 4);
         String screen = texts(booked.getWindow().getDecorView());
         assertTrue(screen, screen.startsWith("Order Summary | "));
         assertTrue(screen, screen.contains("You have successfully booked product as mentioned below"));
@@ -180,31 +185,24 @@ public class BookingTest {
         assertEquals(List.of("301", "314"), bookedSchemes());
         assertEquals(List.of("309"), schemesInCart());
         assertEquals(1, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
-    }
 
-    @Test
-    public void bookingFollowsTheTicksLeftAfterUnticking() {
-        tap(device, row("Borer Stop 150 ml").findViewById(R.id.chk_select));
-        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
-        tap(device, row("Bloom Booster 1 kg").findViewById(R.id.chk_select));
-        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
-        tap(device, cart.findViewById(R.id.btn_BookProduct));
-        assertNotNull(device.runUntil(BookedProductActivity.class, 5000));
-        assertEquals(List.of("301", "314"), bookedSchemes());
+        // "Back to Dealer Offers" leads to the home screen.
+        device.tap(booked.findViewById(R.id.btn_backProduct));
+        User.reach(device, MainActivity.class);
     }
 
     @Test
     public void selectAllBooksEachShownProductOnceLessTheUnticked() {
         selectAll();
         selectAll();
-        tap(device, cart.findViewById(R.id.btn_BookProduct));
+        device.tap(cart.findViewById(R.id.btn_BookProduct));
         expectDialog(device, "Product not selected. | Ok");
         press(device, "Ok");
 
         selectAll();
-        tap(device, row("Thrips Away 100 g").findViewById(R.id.chk_select));
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.chk_select));
         assertFalse(((android.widget.CheckBox) row("Thrips Away 100 g").findViewById(R.id.chk_select)).isChecked());
-        tap(device, cart.findViewById(R.id.btn_BookProduct));
+        device.tap(cart.findViewById(R.id.btn_BookProduct));
         assertNotNull(device.runUntil(BookedProductActivity.class, 5000));
         assertEquals(List.of("301", "314"), bookedSchemes());
         assertEquals(List.of("309"), schemesInCart());
@@ -220,44 +218,34 @@ public class BookingTest {
     /** After an Ok that restarts the screen: the new one, loaded. */
     private void reloaded() {
         AddToCartActivity old = cart;
-        assertTrue(waitFor(device, () -> device.current() != old && device.current() instanceof AddToCartActivity
-                && device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE));
+        User.until(device, () -> device.current() != old && device.current() instanceof AddToCartActivity
+                && device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
         cart = (AddToCartActivity) device.current();
     }
 
-    /** Ticks or unticks "Select all", with the list shown as the farmer sees it. */
+    /** Ticks or unticks "Select all" (the screen's own tick, above the list). */
     private void selectAll() {
-        rows((ExpandableListView) cart.findViewById(R.id.rec_Order));
-        ViewGroup bar = (ViewGroup) cart.findViewById(R.id.img_deleteCart).getParent();
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i).getId() == R.id.chk_select) {
-                tap(device, bar.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no Select all");
+        device.tap(cart.findViewById(R.id.chk_select));
     }
 
-    /** The booking list's row of the product. */
+    /** The booking list's row of the product, shown. */
     private View row(String product) {
-        for (View row : rows((ExpandableListView) cart.findViewById(R.id.rec_Order))) {
+        return Shopper.row(device, (ExpandableListView) cart.findViewById(R.id.rec_Order), row -> {
             TextView name = row.findViewById(R.id.txt_ProductName);
-            if (name != null && product.contentEquals(name.getText())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + product);
+            return name != null && product.contentEquals(name.getText());
+        });
     }
 
     /** The text of the screen's own view (not a row's). */
     private String text(int id) {
-        ViewGroup content = (ViewGroup) cart.findViewById(R.id.img_deleteCart).getParent();
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i).getId() == id) {
-                return ((TextView) content.getChildAt(i)).getText().toString();
+        ViewGroup footer = (ViewGroup) cart.findViewById(R.id.btn_BookProduct).getParent();
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            if (footer.getChildAt(i).getId() == id) {
+                return ((TextView) footer.getChildAt(i)).getText().toString();
             }
         }
-        return ((TextView) cart.findViewById(id)).getText().toString();
+        View found = footer.findViewById(id);
+        return ((TextView) (found != null ? found : cart.findViewById(id))).getText().toString();
     }
 
     private static List<String> schemesInCart() {

@@ -3,7 +3,6 @@ package shop;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,11 +26,11 @@ import java.util.List;
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static shop.Shopper.*;
 
 /**
@@ -59,8 +58,8 @@ public class DealTest {
         openForm();
         assertEquals("Farmer", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
         fill("Thrips Away", "Sahyadri Chemicals", "100 g", "600", "5");
-        tap(device, form.findViewById(R.id.chk_BrandFlexibility));
-        tap(device, form.findViewById(R.id.btn_Submit));
+        device.tap(form.findViewById(R.id.chk_BrandFlexibility));
+        device.tap(form.findViewById(R.id.btn_Submit));
         expectDialog(device, "Your deal request has been sent to dealers near you | Ok");
         press(device, "Ok");
         assertTrue(form.isFinishing());
@@ -70,14 +69,14 @@ public class DealTest {
         assertEquals("product", bid.get("type"));
 
         MyBidActivity deals = open(device, new Intent(device.app, MyBidActivity.class), () -> listSize(R.id.list_newOffers) == 1);
-        View deal = rows((RecyclerView) deals.findViewById(R.id.list_newOffers)).get(0);
+        View deal = User.row((RecyclerView) deals.findViewById(R.id.list_newOffers), 0);
         String row = texts(deal);
-        assertTrue(row, row.startsWith("Sahyadri Chemicals | Thrips Away (100 g) | Qty :  | Shopname | 5 | Close Bids | ₹ 600 | "));
-        assertTrue(row, row.endsWith(" | View Bids : 2"));
+        assertTrue(row, row.startsWith("Sahyadri Chemicals | Thrips Away (100 g) | Qty :  | 5 | ₹ 600 | "));
+        assertTrue(row, row.endsWith(" | View Bids : 2 | Close Bids"));
 
-        tap(device, deal.findViewById(R.id.btn_NumberofBid));
+        device.tap(deal.findViewById(R.id.btn_NumberofBid));
         MyBidDetailsActivity offers = (MyBidDetailsActivity) device.current();
-        assertTrue(waitFor(device, () -> listSize(R.id.list_newOffers) == 2));
+        User.until(device, () -> listSize(R.id.list_newOffers) == 2);
         assertEquals("Thrips Away (100 g)", ((TextView) offers.findViewById(R.id.txt_HProductName)).getText().toString());
         assertEquals("Number of Bids : 2", ((TextView) offers.findViewById(R.id.txt_HNumberofBids)).getText().toString());
         List<View> dealers = rows((RecyclerView) offers.findViewById(R.id.list_newOffers));
@@ -86,11 +85,11 @@ public class DealTest {
         assertEquals("Gaikwad Seeds | Price  | ₹ 650 | Select Deal | 137.9 kms away | Available Qty  | 5"
                 + " | Available In  | 2 Days | Select Deal", texts(dealers.get(1)));
 
-        tap(device, offers.findViewById(R.id.btn_Submit));
+        device.tap(offers.findViewById(R.id.btn_Submit));
         expectDialog(device, "No Product selected | Ok");
         press(device, "Ok");
-        tap(device, dealers.get(1).findViewById(R.id.chk_selectDeal));
-        tap(device, offers.findViewById(R.id.btn_Submit));
+        device.tap(User.row((RecyclerView) offers.findViewById(R.id.list_newOffers), 1).findViewById(R.id.chk_selectDeal));
+        device.tap(offers.findViewById(R.id.btn_Submit));
         expectDialog(device, "Do you want to stop inviting bids from dealers? | Keep Open | End Deal");
         press(device, "End Deal");
         expectDialog(device, "The selected dealers are informed and your deal is closed | Ok");
@@ -100,10 +99,8 @@ public class DealTest {
         assertEquals("selected", answers.get(1).get("status"));
 
         // Ok goes back to the home screen.
-        assertTrue(withText(shownDialog().getWindow().getDecorView(), "Ok").performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent home = shadowOf(device.app).peekNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        press(device, "Ok");
+        Intent home = User.reach(device, MainActivity.class).getIntent();
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
@@ -114,7 +111,7 @@ public class DealTest {
         openForm();
         assertEquals("Select Type", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
 
-        tap(device, form.findViewById(R.id.btn_Submit));
+        device.tap(form.findViewById(R.id.btn_Submit));
         for (int field : new int[]{R.id.edt_productsName, R.id.edt_BrandName, R.id.edt_PackagingSize, R.id.edt_quantity,
                 R.id.edt_dateOfBuying}) {
             assertEquals("*", ((EditText) form.findViewById(field)).getError());
@@ -122,25 +119,21 @@ public class DealTest {
         assertNull(((EditText) form.findViewById(R.id.edt_Price)).getError());
 
         fill("Urea", "Kisan Fertilizers", "45 kg", "", "10");
-        tap(device, form.findViewById(R.id.btn_Submit));
+        device.tap(form.findViewById(R.id.btn_Submit));
         expectToast(device, "Kindly select user type");
         assertTrue(kept(device, "1", "bids").isEmpty());
 
-        tap(device, form.findViewById(R.id.txt_productUnit));
-        assertTrue(waitFor(device, () -> shownDialog() != null && shownDialog().findViewById(R.id.listView) != null));
-        ListView types = shownDialog().findViewById(R.id.listView);
-        View trader = null;
-        for (View type : rows(types)) {
-            trader = "Trader".equals(texts(type)) ? type : trader;
-        }
-        types.performItemClick(trader, types.indexOfChild(trader), types.getItemIdAtPosition(types.indexOfChild(trader)));
+        device.tap(form.findViewById(R.id.txt_productUnit));
+        User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.listView) != null);
+        ListView types = User.dialog().findViewById(R.id.listView);
+        device.tap(row(device, types, type -> "Trader".equals(texts(type))));
         assertEquals("Trader", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
 
         // "Add More" sends it and opens the form again, empty.
-        tap(device, form.findViewById(R.id.btn_AddMore));
+        device.tap(form.findViewById(R.id.btn_AddMore));
         expectDialog(device, "Your deal request has been sent to dealers near you | Ok");
         press(device, "Ok");
-        assertTrue(waitFor(device, () -> device.current() instanceof DealerBidActivity && device.current() != form));
+        User.until(device, () -> device.current() instanceof DealerBidActivity && device.current() != form);
         assertEquals("", ((EditText) device.current().findViewById(R.id.edt_productsName)).getText().toString());
         assertEquals("3", kept(device, "1", "bids").get(0).get("user_type"));
     }
@@ -149,30 +142,30 @@ public class DealTest {
     public void aDealWithoutOffersIsClosedFromMyDeals() {
         openForm();
         fill("Potash", "Kisan Fertilisers", "50 kg", "", "10");
-        tap(device, form.findViewById(R.id.btn_Submit));
+        device.tap(form.findViewById(R.id.btn_Submit));
         press(device, "Ok");
 
-        tap(device, open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> true)
+        device.tap(open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> true)
                 .findViewById(R.id.btn_myDeals));
         MyBidActivity deals = (MyBidActivity) device.current();
-        assertTrue(waitFor(device, () -> listSize(R.id.list_newOffers) == 1));
-        View deal = rows((RecyclerView) deals.findViewById(R.id.list_newOffers)).get(0);
-        tap(device, deal.findViewById(R.id.btn_NumberofBid));
+        User.until(device, () -> listSize(R.id.list_newOffers) == 1);
+        View deal = User.row((RecyclerView) deals.findViewById(R.id.list_newOffers), 0);
+        device.tap(deal.findViewById(R.id.btn_NumberofBid));
         expectDialog(device, "There is no Dealer response for your product request | Ok");
         press(device, "Ok");
 
-        tap(device, deal.findViewById(R.id.btn_NumberofBids));
+        device.tap(deal.findViewById(R.id.btn_NumberofBids));
         expectDialog(device, "Your deal is closed | Ok");
         press(device, "Ok");
-        assertTrue(waitFor(device, () -> device.current() != deals && listSize(R.id.list_newOffers) == 1));
-        View closed = rows((RecyclerView) device.current().findViewById(R.id.list_newOffers)).get(0);
+        User.until(device, () -> device.current() != deals && listSize(R.id.list_newOffers) == 1);
+        View closed = User.row((RecyclerView) device.current().findViewById(R.id.list_newOffers), 0);
         assertEquals(View.GONE, closed.findViewById(R.id.btn_NumberofBids).getVisibility());
         assertEquals("closed", kept(device, "1", "bids").get(0).get("status"));
     }
 
     /** Opens the form as the toolbar icon does, once the user types have come. */
     private void openForm() {
-        form = open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> shownDialog() == null);
+        form = open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> User.dialog() == null);
     }
 
     /** Types the deal and picks tomorrow as the date of buying. */
@@ -182,12 +175,12 @@ public class DealTest {
         ((EditText) form.findViewById(R.id.edt_PackagingSize)).setText(packaging);
         ((EditText) form.findViewById(R.id.edt_Price)).setText(price);
         ((EditText) form.findViewById(R.id.edt_quantity)).setText(quantity);
-        tap(device, form.findViewById(R.id.edt_dateOfBuying));
-        DatePickerDialog picker = (DatePickerDialog) shownDialog();
+        device.tap(form.findViewById(R.id.edt_dateOfBuying));
+        DatePickerDialog picker = (DatePickerDialog) User.dialog();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        tap(device, picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        device.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private int listSize(int id) {

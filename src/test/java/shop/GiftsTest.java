@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +36,9 @@ public class GiftsTest {
         device = ramesh();
         MyRewardsActivity rewards = open(device, new Intent(device.app, MyRewardsActivity.class),
                 () -> device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
-        tap(device, rewards.findViewById(R.id.GiftsLayout));
+        device.tap(rewards.findViewById(R.id.GiftsLayout));
         gifts = (MyGiftsActivity) device.current();
-        assertTrue(waitFor(device, () -> ((GridView) gifts.findViewById(R.id.grid_NewProducts)).getAdapter() != null));
+        User.until(device, () -> ((GridView) gifts.findViewById(R.id.grid_NewProducts)).getAdapter() != null);
     }
 
     @After
@@ -48,15 +49,15 @@ public class GiftsTest {
     @Test
     public void anEnabledGiftIsRedeemedAndTheNewsShared() {
         assertEquals("550", ((TextView) gifts.findViewById(R.id.txt_point)).getText().toString());
-        tap(device, redeem("₹250"));
-        assertTrue(waitFor(device, () -> device.current() instanceof MyGiftsRewardsActivity));
+        device.tap(redeem("₹250"));
+        User.until(device, () -> device.current() instanceof MyGiftsRewardsActivity);
         MyGiftsRewardsActivity redeemed = (MyGiftsRewardsActivity) device.current();
         assertEquals("You have redeemed Tiffin Box for ₹ 250. Our customer care executive will get in touch with you shortly",
                 ((TextView) redeemed.findViewById(R.id.txt_congrtsMessage)).getText().toString());
         assertEquals("3", kept(device, "1", "gifts").get(0).get("gift_id"));
 
-        tap(device, redeemed.findViewById(R.id.img_whatsapp));
-        assertTrue(waitFor(device, () -> !Profile.of(device.backend).shares.isEmpty()));
+        device.tap(redeemed.findViewById(R.id.img_whatsapp));
+        User.until(device, () -> !Profile.of(device.backend).shares.isEmpty());
         assertEquals("Whatsapp", Profile.of(device.backend).shares.get(0).get("media_type"));
         Intent share = sent(device);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -64,30 +65,27 @@ public class GiftsTest {
         assertTrue(text, text.contains("Tiffin Box") && text.contains("SK0001"));
 
         redeemed.onBackPressed();
-        assertTrue(waitFor(device, () -> "300".equals(((TextView) gifts.findViewById(R.id.txt_point)).getText().toString())));
+        User.until(device, () -> "300".equals(((TextView) gifts.findViewById(R.id.txt_point)).getText().toString()));
     }
 
     @Test
     public void onlyAGiftThePointsCoverIsRedeemed() throws Exception {
-        tap(device, redeem("₹2500"));
+        device.tap(redeem("₹2500"));
         assertTrue(device.current() == gifts);
         assertTrue(kept(device, "1", "gifts").isEmpty());
 
         // Meanwhile Ramesh redeems the Solar Lamp (400) on another phone: the Tiffin Box (250)
         // still shows enabled here.
         post(device, "redeemGifts", "user_id", "1", "gift_id", "4", "points", "400", "language", "English", "user_type", "far");
-        tap(device, redeem("₹250"));
+        device.tap(redeem("₹250"));
         expectDialog(device, "You need 100 more points for this gift | Ok");
         assertEquals(1, kept(device, "1", "gifts").size());
     }
 
     /** The Redeem tile of the gift worth the points. */
     private View redeem(String points) {
-        for (View tile : rows((GridView) gifts.findViewById(R.id.grid_NewProducts))) {
-            if (points.contentEquals(((TextView) tile.findViewById(R.id.txt_RedeemBal)).getText())) {
-                return tile.findViewById(R.id.txt_Redeem);
-            }
-        }
-        throw new AssertionError("no gift of " + points);
+        return row(device, (GridView) gifts.findViewById(R.id.grid_NewProducts),
+                tile -> points.contentEquals(((TextView) tile.findViewById(R.id.txt_RedeemBal)).getText()))
+                .findViewById(R.id.txt_Redeem);
     }
 }

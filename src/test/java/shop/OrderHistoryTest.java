@@ -26,6 +26,7 @@ import java.util.Map;
 
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,8 +74,8 @@ public class OrderHistoryTest {
         shadowOf(locations).simulateLocation(here);
         openHistory();
 
-        tap(device, row().findViewById(R.id.img_call));
-        assertTrue(waitFor(device, () -> sent(device) != null));
+        device.tap(row().findViewById(R.id.img_call));
+        User.until(device, () -> sent(device) != null);
         assertEquals(Intent.ACTION_CALL, sent(device).getAction());
         assertEquals("tel:9422012345", sent(device).getDataString());
         Map<String, String> call = Profile.of(device.backend).calls.get(0);
@@ -83,7 +84,7 @@ public class OrderHistoryTest {
         assertEquals("5001", call.get("order_id"));
         assertEquals("OrderHistory", call.get("action_type"));
 
-        tap(device, row().findViewById(R.id.img_getdirection));
+        device.tap(row().findViewById(R.id.img_getdirection));
         assertEquals("com.google.android.apps.maps", sent(device).getPackage());
         assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.079700,74.109200 (Destination)",
                 sent(device).getDataString());
@@ -92,7 +93,7 @@ public class OrderHistoryTest {
     @Test
     public void aBillPhotoIsUploadedAndEarnsPoints() {
         openHistory();
-        tap(device, row().findViewById(R.id.btn_uploadbill));
+        device.tap(row().findViewById(R.id.btn_uploadbill));
         assertTrue(device.current() instanceof MediaPickerActivity);
         assertEquals("android.media.action.IMAGE_CAPTURE", sent(device).getAction());
 
@@ -106,8 +107,8 @@ public class OrderHistoryTest {
         assertEquals("20", points.get(points.size() - 1).get("points"));
 
         press(device, "Accept");
-        assertTrue(waitFor(device, () -> device.current() != history && device.current() instanceof OrderHistoryActivity
-                && ((RecyclerView) device.current().findViewById(R.id.list_myProducts)).getAdapter().getItemCount() == 1));
+        User.until(device, () -> device.current() != history && device.current() instanceof OrderHistoryActivity
+                && ((RecyclerView) device.current().findViewById(R.id.list_myProducts)).getAdapter().getItemCount() == 1);
         history = (OrderHistoryActivity) device.current();
         assertEquals(View.GONE, row().findViewById(R.id.btn_uploadbill).getVisibility());
         assertEquals(View.VISIBLE, row().findViewById(R.id.img_uplloadBill).getVisibility());
@@ -119,8 +120,8 @@ public class OrderHistoryTest {
     }
 
     private View row() {
-        List<View> rows = rows((RecyclerView) history.findViewById(R.id.list_myProducts));
-        assertNotNull(rows.get(0));
-        return rows.get(0);
+        View row = User.row((RecyclerView) history.findViewById(R.id.list_myProducts), 0);
+        assertNotNull(row);
+        return row;
     }
 }

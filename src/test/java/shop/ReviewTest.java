@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static shop.Shopper.*;
 
 /** Writing a review of Thrips Away, as a scheme's "Write a review" opens it. */
@@ -53,13 +53,13 @@ public class ReviewTest {
 
     @Test
     public void aRatedReviewIsPostedEarnsPointsAndLeadsToTheProductsReviews() {
-        tap(device, review.findViewById(R.id.btn_WriteReview));
+        device.tap(review.findViewById(R.id.btn_WriteReview));
         expectToast(device, "Please give rating first for this product");
         int before = kept(device, "1", "reviews").size();
 
-        tap(device, review.findViewById(R.id.goodLayout));
+        device.tap(review.findViewById(R.id.goodLayout));
         ((EditText) review.findViewById(R.id.sendBroadcast_msgEdt)).setText("Works on aphids");
-        tap(device, review.findViewById(R.id.btn_WriteReview));
+        device.tap(review.findViewById(R.id.btn_WriteReview));
         expectDialog(device, "10 ₹");
         List<Map<String, Object>> reviews = kept(device, "1", "reviews");
         assertEquals(before + 1, reviews.size());
@@ -71,29 +71,28 @@ public class ReviewTest {
         assertEquals("Review", points.get(points.size() - 1).get("source"));
 
         // The close icon opens the product's details with its reviews.
-        assertTrue(shownDialog().findViewById(R.id.img_close).performClick());
-        Intent next = shadowOf(device.app).peekNextStartedActivity();
-        assertEquals(ViewMoreProdDetailsActivity.class.getName(), next.getComponent().getClassName());
+        device.tap(User.dialog().findViewById(R.id.img_close));
+        Intent next = User.reach(device, ViewMoreProdDetailsActivity.class).getIntent();
         assertEquals("1003", next.getStringExtra("product_id"));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test
     public void theStarsFollowTheRowTappedLast() {
-        tap(device, review.findViewById(R.id.goodLayout));
-        tap(device, review.findViewById(R.id.badLayout));
+        device.tap(review.findViewById(R.id.goodLayout));
+        device.tap(review.findViewById(R.id.badLayout));
         assertEquals(List.of(CHOSEN, GREY, GREY, GREY, GREY), stars());
-        tap(device, review.findViewById(R.id.goodLayout));
+        device.tap(review.findViewById(R.id.goodLayout));
         assertEquals(List.of(CHOSEN, CHOSEN, CHOSEN, GREY, GREY), stars());
 
         // The chosen row tapped again clears the rating.
-        tap(device, review.findViewById(R.id.goodLayout));
+        device.tap(review.findViewById(R.id.goodLayout));
         assertEquals(List.of(GREY, GREY, GREY, GREY, GREY), stars());
-        tap(device, review.findViewById(R.id.btn_WriteReview));
+        device.tap(review.findViewById(R.id.btn_WriteReview));
         expectToast(device, "Please give rating first for this product");
 
-        tap(device, review.findViewById(R.id.verygoodLayout));
-        tap(device, review.findViewById(R.id.btn_WriteReview));
+        device.tap(review.findViewById(R.id.verygoodLayout));
+        device.tap(review.findViewById(R.id.btn_WriteReview));
         expectDialog(device, "10 ₹");
         assertEquals("4", kept(device, "1", "reviews").get(0).get("rating"));
     }

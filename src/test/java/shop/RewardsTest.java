@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,18 +48,17 @@ public class RewardsTest {
         assertEquals(65, ((SeekBar) rewards.findViewById(R.id.Kmseekbar)).getProgress());
         assertEquals(View.GONE, rewards.findViewById(R.id.img_krishidoot).getVisibility());
 
-        tap(device, rewards.findViewById(R.id.toredeemLayout));
+        device.tap(rewards.findViewById(R.id.toredeemLayout));
         assertTrue(device.current() instanceof HowToRedeemActivity);
         assertEquals("http://agriportal.example/androidapp/index.php/dealer/howToRedeem/English",
                 shadowOf((WebView) device.current().findViewById(R.id.loadURL)).getLastLoadedUrl());
         device.current().onBackPressed();
         device.run(300);
 
-        tap(device, rewards.findViewById(R.id.cashRedeemLayout));
+        device.tap(rewards.findViewById(R.id.cashRedeemLayout));
         expectDialog(device, "Become a Krishi Doot | to access this section | Cancel | Accept");
-        assertTrue(shownDialog().findViewById(R.id.btn_Accept).performClick());
-        Intent form = shadowOf(device.app).peekNextStartedActivity();
-        assertEquals(KrishidootApplicationForm.class.getName(), form.getComponent().getClassName());
+        device.tap(User.dialog().findViewById(R.id.btn_Accept));
+        User.reach(device, KrishidootApplicationForm.class);
     }
 
     @Test
@@ -68,9 +68,9 @@ public class RewardsTest {
         assertEquals(View.VISIBLE, rewards.findViewById(R.id.img_krishidoot).getVisibility());
         assertEquals("केशरी स्तरासाठी आणखी 500 गुण मिळवा", text(rewards, R.id.txt_remainPoints));
 
-        tap(device, rewards.findViewById(R.id.cashRedeemLayout));
+        device.tap(rewards.findViewById(R.id.cashRedeemLayout));
         RedeemCashActivity cash = (RedeemCashActivity) device.current();
-        assertTrue(waitFor(device, () -> cash.findViewById(R.id.allLayout).getVisibility() == View.VISIBLE));
+        User.until(device, () -> cash.findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
         assertEquals("बाकी असलेले पेमेंट", text(cash, R.id.txt_CashPending));
         assertEquals("₹ 150", text(cash, R.id.txt_PendingCashCount));
         assertEquals("झालेले पेमेंट", text(cash, R.id.txt_Payout));

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class ScanTest {
         expectDialog(device, "Congratulations! You have won 10 reward points | Accept");
         List<Map<String, Object>> points = kept(device, "1", "points");
         assertEquals("10", points.get(points.size() - 1).get("points"));
-        shownDialog().dismiss();
+        User.dialog().dismiss();
 
         scanned("DS-1001-A7\nBorer Stop 150 ml\nBatch 7");
         expectDialog(device, "This QR code has already been scanned | Ok");
@@ -57,7 +58,7 @@ public class ScanTest {
         press(device, "Ok");
 
         choose(R.id.viewScan);
-        assertTrue(waitFor(device, () -> scans().getAdapter().getItemCount() == 1));
+        User.until(device, () -> scans().getAdapter().getItemCount() == 1);
         String row = texts(rows(scans()).get(0));
         assertTrue(row, row.startsWith("Borer Stop 150 ml | ") && row.endsWith(" | 10"));
     }
@@ -73,9 +74,9 @@ public class ScanTest {
     public void theScanListFollowsWhatTheBackendKeeps() {
         scanned("DS-1004-B3");
         expectDialog(device, "Congratulations! You have won 15 reward points | Accept");
-        shownDialog().dismiss();
+        User.dialog().dismiss();
         choose(R.id.viewScan);
-        assertTrue(waitFor(device, () -> scans().getChildCount() == 1));
+        User.until(device, () -> scans().getChildCount() == 1);
 
         // The scans are gone from the backend; the list, shown again, is empty.
         kept(device, "1", "scans").clear();
@@ -92,9 +93,9 @@ public class ScanTest {
 
     /** Taps "Scan QR Code" (twice: the first tap asks for the camera) and the scanner answers. */
     private void scan(int result, Intent data) {
-        tap(device, scan.findViewById(R.id.btn_ScanQR));
+        device.tap(scan.findViewById(R.id.btn_ScanQR));
         if (!(device.current() instanceof CaptureActivity)) {
-            tap(device, scan.findViewById(R.id.btn_ScanQR));
+            device.tap(scan.findViewById(R.id.btn_ScanQR));
         }
         assertTrue(device.current() instanceof CaptureActivity);
         device.current().setResult(result, data);
@@ -103,10 +104,9 @@ public class ScanTest {
         assertTrue(device.current() == scan);
     }
 
-    /** Taps a radio button (they have no click listener of their own). */
+    /** Taps a radio button. */
     private void choose(int radio) {
-        scan.findViewById(radio).performClick();
-        device.run(500);
+        device.tap(scan.findViewById(radio));
     }
 
     private RecyclerView scans() {

@@ -9,34 +9,28 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.dalveto.destasiddhifarmer.CommanClass.LanguageType;
-import com.dalveto.destasiddhifarmer.CommanClass.PrefUtils;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
-import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
-import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
-import backend.Accounts;
 import backend.Catalog;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A farmer's phone for the shop screens: a seed user logged in as LoginActivity leaves the session
- * after an OTP login and the language choice, and the taps and looks the tests need.
+ * A farmer's phone for the shop screens: a seed user signed in (start.User) with the login's
+ * location fix, the shop's booking list, and the looks at dialogs, rows and backend the tests need.
  */
 final class Shopper {
 
@@ -53,34 +47,11 @@ final class Shopper {
         return loggedIn("2", "Marathi");
     }
 
-    /** The session as the language choice and LoginActivity.storeLogin leave it for the seed user. */
+    /** The session as the language choice and LoginActivity leave it, with the login's location fix. */
     private static Device loggedIn(String id, String language) throws Exception {
         Device device = new Device(null);
-        Map<String, Object> user = device.backend.users.get(id);
-        LanguageType type = new LanguageType();
-        type.languageType = language.toLowerCase();
-        PrefUtils.setLanguage(type, device.app);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", false);
-        reply.put("type", "update");
-        for (String key : new String[]{"id", "name", "mobile", "email", "profilepic", "pincode", "district", "taluka",
-                "village", "promo_code"}) {
-            reply.put(key, Accounts.str(user, key));
-        }
-        reply.put("region", Accounts.str(user, "district"));
-        Gson gson = new Gson();
-        LoginResponse login = gson.fromJson(gson.toJson(reply), LoginResponse.class);
-        SessionData session = new SessionData(device.app);
-        session.setObjectAsString("language", language);
-        session.setObjectAsString(AppConstant.ISLOGIN, "1");
-        session.setObjectAsString(AppConstant.USER_ID, login.getId());
-        session.setObjectAsString(AppConstant.ISPRROFILE, login.getType());
-        session.setObjectAsString(AppConstant.LOGIN_DATA, gson.toJson(login));
-        session.setObjectAsString(AppConstant.USERNAME, login.getName());
-        session.setObjectAsString(AppConstant.USERNUMBER, login.getMobile());
-        session.setObjectAsString(AppConstant.PROMOCODE, login.getPromo_code());
-        session.setObjectAsString(AppConstant.LATITUDE, Accounts.str(user, "latitude"));
-        session.setObjectAsString(AppConstant.LONGITUDE, Accounts.str(user, "longitude"));
+        User.signedIn(device, id, language);
+        User.located(device, id);
         return device;
     }
 
@@ -107,31 +78,14 @@ final class Shopper {
     static <T extends Activity> T open(Device device, Intent intent, BooleanSupplier loaded) {
         Activity activity = device.start(intent);
         assertTrue("opened " + intent, intent.getComponent().getClassName().equals(activity.getClass().getName()));
-        assertTrue("loaded " + activity, waitFor(device, loaded));
+        User.until(device, loaded);
         return (T) activity;
-    }
-
-    /** Runs the device until the condition holds (at most 10 simulated seconds). */
-    static boolean waitFor(Device device, BooleanSupplier condition) {
-        for (int t = 0; t < 10000 && !condition.getAsBoolean(); t += 100) {
-            device.run(100);
-        }
-        return condition.getAsBoolean();
-    }
-
-    /** A tap on the view, then the device runs until the app is idle again. */
-    static void tap(Device device, View view) {
-        assertTrue("tappable: " + view, view.performClick());
-        device.run(500);
     }
 
     /** Taps the button with the text in the dialog shown last, once it shows. */
     static void press(Device device, String button) {
-        waitFor(device, () -> shownDialog() != null && withText(shownDialog().getWindow().getDecorView(), button) != null);
-        assertNotNull("button " + button + " in " + dialog(), shownDialog());
-        View found = withText(shownDialog().getWindow().getDecorView(), button);
-        assertNotNull("button " + button + " in " + dialog(), found);
-        tap(device, found);
+        User.until(device, () -> User.dialog() != null && withText(User.dialog().getWindow().getDecorView(), button) != null);
+        device.tap(withText(User.dialog().getWindow().getDecorView(), button));
     }
 
     /** The texts of the dialog shown last, joined by " | " (null when none is showing). */
@@ -140,26 +94,18 @@ final class Shopper {
         return dialog == null || !dialog.isShowing() ? null : texts(dialog.getWindow().getDecorView());
     }
 
-    /** The dialog shown last, while it shows. */
-    static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Runs until the dialog shown last has exactly these texts (see dialog()). */
     static void expectDialog(Device device, String texts) {
-        waitFor(device, () -> texts.equals(dialog()));
-        assertEquals(texts, dialog());
+        try {
+            User.until(device, () -> texts.equals(dialog()));
+        } catch (AssertionError e) {
+            assertEquals(texts, dialog());
+        }
     }
 
     /** Runs until the latest toast has this text. */
     static void expectToast(Device device, String text) {
-        waitFor(device, () -> text.equals(toast()));
-        assertEquals(text, toast());
+        User.until(device, () -> text.equals(User.toast()));
     }
 
     /** The visible texts under the view, joined by " | ". */
@@ -186,7 +132,10 @@ final class Shopper {
         return null;
     }
 
-    /** The rows of a list laid out at phone width and tall enough to show them all. */
+    /**
+     * The rows of a list laid out at phone width and tall enough to show them all, to read them;
+     * the list is laid out on the screen again at the next frame.
+     */
     static List<View> rows(AbsListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -195,17 +144,28 @@ final class Shopper {
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));
         }
+        list.requestLayout();
         return rows;
     }
 
-    /** The rows of a RecyclerView laid out at phone width and tall enough to show them all. */
+    /** The first row of the list that matches, scrolled to the top of the list as shown. */
+    static View row(Device device, AbsListView list, Predicate<View> matches) {
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            device.run(50);
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row != null && matches.test(row)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no such row in " + list);
+    }
+
+    /** The rows of a RecyclerView, each scrolled into view. */
     static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(User.row(list, i));
         }
         return rows;
     }
