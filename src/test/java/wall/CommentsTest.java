@@ -12,16 +12,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
 /** Job 3: comments on the wall and in a post's thread, replies, and their likes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE)
 public class CommentsTest {
 
     private Device device;
@@ -40,70 +39,70 @@ public class CommentsTest {
     public void aCommentOnTheWallCountsAndAnEmptyOneIsRefused() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        View row = Steps.row(device, list, 2);
-        Steps.tap(device, row, R.id.img_send);
-        assertEquals("Enter post comment", Steps.toast());
+        View row = User.row(list, 2);
+        Steps.tapAndSettle(device, row, R.id.img_send);
+        assertEquals("Enter post comment", User.toast());
 
         ((EditText) row.findViewById(R.id.edt_Post)).setText("Very good crop");
-        Steps.tap(device, row, R.id.img_send);
-        assertEquals("Comment added", Steps.toast());
-        assertEquals("3", Steps.text(Steps.row(device, list, 2), R.id.txt_postComments));
+        Steps.tapAndSettle(device, row, R.id.img_send);
+        assertEquals("Comment added", User.toast());
+        assertEquals("3", User.text(User.row(list, 2), R.id.txt_postComments));
     }
 
     @Test
     public void theThreadTakesCommentsRepliesAndTheirLikes() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 2), R.id.CommentLayout);
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.CommentLayout);
         PostCommentActivity thread = (PostCommentActivity) device.current();
         RecyclerView comments = comments(thread);
         assertEquals(2, comments.getAdapter().getItemCount());
-        View first = Steps.row(device, comments, 0);
-        assertEquals("Ganesh More", Steps.text(first, R.id.txt_Name));
-        assertEquals("Looks great! Which variety is it?", Steps.text(first, R.id.txt_message));
-        View reply = Steps.row(device, (RecyclerView) first.findViewById(R.id.lst_postreply), 0);
-        assertEquals("Thompson Seedless.", Steps.text(reply, R.id.txt_message));
+        View first = User.row(comments, 0);
+        assertEquals("Ganesh More", User.text(first, R.id.txt_Name));
+        assertEquals("Looks great! Which variety is it?", User.text(first, R.id.txt_message));
+        View reply = User.row((RecyclerView) first.findViewById(R.id.lst_postreply), 0);
+        assertEquals("Thompson Seedless.", User.text(reply, R.id.txt_message));
 
         // A comment's like, then its dislike in place of the like.
-        Steps.tap(device, first, R.id.LikeLayout);
-        assertEquals("2", Steps.text(Steps.row(device, comments, 0), R.id.txt_likeCount));
-        Steps.tap(device, Steps.row(device, comments, 0), R.id.disLikeLayout);
-        first = Steps.row(device, comments, 0);
-        assertEquals("1", Steps.text(first, R.id.txt_likeCount));
-        assertEquals("1", Steps.text(first, R.id.txt_dislikeCount));
+        Steps.tapAndSettle(device, first, R.id.LikeLayout);
+        assertEquals("2", User.text(User.row(comments, 0), R.id.txt_likeCount));
+        Steps.tapAndSettle(device, User.row(comments, 0), R.id.disLikeLayout);
+        first = User.row(comments, 0);
+        assertEquals("1", User.text(first, R.id.txt_likeCount));
+        assertEquals("1", User.text(first, R.id.txt_dislikeCount));
 
         // A reply's like reloads the thread.
-        reply = Steps.row(device, (RecyclerView) first.findViewById(R.id.lst_postreply), 0);
-        Steps.tap(device, reply, R.id.img_like);
+        reply = User.row((RecyclerView) first.findViewById(R.id.lst_postreply), 0);
+        Steps.tapAndSettle(device, reply, R.id.img_like);
         thread = reloaded(thread);
-        first = Steps.row(device, comments(thread), 0);
-        reply = Steps.row(device, (RecyclerView) first.findViewById(R.id.lst_postreply), 0);
-        assertEquals("2", Steps.text(reply, R.id.txt_likeCount));
+        first = User.row(comments(thread), 0);
+        reply = User.row((RecyclerView) first.findViewById(R.id.lst_postreply), 0);
+        assertEquals("2", User.text(reply, R.id.txt_likeCount));
 
         // A new comment; an empty one is refused.
-        Steps.tap(device, thread.findViewById(R.id.img_send));
-        assertEquals("Please enter comment", Steps.toast());
+        Steps.tapAndSettle(device, thread.findViewById(R.id.img_send));
+        assertEquals("Please enter comment", User.toast());
         ((EditText) thread.findViewById(R.id.edt_Post)).setText("Did you use drip irrigation?");
-        Steps.tap(device, thread.findViewById(R.id.img_send));
-        assertEquals("Comment added", Steps.toast());
+        Steps.tapAndSettle(device, thread.findViewById(R.id.img_send));
+        assertEquals("Comment added", User.toast());
         thread = reloaded(thread);
         assertEquals(3, comments(thread).getAdapter().getItemCount());
-        assertEquals("Did you use drip irrigation?", Steps.text(Steps.row(device, comments(thread), 2), R.id.txt_message));
+        assertEquals("Did you use drip irrigation?", User.text(User.row(comments(thread), 2), R.id.txt_message));
 
         // A reply to the second comment; an empty one is refused.
-        View second = Steps.row(device, comments(thread), 1);
-        Steps.tap(device, second, R.id.txt_Reply);
+        View second = User.row(comments(thread), 1);
+        Steps.tapAndSettle(device, second, R.id.txt_Reply);
         assertEquals(View.VISIBLE, second.findViewById(R.id.replycmntLayout).getVisibility());
-        Steps.tap(device, second, R.id.img_ReplySend);
-        assertEquals("Please enter comment", Steps.toast());
+        Steps.tapAndSettle(device, second, R.id.img_ReplySend);
+        assertEquals("Please enter comment", User.toast());
         ((EditText) second.findViewById(R.id.edt_ReplyPost)).setText("Rs 60 a kilo");
-        Steps.tap(device, second, R.id.img_ReplySend);
-        assertEquals("Reply added", Steps.toast());
+        Steps.tapAndSettle(device, second, R.id.img_ReplySend);
+        assertEquals("Reply added", User.toast());
         thread = reloaded(thread);
-        second = Steps.row(device, comments(thread), 1);
-        reply = Steps.row(device, (RecyclerView) second.findViewById(R.id.lst_postreply), 0);
-        assertEquals("Ramesh Patil", Steps.text(reply, R.id.txt_Name));
-        assertEquals("Rs 60 a kilo", Steps.text(reply, R.id.txt_message));
+        second = User.row(comments(thread), 1);
+        reply = User.row((RecyclerView) second.findViewById(R.id.lst_postreply), 0);
+        assertEquals("Ramesh Patil", User.text(reply, R.id.txt_Name));
+        assertEquals("Rs 60 a kilo", User.text(reply, R.id.txt_message));
     }
 
     private static RecyclerView comments(PostCommentActivity thread) {

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 8: a friend's photo or video downloaded to the phone, from the wall and from the profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE, shadows = {Device.LegacyDownloadRequest.class, Device.PublicFolders.class})
+@Config(shadows = {Device.LegacyDownloadRequest.class, Device.PublicFolders.class})
 public class DownloadTest {
 
     private Device device;
@@ -42,17 +43,17 @@ public class DownloadTest {
     public void aFriendsPhotoIsDownloadedFromTheWallAndFromTheProfile() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 2), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.img_share);
         Steps.menuItem(device, "Download");
         assertEquals(1, device.completeDownloads());
-        Steps.waitFor(device, () -> "Download complete".equals(Steps.toast()));
+        User.until(device, () -> "Download complete".equals(User.toast()));
         File photo = new File(Environment.getExternalStorageDirectory(), "DestaFarmer/Downloads/grapes.jpg");
         byte[] served = Steps.fetch(device.backend.picture("media/grapes.jpg"));
         assertArrayEquals(served, Files.readAllBytes(photo.toPath()));
 
-        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.txt_ProfileName);
         RecyclerView posts = (RecyclerView) device.current().findViewById(R.id.wallpostList);
-        Steps.tap(device, Steps.row(device, posts, 0), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(posts, 0), R.id.img_share);
         Steps.menuItem(device, "Download");
         assertEquals(1, device.completeDownloads());
         File again = new File(Environment.getExternalStorageDirectory(), "GreenField/Downloads/grapes.jpg");

@@ -14,12 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 import backend.Wall;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,7 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 6: editing and deleting an own post; the menus of own and friends' posts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE)
 public class EditPostTest {
 
     private Device device;
@@ -56,8 +55,8 @@ public class EditPostTest {
         assertEquals("Sugarcane crushing starts next month at our factory.", text.getText().toString());
         assertEquals(View.GONE, form.findViewById(R.id.btn_uploadVideoImage).getVisibility());
         text.setText("Sugarcane crushing starts on 1 February.");
-        Steps.tap(device, form.findViewById(R.id.btn_uploadPost));
-        assertEquals("Update post successfully", Steps.toast());
+        Steps.tapAndSettle(device, form.findViewById(R.id.btn_uploadPost));
+        assertEquals("Update post successfully", User.toast());
         assertTrue(device.current() instanceof MainActivity);
         assertEquals("Sugarcane crushing starts on 1 February.", Wall.of(device.backend).post("4").text);
 
@@ -65,39 +64,39 @@ public class EditPostTest {
         form = edit(list, 0);
         text = (EditText) form.findViewById(R.id.sendBroadcast_msgEdt);
         assertEquals("Cane planted in rows", text.getText().toString());
-        assertEquals("Upload Image", Steps.text(form.getWindow().getDecorView(), R.id.btn_uploadVideoImage));
+        assertEquals("Upload Image", User.text(form.getWindow().getDecorView(), R.id.btn_uploadVideoImage));
         text.setText("Cane planted in paired rows");
-        Steps.tap(device, form.findViewById(R.id.btn_uploadPost));
-        assertEquals("Update post successfully", Steps.toast());
+        Steps.tapAndSettle(device, form.findViewById(R.id.btn_uploadPost));
+        assertEquals("Update post successfully", User.toast());
         assertEquals("Cane planted in paired rows", photo.text);
         assertEquals(media, photo.media);
 
-        Steps.tap(device, Steps.row(device, list, 0), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, 0), R.id.img_share);
         Steps.menuItem(device, "Delete post");
         assertEquals("Are you sure you want to delete your own post?", Steps.dialogMessage());
         Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Post deleted successfully", Steps.toast());
+        assertEquals("Post deleted successfully", User.toast());
         assertNull(Wall.of(device.backend).post(photo.id));
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("Sugarcane crushing starts on 1 February.", Steps.text(Steps.row(device, list, 0), R.id.txt_postText).trim());
+        assertEquals("Sugarcane crushing starts on 1 February.", User.text(User.row(list, 0), R.id.txt_postText).trim());
     }
 
     @Test
     public void anOwnPostOffersEditAndDeleteAndAFriendsPostDownloadAndReport() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 0), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, 0), R.id.img_share);
         assertEquals(Arrays.asList("Edit", "Delete post"), Steps.menuTitles());
-        Steps.tap(device, Steps.row(device, list, 2), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.img_share);
         assertEquals(Arrays.asList("Download", "Report abuse"), Steps.menuTitles());
-        Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
-        Steps.tap(device, Steps.row(device, (RecyclerView) device.current().findViewById(R.id.wallpostList), 0), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.txt_ProfileName);
+        Steps.tapAndSettle(device, User.row((RecyclerView) device.current().findViewById(R.id.wallpostList), 0), R.id.img_share);
         assertEquals(Arrays.asList("Download", "Report abuse"), Steps.menuTitles());
     }
 
     /** Opens the edit form of the wall row's post through its menu. */
     private EditPostActivity edit(RecyclerView list, int position) {
-        Steps.tap(device, Steps.row(device, list, position), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, position), R.id.img_share);
         Steps.menuItem(device, "Edit");
         return (EditPostActivity) device.current();
     }

@@ -14,16 +14,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4: a post in full, and sharing a post. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE)
 public class FullPostTest {
 
     private Device device;
@@ -42,33 +41,33 @@ public class FullPostTest {
     public void theFullPostShowsThePostAndASharesCountFollowsTheShareSheet() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 2), R.id.ImageLayout);
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.ImageLayout);
         SeeMorePostActivity post = (SeeMorePostActivity) device.current();
         View screen = post.getWindow().getDecorView();
-        assertEquals("Suresh Jadhav", Steps.text(screen, R.id.txt_actionName));
-        assertEquals("Grapes are ready for harvest this week.", Steps.text(screen, R.id.txt_postText));
+        assertEquals("Suresh Jadhav", User.text(screen, R.id.txt_actionName));
+        assertEquals("Grapes are ready for harvest this week.", User.text(screen, R.id.txt_postText));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ImageLayout).getVisibility());
-        assertEquals("1", Steps.text(screen, R.id.txt_PostLikes));
-        assertEquals("1", Steps.text(screen, R.id.txt_PostDisLikes));
-        assertEquals("2", Steps.text(screen, R.id.txt_postComments));
-        assertEquals("2", Steps.text(screen, R.id.txt_postShares));
+        assertEquals("1", User.text(screen, R.id.txt_PostLikes));
+        assertEquals("1", User.text(screen, R.id.txt_PostDisLikes));
+        assertEquals("2", User.text(screen, R.id.txt_postComments));
+        assertEquals("2", User.text(screen, R.id.txt_postShares));
 
-        Steps.tap(device, screen, R.id.shareLayout);
-        assertEquals("3", Steps.text(screen, R.id.txt_postShares));
+        Steps.tapAndSettle(device, screen, R.id.shareLayout);
+        assertEquals("3", User.text(screen, R.id.txt_postShares));
         assertSharedWithPromoCode();
 
         ((EditText) screen.findViewById(R.id.edt_Post)).setText("Send me a box please");
-        Steps.tap(device, screen, R.id.img_send);
-        assertEquals("3", Steps.text(screen, R.id.txt_postComments));
-        Steps.tap(device, screen, R.id.CommentLayout);
+        Steps.tapAndSettle(device, screen, R.id.img_send);
+        assertEquals("3", User.text(screen, R.id.txt_postComments));
+        Steps.tapAndSettle(device, screen, R.id.CommentLayout);
         assertTrue(device.current() instanceof PostCommentActivity);
         device.current().onBackPressed();
         device.settle();
         post.onBackPressed();
         device.settle();
 
-        Steps.tap(device, Steps.row(device, list, 2), R.id.shareLayout);
-        assertEquals("4", Steps.text(Steps.row(device, list, 2), R.id.txt_postShares));
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.shareLayout);
+        assertEquals("4", User.text(User.row(list, 2), R.id.txt_postShares));
         assertSharedWithPromoCode();
     }
 
@@ -76,11 +75,11 @@ public class FullPostTest {
     public void aPostWithoutCommentsSaysSoInsteadOfOpeningTheThread() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 1), R.id.ImageLayout);
+        Steps.tapAndSettle(device, User.row(list, 1), R.id.txt_postText);
         SeeMorePostActivity post = (SeeMorePostActivity) device.current();
         assertEquals(View.VISIBLE, post.findViewById(R.id.brdcst_backimg).getVisibility());
-        Steps.tap(device, post.findViewById(R.id.CommentLayout));
-        assertEquals("No comments available.", Steps.toast());
+        Steps.tapAndSettle(device, post.findViewById(R.id.CommentLayout));
+        assertEquals("No comments available.", User.toast());
         assertTrue(device.current() instanceof SeeMorePostActivity);
     }
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 5: a new post with a photo or a video, which the backend keeps and serves. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE, shadows = {Device.VideoFrames.class, Device.PictureFiles.class})
+@Config(shadows = {Device.VideoFrames.class, Device.PictureFiles.class})
 public class NewPostTest {
 
     private Device device;
@@ -50,15 +50,15 @@ public class NewPostTest {
     public void aPhotoPostAndAVideoPostAreKeptAndServed() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         Steps.openWall(device);
-        Steps.tap(device, device.current().findViewById(R.id.addlayout));
+        Steps.tapAndSettle(device, device.current().findViewById(R.id.addlayout));
         AddPostActivity form = (AddPostActivity) device.current();
         assertEquals(1, Wall.of(device.backend).addPostVisits(Steps.ME));
 
-        Steps.tap(device, form.findViewById(R.id.photoBroadcast));
+        Steps.tapAndSettle(device, form.findViewById(R.id.photoBroadcast));
         pick(gallery("field.png", Steps.picture()));
         assertEquals(View.VISIBLE, form.findViewById(R.id.video_layout).getVisibility());
         ((EditText) form.findViewById(R.id.sendBroadcast_msgEdt)).setText("My onion field after the rain");
-        Steps.tap(device, form.findViewById(R.id.btn_uploadPost));
+        Steps.tapAndSettle(device, form.findViewById(R.id.btn_uploadPost));
         assertTrue(Steps.dialogMessage().startsWith("Thank you for submitting your post."));
         Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
         assertTrue(device.current() instanceof MainActivity);
@@ -69,14 +69,14 @@ public class NewPostTest {
         assertEquals("My onion field after the rain", photo.text);
         assertArrayEquals(device.backend.files.get(photo.media), Steps.fetch(device.backend.picture(photo.media)));
 
-        Steps.tap(device, device.current().findViewById(R.id.addlayout));
+        Steps.tapAndSettle(device, device.current().findViewById(R.id.addlayout));
         form = (AddPostActivity) device.current();
-        Steps.tap(device, form.findViewById(R.id.videoBroadcast));
+        Steps.tapAndSettle(device, form.findViewById(R.id.videoBroadcast));
         byte[] video = "a short video of the sprayer".getBytes("UTF-8");
         pick(gallery("sprayer.mp4", video));
         assertEquals(View.VISIBLE, form.findViewById(R.id.brdcst_backimg).getVisibility());
         ((EditText) form.findViewById(R.id.sendBroadcast_msgEdt)).setText("New sprayer at work");
-        Steps.tap(device, form.findViewById(R.id.btn_uploadPost));
+        Steps.tapAndSettle(device, form.findViewById(R.id.btn_uploadPost));
         Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
 
         Wall.Post clip = Wall.of(device.backend).posts().get(0);
@@ -92,10 +92,10 @@ public class NewPostTest {
     public void aPostNeedsAPhotoOrAVideo() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         Steps.openWall(device);
-        Steps.tap(device, device.current().findViewById(R.id.btn_AddPost));
+        Steps.tapAndSettle(device, device.current().findViewById(R.id.btn_AddPost));
         Activity form = device.current();
         ((EditText) form.findViewById(R.id.sendBroadcast_msgEdt)).setText("Only words");
-        Steps.tap(device, form.findViewById(R.id.btn_uploadPost));
+        Steps.tapAndSettle(device, form.findViewById(R.id.btn_uploadPost));
         assertEquals("Upload post", Steps.dialogMessage());
         assertEquals(4, Wall.of(device.backend).posts().size());
     }

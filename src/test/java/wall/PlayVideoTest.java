@@ -23,6 +23,7 @@ import java.nio.file.Files;
 
 import backend.Wall;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,8 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: a video downloaded from the wall, played from My Downloads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE,
-        shadows = {Device.LegacyDownloadRequest.class, Device.PublicFolders.class})
+@Config(shadows = {Device.LegacyDownloadRequest.class, Device.PublicFolders.class})
 public class PlayVideoTest {
 
     private Device device;
@@ -55,10 +55,10 @@ public class PlayVideoTest {
                 "a video of drip lines".getBytes("UTF-8"));
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 0), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, 0), R.id.img_share);
         Steps.menuItem(device, "Download");
         assertEquals(1, device.completeDownloads());
-        Steps.waitFor(device, () -> "Download complete".equals(Steps.toast()));
+        User.until(device, () -> "Download complete".equals(User.toast()));
 
         NavigationView drawer = (NavigationView) device.current().findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_download, 0);
@@ -66,11 +66,11 @@ public class PlayVideoTest {
         MyDownloads downloads = (MyDownloads) device.current();
         GridView grid = (GridView) downloads.findViewById(R.id.grid_NewProducts);
         assertEquals(1, grid.getAdapter().getCount());
-        Steps.tap(device, grid.getChildAt(0), R.id.img_NewProduct);
+        Steps.tapAndSettle(device, grid.getChildAt(0), R.id.img_NewProduct);
 
         PlayVideoActivity player = (PlayVideoActivity) device.current();
         assertTrue(player.getIntent().getStringExtra("videoURL").endsWith(".mp4"));
-        assertNotNull(Steps.dialog());
+        assertNotNull(User.dialog());
         VideoView video = (VideoView) player.findViewById(R.id.videoPlay);
         File file = new File(Environment.getExternalStorageDirectory(), "DestaFarmer/Downloads").listFiles()[0];
         assertEquals(file.getPath(), shadowOf(video).getVideoURIString());
@@ -78,7 +78,7 @@ public class PlayVideoTest {
         // The device's player has the video ready.
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         device.run(100);
-        assertNull(Steps.dialog());
+        assertNull(User.dialog());
         assertTrue(video.isPlaying());
     }
 }

@@ -14,20 +14,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Map;
 
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 9: another user's profile, a friend request, and a photo zoomed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE)
 public class ProfileTest {
 
     private Device device;
@@ -48,18 +47,18 @@ public class ProfileTest {
         RecyclerView list = Steps.list(Steps.openWall(device));
 
         // Ganesh More (row 3): a friend, with a photo.
-        Steps.tap(device, Steps.row(device, list, 3), R.id.txt_ProfileName);
+        Steps.tapAndSettle(device, User.row(list, 3), R.id.txt_ProfileName);
         OtherViewProfileActivity profile = (OtherViewProfileActivity) device.current();
         View screen = profile.getWindow().getDecorView();
-        assertEquals("Ganesh More", Steps.text(screen, R.id.txt_actionName));
-        assertEquals("Indapur Pune", Steps.text(screen, R.id.txt_location));
-        assertEquals("Onion", Steps.text(screen, R.id.txt_crop));
-        assertEquals("Friend", Steps.text(screen, R.id.txt_sendRequest));
+        assertEquals("Ganesh More", User.text(screen, R.id.txt_actionName));
+        assertEquals("Indapur Pune", User.text(screen, R.id.txt_location));
+        assertEquals("Onion", User.text(screen, R.id.txt_crop));
+        assertEquals("Friend", User.text(screen, R.id.txt_sendRequest));
         assertEquals(View.GONE, screen.findViewById(R.id.myConnectionLayout).getVisibility());
         RecyclerView posts = (RecyclerView) profile.findViewById(R.id.wallpostList);
         assertEquals(1, posts.getAdapter().getItemCount());
-        assertTrue(Steps.text(Steps.row(device, posts, 0), R.id.txt_postText).startsWith("Drip irrigation"));
-        Steps.tap(device, screen, R.id.edit_profile_image);
+        assertTrue(User.text(User.row(posts, 0), R.id.txt_postText).startsWith("Drip irrigation"));
+        Steps.tapAndSettle(device, screen, R.id.edit_profile_image);
         SwtyaZoomImg zoom = (SwtyaZoomImg) device.current();
         assertEquals(device.backend.picture("profile/3.png"), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
         zoom.onBackPressed();
@@ -68,15 +67,15 @@ public class ProfileTest {
 
         // Vitthal More (row 1): the gold turban, Ganesh as a friend of both, and no friend yet, so
         // a request goes out; the answer closes the profile.
-        Steps.tap(device, Steps.row(device, list, 1), R.id.txt_ProfileName);
+        Steps.tapAndSettle(device, User.row(list, 1), R.id.txt_ProfileName);
         screen = device.current().getWindow().getDecorView();
         assertEquals(R.drawable.ic_gold_turban, Steps.imageOf(screen, R.id.img_pheta));
-        assertEquals("CONNECTIONS ( 1 )", Steps.text(screen, R.id.txt_Connection));
+        assertEquals("CONNECTIONS ( 1 )", User.text(screen, R.id.txt_Connection));
         RecyclerView friends = (RecyclerView) screen.findViewById(R.id.graList);
-        assertEquals("Ganesh More", Steps.text(Steps.row(device, friends, 0), R.id.txt_ProfileName));
+        assertEquals("Ganesh More", User.text(User.row(friends, 0), R.id.txt_ProfileName));
         assertEquals(View.GONE, screen.findViewById(R.id.cropLayout).getVisibility());
-        assertEquals("Send Request", Steps.text(screen, R.id.txt_sendRequest));
-        Steps.tap(device, screen, R.id.requestLayout);
+        assertEquals("Send Request", User.text(screen, R.id.txt_sendRequest));
+        Steps.tapAndSettle(device, screen, R.id.requestLayout);
         assertEquals("Friend request sent to Vitthal More", Steps.dialogMessage());
         Map<String, Object> request = Profile.of(device.backend).requests.get(Profile.of(device.backend).requests.size() - 1);
         assertEquals(Arrays.asList("1", "4", "pending"),
@@ -84,8 +83,8 @@ public class ProfileTest {
         Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
         assertTrue(device.current() instanceof MainActivity);
 
-        Steps.tap(device, Steps.row(device, list, 1), R.id.txt_ProfileName);
-        Steps.tap(device, device.current().findViewById(R.id.requestLayout));
+        Steps.tapAndSettle(device, User.row(list, 1), R.id.txt_ProfileName);
+        Steps.tapAndSettle(device, device.current().findViewById(R.id.requestLayout));
         assertEquals("Friend request already sent", Steps.dialogMessage());
     }
 
@@ -93,10 +92,10 @@ public class ProfileTest {
     public void anOwnPostsNameAndAPhotolessAvatarSayWhyNothingOpens() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 0), R.id.txt_ProfileName);
-        assertEquals("This is your own post", Steps.toast());
-        Steps.tap(device, Steps.row(device, list, 2), R.id.edit_profile_image);
-        assertEquals("No Image Available", Steps.toast());
+        Steps.tapAndSettle(device, User.row(list, 0), R.id.txt_ProfileName);
+        assertEquals("This is your own post", User.toast());
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.edit_profile_image);
+        assertEquals("No Image Available", User.toast());
         assertTrue(device.current() instanceof MainActivity);
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
 import com.dalveto.destasiddhifarmer.Activity.PostCommentActivity;
@@ -17,19 +16,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 import backend.Wall;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 7: reporting a friend's post; the push routes to a post's comments and its report. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE)
 public class ReportTest {
 
     private Device device;
@@ -48,19 +46,19 @@ public class ReportTest {
     public void aFriendsPostIsReportedWithItsReasonsOnce() throws Exception {
         Steps.startSignedIn(device, Steps.ME);
         RecyclerView list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 2), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.img_share);
         Steps.menuItem(device, "Report abuse");
         ReportAbuseActivity report = (ReportAbuseActivity) device.current();
 
-        Steps.tap(device, report.findViewById(R.id.btn_Send));
-        assertEquals("Select atleast one reason", Steps.toast());
+        Steps.tapAndSettle(device, report.findViewById(R.id.btn_Send));
+        assertEquals("Select atleast one reason", User.toast());
         assertTrue(Wall.of(device.backend).post("2").reports.isEmpty());
 
-        ((CheckBox) report.findViewById(R.id.imgSexual)).setChecked(true);
-        ((CheckBox) report.findViewById(R.id.imgOther)).setChecked(true);
-        ((CheckBox) report.findViewById(R.id.imgnonAgri)).setChecked(true);
-        ((CheckBox) report.findViewById(R.id.imgnonAgri)).setChecked(false);
-        Steps.tap(device, report.findViewById(R.id.btn_Send));
+        User.tap(device, report, R.id.imgSexual);
+        User.tap(device, report, R.id.imgOther);
+        User.tap(device, report, R.id.imgnonAgri);
+        User.tap(device, report, R.id.imgnonAgri);
+        Steps.tapAndSettle(device, report.findViewById(R.id.btn_Send));
         assertEquals("Thank you. We will review this post.", Steps.dialogMessage());
         Map<String, String> saved = Wall.of(device.backend).post("2").reports.get(0);
         assertEquals("1", saved.get("reported_by"));
@@ -69,18 +67,18 @@ public class ReportTest {
         Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
         ReportedActivity thanks = (ReportedActivity) device.current();
         View screen = thanks.getWindow().getDecorView();
-        assertEquals("Thanks for reporting this", Steps.text(screen, R.id.txt_header));
-        assertEquals("Grapes are ready for harvest this week.", Steps.text(screen, R.id.txt_Data));
-        Steps.tap(device, screen, R.id.btn_Done);
+        assertEquals("Thanks for reporting this", User.text(screen, R.id.txt_header));
+        assertEquals("Grapes are ready for harvest this week.", User.text(screen, R.id.txt_Data));
+        Steps.tapAndSettle(device, screen, R.id.btn_Done);
         assertTrue(device.current() instanceof MainActivity);
 
         list = Steps.list(Steps.openWall(device));
-        Steps.tap(device, Steps.row(device, list, 2), R.id.img_share);
+        Steps.tapAndSettle(device, User.row(list, 2), R.id.img_share);
         Steps.menuItem(device, "Report abuse");
         report = (ReportAbuseActivity) device.current();
-        ((CheckBox) report.findViewById(R.id.imgAbusive)).setChecked(true);
-        Steps.tap(device, report.findViewById(R.id.btn_Send));
-        assertEquals("You have already reported this post", Steps.toast());
+        User.tap(device, report, R.id.imgAbusive);
+        Steps.tapAndSettle(device, report.findViewById(R.id.btn_Send));
+        assertEquals("You have already reported this post", User.toast());
         assertEquals(1, Wall.of(device.backend).post("2").reports.size());
     }
 
@@ -94,8 +92,8 @@ public class ReportTest {
 
         device.start(push("ReportAbuse", "3"));
         ReportAbuseActivity report = (ReportAbuseActivity) device.current();
-        ((CheckBox) report.findViewById(R.id.imgPromotional)).setChecked(true);
-        Steps.tap(device, report.findViewById(R.id.btn_Send));
+        User.tap(device, report, R.id.imgPromotional);
+        Steps.tapAndSettle(device, report.findViewById(R.id.btn_Send));
         assertEquals("Promotional Content", Wall.of(device.backend).post("3").reports.get(0).get("reported_for"));
     }
 

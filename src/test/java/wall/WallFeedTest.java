@@ -12,17 +12,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Wall;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the wall, its pages and its search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Steps.PHONE)
 public class WallFeedTest {
 
     private Device device;
@@ -44,22 +43,22 @@ public class WallFeedTest {
         MyWallFragment wall = Steps.openWall(device);
         RecyclerView list = Steps.list(wall);
         assertEquals(10, list.getAdapter().getItemCount());
-        View first = Steps.row(device, list, 0);
-        assertEquals("Suresh Jadhav", Steps.text(first, R.id.txt_ProfileName));
-        assertEquals("Onion nursery update 12", Steps.text(first, R.id.txt_postText).trim());
+        View first = User.row(list, 0);
+        assertEquals("Suresh Jadhav", User.text(first, R.id.txt_ProfileName));
+        assertEquals("Onion nursery update 12", User.text(first, R.id.txt_postText).trim());
 
         scrollToEnd(list);
         assertEquals(16, list.getAdapter().getItemCount());
-        View oldest = Steps.row(device, list, 15);
-        assertEquals("Ganesh More", Steps.text(oldest, R.id.txt_ProfileName));
-        assertEquals("2", Steps.text(oldest, R.id.txt_PostLikes));
-        assertEquals("1", Steps.text(oldest, R.id.txt_postShares));
+        View oldest = User.row(list, 15);
+        assertEquals("Ganesh More", User.text(oldest, R.id.txt_ProfileName));
+        assertEquals("2", User.text(oldest, R.id.txt_PostLikes));
+        assertEquals("1", User.text(oldest, R.id.txt_postShares));
 
         SearchView search = search(wall);
         search.setQuery("grapes", false);
         device.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Grapes are ready for harvest this week.", Steps.text(Steps.row(device, list, 0), R.id.txt_postText).trim());
+        assertEquals("Grapes are ready for harvest this week.", User.text(User.row(list, 0), R.id.txt_postText).trim());
 
         search.setQuery("", false);
         device.settle();
@@ -102,12 +101,12 @@ public class WallFeedTest {
         scrollToEnd(list);
         assertEquals(14, list.getAdapter().getItemCount());
         for (int i = 0; i < 14; i++) {
-            assertTrue(Steps.text(Steps.row(device, list, i), R.id.txt_postText).toLowerCase().contains("harvest"));
+            assertTrue(User.text(User.row(list, i), R.id.txt_postText).toLowerCase().contains("harvest"));
         }
 
         search.setQuery("tractor", false);
         device.settle();
-        assertEquals("Post not available", Steps.toast());
+        assertEquals("Post not available", User.toast());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, wall.getView().findViewById(R.id.txtNoData).getVisibility());
     }
@@ -123,7 +122,7 @@ public class WallFeedTest {
     private SearchView search(MyWallFragment wall) {
         View bar = wall.getView().findViewById(R.id.searchLayout);
         if (bar.getVisibility() != View.VISIBLE) {
-            Steps.tap(device, device.current().findViewById(R.id.NotificationLayout));
+            Steps.tapAndSettle(device, device.current().findViewById(R.id.NotificationLayout));
         }
         assertEquals(View.VISIBLE, bar.getVisibility());
         return (SearchView) wall.getView().findViewById(R.id.edt_search);
