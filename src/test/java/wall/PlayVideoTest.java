@@ -1,8 +1,9 @@
 package wall;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.VideoView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,8 +29,7 @@ import start.User;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +61,7 @@ public class PlayVideoTest {
         assertEquals(1, device.completeDownloads());
         User.until(device, () -> "Download complete".equals(User.toast()));
 
-        NavigationView drawer = (NavigationView) device.current().findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_download, 0);
-        device.settle();
+        Steps.drawerItem(device, R.id.nav_download);
         MyDownloads downloads = (MyDownloads) device.current();
         GridView grid = (GridView) downloads.findViewById(R.id.grid_NewProducts);
         assertEquals(1, grid.getAdapter().getCount());
@@ -70,7 +69,8 @@ public class PlayVideoTest {
 
         PlayVideoActivity player = (PlayVideoActivity) device.current();
         assertTrue(player.getIntent().getStringExtra("videoURL").endsWith(".mp4"));
-        assertNotNull(User.dialog());
+        Dialog buffering = ShadowDialog.getLatestDialog();
+        assertTrue(buffering instanceof ProgressDialog && buffering.isShowing());
         VideoView video = (VideoView) player.findViewById(R.id.videoPlay);
         File file = new File(Environment.getExternalStorageDirectory(), "DestaFarmer/Downloads").listFiles()[0];
         assertEquals(file.getPath(), shadowOf(video).getVideoURIString());
@@ -78,7 +78,7 @@ public class PlayVideoTest {
         // The device's player has the video ready.
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         device.run(100);
-        assertNull(User.dialog());
+        assertFalse(buffering.isShowing());
         assertTrue(video.isPlaying());
     }
 }

@@ -7,8 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.MenuView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +87,26 @@ final class Steps {
             screen.draw(canvas);
         }
         assertTrue("the pager shows its page", pager.getScrollX() == pager.getCurrentItem() * pager.getWidth());
+    }
+
+    /** Opens home's drawer and taps its item with the id, scrolling the drawer's list to it. */
+    static void drawerItem(Device device, int id) {
+        Activity home = device.current();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        device.run(100);
+        RecyclerView items = find(home.findViewById(R.id.nav_view), RecyclerView.class);
+        for (int i = 0; i < 20; i++) {
+            for (int row = 0; row < items.getChildCount(); row++) {
+                View item = items.getChildAt(row);
+                if (item instanceof MenuView.ItemView && ((MenuView.ItemView) item).getItemData().getItemId() == id) {
+                    tapAndSettle(device, item);
+                    return;
+                }
+            }
+            items.scrollBy(0, 200);
+            device.run(50);
+        }
+        throw new AssertionError("no drawer item " + id);
     }
 
     /** The wall's list of posts. */
