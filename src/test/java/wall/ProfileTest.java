@@ -84,7 +84,10 @@ public class ProfileTest {
         assertTrue(device.current() instanceof MainActivity);
 
         Steps.tapAndSettle(device, User.row(list, 1), R.id.txt_ProfileName);
-        Steps.tapAndSettle(device, device.current().findViewById(R.id.requestLayout));
+        View again = device.current().getWindow().getDecorView();
+        User.until(device, () -> !User.text(again, R.id.txt_sendRequest).isEmpty());
+        Steps.tapAndSettle(device, again, R.id.requestLayout);
+        User.until(device, () -> User.dialog() != null);
         assertEquals("Friend request already sent", Steps.dialogMessage());
     }
 

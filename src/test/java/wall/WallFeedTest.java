@@ -121,11 +121,12 @@ public class WallFeedTest {
     /** The search box, opened with the toolbar's search icon. */
     private SearchView search(MyWallFragment wall) {
         View bar = wall.getView().findViewById(R.id.searchLayout);
-        if (bar.getVisibility() != View.VISIBLE) {
-            Steps.tapAndSettle(device, device.current().findViewById(R.id.NotificationLayout));
-        }
+        assertEquals(View.GONE, bar.getVisibility());
+        Steps.tapAndSettle(device, device.current().findViewById(R.id.NotificationLayout));
         assertEquals(View.VISIBLE, bar.getVisibility());
-        return (SearchView) wall.getView().findViewById(R.id.edt_search);
+        SearchView search = (SearchView) wall.getView().findViewById(R.id.edt_search);
+        assertTrue(search.isShown());
+        return search;
     }
 
     /** Scrolls the list down to its last row, as a finger does, and lets the app answer. */
