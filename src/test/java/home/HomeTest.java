@@ -1,13 +1,13 @@
 package home;
 
 import android.content.Context;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 
 import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
 import com.dalveto.destasiddhifarmer.Activity.Contest.ContestActivity;
@@ -36,16 +36,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import backend.Catalog;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Phone.device();
+        device = new Device(null);
     }
 
     @After
@@ -77,15 +78,15 @@ public class HomeTest {
         }
         MainActivity main = Phone.home(device);
 
-        assertEquals("Dealers Near Me", Phone.text(main, R.id.txt_actionName));
-        assertEquals("3", Phone.text(main, R.id.txt_CartCount));
-        assertEquals("Ramesh Patil", Phone.text(main, R.id.txtRestName));
-        assertEquals(Phone.KNOWN, Phone.text(main, R.id.txt_EmailId));
+        assertEquals("Dealers Near Me", User.text(main, R.id.txt_actionName));
+        assertEquals("3", User.text(main, R.id.txt_CartCount));
+        assertEquals("Ramesh Patil", User.text(main, R.id.txtRestName));
+        assertEquals(Phone.KNOWN, User.text(main, R.id.txt_EmailId));
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals("Bodhi Tree", String.valueOf(tabs.getTabAt(2).getText()));
         // The version check reached the backend, which saw an up-to-date app: no dialog.
-        Phone.until(device, () -> "1".equals(device.backend.users.get("1").get("app_version")));
+        User.until(device, () -> "1".equals(device.backend.users.get("1").get("app_version")));
         assertNull(Phone.dialogText());
     }
 
@@ -93,7 +94,7 @@ public class HomeTest {
     public void updateDialogWhenTheBackendSaysSo() throws Exception {
         device.backend.seed.getAsJsonObject("app_version").addProperty("min_version_code", "2");
         Phone.home(device);
-        Phone.until(device, () -> Phone.dialogText() != null);
+        User.until(device, () -> Phone.dialogText() != null);
         assertTrue(Phone.dialogText().startsWith("We have added exciting new features"));
     }
 
@@ -104,7 +105,7 @@ public class HomeTest {
         Phone.login(device, login, Phone.KNOWN, MainActivity.class);
 
         Map<String, Object> user = device.backend.users.get("1");
-        Phone.until(device, () -> "101".equals(user.get("referrer_id")));
+        User.until(device, () -> "101".equals(user.get("referrer_id")));
         assertEquals("dealer", user.get("referrer_type"));
         assertEquals("whatsapp", user.get("channel"));
     }
@@ -115,7 +116,7 @@ public class HomeTest {
         SellerLogoActivity logo = Phone.login(device, login, Phone.BROUGHT_BY_DEALER, SellerLogoActivity.class);
         assertEquals(device.backend.picture("dealer_logo/101.png"), logo.getIntent().getStringExtra("image"));
 
-        MainActivity main = Phone.reach(device, MainActivity.class);
+        MainActivity main = User.reach(device, MainActivity.class);
         assertTrue(main.getIntent().getBooleanExtra("isImageSend", false));
         device.run(3000);
         assertEquals(main, device.current());
@@ -134,26 +135,34 @@ public class HomeTest {
                 {R.id.nav_feedback, FeedBackActivity.class}, {R.id.nav_Advertisement, AdvertisementListActivity.class},
                 {R.id.nav_contest, ContestActivity.class}};
         for (Object[] item : items) {
-            select(main, (Integer) item[0]);
-            Intent started = Phone.started(device);
-            assertEquals(((Class<?>) item[1]).getName(), started.getComponent().getClassName());
+            Phone.select(device, main, (Integer) item[0]);
+            User.until(device, () -> device.current() != main);
+            assertEquals(item[1], device.current().getClass());
             if (item[1] == MyRewards.class) {
-                assertEquals("far", started.getStringExtra("type"));
+                assertEquals("far", device.current().getIntent().getStringExtra("type"));
             }
+            if (item[1] == MainActivity.class) {
+                // Back on home asks whether to leave the app: the second home is closed instead.
+                device.current().finish();
+            } else {
+                device.current().onBackPressed();
+            }
+            User.until(device, () -> device.current() == main);
         }
-        select(main, R.id.nav_appUpdate);
-        assertEquals(Uri.parse("market://details?id=com.dalveto.destasiddhifarmer"), Phone.started(device).getData());
+        Phone.select(device, main, R.id.nav_appUpdate);
+        assertEquals(Uri.parse("market://details?id=com.dalveto.destasiddhifarmer"),
+                device.outside.get(device.outside.size() - 1).getData());
 
-        select(main, R.id.nav_myProducts);
-        assertEquals(MainActivity.class.getName(), Phone.started(device).getComponent().getClassName());
+        Phone.select(device, main, R.id.nav_myProducts);
         assertTrue(main.isFinishing());
+        assertNotEquals(main, User.reach(device, MainActivity.class));
     }
 
     @Test
     public void signOutRemovesTheLoginAndOpensLogin() throws Exception {
         MainActivity main = Phone.home(device);
-        select(main, R.id.nav_logout);
-        Phone.reach(device, LoginActivity.class);
+        Phone.select(device, main, R.id.nav_logout);
+        User.reach(device, LoginActivity.class);
 
         SessionData session = Phone.session(device);
         assertFalse(session.isPresent(AppConstant.USER_ID));
@@ -168,18 +177,18 @@ public class HomeTest {
     @Test
     public void cartIconOpensTheCartOrSaysItIsEmptyAndDealsIconOpensTheDealForm() throws Exception {
         MainActivity main = Phone.home(device);
-        main.findViewById(R.id.cart_layout).performClick();
+        User.tap(device, main, R.id.cart_layout);
         assertEquals("No products available in cart.", Phone.dialogText());
-        ShadowDialog.getLatestDialog().dismiss();
+        device.tap(((AlertDialog) User.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         Phone.session(device).setObjectAsInteger(AppConstant.CART_COUNT, 2);
-        main.findViewById(R.id.cart_layout).performClick();
-        assertEquals(AddToCartActivity.class.getName(), Phone.started(device).getComponent().getClassName());
+        User.tap(device, main, R.id.cart_layout);
+        User.reach(device, AddToCartActivity.class).onBackPressed();
+        User.until(device, () -> device.current() == main);
 
-        main.findViewById(R.id.img_myProducts).performClick();
-        Intent deals = Phone.started(device);
-        assertEquals(DealerBidActivity.class.getName(), deals.getComponent().getClassName());
-        assertEquals("product", deals.getStringExtra("type"));
+        User.tap(device, main, R.id.img_myProducts);
+        DealerBidActivity deals = User.reach(device, DealerBidActivity.class);
+        assertEquals("product", deals.getIntent().getStringExtra("type"));
     }
 
     @Test
@@ -205,10 +214,6 @@ public class HomeTest {
         device.run(1000);
         MainActivity main = (MainActivity) device.current();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("Bodhi Tree", Phone.text(main, R.id.txt_actionName));
-    }
-
-    private static void select(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        assertEquals("Bodhi Tree", User.text(main, R.id.txt_actionName));
     }
 }

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import backend.Accounts;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Phone.device();
+        device = new Device(null);
     }
 
     @After
@@ -64,7 +65,7 @@ public class LoginTest {
         Map<String, Object> user = Accounts.findByMobile(device.backend, "9000000001");
         assertEquals(user.get("id"), Phone.session(device).getObjectAsString(AppConstant.USER_ID));
         assertEquals("new", Phone.session(device).getObjectAsString(AppConstant.ISPRROFILE));
-        assertEquals("9000000001", Phone.text(form, R.id.Edt_Mobile_Number));
+        assertEquals("9000000001", User.text(form, R.id.Edt_Mobile_Number));
     }
 
     @Test
@@ -72,10 +73,10 @@ public class LoginTest {
         LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
         EditText mobile = login.findViewById(R.id.edt_MobileNumber);
 
-        login.findViewById(R.id.btn_SendOtp).performClick();
+        User.tap(device, login, R.id.btn_SendOtp);
         assertEquals("*", String.valueOf(mobile.getError()));
         mobile.setText("987654321");
-        login.findViewById(R.id.btn_SendOtp).performClick();
+        User.tap(device, login, R.id.btn_SendOtp);
         device.run(500);
         assertEquals("Please enter valid mobile number!", String.valueOf(mobile.getError()));
         assertTrue(device.backend.outbox.isEmpty());
@@ -86,8 +87,8 @@ public class LoginTest {
         LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
         String otp = Phone.requestOtp(device, login, Phone.KNOWN);
         ((EditText) login.findViewById(R.id.edt_Otp)).setText(otp.equals("0000") ? "1111" : "0000");
-        login.findViewById(R.id.btn_Login).performClick();
-        Phone.until(device, () -> "Invalid OTP".equals(Phone.dialogText()));
+        User.tap(device, login, R.id.btn_Login);
+        User.until(device, () -> "Invalid OTP".equals(Phone.dialogText()));
 
         assertEquals(login, device.current());
         assertEquals("0", Phone.session(device).getObjectAsString(AppConstant.ISLOGIN));

@@ -1,7 +1,6 @@
 package home;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,12 +15,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import backend.Accounts;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class NotificationsTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Phone.device();
+        device = new Device(null);
         Phone.home(device);
     }
 
@@ -48,23 +47,25 @@ public class NotificationsTest {
         Accounts.addNotification(device.backend, "1", "2", "reply", null);
         NotificationActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.list_myProducts);
-        Phone.until(device, () -> list.getAdapter().getItemCount() == 3);
+        User.until(device, () -> list.getAdapter().getItemCount() == 3);
         device.run(200);
-        assertEquals("Suresh Jadhav replied to your comment", Phone.text(screen, R.id.txt_Name));
+        assertEquals("Suresh Jadhav replied to your comment", User.text(screen, R.id.txt_Name));
 
-        row(list, 2, device).performClick();
-        Intent friend = Phone.started(device);
-        assertEquals(MyRewards.class.getName(), friend.getComponent().getClassName());
-        assertEquals("received", friend.getStringExtra("received"));
-        assertEquals("far", friend.getStringExtra("type"));
+        device.tap(row(list, 2));
+        MyRewards friend = User.reach(device, MyRewards.class);
+        assertEquals("received", friend.getIntent().getStringExtra("received"));
+        assertEquals("far", friend.getIntent().getStringExtra("type"));
+        friend.onBackPressed();
+        User.until(device, () -> device.current() == screen);
 
-        row(list, 0, device).performClick();
-        Intent reply = Phone.started(device);
-        assertEquals(MainActivity.class.getName(), reply.getComponent().getClassName());
-        assertEquals("mywall", reply.getStringExtra("mywall"));
+        device.tap(row(list, 0));
+        MainActivity reply = User.reach(device, MainActivity.class);
+        assertEquals("mywall", reply.getIntent().getStringExtra("mywall"));
+        reply.finish();
+        User.until(device, () -> device.current() == screen);
 
         // A like closes the list and tells home to open the wall next time.
-        row(list, 1, device).performClick();
+        device.tap(row(list, 1));
         device.run(100);
         assertTrue(screen.isFinishing());
         assertTrue(Phone.session(device).isPresent("mywall"));
@@ -75,8 +76,8 @@ public class NotificationsTest {
     public void noNotificationsSaysSoAndClosesTheList() throws Exception {
         ((List<Object>) device.backend.users.get("1").get("notifications")).clear();
         NotificationActivity screen = open();
-        Phone.until(device, () -> "No notifications".equals(Phone.dialogText()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.until(device, () -> "No notifications".equals(Phone.dialogText()));
+        device.tap(((AlertDialog) User.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         device.run(100);
         assertTrue(screen.isFinishing());
     }
@@ -84,12 +85,11 @@ public class NotificationsTest {
     /** Home opens the list for a "Notification" push. */
     private NotificationActivity open() throws Exception {
         Phone.tap(Phone.push(device, "activity", "Notification", "valuecode", "0", "title", "", "body", "", "image", ""));
-        return Phone.reach(device, NotificationActivity.class);
+        return User.reach(device, NotificationActivity.class);
     }
 
-    private static View row(RecyclerView list, int position, Device device) {
-        list.scrollToPosition(position);
-        device.run(100);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.allLayout);
+    /** The row at the position, whose card a tap anywhere opens. */
+    private static View row(RecyclerView list, int position) {
+        return User.row(list, position).findViewById(R.id.allLayout);
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -30,6 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +44,7 @@ public class PagesTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Phone.device();
+        device = new Device(null);
         home = Phone.home(device);
     }
 
@@ -55,24 +55,24 @@ public class PagesTest {
 
     @Test
     public void howToUseAppPageInTheStoredLanguage() {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_help, 0);
-        AllTutorialWebActivity page = Phone.reach(device, AllTutorialWebActivity.class);
-        assertEquals("How to use app", Phone.text(page, R.id.txt_actionName));
+        Phone.select(device, home, R.id.nav_help);
+        AllTutorialWebActivity page = User.reach(device, AllTutorialWebActivity.class);
+        assertEquals("How to use app", User.text(page, R.id.txt_actionName));
         WebView web = page.findViewById(R.id.loadURL);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/howToUseApp/English"));
 
         page.onBackPressed();
-        assertEquals(home, Phone.reach(device, MainActivity.class));
+        assertEquals(home, User.reach(device, MainActivity.class));
     }
 
     @Test
     public void pictureFromTheBackendOpensFullScreenAndPinchZooms() throws Exception {
         String url = device.backend.picture("product/7.png");
         home.startActivity(new Intent(home, SwtyaZoomImg.class).putExtra("SwtyaImgUrl", url));
-        SwtyaZoomImg zoom = Phone.reach(device, SwtyaZoomImg.class);
+        SwtyaZoomImg zoom = User.reach(device, SwtyaZoomImg.class);
         ImageView image = zoom.findViewById(R.id.img_swtyaZoom);
         Drawable placeholder = image.getDrawable();
-        Phone.until(device, () -> image.getDrawable() != placeholder);
+        User.until(device, () -> image.getDrawable() != placeholder);
         assertEquals(width(url), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         long t = SystemClock.uptimeMillis();
@@ -93,10 +93,10 @@ public class PagesTest {
             in.transferTo(out);
         }
         home.startActivity(new Intent(home, ZoomableImage.class).putExtra("SwtyaImgUrl", file.getAbsolutePath()));
-        ZoomableImage zoom = Phone.reach(device, ZoomableImage.class);
+        ZoomableImage zoom = User.reach(device, ZoomableImage.class);
         ImageView image = zoom.findViewById(R.id.img_zoomableImage);
         Drawable placeholder = image.getDrawable();
-        Phone.until(device, () -> image.getDrawable() != placeholder);
+        User.until(device, () -> image.getDrawable() != placeholder);
         assertEquals(width(url), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 

@@ -7,6 +7,14 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.design.internal.NavigationMenuItemView;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,18 +25,12 @@ import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.FCM.MyFirebaseMessagingService;
 import com.dalveto.destasiddhifarmer.R;
 
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the home tests: the way in from the app's start, and reading what it shows. */
@@ -42,48 +44,8 @@ final class Phone {
     private Phone() {
     }
 
-    /**
-     * A device against the backend. The first two home tabs load lists that belong to other
-     * areas; until their endpoints are there, these paths answer with an empty error reply so
-     * that home can open.
-     */
-    static Device device() throws IOException {
-        Device device = new Device(null);
-        for (String path : new String[]{"productscheme", "getrecomendedproducts"}) {
-            if (!device.backend.answers(path)) {
-                Map<String, Object> none = new HashMap<>();
-                none.put("error", true);
-                none.put("products", new HashMap<String, Object>());
-                device.backend.on(path, form -> none);
-            }
-        }
-        return device;
-    }
-
     static SessionData session(Device device) {
         return new SessionData(device.app);
-    }
-
-    /**
-     * Runs the device until the condition holds, for at most 20 s of real time: the backend and
-     * the push service answer on their own threads.
-     */
-    static void until(Device device, BooleanSupplier condition) {
-        long deadline = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
-            device.run(50);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    /** Runs the device until the screen on top is of the given class, and returns it. */
-    static <T extends Activity> T reach(Device device, Class<T> type) {
-        long deadline = System.nanoTime() + 20_000_000_000L;
-        while (!type.isInstance(device.current()) && System.nanoTime() < deadline) {
-            device.run(50);
-        }
-        assertTrue("not reached: " + type.getSimpleName() + ", on " + device.current(), type.isInstance(device.current()));
-        return type.cast(device.current());
     }
 
     /** From the app's start on a fresh install: the splash, then the language choice. */
@@ -93,18 +55,20 @@ final class Phone {
     }
 
     static LoginActivity chooseLanguage(Device device, int languagePanel) {
-        LanguageSelectActivity language = reach(device, LanguageSelectActivity.class);
-        language.findViewById(languagePanel).performClick();
-        language.findViewById(R.id.btnUpdate).performClick();
-        return reach(device, LoginActivity.class);
+        LanguageSelectActivity language = User.reach(device, LanguageSelectActivity.class);
+        User.tap(device, language, languagePanel);
+        User.tap(device, language, R.id.btnUpdate);
+        return User.reach(device, LoginActivity.class);
     }
 
-    /** Asks for an OTP for the number and returns the code the backend sent to it by SMS. */
+    /** Asks for an OTP for the number and returns the code the backend sent to it by SMS, once the app asks for it. */
     static String requestOtp(Device device, LoginActivity login, String mobile) {
         ((EditText) login.findViewById(R.id.edt_MobileNumber)).setText(mobile);
         int sent = device.backend.outbox.size();
-        login.findViewById(R.id.btn_SendOtp).performClick();
-        until(device, () -> device.backend.outbox.size() > sent);
+        User.tap(device, login, R.id.btn_SendOtp);
+        User.until(device, () -> device.backend.outbox.size() > sent);
+        // The OTP field and its button show once the app has the backend's answer.
+        User.until(device, () -> login.findViewById(R.id.btn_Login).getWidth() > 0);
         String[] sms = device.backend.outbox.get(sent);
         return sms[1].substring(0, 4);
     }
@@ -113,8 +77,8 @@ final class Phone {
     static <T extends Activity> T login(Device device, LoginActivity login, String mobile, Class<T> next) {
         String otp = requestOtp(device, login, mobile);
         ((EditText) login.findViewById(R.id.edt_Otp)).setText(otp);
-        login.findViewById(R.id.btn_Login).performClick();
-        return reach(device, next);
+        User.tap(device, login, R.id.btn_Login);
+        return User.reach(device, next);
     }
 
     /** From a fresh install to home in English, logged in with the given seed number. */
@@ -128,6 +92,43 @@ final class Phone {
         return home(device, KNOWN);
     }
 
+    /**
+     * Opens home's drawer with the toolbar's menu button and taps the item, scrolling the drawer's
+     * list to it.
+     */
+    static void select(Device device, MainActivity main, int item) {
+        frames(device, main);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                device.tap(toolbar.getChildAt(i));
+            }
+        }
+        frames(device, main);
+        RecyclerView menu = (RecyclerView) ((NavigationView) main.findViewById(R.id.nav_view)).getChildAt(0);
+        for (int position = 0; position < menu.getAdapter().getItemCount(); position++) {
+            View row = User.row(menu, position);
+            if (row instanceof NavigationMenuItemView && ((NavigationMenuItemView) row).getItemData().getItemId() == item) {
+                device.tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("no such item in the drawer");
+    }
+
+    /**
+     * Draws the screen's frames for half a second, as the display does: the drawer slides open or
+     * closed only while it is drawn.
+     */
+    private static void frames(Device device, Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            screen.draw(canvas);
+            device.run(50);
+        }
+    }
+
     /** The screen the app started last, taken before the device opens it. */
     static Intent started(Device device) {
         Intent intent = shadowOf(device.app).getNextStartedActivity();
@@ -137,8 +138,8 @@ final class Phone {
 
     /** The message of the dialog on screen, or null. */
     static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
+        Dialog dialog = User.dialog();
+        if (dialog == null) {
             return null;
         }
         TextView message = dialog.findViewById(android.R.id.message);
@@ -170,9 +171,5 @@ final class Phone {
     /** Taps a notification: sends its content intent. */
     static void tap(Notification notification) throws PendingIntent.CanceledException {
         notification.contentIntent.send();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

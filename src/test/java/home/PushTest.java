@@ -64,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +81,7 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Phone.device();
+        device = new Device(null);
     }
 
     @After
@@ -92,10 +93,10 @@ public class PushTest {
     public void tokenRefreshStoresTheTokenAndTheAppRegistersIt() throws Exception {
         device.launch();
         String token = FirebaseInstanceId.getInstance().getToken();
-        Phone.until(device, () -> token.equals(Phone.session(device).getObjectAsString(AppConstant.DeviceTokenFCM)));
+        User.until(device, () -> token.equals(Phone.session(device).getObjectAsString(AppConstant.DeviceTokenFCM)));
 
         device.launch();
-        Phone.until(device, () -> device.backend.registrationIds.contains(token));
+        User.until(device, () -> device.backend.registrationIds.contains(token));
     }
 
     @Test
@@ -107,18 +108,18 @@ public class PushTest {
         assertEquals("How to use the app", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertNotNull(shown.extras.get(NotificationCompat.EXTRA_PICTURE));
         SessionData session = Phone.session(device);
-        Phone.until(device, () -> "HowToUseApp".equals(session.getObjectAsString(AppConstant.ACTIVITY)));
+        User.until(device, () -> "HowToUseApp".equals(session.getObjectAsString(AppConstant.ACTIVITY)));
 
         Phone.tap(shown);
-        AllTutorialWebActivity tutorial = Phone.reach(device, AllTutorialWebActivity.class);
+        AllTutorialWebActivity tutorial = User.reach(device, AllTutorialWebActivity.class);
         assertTrue(tutorial.getIntent().getBooleanExtra("isNotification", false));
         @SuppressWarnings("unchecked")
         List<String> opened = (List<String>) device.backend.users.get("1").get("opened_notifications");
-        Phone.until(device, () -> opened.contains("2"));
+        User.until(device, () -> opened.contains("2"));
 
         // Back goes home, which stays home: the push's target is not opened again.
         tutorial.onBackPressed();
-        MainActivity home = Phone.reach(device, MainActivity.class);
+        MainActivity home = User.reach(device, MainActivity.class);
         device.run(1000);
         assertEquals(home, device.current());
         assertNull(session.getObjectAsString(AppConstant.ACTIVITY));
@@ -133,10 +134,10 @@ public class PushTest {
         assertNotNull(shown);
         assertEquals("Kharif sowing guide", shown.extras.getString(NotificationCompat.EXTRA_TEXT));
         assertEquals("Read the sowing guide for this season.", shown.extras.getString(NotificationCompat.EXTRA_BIG_TEXT));
-        Phone.until(device, () -> "custom".equals(Phone.session(device).getObjectAsString(AppConstant.ACTIVITY)));
+        User.until(device, () -> "custom".equals(Phone.session(device).getObjectAsString(AppConstant.ACTIVITY)));
 
         Phone.tap(shown);
-        CustomWebActivity page = Phone.reach(device, CustomWebActivity.class);
+        CustomWebActivity page = User.reach(device, CustomWebActivity.class);
         WebView web = page.findViewById(R.id.loadURL);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/dashboard/page/4"));
     }
@@ -147,12 +148,12 @@ public class PushTest {
         // The push is received, not tapped; the user opens the app from the launcher.
         Phone.push(device, "activity", "HowToUseApp", "valuecode", "0", "title", "How to use the app",
                 "body", "Learn how to book products and earn rewards.", "image", "");
-        Phone.until(device, () -> Phone.session(device).isPresent(AppConstant.ACTIVITY));
+        User.until(device, () -> Phone.session(device).isPresent(AppConstant.ACTIVITY));
         device.launch();
-        Phone.reach(device, SplashScreenActivity.class);
-        Phone.reach(device, AllTutorialWebActivity.class).onBackPressed();
+        User.reach(device, SplashScreenActivity.class);
+        User.reach(device, AllTutorialWebActivity.class).onBackPressed();
 
-        MainActivity home = Phone.reach(device, MainActivity.class);
+        MainActivity home = User.reach(device, MainActivity.class);
         device.run(1000);
         assertEquals(home, device.current());
     }

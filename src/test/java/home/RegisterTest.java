@@ -17,13 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import backend.Accounts;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +39,7 @@ public class RegisterTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Phone.device();
+        device = new Device(null);
         LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
         form = Phone.login(device, login, MOBILE, UserProfileActivity.class);
         device.run(500);
@@ -57,15 +56,14 @@ public class RegisterTest {
         pick(R.id.edt_Taluka, "Niphad");
         ((EditText) form.findViewById(R.id.edt_Name)).setText("Ganesh More");
         ((EditText) form.findViewById(R.id.edt_Village)).setText("Ozar");
-        form.findViewById(R.id.btn_Registration).performClick();
+        User.tap(device, form, R.id.btn_Registration);
 
         // The backend gives the signup reward, shown before home opens.
-        Phone.until(device, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_Accept) != null);
-        Dialog reward = ShadowDialog.getLatestDialog();
+        User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.txt_Accept) != null);
+        Dialog reward = User.dialog();
         assertEquals("10 ₹", ((TextView) reward.findViewById(R.id.txt_Points)).getText().toString());
-        reward.findViewById(R.id.txt_Accept).performClick();
-        MainActivity main = Phone.reach(device, MainActivity.class);
+        User.tap(device, reward.getWindow().getDecorView(), R.id.txt_Accept);
+        MainActivity main = User.reach(device, MainActivity.class);
 
         Map<String, Object> user = Accounts.findByMobile(device.backend, MOBILE);
         assertTrue(Accounts.isComplete(user));
@@ -74,18 +72,18 @@ public class RegisterTest {
         SessionData session = Phone.session(device);
         assertEquals(user.get("id"), session.getObjectAsString(AppConstant.USER_ID));
         assertEquals("update", session.getObjectAsString(AppConstant.ISPRROFILE));
-        assertEquals("Ganesh More", Phone.text(main, R.id.txtRestName));
+        assertEquals("Ganesh More", User.text(main, R.id.txtRestName));
     }
 
     @Test
     public void formRefusesMissingFieldsAndTalukaBeforeDistrict() {
-        form.findViewById(R.id.edt_Taluka).performClick();
-        assertEquals("Select district first", ShadowToast.getTextOfLatestToast());
+        User.tap(device, form, R.id.edt_Taluka);
+        assertEquals("Select district first", User.toast());
 
         ((EditText) form.findViewById(R.id.Edt_Mobile_Number)).setText("90000");
-        form.findViewById(R.id.btn_Registration).performClick();
+        User.tap(device, form, R.id.btn_Registration);
         device.run(500);
-        assertEquals("Enter the all Credentials", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter the all Credentials", User.toast());
         assertEquals("Please enter valid mobile number!",
                 String.valueOf(((EditText) form.findViewById(R.id.Edt_Mobile_Number)).getError()));
         assertFalse(Accounts.isComplete(Accounts.findByMobile(device.backend, MOBILE)));
@@ -95,21 +93,22 @@ public class RegisterTest {
     @Test
     public void pincodeFillsDistrictAndTaluka() {
         ((EditText) form.findViewById(R.id.edt_Pincode)).setText("413115");
-        Phone.until(device, () -> "Baramati".equals(Phone.text(form, R.id.edt_Taluka)));
-        assertEquals("Pune", Phone.text(form, R.id.edt_District));
+        User.until(device, () -> "Baramati".equals(User.text(form, R.id.edt_Taluka)));
+        assertEquals("Pune", User.text(form, R.id.edt_District));
     }
 
     /** Taps the field, waits for the backend's list and picks the named row. */
     private void pick(int field, String name) {
-        form.findViewById(field).performClick();
-        Phone.until(device, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        User.tap(device, form, field);
+        User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.listView) != null);
+        ListView list = User.dialog().findViewById(R.id.listView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView row = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textView_titllename);
             if (name.equals(row.getText().toString())) {
-                list.performItemClick(row, i, i);
-                assertEquals(name, Phone.text(form, field));
+                list.setSelection(i);
+                device.run(100);
+                device.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
+                assertEquals(name, User.text(form, field));
                 return;
             }
         }

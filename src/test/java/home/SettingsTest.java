@@ -1,7 +1,6 @@
 package home;
 
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.SwitchCompat;
 import android.webkit.WebView;
 
 import com.dalveto.destasiddhifarmer.Activity.LanguageSelectActivity;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -38,10 +38,10 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Phone.device();
+        device = new Device(null);
         home = Phone.home(device);
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
-        settings = Phone.reach(device, SettingActivity.class);
+        Phone.select(device, home, R.id.nav_setting);
+        settings = User.reach(device, SettingActivity.class);
     }
 
     @After
@@ -51,15 +51,15 @@ public class SettingsTest {
 
     @Test
     public void changeLanguageReturnsHomeInTheNewLanguage() {
-        settings.findViewById(R.id.layout).performClick();
-        LanguageSelectActivity language = Phone.reach(device, LanguageSelectActivity.class);
-        assertEquals("Choose your language", Phone.text(language, R.id.txtChooseLanguage));
-        language.findViewById(R.id.MarathiLayout).performClick();
-        language.findViewById(R.id.btnUpdate).performClick();
+        User.tap(device, settings, R.id.layout);
+        LanguageSelectActivity language = User.reach(device, LanguageSelectActivity.class);
+        assertEquals("Choose your language", User.text(language, R.id.txtChooseLanguage));
+        User.tap(device, language, R.id.MarathiLayout);
+        User.tap(device, language, R.id.btnUpdate);
 
-        MainActivity main = Phone.reach(device, MainActivity.class);
+        MainActivity main = User.reach(device, MainActivity.class);
         assertNotEquals(home, main);
-        assertTrue(Phone.text(main, R.id.txt_actionName).startsWith("माझ्या जवळील डीलर"));
+        assertTrue(User.text(main, R.id.txt_actionName).startsWith("माझ्या जवळील डीलर"));
         assertEquals("सेटिंग", String.valueOf(((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
                 .findItem(R.id.nav_setting).getTitle()));
         assertEquals("marathi", PrefUtils.getLanguage(device.app).languageType);
@@ -70,21 +70,21 @@ public class SettingsTest {
     public void notificationSwitchRegistersThePushToken() {
         Map<String, Object> user = device.backend.users.get("1");
         user.put("registration_id", "");
-        ((SwitchCompat) settings.findViewById(R.id.switch_unpluhg)).setChecked(true);
-        Phone.until(device, () -> "Notifications are turned on".equals(Phone.dialogText()));
+        User.tap(device, settings, R.id.switch_unpluhg);
+        User.until(device, () -> "Notifications are turned on".equals(Phone.dialogText()));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), user.get("registration_id"));
     }
 
     @Test
     public void termsAndPrivacyPages() {
-        settings.findViewById(R.id.layouts).performClick();
-        TermsnConditionsActivity terms = Phone.reach(device, TermsnConditionsActivity.class);
+        User.tap(device, settings, R.id.layouts);
+        TermsnConditionsActivity terms = User.reach(device, TermsnConditionsActivity.class);
         assertTrue(loaded(terms.findViewById(R.id.loadURL)).endsWith("/dashboard/page/2"));
         terms.onBackPressed();
-        Phone.reach(device, SettingActivity.class);
+        User.reach(device, SettingActivity.class);
 
-        settings.findViewById(R.id.layoutpolicy).performClick();
-        PrivatePolicyActivity policy = Phone.reach(device, PrivatePolicyActivity.class);
+        User.tap(device, settings, R.id.layoutpolicy);
+        PrivatePolicyActivity policy = User.reach(device, PrivatePolicyActivity.class);
         assertTrue(loaded(policy.findViewById(R.id.loadURL)).endsWith("/dashboard/page/3"));
     }
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Phone.device();
+        device = new Device(null);
     }
 
     @After
@@ -40,16 +41,19 @@ public class StartTest {
     @Test
     public void firstStartChoosesLanguageThenLaterStartsGoToLogin() throws Exception {
         assertTrue(device.launch() instanceof SplashScreenActivity);
+        User.reach(device, LanguageSelectActivity.class);
+        // The splash sent the push registration id once.
+        assertEquals(1, device.backend.registrationIds.size());
         LoginActivity login = Phone.chooseLanguage(device, R.id.MarathiLayout);
 
         assertEquals("marathi", PrefUtils.getLanguage(device.app).languageType);
         assertEquals("Marathi", Phone.session(device).getObjectAsString("language"));
-        assertEquals("लॉगिन", Phone.text(login, R.id.txt_actionName));
+        assertEquals("लॉगिन", User.text(login, R.id.txt_actionName));
 
         // The next start goes straight to login.
         device.launch();
-        Phone.reach(device, SplashScreenActivity.class);
-        Phone.reach(device, LoginActivity.class);
+        User.reach(device, SplashScreenActivity.class);
+        User.reach(device, LoginActivity.class);
     }
 
     @Test
@@ -77,7 +81,7 @@ public class StartTest {
     /** Starts the app and returns the class of the screen the splash opens. */
     private Class<?> start() throws Exception {
         device.launch();
-        Phone.reach(device, SplashScreenActivity.class);
+        User.reach(device, SplashScreenActivity.class);
         device.run(6000);
         return device.current().getClass();
     }
