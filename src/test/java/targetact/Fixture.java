@@ -6,8 +6,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -55,8 +61,8 @@ final class Fixture {
     static Activity start(Device device) throws Exception {
         device.launch();
         Activity languages = device.runUntil(LanguageSelectActivity.class, 10000);
-        languages.findViewById(com.dalveto.destasiddhifarmer.R.id.EnglishLayout).performClick();
-        languages.findViewById(com.dalveto.destasiddhifarmer.R.id.btnUpdate).performClick();
+        device.tap(languages.findViewById(com.dalveto.destasiddhifarmer.R.id.EnglishLayout));
+        device.tap(languages.findViewById(com.dalveto.destasiddhifarmer.R.id.btnUpdate));
         Activity login = device.runUntil(LoginActivity.class, 5000);
         until(device, () -> device.targetAct.tracker.paths.contains("/vi/"));
         return login;
@@ -94,10 +100,45 @@ final class Fixture {
         return notifications(device).getNotification(id);
     }
 
-    /** The notification's expanded view, as the notification shade shows it. */
+    /** The notification shade: the window showing the expanded view last asked for, and its device. */
+    private static View shade;
+    private static Device shadeDevice;
+
+    /**
+     * The notification's expanded view, as the notification shade shows it: in a window across
+     * the top of the screen, in place of the one shown before, so that a finger can tap it.
+     */
     static View expanded(Device device, Notification notification) {
+        WindowManager windows = (WindowManager) device.app.getSystemService(Context.WINDOW_SERVICE);
+        if (shade != null && shadeDevice == device && shade.isAttachedToWindow()) {
+            windows.removeViewImmediate(shade);
+        }
         RemoteViews views = notification.bigContentView;
-        return views.apply(device.app, new FrameLayout(device.app));
+        shade = views.apply(device.app, new FrameLayout(device.app));
+        shadeDevice = device;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP;
+        windows.addView(shade, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shade;
+    }
+
+    /**
+     * Presses the view with a finger and holds it for the long-press time, as Device.tap taps: at
+     * its centre, through its window; fails when no finger reaches it.
+     */
+    static void longPress(Device device, View view) {
+        assertTrue("no finger reaches " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        device.run(ViewConfiguration.getLongPressTimeout() + 100);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        device.run(100);
     }
 
     /** Runs the device until the tracker stand-in has an event of that name, and returns its properties. */

@@ -87,7 +87,7 @@ public class InAppTest {
         assertEquals("Book a test", text(shown, R.id.button));
         event(device, "^mobile notif view - camp");
 
-        shown.findViewById(R.id.button).performClick();
+        device.tap(shown.findViewById(R.id.button));
         assertNotNull(device.runUntil(ContactUsActivity.class, 2000));
         assertFalse(modal.isShowing());
         event(device, "^mobile notif click - camp");
@@ -122,13 +122,13 @@ public class InAppTest {
     public void imageAndStripOpenTheirTargetOrCloseWithTheirEvents() throws Exception {
         queue("img", pictured("1"));
         Dialog image = dialog(device, R.id.image);
-        image.findViewById(R.id.close_img_inapp).performClick();
+        device.tap(image.findViewById(R.id.close_img_inapp));
         assertFalse(image.isShowing());
         event(device, "^mobile notif close - img");
 
         queue("top", pictured("2"));
         until(device, () -> strips(device).size() == 1);
-        strips(device).get(0).findViewById(R.id.strip).performClick();
+        device.tap(strips(device).get(0).findViewById(R.id.strip));
         device.run(200);
         assertTrue(strips(device).isEmpty());
         assertEquals("https://example.org/camp", device.outside.get(0).getDataString());
@@ -136,7 +136,7 @@ public class InAppTest {
 
         queue("bottom", pictured("3"));
         until(device, () -> strips(device).size() == 1);
-        strips(device).get(0).findViewById(R.id.close_img).performClick();
+        device.tap(strips(device).get(0).findViewById(R.id.close_img));
         assertTrue(strips(device).isEmpty());
         event(device, "^mobile notif close - bottom");
     }
@@ -175,7 +175,7 @@ public class InAppTest {
     @Test
     public void typeofactOneIsAUrlInAModalButAScreenInWebContent() throws Exception {
         queue("url", modal("1", "https://example.org/camp"));
-        dialog(device, R.id.modal).findViewById(R.id.button).performClick();
+        device.tap(dialog(device, R.id.modal).findViewById(R.id.button));
         device.run(200);
         assertEquals(Intent.ACTION_VIEW, device.outside.get(0).getAction());
         assertEquals("https://example.org/camp", device.outside.get(0).getDataString());

@@ -99,16 +99,17 @@ public class PushTest {
                 "carouselInfo", carousel(device).toString());
         View shown = expanded(device, notification(device, 8));
         assertEquals("Wheat", text(shown, R.id.imagetitle));
+        assertTrue(shown.findViewById(R.id.imagetitle).isShown());
 
-        shown.findViewById(R.id.imagenotiright).performClick();
+        device.tap(shown.findViewById(R.id.imagenotiright));
         until(device, () -> "Onion".equals(text(expanded(device, notification(device, 8)), R.id.imagetitle)));
-        expanded(device, notification(device, 8)).findViewById(R.id.imagenotiright).performClick();
+        device.tap(expanded(device, notification(device, 8)).findViewById(R.id.imagenotiright));
         until(device, () -> "Cotton".equals(text(expanded(device, notification(device, 8)), R.id.imagetitle)));
-        expanded(device, notification(device, 8)).findViewById(R.id.imagenotileft).performClick();
+        device.tap(expanded(device, notification(device, 8)).findViewById(R.id.imagenotileft));
         until(device, () -> "Onion".equals(text(expanded(device, notification(device, 8)), R.id.imagetitle)));
         assertEquals(1, device.targetAct.tracker.events("^push recved - t8").size());
 
-        expanded(device, notification(device, 8)).findViewById(R.id.imagenotimiddle).performClick();
+        device.tap(expanded(device, notification(device, 8)).findViewById(R.id.imagenotimiddle));
         device.run(500);
         assertEquals(Intent.ACTION_VIEW, device.outside.get(0).getAction());
         assertEquals("https://example.org/onion?__nordalia=true", device.outside.get(0).getDataString());
@@ -125,15 +126,15 @@ public class PushTest {
 
         push(device, "__nordalia", "true", "__run_id", "6", "__trace_id", "tr6", "trig_id", "t6", "carousel_type", "carousel",
                 "carouselInfo", carousel(device).toString());
-        expanded(device, notification(device, 6)).findViewById(R.id.imagenotimiddle).performClick();
+        device.tap(expanded(device, notification(device, 6)).findViewById(R.id.imagenotimiddle));
         ComingSoonActivity opened = device.runUntil(ComingSoonActivity.class, 2000);
         assertEquals("week", opened.getIntent().getStringExtra("type"));
 
         push(device, "__nordalia", "true", "__run_id", "6", "__trace_id", "tr6", "trig_id", "t6", "carousel_type", "carousel",
                 "carouselInfo", carousel(device).toString());
-        expanded(device, notification(device, 6)).findViewById(R.id.imageleft).performClick();
+        device.tap(expanded(device, notification(device, 6)).findViewById(R.id.imageleft));
         until(device, () -> "Cotton".equals(text(expanded(device, notification(device, 6)), R.id.imagetitle)));
-        expanded(device, notification(device, 6)).findViewById(R.id.subtitlebar).performClick();
+        device.tap(expanded(device, notification(device, 6)).findViewById(R.id.subtitlebar));
         device.run(500);
         assertEquals("farmer://crops/cotton?__nordalia=true", device.outside.get(1).getDataString());
     }
@@ -146,11 +147,11 @@ public class PushTest {
         assertEquals("Wheat", text(shown, R.id.imagetitle1));
         assertEquals("Onion", text(shown, R.id.imagetitle2));
 
-        shown.findViewById(R.id.imagenotiright).performClick();
+        device.tap(shown.findViewById(R.id.imagenotiright));
         until(device, () -> "Cotton".equals(text(expanded(device, notification(device, 11)), R.id.imagetitle2)));
         assertEquals("Onion", text(expanded(device, notification(device, 11)), R.id.imagetitle1));
 
-        expanded(device, notification(device, 11)).findViewById(R.id.imagenotimiddle2).performClick();
+        device.tap(expanded(device, notification(device, 11)).findViewById(R.id.imagenotimiddle2));
         device.run(500);
         assertEquals("farmer://crops/cotton?__nordalia=true", device.outside.get(0).getDataString());
     }
@@ -164,13 +165,13 @@ public class PushTest {
         assertEquals(RED, colour(shown, R.id.imagegif));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.imagegifplay).getVisibility());
 
-        shown.findViewById(R.id.imagegifplay).performClick();
+        device.tap(shown.findViewById(R.id.imagegifplay));
         until(device, () -> colour(expanded(device, notification(device, 9)), R.id.imagegif) == GREEN);
         until(device, () -> colour(expanded(device, notification(device, 9)), R.id.imagegif) == BLUE);
         until(device, () -> expanded(device, notification(device, 9)).findViewById(R.id.imagegifplay).getVisibility() == View.VISIBLE);
         assertEquals(RED, colour(expanded(device, notification(device, 9)), R.id.imagegif));
 
-        expanded(device, notification(device, 9)).findViewById(R.id.button1_1).performClick();
+        device.tap(expanded(device, notification(device, 9)).findViewById(R.id.button1_1));
         assertNotNull(device.runUntil(ContactUsActivity.class, 2000));
     }
 
@@ -182,7 +183,7 @@ public class PushTest {
 
         push(device, "__nordalia", "true", "__run_id", "8", "__trace_id", "tr8", "trig_id", "t8", "carousel_type", "carousel",
                 "carouselInfo", carousel(device).toString());
-        expanded(device, notification(device, 8)).findViewById(R.id.imagenotiright).performClick();
+        device.tap(expanded(device, notification(device, 8)).findViewById(R.id.imagenotiright));
         until(device, () -> "Onion".equals(text(expanded(device, notification(device, 8)), R.id.imagetitle)));
 
         Notification banner = notification(device, 10);
@@ -195,7 +196,7 @@ public class PushTest {
     public void bannerTappedOpensItsScreen() throws Exception {
         push(device, "__nordalia", "true", "__run_id", "12", "trig_id", "t12", "type", "image", "image_type", "banner",
                 "bigimg", picture(device, "offer.png"), "activity", ContactUsActivity.class.getName(), "typeofaction", "0");
-        expanded(device, notification(device, 12)).findViewById(R.id.imagebanner).performClick();
+        device.tap(expanded(device, notification(device, 12)).findViewById(R.id.imagebanner));
         assertNotNull(device.runUntil(ContactUsActivity.class, 2000));
         event(device, "^push open - t12");
     }
