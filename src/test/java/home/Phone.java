@@ -30,7 +30,6 @@ import java.util.List;
 import start.Device;
 import start.User;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the home tests: the way in from the app's start, and reading what it shows. */
@@ -127,13 +126,6 @@ final class Phone {
             screen.draw(canvas);
             device.run(50);
         }
-    }
-
-    /** The screen the app started last, taken before the device opens it. */
-    static Intent started(Device device) {
-        Intent intent = shadowOf(device.app).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        return intent;
     }
 
     /** The message of the dialog on screen, or null. */
