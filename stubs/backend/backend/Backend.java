@@ -98,11 +98,6 @@ public class Backend {
         endpoints.put(path, endpoint);
     }
 
-    /** Whether a path (relative to BASE_PATH) has an endpoint. */
-    public boolean answers(String path) {
-        return endpoints.containsKey(path);
-    }
-
     private void register() {
         on("insertAppID", form -> {
             registrationIds.add(form.get("registration_id"));
