@@ -18,6 +18,7 @@ import java.util.Map;
 
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,30 +42,30 @@ public class ConnectionsTest {
     public void farmerConnectionsListTheFriendsWithPointsPlaceAndCrop() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.tab(device, main, 3);
-        Steps.tap(device, R.id.btn_Connections);
-        Steps.tap(device, R.id.txt_ConnectFarmer);
-        FarmerConnectionActivity farmers = device.runUntil(FarmerConnectionActivity.class, 5000);
+        User.tap(device, device.current(), R.id.btn_Connections);
+        User.tap(device, device.current(), R.id.txt_ConnectFarmer);
+        FarmerConnectionActivity farmers = Steps.loaded(device, FarmerConnectionActivity.class);
         assertNotNull(farmers);
-        View friend = Steps.row(farmers, R.id.list_newOffers, 0);
-        assertEquals("Ganesh More", Steps.text(friend, R.id.txt_ProductName));
-        assertEquals("120 Pts", Steps.text(friend, R.id.txt_SellerName));
-        assertEquals("Bhigwan, Indapur, Pune", Steps.text(friend, R.id.txt_technicalName));
+        View friend = User.row(farmers.findViewById(R.id.list_newOffers), 0);
+        assertEquals("Ganesh More", User.text(friend, R.id.txt_ProductName));
+        assertEquals("120 Pts", User.text(friend, R.id.txt_SellerName));
+        assertEquals("Bhigwan, Indapur, Pune", User.text(friend, R.id.txt_technicalName));
     }
 
     @Test
     public void callingAConnectedDealerRegistersTheCallThenDials() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.tab(device, main, 3);
-        Steps.tap(device, R.id.btn_Connections);
-        Steps.tap(device, R.id.txt_ConnectDealer);
-        DealerConnectionActivity dealers = device.runUntil(DealerConnectionActivity.class, 5000);
+        User.tap(device, device.current(), R.id.btn_Connections);
+        User.tap(device, device.current(), R.id.txt_ConnectDealer);
+        DealerConnectionActivity dealers = Steps.loaded(device, DealerConnectionActivity.class);
         assertNotNull(dealers);
-        View dealer = Steps.row(dealers, R.id.list_newOffers, 0);
-        assertEquals("Shinde Krishi Seva Kendra", Steps.text(dealer, R.id.txt_ProductName));
-        assertEquals("Niphad, Nashik", Steps.text(dealer, R.id.txt_SellerName));
+        View dealer = User.row(dealers.findViewById(R.id.list_newOffers), 0);
+        assertEquals("Shinde Krishi Seva Kendra", User.text(dealer, R.id.txt_ProductName));
+        assertEquals("Niphad, Nashik", User.text(dealer, R.id.txt_SellerName));
 
-        Steps.tap(device, dealer.findViewById(R.id.img_dealerInquiry));
-        Steps.await(device, () -> !device.outside.isEmpty() && Intent.ACTION_CALL.equals(device.outside.get(device.outside.size() - 1).getAction()));
+        device.tap(dealer.findViewById(R.id.img_dealerInquiry));
+        User.until(device, () -> !device.outside.isEmpty() && Intent.ACTION_CALL.equals(device.outside.get(device.outside.size() - 1).getAction()));
         Map<String, String> call = Profile.of(device.backend).calls.get(0);
         assertEquals(Steps.USER, call.get("farmerid"));
         assertEquals("101", call.get("dealer_id"));

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,8 +39,8 @@ public class DealersTest {
 
     private DealersNetworkActivity dealers(MainActivity main) {
         Steps.tab(device, main, 3);
-        Steps.tap(device, R.id.txt_Dealer);
-        DealersNetworkActivity dealers = device.runUntil(DealersNetworkActivity.class, 5000);
+        User.tap(device, device.current(), R.id.txt_Dealer);
+        DealersNetworkActivity dealers = Steps.loaded(device, DealersNetworkActivity.class);
         assertNotNull(dealers);
         return dealers;
     }
@@ -48,21 +49,21 @@ public class DealersTest {
     public void dealersNearMeAreListedNearestFirstAndAskedToConnect() throws Exception {
         MainActivity main = Steps.signIn(device);
         DealersNetworkActivity dealers = dealers(main);
-        View nearest = Steps.row(dealers, R.id.list_newOffers, 0);
-        assertEquals("Kale Agro Agencies", Steps.text(nearest, R.id.txt_ProductName));
-        assertEquals("Baramati, Pune", Steps.text(nearest, R.id.txt_SellerName));
-        assertEquals("1.6 kms away", Steps.text(nearest, R.id.txt_technicalName));
-        assertEquals("Deshmukh Fertilisers", Steps.text(Steps.row(dealers, R.id.list_newOffers, 1), R.id.txt_ProductName));
+        View nearest = User.row(dealers.findViewById(R.id.list_newOffers), 0);
+        assertEquals("Kale Agro Agencies", User.text(nearest, R.id.txt_ProductName));
+        assertEquals("Baramati, Pune", User.text(nearest, R.id.txt_SellerName));
+        assertEquals("1.6 kms away", User.text(nearest, R.id.txt_technicalName));
+        assertEquals("Deshmukh Fertilisers", User.text(User.row(dealers.findViewById(R.id.list_newOffers), 1), R.id.txt_ProductName));
 
-        Steps.tap(device, nearest.findViewById(R.id.img_dealerInquiry));
-        assertTrue(Steps.dialogTexts().contains("Request sent to Kale Agro Agencies"));
+        device.tap(nearest.findViewById(R.id.img_dealerInquiry));
+        assertTrue(Steps.dialogTexts(device).contains("Request sent to Kale Agro Agencies"));
         Steps.press(device, Steps.OK);
         assertEquals(main, device.current());
 
         dealers = dealers(main);
-        nearest = Steps.row(dealers, R.id.list_newOffers, 0);
+        nearest = User.row(dealers.findViewById(R.id.list_newOffers), 0);
         assertEquals(View.VISIBLE, nearest.findViewById(R.id.txt_reqSent).getVisibility());
-        assertEquals("Request Sent", Steps.text(nearest, R.id.txt_reqSent));
+        assertEquals("Request Sent", User.text(nearest, R.id.txt_reqSent));
         assertEquals(View.GONE, nearest.findViewById(R.id.img_dealerInquiry).getVisibility());
     }
 
@@ -70,30 +71,29 @@ public class DealersTest {
     public void newDealerRequestNeedsShopNameAndAValidNewMobile() throws Exception {
         MainActivity main = Steps.signIn(device);
         dealers(main);
-        Steps.tap(device, R.id.btn_requestNewDealer);
-        Dialog form = Steps.dialog();
-        form.findViewById(R.id.btn_signin).performClick();
-        device.run(500);
+        User.tap(device, device.current(), R.id.btn_requestNewDealer);
+        Dialog form = User.dialog();
+        device.tap(form.findViewById(R.id.btn_signin));
         assertEquals("Enter Shop Name", ((EditText) form.findViewById(R.id.Edt_ShopName)).getError().toString());
         assertEquals("Enter Mobile Number", ((EditText) form.findViewById(R.id.Edt_MobileNumber)).getError().toString());
-        assertEquals(form, Steps.dialog());
+        assertEquals(form, User.dialog());
 
         ((EditText) form.findViewById(R.id.Edt_DealerName)).setText("Sunil Jagtap");
         ((EditText) form.findViewById(R.id.Edt_ShopName)).setText("Jagtap Agro");
         ((EditText) form.findViewById(R.id.Edt_MobileNumber)).setText("94220");
-        Steps.tap(device, form.findViewById(R.id.btn_signin));
-        assertTrue(Steps.dialogTexts().contains("Please enter valid mobile number!"));
+        device.tap(form.findViewById(R.id.btn_signin));
+        assertTrue(Steps.dialogTexts(device).contains("Please enter valid mobile number!"));
         Steps.press(device, Steps.OK);
 
         ((EditText) form.findViewById(R.id.Edt_MobileNumber)).setText("9422054321");
-        Steps.tap(device, form.findViewById(R.id.btn_signin));
-        assertTrue(Steps.dialogTexts().contains("This dealer is already on the app"));
+        device.tap(form.findViewById(R.id.btn_signin));
+        assertTrue(Steps.dialogTexts(device).contains("This dealer is already on the app"));
         Steps.press(device, Steps.OK);
         assertTrue(Profile.of(device.backend).newDealers.isEmpty());
 
         ((EditText) form.findViewById(R.id.Edt_MobileNumber)).setText("9422011111");
-        Steps.tap(device, form.findViewById(R.id.btn_signin));
-        assertTrue(Steps.dialogTexts().contains("Thank you! We will add Jagtap Agro soon"));
+        device.tap(form.findViewById(R.id.btn_signin));
+        assertTrue(Steps.dialogTexts(device).contains("Thank you! We will add Jagtap Agro soon"));
         assertEquals("Sunil Jagtap", Profile.of(device.backend).newDealers.get(0).get("dealer_name"));
         assertEquals("9422011111", Profile.of(device.backend).newDealers.get(0).get("mobile"));
     }

@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +61,7 @@ public class DownloadsTest {
     private MyDownloads downloads() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_download);
-        MyDownloads downloads = device.runUntil(MyDownloads.class, 5000);
+        MyDownloads downloads = Steps.loaded(device, MyDownloads.class);
         assertNotNull(downloads);
         return downloads;
     }
@@ -81,26 +82,25 @@ public class DownloadsTest {
         MyDownloads downloads = downloads();
         assertEquals(2, ((GridView) downloads.findViewById(R.id.grid_NewProducts)).getAdapter().getCount());
 
-        Steps.tap(device, Steps.cell(downloads, R.id.grid_NewProducts, position(downloads, picture)).findViewById(R.id.img_NewProduct));
-        ZoomableImage zoom = device.runUntil(ZoomableImage.class, 5000);
+        device.tap(Steps.cell(device, downloads, R.id.grid_NewProducts, position(downloads, picture)).findViewById(R.id.img_NewProduct));
+        ZoomableImage zoom = Steps.loaded(device, ZoomableImage.class);
         assertNotNull(zoom);
         assertEquals(picture.getPath(), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
         zoom.finish();
         device.run(500);
-        Steps.tap(device, Steps.cell(downloads, R.id.grid_NewProducts, position(downloads, video)).findViewById(R.id.img_NewProduct));
-        PlayVideoActivity player = device.runUntil(PlayVideoActivity.class, 5000);
+        device.tap(Steps.cell(device, downloads, R.id.grid_NewProducts, position(downloads, video)).findViewById(R.id.img_NewProduct));
+        PlayVideoActivity player = Steps.loaded(device, PlayVideoActivity.class);
         assertNotNull(player);
         assertEquals(video.getPath(), player.getIntent().getStringExtra("videoURL"));
         player.finish();
         device.run(500);
 
-        Steps.cell(downloads, R.id.grid_NewProducts, position(downloads, picture)).findViewById(R.id.img_NewProduct).performLongClick();
-        device.run(500);
-        assertTrue(Steps.dialogTexts().contains("Are you sure you want to delete the file?"));
+        Steps.longPress(device, Steps.cell(device, downloads, R.id.grid_NewProducts, position(downloads, picture)).findViewById(R.id.img_NewProduct));
+        assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to delete the file?"));
         Steps.press(device, Steps.OK);
         assertFalse(picture.exists());
-        assertEquals("File deleted", Steps.toast());
-        MyDownloads again = device.runUntil(MyDownloads.class, 5000);
+        assertEquals("File deleted", User.toast());
+        MyDownloads again = Steps.loaded(device, MyDownloads.class);
         assertEquals(1, ((GridView) again.findViewById(R.id.grid_NewProducts)).getAdapter().getCount());
     }
 
@@ -125,7 +125,7 @@ public class DownloadsTest {
     @Test
     public void noDownloadsSaysSoAndCloses() throws Exception {
         MyDownloads downloads = downloads();
-        assertTrue(Steps.dialogTexts().contains("Post not available."));
+        assertTrue(Steps.dialogTexts(device).contains("Post not available."));
         Steps.press(device, Steps.OK);
         assertTrue(downloads.isFinishing() || downloads.isDestroyed());
     }

@@ -29,6 +29,7 @@ import java.util.Map;
 
 import backend.Accounts;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +54,7 @@ public class FarmDetailsTest {
     private MyProfile profile() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_pickorder);
-        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        MyProfile profile = Steps.loaded(device, MyProfile.class);
         assertNotNull(profile);
         return profile;
     }
@@ -64,11 +65,11 @@ public class FarmDetailsTest {
         session.setObjectAsString(AppConstant.LATITUDE, "18.1517");
         session.setObjectAsString(AppConstant.LONGITUDE, "74.5777");
         profile();
-        Steps.tap(device, R.id.txt_FarmEdit);
-        EditFarmDetailsActivity edit = device.runUntil(EditFarmDetailsActivity.class, 5000);
+        User.tap(device, device.current(), R.id.txt_FarmEdit);
+        EditFarmDetailsActivity edit = Steps.loaded(device, EditFarmDetailsActivity.class);
         assertNotNull(edit);
-        assertEquals("Sugarcane", Steps.text(edit, R.id.edt_Crop));
-        assertEquals("18.1517, 74.5777", Steps.text(edit, R.id.edt_Location));
+        assertEquals("Sugarcane", User.text(edit, R.id.edt_Crop));
+        assertEquals("18.1517, 74.5777", User.text(edit, R.id.edt_Location));
         assertEquals(2, ((RecyclerView) edit.findViewById(R.id.pluhg_post_details)).getAdapter().getItemCount());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -77,16 +78,16 @@ public class FarmDetailsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         device.run(500);
-        assertEquals("18.2, 74.6", Steps.text(edit, R.id.edt_Location));
+        assertEquals("18.2, 74.6", User.text(edit, R.id.edt_Location));
 
-        Steps.tap(device, R.id.txt_FarmEdit);
+        User.tap(device, device.current(), R.id.txt_FarmEdit);
         Steps.type(device, R.id.edt_Crop, "Grapes");
-        Steps.tap(device, R.id.btnSave);
-        assertTrue(Steps.dialogTexts().contains("Farm details updated"));
+        User.tap(device, device.current(), R.id.btnSave);
+        assertTrue(Steps.dialogTexts(device).contains("Farm details updated"));
         Steps.press(device, Steps.OK);
-        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        MyProfile profile = Steps.loaded(device, MyProfile.class);
         device.run(1000);
-        assertEquals("Grapes", Steps.text(profile, R.id.edt_Crop));
+        assertEquals("Grapes", User.text(profile, R.id.edt_Crop));
         Map<String, Object> user = device.backend.users.get(Steps.USER);
         assertEquals("18.2", user.get("latitude"));
         assertEquals("74.6", user.get("longitude"));
@@ -95,30 +96,30 @@ public class FarmDetailsTest {
     @Test
     public void cropPickerSearchesTheCropListAndFillsTheChosenCrop() throws Exception {
         profile();
-        Steps.tap(device, R.id.txt_FarmEdit);
-        EditFarmDetailsActivity edit = device.runUntil(EditFarmDetailsActivity.class, 5000);
-        Steps.tap(device, R.id.edt_Crop);
-        Dialog crops = Steps.dialog();
+        User.tap(device, device.current(), R.id.txt_FarmEdit);
+        EditFarmDetailsActivity edit = Steps.loaded(device, EditFarmDetailsActivity.class);
+        User.tap(device, device.current(), R.id.edt_Crop);
+        Dialog crops = User.dialog();
         ListView list = crops.findViewById(R.id.listView);
         assertEquals(7, list.getAdapter().getCount());
         ((EditText) crops.findViewById(R.id.edt_search)).setText("ri");
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        device.run(500);
-        assertEquals("Rice", Steps.text(edit, R.id.edt_Crop));
+        device.run(100);
+        device.tap(list.getChildAt(0));
+        assertEquals("Rice", User.text(edit, R.id.edt_Crop));
     }
 
     @Test
     public void farmPhotoIsUploadedFromTheFarmDetails() throws Exception {
         profile();
-        Steps.tap(device, R.id.txt_FarmEdit);
-        device.runUntil(EditFarmDetailsActivity.class, 5000);
-        Steps.tap(device, R.id.txt_seeall);
+        User.tap(device, device.current(), R.id.txt_FarmEdit);
+        Steps.loaded(device, EditFarmDetailsActivity.class);
+        User.tap(device, device.current(), R.id.txt_seeall);
         Steps.pick(device);
-        assertTrue(Steps.dialogTexts().contains("Farm photo uploaded"));
+        assertTrue(Steps.dialogTexts(device).contains("Farm photo uploaded"));
         Steps.press(device, Steps.OK);
 
-        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        MyProfile profile = Steps.loaded(device, MyProfile.class);
         device.run(1000);
         assertEquals(3, ((RecyclerView) profile.findViewById(R.id.pluhg_post_details)).getAdapter().getItemCount());
         @SuppressWarnings("unchecked")
@@ -130,23 +131,22 @@ public class FarmDetailsTest {
     @Test
     public void farmPhotosAreShownZoomedAndDeleted() throws Exception {
         profile();
-        Steps.tap(device, R.id.txt_seeall);
-        FarmPhotosActivity photos = device.runUntil(FarmPhotosActivity.class, 5000);
+        User.tap(device, device.current(), R.id.txt_seeall);
+        FarmPhotosActivity photos = Steps.loaded(device, FarmPhotosActivity.class);
         assertNotNull(photos);
         assertEquals(2, ((GridView) photos.findViewById(R.id.grid_NewProducts)).getAdapter().getCount());
 
-        Steps.tap(device, Steps.cell(photos, R.id.grid_NewProducts, 0).findViewById(R.id.img_NewProduct));
-        SwtyaZoomImg zoom = device.runUntil(SwtyaZoomImg.class, 5000);
+        device.tap(Steps.cell(device, photos, R.id.grid_NewProducts, 0).findViewById(R.id.img_NewProduct));
+        SwtyaZoomImg zoom = Steps.loaded(device, SwtyaZoomImg.class);
         assertNotNull(zoom);
         assertEquals(device.backend.picture("farm/1-1.png"), zoom.getIntent().getStringExtra("SwtyaImgUrl"));
         zoom.finish();
         device.run(500);
 
-        Steps.cell(photos, R.id.grid_NewProducts, 1).findViewById(R.id.img_NewProduct).performLongClick();
-        device.run(500);
-        assertTrue(Steps.dialogTexts().contains("Are you sure you want to delete the file?"));
+        Steps.longPress(device, Steps.cell(device, photos, R.id.grid_NewProducts, 1).findViewById(R.id.img_NewProduct));
+        assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to delete the file?"));
         Steps.press(device, Steps.OK);
-        FarmPhotosActivity again = device.runUntil(FarmPhotosActivity.class, 5000);
+        FarmPhotosActivity again = Steps.loaded(device, FarmPhotosActivity.class);
         device.run(1000);
         assertEquals(1, ((GridView) again.findViewById(R.id.grid_NewProducts)).getAdapter().getCount());
         assertEquals(1, ((List<?>) device.backend.users.get(Steps.USER).get("farm_photos")).size());

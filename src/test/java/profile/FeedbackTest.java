@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,18 +43,18 @@ public class FeedbackTest {
     public void feedbackFormsAreListedAndAnOpenOneOpensAsAPage() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_feedback);
-        FeedBackActivity forms = device.runUntil(FeedBackActivity.class, 5000);
+        FeedBackActivity forms = Steps.loaded(device, FeedBackActivity.class);
         assertNotNull(forms);
-        View submitted = Steps.row(forms, R.id.list_myProducts, 0);
-        assertEquals("Crop advisory survey", Steps.text(submitted, R.id.txt_title));
-        assertEquals("Agronomy team", Steps.text(submitted, R.id.txt_createdBy));
-        assertEquals("10 Points", Steps.text(submitted, R.id.txt_Points));
+        View submitted = User.row(forms.findViewById(R.id.list_myProducts), 0);
+        assertEquals("Crop advisory survey", User.text(submitted, R.id.txt_title));
+        assertEquals("Agronomy team", User.text(submitted, R.id.txt_createdBy));
+        assertEquals("10 Points", User.text(submitted, R.id.txt_Points));
 
-        Steps.tap(device, submitted.findViewById(R.id.allLayout));
-        assertTrue(Steps.dialogTexts().contains("already submitted"));
+        device.tap(submitted.findViewById(R.id.allLayout));
+        assertTrue(Steps.dialogTexts(device).contains("already submitted"));
         Steps.press(device, Steps.OK);
-        Steps.tap(device, Steps.row(forms, R.id.list_myProducts, 1).findViewById(R.id.allLayout));
-        FeedBackFormDetails form = device.runUntil(FeedBackFormDetails.class, 5000);
+        device.tap(User.row(forms.findViewById(R.id.list_myProducts), 1).findViewById(R.id.allLayout));
+        FeedBackFormDetails form = Steps.loaded(device, FeedBackFormDetails.class);
         assertNotNull(form);
         assertEquals("https://farmapp.example/androidapp/index.php/dashboard/create_form_view/2/1/English",
                 shadowOf((WebView) form.findViewById(R.id.loadURL)).getLastLoadedUrl());
@@ -63,11 +64,11 @@ public class FeedbackTest {
     public void contactUsSendsTheMessage() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_contactus);
-        ContactUsActivity contact = device.runUntil(ContactUsActivity.class, 5000);
+        ContactUsActivity contact = Steps.loaded(device, ContactUsActivity.class);
         assertNotNull(contact);
         Steps.type(device, R.id.feedback_msgEdt, "Please add onion prices");
-        Steps.tap(device, R.id.btnSubmit);
-        assertTrue(Steps.dialogTexts().contains("Thank you for your feedback"));
+        User.tap(device, device.current(), R.id.btnSubmit);
+        assertTrue(Steps.dialogTexts(device).contains("Thank you for your feedback"));
         Steps.press(device, Steps.OK);
         assertEquals(main, device.current());
         assertEquals("Please add onion prices", Profile.of(device.backend).messages.get(0).get("feedback"));
@@ -77,14 +78,14 @@ public class FeedbackTest {
     public void contactUsRefusesAnEmptyMessage() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_contactus);
-        device.runUntil(ContactUsActivity.class, 5000);
-        Steps.tap(device, R.id.btnSubmit);
-        assertTrue(Steps.dialogTexts().contains("You did not enter a feedback."));
+        Steps.loaded(device, ContactUsActivity.class);
+        User.tap(device, device.current(), R.id.btnSubmit);
+        assertTrue(Steps.dialogTexts(device).contains("You did not enter a feedback."));
         Steps.press(device, Steps.OK);
         // Blanks pass the form's check; the backend refuses them.
         Steps.type(device, R.id.feedback_msgEdt, "   ");
-        Steps.tap(device, R.id.btnSubmit);
-        assertEquals("You did not enter a feedback.", Steps.toast());
+        User.tap(device, device.current(), R.id.btnSubmit);
+        assertEquals("You did not enter a feedback.", User.toast());
         assertTrue(Profile.of(device.backend).messages.isEmpty());
     }
 }

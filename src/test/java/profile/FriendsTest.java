@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,43 +47,43 @@ public class FriendsTest {
     public void friendListShowsTheFriendsAndSeeAllOnAFriendsProfileShowsTheirs() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_pickorder);
-        device.runUntil(MyProfile.class, 5000);
-        Steps.tap(device, R.id.txt_networkSeeall);
-        FriendListActivity mine = device.runUntil(FriendListActivity.class, 5000);
+        Steps.loaded(device, MyProfile.class);
+        User.tap(device, device.current(), R.id.txt_networkSeeall);
+        FriendListActivity mine = Steps.loaded(device, FriendListActivity.class);
         assertNotNull(mine);
-        View friend = Steps.row(mine, R.id.list_newOffers, 0);
-        assertEquals("Ganesh More", Steps.text(friend, R.id.txt_ProfileName));
+        View friend = User.row(mine.findViewById(R.id.list_newOffers), 0);
+        assertEquals("Ganesh More", User.text(friend, R.id.txt_ProfileName));
 
-        Steps.tap(device, friend.findViewById(R.id.friendLayout));
-        OtherViewProfileActivity other = device.runUntil(OtherViewProfileActivity.class, 5000);
+        device.tap(friend.findViewById(R.id.friendLayout));
+        OtherViewProfileActivity other = Steps.loaded(device, OtherViewProfileActivity.class);
         assertNotNull(other);
         assertEquals("3", other.getIntent().getStringExtra("id"));
-        Steps.tap(device, R.id.txt_ConnectionSeeall);
-        FriendListActivity theirs = device.runUntil(FriendListActivity.class, 5000);
+        User.tap(device, device.current(), R.id.txt_ConnectionSeeall);
+        FriendListActivity theirs = Steps.loaded(device, FriendListActivity.class);
         assertTrue(theirs != mine);
-        assertEquals("Ramesh Patil", Steps.text(Steps.row(theirs, R.id.list_newOffers, 0), R.id.txt_ProfileName));
+        assertEquals("Ramesh Patil", User.text(User.row(theirs.findViewById(R.id.list_newOffers), 0), R.id.txt_ProfileName));
     }
 
     @Test
     public void networkRequestIsAcceptedFromTheDrawer() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_myrewards);
-        MyRewards requests = device.runUntil(MyRewards.class, 5000);
+        MyRewards requests = Steps.loaded(device, MyRewards.class);
         assertNotNull(requests);
-        View pending = Steps.row(requests, R.id.list_myProducts, 0);
-        assertEquals("Suresh Jadhav", Steps.text(pending, R.id.txt_Name));
-        assertEquals("Accept", Steps.text(pending, R.id.btn_Accepted));
-        assertEquals("Decline", Steps.text(pending, R.id.btn_Pending));
-        assertEquals("Shinde Krishi Seva Kendra", Steps.text(Steps.row(requests, R.id.list_myProducts, 1), R.id.txt_Name));
-        assertEquals("Accepted", Steps.text(Steps.row(requests, R.id.list_myProducts, 1), R.id.btn_Accepted));
+        View pending = User.row(requests.findViewById(R.id.list_myProducts), 0);
+        assertEquals("Suresh Jadhav", User.text(pending, R.id.txt_Name));
+        assertEquals("Accept", User.text(pending, R.id.btn_Accepted));
+        assertEquals("Decline", User.text(pending, R.id.btn_Pending));
+        assertEquals("Shinde Krishi Seva Kendra", User.text(User.row(requests.findViewById(R.id.list_myProducts), 1), R.id.txt_Name));
+        assertEquals("Accepted", User.text(User.row(requests.findViewById(R.id.list_myProducts), 1), R.id.btn_Accepted));
 
-        Steps.tap(device, pending.findViewById(R.id.btn_Accepted));
-        assertTrue(Steps.dialogTexts().contains("You are now connected with Suresh Jadhav"));
+        device.tap(pending.findViewById(R.id.btn_Accepted));
+        assertTrue(Steps.dialogTexts(device).contains("You are now connected with Suresh Jadhav"));
         Steps.press(device, Steps.OK);
-        requests = device.runUntil(MyRewards.class, 5000);
+        requests = Steps.loaded(device, MyRewards.class);
         device.run(500);
-        View accepted = Steps.row(requests, R.id.list_myProducts, 0);
-        assertEquals("Accepted", Steps.text(accepted, R.id.btn_Accepted));
+        View accepted = User.row(requests.findViewById(R.id.list_myProducts), 0);
+        assertEquals("Accepted", User.text(accepted, R.id.btn_Accepted));
         assertEquals(View.GONE, accepted.findViewById(R.id.btn_Pending).getVisibility());
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> told = (List<Map<String, Object>>) device.backend.users.get("2").get("notifications");
@@ -91,25 +92,25 @@ public class FriendsTest {
 
     @Test
     public void networkRequestIsDeclinedFromItsNotification() throws Exception {
-        Steps.signedIn(device);
+        User.signedIn(device, Steps.USER, "English");
         Steps.notification(device, "friendrequest", "");
-        MyRewards requests = device.runUntil(MyRewards.class, 5000);
+        MyRewards requests = Steps.loaded(device, MyRewards.class);
         assertNotNull(requests);
-        Steps.tap(device, Steps.row(requests, R.id.list_myProducts, 0).findViewById(R.id.btn_Pending));
-        assertTrue(Steps.dialogTexts().contains("Are you sure you want to Decline?"));
+        device.tap(User.row(requests.findViewById(R.id.list_myProducts), 0).findViewById(R.id.btn_Pending));
+        assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to Decline?"));
         Steps.press(device, Steps.OK);
-        assertTrue(Steps.dialogTexts().contains("You declined the request of Suresh Jadhav"));
+        assertTrue(Steps.dialogTexts(device).contains("You declined the request of Suresh Jadhav"));
         Steps.press(device, Steps.OK);
-        requests = device.runUntil(MyRewards.class, 5000);
+        requests = Steps.loaded(device, MyRewards.class);
         device.run(500);
-        View declined = Steps.row(requests, R.id.list_myProducts, 0);
-        assertEquals("Rejected", Steps.text(declined, R.id.btn_Pending));
+        View declined = User.row(requests.findViewById(R.id.list_myProducts), 0);
+        assertEquals("Rejected", User.text(declined, R.id.btn_Pending));
         assertEquals(View.GONE, declined.findViewById(R.id.btn_Accepted).getVisibility());
     }
 
     @Test
     public void onlyAPendingRequestCanBeAcceptedOrDeclined() throws Exception {
-        Steps.signedIn(device);
+        User.signedIn(device, Steps.USER, "English");
         DestaSiddhiAPI api = Comman_code.getRetrofitInterface_NoHeader();
         // As MyRewards sends them: the sender's type in receiver_type and the receiver's in sender_type.
         assertFalse(api.friendrequestAccepted("2", Steps.USER, "far", "far").execute().body().getError());

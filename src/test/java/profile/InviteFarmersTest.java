@@ -25,6 +25,7 @@ import java.util.Collections;
 
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,8 +49,8 @@ public class InviteFarmersTest {
     private FarmerContactsActivity invite() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.tab(device, main, 3);
-        Steps.tap(device, R.id.txt_performancePercnt);
-        FarmerContactsActivity invite = device.runUntil(FarmerContactsActivity.class, 5000);
+        User.tap(device, device.current(), R.id.txt_performancePercnt);
+        FarmerContactsActivity invite = Steps.loaded(device, FarmerContactsActivity.class);
         assertNotNull(invite);
         return invite;
     }
@@ -57,18 +58,18 @@ public class InviteFarmersTest {
     @Test
     public void smsInvitationCarriesTheLinkAndPromoCode() throws Exception {
         FarmerContactsActivity invite = invite();
-        Steps.await(device, () -> !Profile.of(device.backend).addPeopleVisits.isEmpty());
+        User.until(device, () -> !Profile.of(device.backend).addPeopleVisits.isEmpty());
         assertEquals(Collections.singletonList(Steps.USER), Profile.of(device.backend).addPeopleVisits);
 
-        Steps.tap(device, R.id.farmersendButton);
-        assertEquals("enter mobile number", Steps.toast());
+        User.tap(device, device.current(), R.id.farmersendButton);
+        assertEquals("enter mobile number", User.toast());
         assertEquals("*", ((EditText) invite.findViewById(R.id.farmereditText)).getError().toString());
         assertTrue(device.backend.outbox.isEmpty());
 
         Steps.type(device, R.id.farmereditText, "9000000001");
-        Steps.tap(device, R.id.farmersendButton);
-        assertTrue(Steps.dialogTexts().contains("Invitation sent to 9000000001"));
-        assertEquals("", Steps.text(invite, R.id.farmereditText));
+        User.tap(device, device.current(), R.id.farmersendButton);
+        assertTrue(Steps.dialogTexts(device).contains("Invitation sent to 9000000001"));
+        assertEquals("", User.text(invite, R.id.farmereditText));
         String[] sms = device.backend.outbox.get(0);
         assertEquals("9000000001", sms[0]);
         assertTrue(sms[1], sms[1].contains("https://farmapp.example/link?") && sms[1].contains("promo code SK0001"));
@@ -78,16 +79,16 @@ public class InviteFarmersTest {
     public void smsToAFarmerAlreadyOnTheAppIsRefused() throws Exception {
         invite();
         Steps.type(device, R.id.farmereditText, "9823456710");
-        Steps.tap(device, R.id.farmersendButton);
-        assertTrue(Steps.dialogTexts().contains("This farmer is already using the app"));
+        User.tap(device, device.current(), R.id.farmersendButton);
+        assertTrue(Steps.dialogTexts(device).contains("This farmer is already using the app"));
         assertTrue(device.backend.outbox.isEmpty());
     }
 
     @Test
     public void shareSheetIsCountedAndSharesTheInviteLink() throws Exception {
         invite();
-        Steps.tap(device, R.id.btn_farmerwhatsapp);
-        Steps.await(device, () -> !Profile.of(device.backend).shares.isEmpty());
+        User.tap(device, device.current(), R.id.btn_farmerwhatsapp);
+        User.until(device, () -> !Profile.of(device.backend).shares.isEmpty());
         assertEquals("Whatsapp", Profile.of(device.backend).shares.get(0).get("media_type"));
         assertEquals("farmer", Profile.of(device.backend).shares.get(0).get("user_type"));
         Intent chooser = device.outside.get(device.outside.size() - 1);
@@ -100,19 +101,19 @@ public class InviteFarmersTest {
     public void phoneContactsAreInvitedWithTheLink() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         invite();
-        Steps.tap(device, R.id.btn_farmerphonecontact);
-        PhoneContactListActivity contacts = device.runUntil(PhoneContactListActivity.class, 5000);
+        User.tap(device, device.current(), R.id.btn_farmerphonecontact);
+        PhoneContactListActivity contacts = Steps.loaded(device, PhoneContactListActivity.class);
         assertNotNull(contacts);
         device.run(500);
-        Steps.tap(device, R.id.btn_SendInvite);
-        assertTrue(Steps.dialogTexts().contains("Please select atleast one contact"));
+        User.tap(device, device.current(), R.id.btn_SendInvite);
+        assertTrue(Steps.dialogTexts(device).contains("Please select atleast one contact"));
         Steps.press(device, Steps.OK);
 
-        assertEquals("Anand Pawar", Steps.text(Steps.row(contacts, R.id.list_contacts, 0), R.id.txt_Name));
-        Steps.tap(device, Steps.row(contacts, R.id.list_contacts, 0).findViewById(R.id.allLayout));
-        Steps.tap(device, Steps.row(contacts, R.id.list_contacts, 1).findViewById(R.id.allLayout));
-        Steps.tap(device, R.id.btn_SendInvite);
-        assertTrue(Steps.dialogTexts().contains("Invitation sent to 1 contacts"));
+        assertEquals("Anand Pawar", User.text(User.row(contacts.findViewById(R.id.list_contacts), 0), R.id.txt_Name));
+        device.tap(User.row(contacts.findViewById(R.id.list_contacts), 0).findViewById(R.id.allLayout));
+        device.tap(User.row(contacts.findViewById(R.id.list_contacts), 1).findViewById(R.id.allLayout));
+        User.tap(device, device.current(), R.id.btn_SendInvite);
+        assertTrue(Steps.dialogTexts(device).contains("Invitation sent to 1 contacts"));
         assertEquals(1, device.backend.outbox.size());
         assertEquals("9000000002", device.backend.outbox.get(0)[0]);
         assertTrue(device.backend.outbox.get(0)[1].contains("https://farmapp.example/link?"));

@@ -2,7 +2,6 @@ package profile;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dalveto.destasiddhifarmer.Activity.Tutorial.KrishidootApplicationForm;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,27 +46,27 @@ public class KrishidootTest {
 
     @Test
     public void krishidootNotificationOpensTheFormWithItsPagesAndTheApplicationIsSent() throws Exception {
-        Steps.signedIn(device);
+        User.signedIn(device, Steps.USER, "English");
         Steps.notification(device, "KrishidootForm", "");
-        KrishidootApplicationForm form = device.runUntil(KrishidootApplicationForm.class, 5000);
+        KrishidootApplicationForm form = Steps.loaded(device, KrishidootApplicationForm.class);
         assertNotNull(form);
         assertEquals("http://agriportal.example/androidapp/index.php/dealer/krishidootCriteria/English", page(form));
-        assertEquals("Ramesh Patil", Steps.text(form, R.id.edt_Name));
-        assertEquals("9876543210", Steps.text(form, R.id.edt_PhoneNumber));
+        assertEquals("Ramesh Patil", User.text(form, R.id.edt_Name));
+        assertEquals("9876543210", User.text(form, R.id.edt_PhoneNumber));
 
-        Steps.tap(device, R.id.txt_criteria);
-        KrishidootCriteriaActivity criteria = device.runUntil(KrishidootCriteriaActivity.class, 5000);
+        User.tap(device, device.current(), R.id.txt_criteria);
+        KrishidootCriteriaActivity criteria = Steps.loaded(device, KrishidootCriteriaActivity.class);
         assertEquals("http://agriportal.example/androidapp/index.php/dealer/krishidootCriteria/English", page(criteria));
         criteria.finish();
         device.run(500);
-        Steps.tap(device, R.id.txt_tc);
-        KrishidootTermsConditionActivity terms = device.runUntil(KrishidootTermsConditionActivity.class, 5000);
+        User.tap(device, device.current(), R.id.txt_tc);
+        KrishidootTermsConditionActivity terms = Steps.loaded(device, KrishidootTermsConditionActivity.class);
         assertEquals("http://farmapp.example/androidapp/index.php/dealer/termsAndCondition/English", page(terms));
         terms.finish();
         device.run(500);
 
-        Steps.tap(device, R.id.btn_Submit);
-        assertTrue(Steps.dialogTexts().contains("Your Krishidoot application has been submitted"));
+        User.tap(device, device.current(), R.id.btn_Submit);
+        assertTrue(Steps.dialogTexts(device).contains("Your Krishidoot application has been submitted"));
         Steps.press(device, Steps.OK);
         assertTrue(form.isFinishing() || form.isDestroyed());
         assertEquals("9876543210", Profile.of(device.backend).krishidoot.get(0).get("mobile"));
@@ -74,30 +74,30 @@ public class KrishidootTest {
 
     @Test
     public void applicationNeedsNameMobileAndTermsAndIsTakenOnce() throws Exception {
-        Steps.signedIn(device);
+        User.signedIn(device, Steps.USER, "English");
         KrishidootApplicationForm form = Steps.open(device, KrishidootApplicationForm.class, new Intent());
         Steps.type(device, R.id.edt_Name, "  ");
-        Steps.tap(device, R.id.btn_Submit);
+        User.tap(device, device.current(), R.id.btn_Submit);
         assertEquals("*", ((EditText) form.findViewById(R.id.edt_Name)).getError().toString());
-        assertNull(Steps.dialog());
+        assertNull(User.dialog());
 
         Steps.type(device, R.id.edt_Name, "Ramesh Patil");
         Steps.type(device, R.id.edt_PhoneNumber, "98765");
-        Steps.tap(device, R.id.btn_Submit);
-        assertTrue(Steps.dialogTexts().contains("Please enter your name and a valid mobile number"));
+        User.tap(device, device.current(), R.id.btn_Submit);
+        assertTrue(Steps.dialogTexts(device).contains("Please enter your name and a valid mobile number"));
         Steps.press(device, Steps.OK);
 
         Steps.type(device, R.id.edt_PhoneNumber, "9876543210");
-        Steps.tap(device, R.id.btn_Submit);
+        User.tap(device, device.current(), R.id.btn_Submit);
         Steps.press(device, Steps.OK);
         form = Steps.open(device, KrishidootApplicationForm.class, new Intent());
-        Steps.tap(device, R.id.btn_Submit);
-        assertTrue(Steps.dialogTexts().contains("You have already applied to become a Krishidoot"));
+        User.tap(device, device.current(), R.id.btn_Submit);
+        assertTrue(Steps.dialogTexts(device).contains("You have already applied to become a Krishidoot"));
         Steps.press(device, Steps.OK);
 
-        ((CheckBox) form.findViewById(R.id.chk_tc)).setChecked(false);
-        Steps.tap(device, R.id.btn_Submit);
-        assertTrue(Steps.dialogTexts().contains("Kindly accept terms and conditions"));
+        User.tap(device, form, R.id.chk_tc);
+        User.tap(device, device.current(), R.id.btn_Submit);
+        assertTrue(Steps.dialogTexts(device).contains("Kindly accept terms and conditions"));
         assertEquals(1, Profile.of(device.backend).krishidoot.size());
     }
 }

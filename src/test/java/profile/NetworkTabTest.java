@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,10 +42,10 @@ public class NetworkTabTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.AddPeopleLayout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ConnectionLayout).getVisibility());
 
-        Steps.tap(device, R.id.btn_Connections);
+        User.tap(device, device.current(), R.id.btn_Connections);
         assertEquals(View.GONE, main.findViewById(R.id.AddPeopleLayout).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ConnectionLayout).getVisibility());
-        Steps.tap(device, R.id.btn_AddPeople);
+        User.tap(device, device.current(), R.id.btn_AddPeople);
         assertEquals(View.VISIBLE, main.findViewById(R.id.AddPeopleLayout).getVisibility());
 
         // The count of network requests the wall's load leaves in the session shows on the badge.
@@ -52,9 +53,9 @@ public class NetworkTabTest {
         main.invalidateOptionsMenu();
         device.run(500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.txt_userCounts).getVisibility());
-        assertEquals("1", Steps.text(main, R.id.txt_userCounts));
-        Steps.tap(device, R.id.AddUserLayout);
-        MyRewards requests = device.runUntil(MyRewards.class, 5000);
+        assertEquals("1", User.text(main, R.id.txt_userCounts));
+        User.tap(device, device.current(), R.id.AddUserLayout);
+        MyRewards requests = Steps.loaded(device, MyRewards.class);
         assertNotNull(requests);
         assertEquals("far", requests.getIntent().getStringExtra("type"));
     }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,54 +44,54 @@ public class PersonalDetailsTest {
     public void editedPersonalDetailsAreSavedAndShownOnTheProfile() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_pickorder);
-        device.runUntil(MyProfile.class, 5000);
-        Steps.tap(device, R.id.txt_personalDetailEdit);
-        EditPersonalDetailsActivity edit = device.runUntil(EditPersonalDetailsActivity.class, 5000);
+        Steps.loaded(device, MyProfile.class);
+        User.tap(device, device.current(), R.id.txt_personalDetailEdit);
+        EditPersonalDetailsActivity edit = Steps.loaded(device, EditPersonalDetailsActivity.class);
         assertNotNull(edit);
-        assertEquals("Ramesh Patil", Steps.text(edit, R.id.edt_Name));
-        assertEquals("9876543210", Steps.text(edit, R.id.edt_PhoneNumber));
+        assertEquals("Ramesh Patil", User.text(edit, R.id.edt_Name));
+        assertEquals("9876543210", User.text(edit, R.id.edt_PhoneNumber));
 
         Steps.type(device, R.id.edt_Name, "Ramesh S Patil");
         Steps.type(device, R.id.edt_PanNumber, "ABCPP9999K");
-        Steps.tap(device, R.id.edt_DOB);
-        DatePickerDialog date = (DatePickerDialog) Steps.dialog();
+        User.tap(device, device.current(), R.id.edt_DOB);
+        DatePickerDialog date = (DatePickerDialog) User.dialog();
         date.getDatePicker().updateDate(2000, 2, 5);
         Steps.press(device, Steps.OK);
-        assertEquals("5-3-2000", Steps.text(edit, R.id.edt_DOB));
-        Steps.tap(device, R.id.btnSave);
-        assertTrue(Steps.dialogTexts().contains("Personal details updated"));
+        assertEquals("5-3-2000", User.text(edit, R.id.edt_DOB));
+        User.tap(device, device.current(), R.id.btnSave);
+        assertTrue(Steps.dialogTexts(device).contains("Personal details updated"));
         Steps.press(device, Steps.OK);
 
-        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        MyProfile profile = Steps.loaded(device, MyProfile.class);
         assertNotNull(profile);
         device.run(1000);
-        assertEquals("Ramesh S Patil", Steps.text(profile, R.id.txt_ProfileName));
-        assertEquals("5-3-2000", Steps.text(profile, R.id.edt_DOB));
-        assertEquals("ABCPP9999K", Steps.text(profile, R.id.edt_PanNumber));
+        assertEquals("Ramesh S Patil", User.text(profile, R.id.txt_ProfileName));
+        assertEquals("5-3-2000", User.text(profile, R.id.edt_DOB));
+        assertEquals("ABCPP9999K", User.text(profile, R.id.edt_PanNumber));
     }
 
     @Test
     public void nameAndMobileAreCheckedOnTheFormAndByTheBackend() throws Exception {
-        Steps.signedIn(device);
+        User.signedIn(device, Steps.USER, "English");
         EditPersonalDetailsActivity edit = Steps.open(device, EditPersonalDetailsActivity.class, new Intent());
         Map<String, Object> user = device.backend.users.get(Steps.USER);
 
         Steps.type(device, R.id.edt_Name, "");
         Steps.type(device, R.id.edt_PhoneNumber, "98765");
-        Steps.tap(device, R.id.btnSave);
+        User.tap(device, device.current(), R.id.btnSave);
         assertEquals("*", ((EditText) edit.findViewById(R.id.edt_Name)).getError().toString());
         assertEquals("Please enter valid mobile number!", ((EditText) edit.findViewById(R.id.edt_PhoneNumber)).getError().toString());
-        assertNull(Steps.dialog());
+        assertNull(User.dialog());
 
         Steps.type(device, R.id.edt_Name, "Ramesh Patil");
         Steps.type(device, R.id.edt_PhoneNumber, "98765432101");
-        Steps.tap(device, R.id.btnSave);
-        assertTrue(Steps.dialogTexts().contains("Please enter valid mobile number!"));
+        User.tap(device, device.current(), R.id.btnSave);
+        assertTrue(Steps.dialogTexts(device).contains("Please enter valid mobile number!"));
         Steps.press(device, Steps.OK);
 
         Steps.type(device, R.id.edt_PhoneNumber, "9823456710");
-        Steps.tap(device, R.id.btnSave);
-        assertTrue(Steps.dialogTexts().contains("This mobile number is already registered"));
+        User.tap(device, device.current(), R.id.btnSave);
+        assertTrue(Steps.dialogTexts(device).contains("This mobile number is already registered"));
         Steps.press(device, Steps.OK);
         assertEquals("9876543210", user.get("mobile"));
     }

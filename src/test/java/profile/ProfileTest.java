@@ -19,6 +19,7 @@ import java.net.URL;
 
 import backend.Accounts;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,31 +44,31 @@ public class ProfileTest {
     public void profileShowsTheUsersDetailsCountsPhotosAndFriends() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_pickorder);
-        MyProfile profile = device.runUntil(MyProfile.class, 5000);
+        MyProfile profile = Steps.loaded(device, MyProfile.class);
         assertNotNull(profile);
-        assertEquals("Ramesh Patil", Steps.text(profile, R.id.txt_ProfileName));
-        assertEquals("650", Steps.text(profile, R.id.txt_earnedPoints));
-        assertEquals("100", Steps.text(profile, R.id.txt_totalPoints));
-        assertEquals("ABCPP1234K", Steps.text(profile, R.id.edt_PanNumber));
-        assertEquals("9876543210", Steps.text(profile, R.id.edt_PhoneNumber));
-        assertEquals("Sugarcane", Steps.text(profile, R.id.edt_Crop));
-        assertEquals("maharashtra Pune Baramati Malegaon Bk", Steps.text(profile, R.id.edt_Location));
-        assertEquals("4", Steps.text(profile, R.id.txt_PostsCount));
-        assertEquals("12", Steps.text(profile, R.id.txt_LikeCount));
+        assertEquals("Ramesh Patil", User.text(profile, R.id.txt_ProfileName));
+        assertEquals("650", User.text(profile, R.id.txt_earnedPoints));
+        assertEquals("100", User.text(profile, R.id.txt_totalPoints));
+        assertEquals("ABCPP1234K", User.text(profile, R.id.edt_PanNumber));
+        assertEquals("9876543210", User.text(profile, R.id.edt_PhoneNumber));
+        assertEquals("Sugarcane", User.text(profile, R.id.edt_Crop));
+        assertEquals("maharashtra Pune Baramati Malegaon Bk", User.text(profile, R.id.edt_Location));
+        assertEquals("4", User.text(profile, R.id.txt_PostsCount));
+        assertEquals("12", User.text(profile, R.id.txt_LikeCount));
         assertEquals(2, ((RecyclerView) profile.findViewById(R.id.pluhg_post_details)).getAdapter().getItemCount());
-        assertEquals("Ganesh More", Steps.text(Steps.row(profile, R.id.graList, 0), R.id.txt_ProfileName));
+        assertEquals("Ganesh More", User.text(User.row(profile.findViewById(R.id.graList), 0), R.id.txt_ProfileName));
     }
 
     @Test
     public void newProfilePhotoIsUploadedAndServed() throws Exception {
         MainActivity main = Steps.signIn(device);
         Steps.drawer(device, main, R.id.nav_pickorder);
-        device.runUntil(MyProfile.class, 5000);
-        Steps.tap(device, R.id.edit_profile_image);
+        Steps.loaded(device, MyProfile.class);
+        User.tap(device, device.current(), R.id.edit_profile_image);
         Steps.pick(device);
-        Steps.await(device, () -> Steps.toast() != null);
+        User.until(device, () -> User.toast() != null);
 
-        assertEquals("Profile photo updated", Steps.toast());
+        assertEquals("Profile photo updated", User.toast());
         String url = Accounts.str(device.backend.users.get(Steps.USER), "profilepic");
         assertEquals(url, new SessionData(device.app).getObjectAsString(AppConstant.PROFILE_PHOTO));
         byte[] uploaded = device.backend.files.get(url.substring(url.lastIndexOf('/') + 1));
