@@ -129,6 +129,9 @@ final class Steps {
 
     /** Presses the view with a finger for longer than a tap. */
     static void longPress(Device device, View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("no finger reaches " + view);
+        }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         device.run(50);
         int[] at = new int[2];
