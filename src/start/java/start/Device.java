@@ -346,6 +346,15 @@ public class Device {
      * when the view is not shown, has no size, or its centre is not on the screen.
      */
     public void tap(View view) {
+        press(view, 50);
+    }
+
+    /** Holds a finger on the view, as {@link #tap(View)} does, for as long as a long press takes. */
+    public void longPress(View view) {
+        press(view, android.view.ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private void press(View view, long hold) {
         if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("no finger reaches " + view + (view == null ? "" : " (" + view.getWidth() + "x" + view.getHeight() + ")"));
         }
@@ -363,12 +372,29 @@ public class Device {
         }
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(down);
+        if (hold > android.view.ViewConfiguration.getTapTimeout()) {
+            run(hold);
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, Math.max(now + hold, android.os.SystemClock.uptimeMillis()),
+                android.view.MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
         run(300);
+    }
+
+    /**
+     * Runs the device for the time while drawing the screen on top frame by frame, as a display
+     * does: a drawer or a pager slides only while it is drawn.
+     */
+    public void frames(long millis) {
+        View screen = current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            screen.draw(canvas);
+            run(16);
+        }
     }
 
     /** Opens a screen of the app with the Intent the app builds for it, and runs until it has loaded. */

@@ -135,7 +135,7 @@ public class HomeTest {
                 {R.id.nav_feedback, FeedBackActivity.class}, {R.id.nav_Advertisement, AdvertisementListActivity.class},
                 {R.id.nav_contest, ContestActivity.class}};
         for (Object[] item : items) {
-            Phone.select(device, main, (Integer) item[0]);
+            User.drawer(device, (Integer) item[0]);
             User.until(device, () -> device.current() != main);
             assertEquals(item[1], device.current().getClass());
             if (item[1] == MyRewards.class) {
@@ -149,11 +149,11 @@ public class HomeTest {
             }
             User.until(device, () -> device.current() == main);
         }
-        Phone.select(device, main, R.id.nav_appUpdate);
+        User.drawer(device, R.id.nav_appUpdate);
         assertEquals(Uri.parse("market://details?id=com.dalveto.destasiddhifarmer"),
                 device.outside.get(device.outside.size() - 1).getData());
 
-        Phone.select(device, main, R.id.nav_myProducts);
+        User.drawer(device, R.id.nav_myProducts);
         assertTrue(main.isFinishing());
         assertNotEquals(main, User.reach(device, MainActivity.class));
     }
@@ -161,7 +161,7 @@ public class HomeTest {
     @Test
     public void signOutRemovesTheLoginAndOpensLogin() throws Exception {
         MainActivity main = Phone.home(device);
-        Phone.select(device, main, R.id.nav_logout);
+        User.drawer(device, R.id.nav_logout);
         User.reach(device, LoginActivity.class);
 
         SessionData session = Phone.session(device);

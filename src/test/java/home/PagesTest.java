@@ -55,7 +55,7 @@ public class PagesTest {
 
     @Test
     public void howToUseAppPageInTheStoredLanguage() {
-        Phone.select(device, home, R.id.nav_help);
+        User.drawer(device, R.id.nav_help);
         AllTutorialWebActivity page = User.reach(device, AllTutorialWebActivity.class);
         assertEquals("How to use app", User.text(page, R.id.txt_actionName));
         WebView web = page.findViewById(R.id.loadURL);

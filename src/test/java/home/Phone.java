@@ -7,14 +7,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.design.internal.NavigationMenuItemView;
-import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.ImageButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,43 +81,6 @@ final class Phone {
 
     static MainActivity home(Device device) throws Exception {
         return home(device, KNOWN);
-    }
-
-    /**
-     * Opens home's drawer with the toolbar's menu button and taps the item, scrolling the drawer's
-     * list to it.
-     */
-    static void select(Device device, MainActivity main, int item) {
-        frames(device, main);
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                device.tap(toolbar.getChildAt(i));
-            }
-        }
-        frames(device, main);
-        RecyclerView menu = (RecyclerView) ((NavigationView) main.findViewById(R.id.nav_view)).getChildAt(0);
-        for (int position = 0; position < menu.getAdapter().getItemCount(); position++) {
-            View row = User.row(menu, position);
-            if (row instanceof NavigationMenuItemView && ((NavigationMenuItemView) row).getItemData().getItemId() == item) {
-                device.tap(row);
-                return;
-            }
-        }
-        throw new AssertionError("no such item in the drawer");
-    }
-
-    /**
-     * Draws the screen's frames for half a second, as the display does: the drawer slides open or
-     * closed only while it is drawn.
-     */
-    private static void frames(Device device, Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            screen.draw(canvas);
-            device.run(50);
-        }
     }
 
     /** The message of the dialog on screen, or null. */

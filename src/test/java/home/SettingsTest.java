@@ -40,7 +40,7 @@ public class SettingsTest {
     public void setUp() throws Exception {
         device = new Device(null);
         home = Phone.home(device);
-        Phone.select(device, home, R.id.nav_setting);
+        User.drawer(device, R.id.nav_setting);
         settings = User.reach(device, SettingActivity.class);
     }
 

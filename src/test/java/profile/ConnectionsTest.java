@@ -41,7 +41,7 @@ public class ConnectionsTest {
     @Test
     public void farmerConnectionsListTheFriendsWithPointsPlaceAndCrop() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.tab(device, main, 3);
+        User.tab(device, 3);
         User.tap(device, device.current(), R.id.btn_Connections);
         User.tap(device, device.current(), R.id.txt_ConnectFarmer);
         FarmerConnectionActivity farmers = Steps.loaded(device, FarmerConnectionActivity.class);
@@ -55,7 +55,7 @@ public class ConnectionsTest {
     @Test
     public void callingAConnectedDealerRegistersTheCallThenDials() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.tab(device, main, 3);
+        User.tab(device, 3);
         User.tap(device, device.current(), R.id.btn_Connections);
         User.tap(device, device.current(), R.id.txt_ConnectDealer);
         DealerConnectionActivity dealers = Steps.loaded(device, DealerConnectionActivity.class);

@@ -38,7 +38,7 @@ public class DealersTest {
     }
 
     private DealersNetworkActivity dealers(MainActivity main) {
-        Steps.tab(device, main, 3);
+        User.tab(device, 3);
         User.tap(device, device.current(), R.id.txt_Dealer);
         DealersNetworkActivity dealers = Steps.loaded(device, DealersNetworkActivity.class);
         assertNotNull(dealers);

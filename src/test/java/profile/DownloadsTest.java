@@ -60,7 +60,7 @@ public class DownloadsTest {
 
     private MyDownloads downloads() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_download);
+        User.drawer(device, R.id.nav_download);
         MyDownloads downloads = Steps.loaded(device, MyDownloads.class);
         assertNotNull(downloads);
         return downloads;
@@ -95,7 +95,7 @@ public class DownloadsTest {
         player.finish();
         device.run(500);
 
-        Steps.longPress(device, Steps.cell(device, downloads, R.id.grid_NewProducts, position(downloads, picture)).findViewById(R.id.img_NewProduct));
+        device.longPress(Steps.cell(device, downloads, R.id.grid_NewProducts, position(downloads, picture)).findViewById(R.id.img_NewProduct));
         assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to delete the file?"));
         Steps.press(device, Steps.OK);
         assertFalse(picture.exists());

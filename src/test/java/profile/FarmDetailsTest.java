@@ -53,7 +53,7 @@ public class FarmDetailsTest {
 
     private MyProfile profile() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_pickorder);
+        User.drawer(device, R.id.nav_pickorder);
         MyProfile profile = Steps.loaded(device, MyProfile.class);
         assertNotNull(profile);
         return profile;
@@ -143,7 +143,7 @@ public class FarmDetailsTest {
         zoom.finish();
         device.run(500);
 
-        Steps.longPress(device, Steps.cell(device, photos, R.id.grid_NewProducts, 1).findViewById(R.id.img_NewProduct));
+        device.longPress(Steps.cell(device, photos, R.id.grid_NewProducts, 1).findViewById(R.id.img_NewProduct));
         assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to delete the file?"));
         Steps.press(device, Steps.OK);
         FarmPhotosActivity again = Steps.loaded(device, FarmPhotosActivity.class);

@@ -42,7 +42,7 @@ public class FeedbackTest {
     @Test
     public void feedbackFormsAreListedAndAnOpenOneOpensAsAPage() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_feedback);
+        User.drawer(device, R.id.nav_feedback);
         FeedBackActivity forms = Steps.loaded(device, FeedBackActivity.class);
         assertNotNull(forms);
         View submitted = User.row(forms.findViewById(R.id.list_myProducts), 0);
@@ -63,7 +63,7 @@ public class FeedbackTest {
     @Test
     public void contactUsSendsTheMessage() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_contactus);
+        User.drawer(device, R.id.nav_contactus);
         ContactUsActivity contact = Steps.loaded(device, ContactUsActivity.class);
         assertNotNull(contact);
         Steps.type(device, R.id.feedback_msgEdt, "Please add onion prices");
@@ -77,7 +77,7 @@ public class FeedbackTest {
     @Test
     public void contactUsRefusesAnEmptyMessage() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_contactus);
+        User.drawer(device, R.id.nav_contactus);
         Steps.loaded(device, ContactUsActivity.class);
         User.tap(device, device.current(), R.id.btnSubmit);
         assertTrue(Steps.dialogTexts(device).contains("You did not enter a feedback."));

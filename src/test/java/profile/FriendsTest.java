@@ -45,8 +45,11 @@ public class FriendsTest {
 
     @Test
     public void friendListShowsTheFriendsAndSeeAllOnAFriendsProfileShowsTheirs() throws Exception {
+        // Vitthal More, Ganesh More's friend, is Ramesh's too: their profiles share a connection,
+        // whose section holds "SEE ALL".
+        backend.Profile.of(device.backend).addRequest("4", "far", "1", "far", "accepted");
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_pickorder);
+        User.drawer(device, R.id.nav_pickorder);
         Steps.loaded(device, MyProfile.class);
         User.tap(device, device.current(), R.id.txt_networkSeeall);
         FriendListActivity mine = Steps.loaded(device, FriendListActivity.class);
@@ -67,7 +70,7 @@ public class FriendsTest {
     @Test
     public void networkRequestIsAcceptedFromTheDrawer() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_myrewards);
+        User.drawer(device, R.id.nav_myrewards);
         MyRewards requests = Steps.loaded(device, MyRewards.class);
         assertNotNull(requests);
         View pending = User.row(requests.findViewById(R.id.list_myProducts), 0);

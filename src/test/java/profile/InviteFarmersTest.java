@@ -48,7 +48,7 @@ public class InviteFarmersTest {
 
     private FarmerContactsActivity invite() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.tab(device, main, 3);
+        User.tab(device, 3);
         User.tap(device, device.current(), R.id.txt_performancePercnt);
         FarmerContactsActivity invite = Steps.loaded(device, FarmerContactsActivity.class);
         assertNotNull(invite);

@@ -38,7 +38,7 @@ public class NetworkTabTest {
     @Test
     public void myNetworkTabSwitchesSectionsAndItsBadgeOpensNetworkRequests() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.tab(device, main, 3);
+        User.tab(device, 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.AddPeopleLayout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ConnectionLayout).getVisibility());
 

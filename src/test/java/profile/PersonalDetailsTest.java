@@ -43,7 +43,7 @@ public class PersonalDetailsTest {
     @Test
     public void editedPersonalDetailsAreSavedAndShownOnTheProfile() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_pickorder);
+        User.drawer(device, R.id.nav_pickorder);
         Steps.loaded(device, MyProfile.class);
         User.tap(device, device.current(), R.id.txt_personalDetailEdit);
         EditPersonalDetailsActivity edit = Steps.loaded(device, EditPersonalDetailsActivity.class);

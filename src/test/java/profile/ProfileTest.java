@@ -43,7 +43,7 @@ public class ProfileTest {
     @Test
     public void profileShowsTheUsersDetailsCountsPhotosAndFriends() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_pickorder);
+        User.drawer(device, R.id.nav_pickorder);
         MyProfile profile = Steps.loaded(device, MyProfile.class);
         assertNotNull(profile);
         assertEquals("Ramesh Patil", User.text(profile, R.id.txt_ProfileName));
@@ -62,7 +62,7 @@ public class ProfileTest {
     @Test
     public void newProfilePhotoIsUploadedAndServed() throws Exception {
         MainActivity main = Steps.signIn(device);
-        Steps.drawer(device, main, R.id.nav_pickorder);
+        User.drawer(device, R.id.nav_pickorder);
         Steps.loaded(device, MyProfile.class);
         User.tap(device, device.current(), R.id.edit_profile_image);
         Steps.pick(device);

@@ -6,25 +6,12 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
-import com.dalveto.destasiddhifarmer.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,74 +66,6 @@ final class Steps {
                 .putExtra("valuecode", valuecode).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         device.run(2000);
         settle(device);
-    }
-
-    /** Opens the main screen's drawer (as a swipe leaves it) and taps its item. */
-    static void drawer(Device device, MainActivity main, int item) {
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        device.run(500);
-        NavigationView navigation = main.findViewById(R.id.nav_view);
-        CharSequence title = navigation.getMenu().findItem(item).getTitle();
-        RecyclerView menu = (RecyclerView) navigation.getChildAt(0);
-        for (int i = 0; shown(navigation, title) == null && i < 20; i++) {
-            menu.scrollBy(0, menu.getHeight() / 2);
-            device.run(50);
-        }
-        device.tap(shown(navigation, title));
-        settle(device);
-    }
-
-    /**
-     * Taps the home tab at the position, then draws the pager's frames until it has scrolled to its
-     * page (the device draws no frames by itself).
-     */
-    static void tab(Device device, MainActivity main, int position) {
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        device.tap(shown(tabs, tabs.getTabAt(position).getText()));
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        User.until(device, () -> {
-            pager.computeScroll();
-            return pager.getScrollX() == position * pager.getWidth();
-        });
-        settle(device);
-    }
-
-    /** The shown TextView under the view with the text. */
-    private static TextView shown(View view, CharSequence text) {
-        if (view instanceof TextView && view.isShown() && text.toString().contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Presses the view with a finger for longer than a tap. */
-    static void longPress(Device device, View view) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("no finger reaches " + view);
-        }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        device.run(50);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        view.getRootView().dispatchTouchEvent(down);
-        device.run(ViewConfiguration.getLongPressTimeout() + 200);
-        MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-        view.getRootView().dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        device.run(500);
     }
 
     /** Runs the device until the screen of the class is on top and its requests are answered. */

@@ -4,8 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.support.design.internal.NavigationMenuItemView;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dalveto.destasiddhifarmer.CommanClass.LanguageType;
@@ -14,6 +21,7 @@ import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
 import com.dalveto.destasiddhifarmer.ModelClass.SignupUserRequest;
+import com.dalveto.destasiddhifarmer.R;
 import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -110,6 +118,44 @@ public final class User {
 
     public static void tap(Device device, Activity activity, int id) {
         device.tap(activity.findViewById(id));
+    }
+
+    /**
+     * Opens home's drawer with the toolbar's menu button and taps the item, scrolling the
+     * drawer's list to it, then lets the device settle.
+     */
+    public static void drawer(Device device, int item) {
+        Activity screen = device.current();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                device.tap(toolbar.getChildAt(i));
+            }
+        }
+        device.frames(500);
+        RecyclerView menu = (RecyclerView) ((NavigationView) screen.findViewById(R.id.nav_view)).getChildAt(0);
+        for (int position = 0; position < menu.getAdapter().getItemCount(); position++) {
+            View row = row(menu, position);
+            if (row instanceof NavigationMenuItemView && ((NavigationMenuItemView) row).getItemData().getItemId() == item) {
+                device.tap(row);
+                device.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no such item in the drawer");
+    }
+
+    /** Taps home's tab at the position and lets its page slide in and load. */
+    public static void tab(Device device, int position) {
+        Activity screen = device.current();
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        device.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        for (int frame = 0; frame < 100 && pager.getScrollX() != position * pager.getWidth(); frame++) {
+            device.frames(16);
+        }
+        assertTrue("the pager shows its page", pager.getScrollX() == position * pager.getWidth());
+        device.settle();
     }
 
     /** The text of a TextView of the screen or row. */

@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -122,23 +119,6 @@ final class Fixture {
         windows.addView(shade, params);
         shadowOf(Looper.getMainLooper()).idle();
         return shade;
-    }
-
-    /**
-     * Presses the view with a finger and holds it for the long-press time, as Device.tap taps: at
-     * its centre, through its window; fails when no finger reaches it.
-     */
-    static void longPress(Device device, View view) {
-        assertTrue("no finger reaches " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        device.run(ViewConfiguration.getLongPressTimeout() + 100);
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        device.run(100);
     }
 
     /** Runs the device until the tracker stand-in has an event of that name, and returns its properties. */

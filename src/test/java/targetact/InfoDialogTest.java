@@ -28,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static targetact.Fixture.dialog;
-import static targetact.Fixture.longPress;
 import static targetact.Fixture.until;
 
 /** Job 6: the developer info dialog, opened by the motion gesture where the manifest enables it. */
@@ -83,10 +82,10 @@ public class InfoDialogTest {
         assertEquals(Arrays.asList("Desta Siddhi Farmer", "Vid: " + visitor, "Cid: 7041", "Pid: No Device Id", "v1.0 | v1.0"),
                 Device.visibleTexts(info.getWindow().getDecorView()));
         ClipboardManager clipboard = (ClipboardManager) device.app.getSystemService(Context.CLIPBOARD_SERVICE);
-        longPress(device, info.findViewById(R.id.visitor_id));
+        device.longPress(info.findViewById(R.id.visitor_id));
         assertEquals(visitor, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Visitor ID copied to clipboard", ShadowToast.getTextOfLatestToast());
-        longPress(device, info.findViewById(R.id.company_id));
+        device.longPress(info.findViewById(R.id.company_id));
         assertEquals("7041", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Company ID copied to clipboard", ShadowToast.getTextOfLatestToast());
     }

@@ -61,7 +61,7 @@ public class PlayVideoTest {
         assertEquals(1, device.completeDownloads());
         User.until(device, () -> "Download complete".equals(User.toast()));
 
-        Steps.drawerItem(device, R.id.nav_download);
+        User.drawer(device, R.id.nav_download);
         MyDownloads downloads = (MyDownloads) device.current();
         GridView grid = (GridView) downloads.findViewById(R.id.grid_NewProducts);
         assertEquals(1, grid.getAdapter().getCount());

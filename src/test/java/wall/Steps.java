@@ -3,15 +3,10 @@ package wall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.view.menu.MenuView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,45 +63,10 @@ final class Steps {
         Activity home = device.current();
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
         assertTrue("Bodhi Tree".contentEquals(tabs.getTabAt(2).getText()));
-        tapAndSettle(device, ((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        User.tab(device, 2);
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
-        slideOver(device, pager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         return (MyWallFragment) page;
-    }
-
-    /**
-     * Draws the screen frame by frame until the pager has slid to its current page, as a device's
-     * display does (the pager moves on while it is drawn; Device draws only when it takes a picture).
-     */
-    static void slideOver(Device device, ViewPager pager) {
-        View screen = pager.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
-            device.run(16);
-            screen.draw(canvas);
-        }
-        assertTrue("the pager shows its page", pager.getScrollX() == pager.getCurrentItem() * pager.getWidth());
-    }
-
-    /** Opens home's drawer and taps its item with the id, scrolling the drawer's list to it. */
-    static void drawerItem(Device device, int id) {
-        Activity home = device.current();
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        device.run(100);
-        RecyclerView items = find(home.findViewById(R.id.nav_view), RecyclerView.class);
-        for (int i = 0; i < 20; i++) {
-            for (int row = 0; row < items.getChildCount(); row++) {
-                View item = items.getChildAt(row);
-                if (item instanceof MenuView.ItemView && ((MenuView.ItemView) item).getItemData().getItemId() == id) {
-                    tapAndSettle(device, item);
-                    return;
-                }
-            }
-            items.scrollBy(0, 200);
-            device.run(50);
-        }
-        throw new AssertionError("no drawer item " + id);
     }
 
     /** The wall's list of posts. */
