@@ -158,6 +158,23 @@ public class PushTest {
     }
 
     @Test
+    public void dataPushAfterANotificationOnlyPushStoresItsOwnTarget() throws Exception {
+        Phone.home(device);
+        SessionData session = Phone.session(device);
+        Phone.push(device, "gcm.notification.title", "How to use the app", "gcm.notification.body",
+                "{\"activity\":\"HowToUseApp\",\"message\":\"Learn how to book products and earn rewards.\","
+                        + "\"valuecode\":\"0\",\"image\":\"\",\"title\":\"How to use the app\",\"notificationId\":\"2\"}");
+        Phone.until(device, () -> "HowToUseApp".equals(session.getObjectAsString(AppConstant.ACTIVITY)));
+        Phone.push(device, "activity", "dealerlist", "valuecode", "101", "title", "New offers near you",
+                "body", "Dealers in your taluka have added new offers.", "image", "");
+        Phone.until(device, () -> "dealerlist".equals(session.getObjectAsString(AppConstant.ACTIVITY)));
+        device.run(1000);
+        device.launch();
+        Phone.reach(device, SplashScreenActivity.class);
+        Phone.reach(device, DealerSchemeDetailsActivity.class);
+    }
+
+    @Test
     public void homeRoutesEachPushTargetToItsScreen() throws Exception {
         Phone.home(device);
         Object[][] routes = {

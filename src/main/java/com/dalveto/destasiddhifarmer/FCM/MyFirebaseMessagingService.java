@@ -49,11 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
     public static final String NOTIFICATION_CHANNEL_ID = "10001";
-    /**
-     * These fields are not reset between messages. msg, title, myactivity and valcode are written
-     * only by the notification-only branch, and bitmap only when an image URL is present, so a
-     * value from an earlier message can carry into a later one.
-     */
+    /** The current message's fields: onMessageReceived empties them before each message. */
     String activity,valuecode,body,messages,image,title,msg;
     String valcode;
     String myactivity;
@@ -68,6 +64,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Gson gson = new Gson();
+        activity = valuecode = body = messages = image = title = msg = valcode = myactivity = notificationID = null;
+        bitmap = null;
         sessionData=new SessionData(this);
         // This stays null when initialize throws CompanyIdNotInManifestException. Every message
         // then takes the outer else branch, which treats it like a non-TargetAct push.
