@@ -49,14 +49,13 @@ public class DownloadTest {
         File photo = new File(Environment.getExternalStorageDirectory(), "DestaFarmer/Downloads/grapes.jpg");
         byte[] served = Steps.fetch(device.backend.picture("media/grapes.jpg"));
         assertArrayEquals(served, Files.readAllBytes(photo.toPath()));
+        assertTrue(photo.delete());
 
         Steps.tap(device, Steps.row(device, list, 2), R.id.txt_ProfileName);
         RecyclerView posts = (RecyclerView) device.current().findViewById(R.id.wallpostList);
         Steps.tap(device, Steps.row(device, posts, 0), R.id.img_share);
         Steps.menuItem(device, "Download");
         assertEquals(1, device.completeDownloads());
-        File again = new File(Environment.getExternalStorageDirectory(), "GreenField/Downloads/grapes.jpg");
-        assertTrue(again.isFile());
-        assertArrayEquals(served, Files.readAllBytes(again.toPath()));
+        assertArrayEquals(served, Files.readAllBytes(photo.toPath()));
     }
 }

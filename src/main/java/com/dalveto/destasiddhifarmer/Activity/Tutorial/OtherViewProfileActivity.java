@@ -1441,7 +1441,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
         try{
 
             // mkdirs creates every missing parent folder. Its result is not checked.
-            File file = new File(Environment.getExternalStorageDirectory()+"/GreenField/Downloads/");
+            File file = new File(Environment.getExternalStorageDirectory()+"/DestaFarmer/Downloads/");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -1452,7 +1452,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
             {
                 pathmedia="";
             }
-            File downloadDir = Environment.getExternalStoragePublicDirectory("/GreenField/Downloads/");
+            File downloadDir = Environment.getExternalStoragePublicDirectory("/DestaFarmer/Downloads/");
             String basePath = downloadDir.getCanonicalPath();
             String targetPath = new File(downloadDir, pathmedia).getCanonicalPath();
             // Canonical paths resolve ".." and links, so the target must land strictly inside the
@@ -1470,7 +1470,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
             request.setDescription("Post Download");
             // The file lands in the public external folder under the same name that passed the
             // containment check.
-            request.setDestinationInExternalPublicDir("/GreenField/Downloads/", pathmedia);
+            request.setDestinationInExternalPublicDir("/DestaFarmer/Downloads/", pathmedia);
 
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             // The returned id is the only handle the polling thread uses to find this download.
