@@ -108,6 +108,7 @@ public class DealerOffersTest {
         assertEquals("1", qty("319"));
         assertEquals("1", qty("309"));
         assertEquals(2, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
 
         Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog));
         assertTrue(device.current() instanceof AddToCartActivity);

@@ -1002,13 +1002,14 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                                 // skipped, but the confirmation still shows.
                                 if (response.body().getQty() != null) {
                                     int cartacount = response.body().getQty();
-                                    // Tells other screens the new cart count. onResume here reads
-                                    // the session value set next.
+                                    // Tells other screens the new cart count, stores it and shows
+                                    // it on this screen's badge.
                                     Intent broadcastIntent = new Intent(AppConstant.BROADCAST);
                                     broadcastIntent.putExtra("value", cartacount);
                                     broadcastIntent.putExtra("from", "pcancelOrderNotify");
                                     LocalBroadcastManager.getInstance(DealerSchemeDetailsActivity.this).sendBroadcast(broadcastIntent);
                                     sessionData.setObjectAsInteger(AppConstant.CART_COUNT, cartacount);
+                                    txt_Cart_Count.setText("" + cartacount);
                                 }
                                 productList.clear();
                                 ProductAlert();
