@@ -257,6 +257,13 @@ public class OfferRulesTest {
         dialog().findViewById(R.id.chkDistance).performClick();
         dialog().findViewById(R.id.btn_apply).performClick();
         assertEquals("please enter the distance", ShadowToast.getTextOfLatestToast());
+
+        view(offers, R.id.btn_Sort).performClick();
+        device.run(100);
+        device.tap(dialog().findViewById(R.id.chkDistance));
+        ((EditText) dialog().findViewById(R.id.edt_km)).setText("45");
+        device.tap(dialog().findViewById(R.id.btn_apply));
+        until(device, () -> "Showing 5 Results".equals(text(R.id.txt_ProductListCount)));
     }
 
     @Test

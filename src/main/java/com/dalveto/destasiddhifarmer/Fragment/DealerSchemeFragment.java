@@ -3557,16 +3557,15 @@ public class DealerSchemeFragment extends Fragment {
             btnApply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The trimmed text matches "" only when it is empty. The field only gates
-                    // Apply. The value sent is km, the seek bar position, so typing 30 without
-                    // moving the bar still sends the previous km.
+                    // The trimmed text matches "" only when it is empty. The value sent is the
+                    // field's, which the seek bar also fills.
                     if (edtKm.getText().toString().trim().matches("")) {
                         Toast.makeText(getActivity(), "please enter the distance", Toast.LENGTH_SHORT).show();
                     } else {
                         if (isNetworkAvailable()) {
 
 
-                            getdealerdetails("distance",lattitude,longitude, limit, 0, "all", String.valueOf(km));
+                            getdealerdetails("distance",lattitude,longitude, limit, 0, "all", edtKm.getText().toString().trim());
 
                         }else {
                             // This dialog uses the languages field. The scheme dialog reads the
@@ -3645,10 +3644,8 @@ public class DealerSchemeFragment extends Fragment {
                             chk_Distance.setChecked(true);
                             distanceLinear.setVisibility(View.VISIBLE);
 
-                            // The seek bar listener is attached further down, so this restore does
-                            // not update km. km keeps the value from the last drag. A non-numeric
-                            // SortVal skips the bar and the field but leaves the box checked and
-                            // the section visible.
+                            // A non-numeric SortVal skips the bar and the field but leaves the box
+                            // checked and the section visible.
                             seekBar.setProgress( Integer.parseInt(SortVal));
                             edtKm.setText(SortVal);
                         }catch (NumberFormatException e){
@@ -3684,11 +3681,11 @@ public class DealerSchemeFragment extends Fragment {
                         if (isNetworkAvailable()) {
                             if (isProductView) {
                                 // Arguments in order: limit, an empty string, offset 0, "all", the
-                                // view type, the offer flag, sort "distance", and km as a string.
-                                getOrderDetails(limit, "", 0, "all", filterType, desta_offer, "distance", String.valueOf(km));
+                                // view type, the offer flag, sort "distance", and the typed km.
+                                getOrderDetails(limit, "", 0, "all", filterType, desta_offer, "distance", edtKm.getText().toString().trim());
 
                             } else {
-                                getdealerdetails("distance",lattitude,longitude, limit, 0, "all", String.valueOf(km));
+                                getdealerdetails("distance",lattitude,longitude, limit, 0, "all", edtKm.getText().toString().trim());
                             }
 
                         }else {
