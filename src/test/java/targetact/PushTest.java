@@ -198,6 +198,14 @@ public class PushTest {
         expanded(device, notification(device, 12)).findViewById(R.id.imagebanner).performClick();
         assertNotNull(device.runUntil(ContactUsActivity.class, 2000));
         event(device, "^push open - t12");
+
+        push(device, "__nordalia", "true", "__run_id", "10", "trig_id", "t10", "type", "image", "image_type", "animated_banner",
+                "bigimg", picture(device, "offer.gif"), "activity", ContactUsActivity.class.getName(), "typeofaction", "0");
+        expanded(device, notification(device, 10)).findViewById(R.id.imagebanner).performClick();
+        until(device, () -> notifications(device).getNotification(10) == null);
+        Thread.sleep(750);
+        device.run(100);
+        assertNull(notifications(device).getNotification(10));
     }
 
     /** Carousel (or slider) information of three crops: a screen, a web page and an app link. */

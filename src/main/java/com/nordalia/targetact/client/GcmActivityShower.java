@@ -51,6 +51,10 @@ public class GcmActivityShower  extends Activity{
 			} else {
 				nm.cancel(_notTag, Integer.parseInt(_run_id));
 			}
+			// An animated banner's task would post it again: the tap stops it as a swipe does.
+			if (i.getStringExtra("animated_banner") != null) {
+				sendBroadcast(new Intent(this, RichPushActionReceiver.class).putExtra("__nordalia", "true").putExtra("__stopAnimation", "true"));
+			}
 			finish();
 
 			try {
