@@ -159,7 +159,7 @@ public class PushTest {
     public void gifShowsItsFirstFrameAndPlayAnimatesItOnce() throws Exception {
         push(device, "__nordalia", "true", "__run_id", "9", "trig_id", "t9", "type", "image", "image_type", "gif",
                 "bigimg", picture(device, "sowing.gif"), "title", "Sowing", "text", "How to sow",
-                "action_buttons", array(json("title", "Contact us", "activity", ContactUsActivity.class.getName(), "type", "0")).toString());
+                "activity", ComingSoonActivity.class.getName(), "typeofaction", "0", "action_buttons", array(json("title", "Contact us", "activity", ContactUsActivity.class.getName(), "type", "0")).toString());
         View shown = expanded(device, notification(device, 9));
         assertEquals(RED, colour(shown, R.id.imagegif));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.imagegifplay).getVisibility());
@@ -169,9 +169,12 @@ public class PushTest {
         until(device, () -> colour(expanded(device, notification(device, 9)), R.id.imagegif) == BLUE);
         until(device, () -> expanded(device, notification(device, 9)).findViewById(R.id.imagegifplay).getVisibility() == View.VISIBLE);
         assertEquals(RED, colour(expanded(device, notification(device, 9)), R.id.imagegif));
+        Notification replayed = notification(device, 9);
 
         expanded(device, notification(device, 9)).findViewById(R.id.button1_1).performClick();
         assertNotNull(device.runUntil(ContactUsActivity.class, 2000));
+        replayed.contentIntent.send();
+        assertNotNull(device.runUntil(ComingSoonActivity.class, 2000));
     }
 
     @Test

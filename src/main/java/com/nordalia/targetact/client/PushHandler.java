@@ -1424,7 +1424,7 @@ public class PushHandler {
 		intent.putExtra("__push_tag", notif_tag);
 		intent.putExtra("__nordalia", "true");
 		intent.putExtra("image_type", "gif");
-		intent.putExtra("activity", "activity");
+		intent.putExtra("activity", activity);
 		intent.putExtra("color", color);
 		intent.putExtra("kvs", kvs);
 		intent.putExtra("typeofaction", typeofaction);
@@ -1450,6 +1450,18 @@ public class PushHandler {
 		Bitmap nextImage = gifDecoder.getNextFrame();
 		remoteviewlarge.setImageViewBitmap(R.id.imagegif, nextImage);
 		remoteviewlarge.setImageViewResource(R.id.imagegifplay, R.drawable.ic_gif_play);
+		// The body opens the push's target as a plain push's does; + 3 keeps its request code
+		// apart from the buttons'.
+		Intent openIntent = new Intent(pushContext, GcmActivityShower.class);
+		openIntent.putExtra("activity", activity);
+		openIntent.putExtra("__run_id", notification_id);
+		openIntent.putExtra("__trace_id", trace_id);
+		openIntent.putExtra("__push_tag", notif_tag);
+		openIntent.putExtra("kvs", kvs);
+		openIntent.putExtra("trig_id", trig_id);
+		openIntent.putExtra("typeofaction", typeofaction);
+		openIntent.putExtra("__push_body", bundle);
+		mBuilder.setContentIntent(PendingIntent.getActivity(pushContext, randomNum + 3, openIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 		Notification notification = mBuilder.build();
 		notification.bigContentView= remoteviewlarge;
 		mNotificationManager.notify(notif_tag, Integer.parseInt(notification_id), notification);
