@@ -78,8 +78,11 @@ public final class Accounts {
                 user = newUser(backend, mobile);
             }
             putIfGiven(user, "registration_id", form.get("registration_id"));
-            putIfGiven(user, "latitude", form.get("latitude"));
-            putIfGiven(user, "longitude", form.get("longitude"));
+            // Without a location fix the app sends an empty position, which keeps the stored one.
+            if (!trim(form.get("latitude")).isEmpty() && !trim(form.get("longitude")).isEmpty()) {
+                putIfGiven(user, "latitude", form.get("latitude"));
+                putIfGiven(user, "longitude", form.get("longitude"));
+            }
             putIfGiven(user, "address", form.get("address"));
             putIfGiven(user, "language", language);
             putIfGiven(user, "macAddress", form.get("macAddress"));

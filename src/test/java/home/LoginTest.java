@@ -54,6 +54,9 @@ public class LoginTest {
         assertTrue(session.getObjectAsString(AppConstant.LOGIN_DATA).contains("Ramesh Patil"));
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, Accounts.str(device.backend.users.get("1"), "registration_id"));
+        // No location fix: the stored position stays.
+        assertEquals("18.1517", Accounts.str(device.backend.users.get("1"), "latitude"));
+        assertEquals("74.5777", Accounts.str(device.backend.users.get("1"), "longitude"));
     }
 
     @Test
