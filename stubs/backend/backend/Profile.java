@@ -21,8 +21,8 @@ import java.util.WeakHashMap;
  * messages, friends and network requests.
  *
  * Besides the user keys of Accounts, a user may hold pancard, level ("blue", "orange", "gold"),
- * total_earned, total_redeemed, all_post, likes, shares, comments (numbers as strings) and
- * farm_photos, a list of {id, image}; a picture that is not an address is a name the backend serves
+ * total_earned, total_redeemed (numbers as strings) and farm_photos, a list of {id, image}; a
+ * picture that is not an address is a name the backend serves
  * (Backend.picture). Seed keys read here: "dealers" (id, name, shopname, mobile, district, taluka,
  * logo, latitude, longitude), "crops" (id, name, marathi), "feedback_forms" (form_id, form_title,
  * created_by, points, submitted_by: user ids) and "network_requests", the requests between users
@@ -88,8 +88,7 @@ public final class Profile {
             return Backend.reply(false,
                     "level", row("current_level", or(str(user, "level"), "blue")),
                     "homelocation", str(user, "latitude").isEmpty() ? "0" : "1",
-                    "mypost", row("all_post", or(str(user, "all_post"), "0"), "likes", or(str(user, "likes"), "0"),
-                            "shares", or(str(user, "shares"), "0"), "comments", or(str(user, "comments"), "0")),
+                    "mypost", Wall.of(b).counts(str(user, "id")),
                     "farm_photo", photos,
                     "friends", row("friend", friends),
                     "profilepic", p.picture(user.get("profilepic")),

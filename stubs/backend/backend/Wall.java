@@ -582,6 +582,25 @@ public final class Wall {
         return newestFirst(null);
     }
 
+    /** A profile's counts of the user's posts and of the likes, shares and comments on them. */
+    synchronized Map<String, Object> counts(String userId) {
+        int all = 0, likes = 0, shares = 0, comments = 0;
+        for (Post post : posts) {
+            if (post.userId.equals(userId)) {
+                all++;
+                likes += post.reactions.count("1");
+                shares += post.shares;
+                comments += post.comments.size();
+            }
+        }
+        Map<String, Object> counts = new LinkedHashMap<>();
+        counts.put("all_post", String.valueOf(all));
+        counts.put("likes", String.valueOf(likes));
+        counts.put("shares", String.valueOf(shares));
+        counts.put("comments", String.valueOf(comments));
+        return counts;
+    }
+
     /** How many times the user opened the new-post screen. */
     public synchronized int addPostVisits(String userId) {
         Integer visits = addPostVisits.get(userId);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import backend.Accounts;
@@ -42,6 +43,9 @@ public class ProfileTest {
     @Test
     public void profileShowsTheUsersDetailsCountsPhotosAndFriends() throws Exception {
         MainActivity main = Steps.signIn(device);
+        // Another farmer likes and comments on the farmer's only post.
+        post("like", "post_id=4&farmerid=2&liked=1");
+        post("comment", "post_id=4&farmerid=2&comment=Good");
         Steps.drawer(device, main, R.id.nav_pickorder);
         MyProfile profile = device.runUntil(MyProfile.class, 5000);
         assertNotNull(profile);
@@ -52,10 +56,19 @@ public class ProfileTest {
         assertEquals("9876543210", Steps.text(profile, R.id.edt_PhoneNumber));
         assertEquals("Sugarcane", Steps.text(profile, R.id.edt_Crop));
         assertEquals("maharashtra Pune Baramati Malegaon Bk", Steps.text(profile, R.id.edt_Location));
-        assertEquals("4", Steps.text(profile, R.id.txt_PostsCount));
-        assertEquals("12", Steps.text(profile, R.id.txt_LikeCount));
+        assertEquals("1", Steps.text(profile, R.id.txt_PostsCount));
+        assertEquals("1", Steps.text(profile, R.id.txt_LikeCount));
+        assertEquals("1", Steps.text(profile, R.id.txt_CommentsCount));
         assertEquals(2, ((RecyclerView) profile.findViewById(R.id.pluhg_post_details)).getAdapter().getItemCount());
         assertEquals("Ganesh More", Steps.text(Steps.row(profile, R.id.graList, 0), R.id.txt_ProfileName));
+    }
+
+    private void post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(device.backend.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
     }
 
     @Test
