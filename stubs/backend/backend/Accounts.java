@@ -26,7 +26,9 @@ import java.util.Map;
  * address, land_size, land_unit, crop, profilepic, registration_source, socialid, registration_id,
  * googleadd, language, macAddress, enabled, promo_code (the user's own code), referred_by (the
  * promo code given at signup), referrer_id / referrer_type / share_type / channel (who brought the
- * user, from the campaign data), app_version, signup_reward (set once the reward was given) and
+ * user, from the campaign data), app_version, signup_reward (set once the reward was given),
+ * untold_rewards (the points earned from the seed's "referral_reward" when another user registers
+ * with the user's promo code, until a reply's "rewards" tells of them) and
  * created ("yyyy-MM-dd HH:mm:ss"); plus "notifications", a list of {from, status, text, created}
  * (see {@link #addNotification}), and "opened_notifications", the ids of the push notifications the
  * user opened. A user's profile is complete once name, district, taluka and village are set.
@@ -194,6 +196,12 @@ public final class Accounts {
             }
             if (promoOwner != null && str(user, "referred_by").isEmpty()) {
                 user.put("referred_by", promo);
+                String points = backend.seed.get("referral_reward").getAsString();
+                Shop.earn(backend, promoOwner, points, "Referral");
+                synchronized (promoOwner) {
+                    String untold = str(promoOwner, "untold_rewards");
+                    promoOwner.put("untold_rewards", String.valueOf((untold.isEmpty() ? 0 : Integer.parseInt(untold)) + Integer.parseInt(points)));
+                }
             }
             // Who brought the user: the campaign link first, otherwise the owner of the promo code.
             setReferrer(backend, user, form.get("userID"), form.get("userType"), form.get("sendType"), form.get("channel"));
@@ -540,6 +548,20 @@ public final class Accounts {
                     .format(new SimpleDateFormat(TIME, Locale.US).parse(created));
         } catch (ParseException e) {
             return created;
+        }
+    }
+
+    /**
+     * The reward points the user earned and was not told of yet (untold_rewards), for a reply's
+     * "rewards": "" when none; once told they are not told again.
+     */
+    public static String untoldRewards(Map<String, Object> user) {
+        if (user == null) {
+            return "";
+        }
+        synchronized (user) {
+            Object points = user.remove("untold_rewards");
+            return points == null ? "" : points.toString();
         }
     }
 

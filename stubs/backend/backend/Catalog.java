@@ -81,7 +81,7 @@ public final class Catalog {
                     "total_count", String.valueOf(schemes.size()),
                     "cart_count", String.valueOf(user == null ? 0 : cart(trim(form.get("id"))).size()),
                     "promo_code", user == null ? null : str(user, "promo_code"),
-                    "rewards", "",
+                    "rewards", Accounts.untoldRewards(user),
                     "sortby", sortBy, "sortval", sortVal, "category", category, "search_term", "");
             JsonObject banner = backend.seed.has("offers_banner") ? backend.seed.getAsJsonObject("offers_banner") : null;
             boolean popup = false;
@@ -225,7 +225,7 @@ public final class Catalog {
                 }
             }
             products.put("new_products", newProducts);
-            return Backend.reply(false, "rewards", "", "products", products);
+            return Backend.reply(false, "rewards", Accounts.untoldRewards(backend.users.get(trim(form.get("id")))), "products", products);
         });
     }
 
@@ -322,7 +322,7 @@ public final class Catalog {
                 "message", rows.isEmpty() ? say(language, "No product/ dealer found", "प्रॉडक्ट / डिलर उपलब्ध नाही") : "",
                 "dealer_details", rows,
                 "promo_code", user == null ? null : str(user, "promo_code"),
-                "rewards", "",
+                "rewards", Accounts.untoldRewards(user),
                 "sortby", sortBy, "sortval", sortVal, "category", category, "search_term", search == null ? "" : search);
     }
 

@@ -836,7 +836,7 @@ public final class Shop {
     }
 
     /** Adds the points to what the user earned (and to its level), noting what earned them. */
-    private static void earn(Backend backend, Map<String, Object> user, String points, String source) {
+    static void earn(Backend backend, Map<String, Object> user, String points, String source) {
         add(user, "total_earned", toInt(points));
         String level = "";
         for (JsonElement element : array(backend, "shop_reward_levels")) {

@@ -667,7 +667,7 @@ public final class Wall {
             row.put("hasliked", post.reactions.of(viewer));
             output.add(row);
         }
-        return Backend.reply(false, "output", output, "rewards", "",
+        return Backend.reply(false, "output", output, "rewards", Accounts.untoldRewards(user),
                 "notification", String.valueOf(((List<?>) user.get("notifications")).size()),
                 "requests", String.valueOf(requestsTo(viewer)));
     }

@@ -256,6 +256,22 @@ public class DealerOffersTest {
     }
 
     @Test
+    public void pointsFromAReferralShowOnceWithTheOffers() throws Exception {
+        // Another farmer registers with this farmer's promo code.
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(device.backend.baseUrl() + "signup"))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("mobile=9000000007&name=Anil+Shinde&region=Pune&taluka=Baramati&village=Supe&referred_by=SK0001"))
+                .build(), java.net.http.HttpResponse.BodyHandlers.discarding());
+        device.tap(view(offers, R.id.img_gridMenus));
+        until(device, () -> Offers.showing(R.id.txt_Points) != null);
+        Dialog reward = Offers.showing(R.id.txt_Points);
+        assertEquals("25 ₹", ((TextView) reward.findViewById(R.id.txt_Points)).getText().toString());
+        device.tap(reward.findViewById(R.id.img_close));
+        device.tap(view(offers, R.id.img_gridMenus));
+        device.run(1000);
+        assertNull(Offers.showing(R.id.txt_Points));
+    }
+
+    @Test
     public void theBannerSentWithTheOffersOpensTheScreenItNames() {
         // The seed's banner is for Nashik and Ahmednagar; this farmer is in Pune.
         assertNull(Offers.showing(R.id.img_banner));
