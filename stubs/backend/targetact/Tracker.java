@@ -2,7 +2,8 @@
 // client (com.nordalia.targetact.client) reports to (its manifest settings NORDALIA_EVBKSERVER and
 // NORDALIA_VISERVER), which cannot be had. Over HTTPS (see TlsServer) it answers:
 //  - /nv/: a new visitor id of 16 characters, as plain text;
-//  - /vi/: the visitor's details, a JSON object with a "location" ("city, country");
+//  - /vi/: the visitor's details, a JSON object with the caller's address ("ip") and the place
+//    that places gives for it as "location" ("city, country"; "" for an address it has none for);
 //  - /mev/ and /mvpr/: events and visitor properties, each data=<URL-safe Base64 of the JSON array
 //    [name, value]>, kept in events and properties, answered with an empty 200;
 //  - /pm/: the in-app messages a run has queued (queueInApp), as a JSON array of
@@ -24,6 +25,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Tracker extends TlsServer {
 
@@ -56,6 +58,8 @@ public class Tracker extends TlsServer {
     public final List<Sent> events = Collections.synchronizedList(new ArrayList<Sent>());
     /** The visitor properties sent (/mvpr/): key and value. */
     public final List<Sent> properties = Collections.synchronizedList(new ArrayList<Sent>());
+    /** The place ("city, country") of each address that the stand-in knows, by address. */
+    public final Map<String, String> places = new ConcurrentHashMap<>();
     private final JsonArray inApp = new JsonArray();
     private final SecureRandom random = new SecureRandom();
 
@@ -97,8 +101,8 @@ public class Tracker extends TlsServer {
                 return id;
             case "/vi/":
                 JsonObject details = new JsonObject();
-                details.addProperty("location", "Pune, India");
-                details.addProperty("ip", "127.0.0.1");
+                details.addProperty("location", places.getOrDefault(caller.get(), ""));
+                details.addProperty("ip", caller.get());
                 return details.toString();
             case "/mev/":
                 events.add(sent(query));

@@ -51,6 +51,7 @@ public class TrackingTest {
 
     @Test
     public void firstStartGetsVisitorIdAndDetailsThenStartsSession() throws Exception {
+        tracker.places.put("127.0.0.1", "Pune, India");
         start(device);
         until(device, () -> !tracker.events("started session").isEmpty());
 
@@ -61,6 +62,7 @@ public class TrackingTest {
         JsonObject session = tracker.events("started session").get(0);
         assertEquals("Pune, India", session.get("location").getAsString());
         assertEquals("India", session.get("country").getAsString());
+        assertEquals("127.0.0.1", session.get("ip").getAsString());
         assertFalse(session.get("repeat").getAsBoolean());
         assertEquals("Desta Siddhi Farmer 1.0", session.get("browser").getAsString());
         assertEquals(visitor, tracker.events.get(0).visitor);
@@ -100,6 +102,8 @@ public class TrackingTest {
 
         assertFalse(tracker.paths.contains("/nv/"));
         assertTrue(tracker.events("started session").get(0).get("repeat").getAsBoolean());
+        // No place known for the caller's address: none.
+        assertEquals("", tracker.events("started session").get(0).get("location").getAsString());
         assertEquals("k3j9x0a7m2q8w1z5", tracker.events.get(0).visitor);
     }
 
