@@ -160,7 +160,7 @@ public class PushTest {
     public void gifShowsItsFirstFrameAndPlayAnimatesItOnce() throws Exception {
         push(device, "__nordalia", "true", "__run_id", "9", "trig_id", "t9", "type", "image", "image_type", "gif",
                 "bigimg", picture(device, "sowing.gif"), "title", "Sowing", "text", "How to sow",
-                "action_buttons", array(json("title", "Contact us", "activity", ContactUsActivity.class.getName(), "type", "0")).toString());
+                "activity", ComingSoonActivity.class.getName(), "typeofaction", "0", "action_buttons", array(json("title", "Contact us", "activity", ContactUsActivity.class.getName(), "type", "0")).toString());
         View shown = expanded(device, notification(device, 9));
         assertEquals(RED, colour(shown, R.id.imagegif));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.imagegifplay).getVisibility());
@@ -170,9 +170,12 @@ public class PushTest {
         until(device, () -> colour(expanded(device, notification(device, 9)), R.id.imagegif) == BLUE);
         until(device, () -> expanded(device, notification(device, 9)).findViewById(R.id.imagegifplay).getVisibility() == View.VISIBLE);
         assertEquals(RED, colour(expanded(device, notification(device, 9)), R.id.imagegif));
+        Notification replayed = notification(device, 9);
 
         device.tap(expanded(device, notification(device, 9)).findViewById(R.id.button1_1));
         assertNotNull(device.runUntil(ContactUsActivity.class, 2000));
+        replayed.contentIntent.send();
+        assertNotNull(device.runUntil(ComingSoonActivity.class, 2000));
     }
 
     @Test
@@ -199,6 +202,14 @@ public class PushTest {
         device.tap(expanded(device, notification(device, 12)).findViewById(R.id.imagebanner));
         assertNotNull(device.runUntil(ContactUsActivity.class, 2000));
         event(device, "^push open - t12");
+
+        push(device, "__nordalia", "true", "__run_id", "10", "trig_id", "t10", "type", "image", "image_type", "animated_banner",
+                "bigimg", picture(device, "offer.gif"), "activity", ContactUsActivity.class.getName(), "typeofaction", "0");
+        expanded(device, notification(device, 10)).findViewById(R.id.imagebanner).performClick();
+        until(device, () -> notifications(device).getNotification(10) == null);
+        Thread.sleep(750);
+        device.run(100);
+        assertNull(notifications(device).getNotification(10));
     }
 
     /** Carousel (or slider) information of three crops: a screen, a web page and an app link. */
