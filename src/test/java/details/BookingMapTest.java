@@ -18,14 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 6: the booking list's dealers on a map, with directions (BookingMapActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +52,16 @@ public class BookingMapTest {
                 RecyclerView list = device.current().findViewById(R.id.lst_product_Detail);
                 return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
             });
-            View details = Farmer.row((RecyclerView) device.current().findViewById(R.id.lst_product_Detail), 0);
-            Farmer.tap(device, details.findViewById(R.id.txt_AddtoBooking));
-            assertTrue(Farmer.waitForDialog(device, "Products added"));
+            View details = Farmer.row(device, (RecyclerView) device.current().findViewById(R.id.lst_product_Detail), 0);
+            device.tap(details.findViewById(R.id.txt_AddtoBooking));
+            Farmer.waitForDialog(device, "Products added");
         }
-        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog));
-        assertTrue(device.current() instanceof AddToCartActivity);
-        assertTrue(Farmer.waitFor(device, () -> "2".equals(((TextView) device.current().findViewById(R.id.txt_Cart_Count)).getText().toString())));
+        device.tap(User.dialog().findViewById(R.id.btn_dialog));
+        User.reach(device, AddToCartActivity.class);
+        User.until(device, () -> "2".equals(((TextView) device.current().findViewById(R.id.txt_Cart_Count)).getText().toString()));
 
-        Farmer.tap(device, device.current().findViewById(R.id.img_map));
-        assertTrue(device.current() instanceof BookingMapActivity);
+        device.tap(device.current().findViewById(R.id.img_map));
+        User.reach(device, BookingMapActivity.class);
         GoogleMap map = map((BookingMapActivity) device.current());
         List<Marker> markers = map.getMarkers();
         assertEquals(2, markers.size());

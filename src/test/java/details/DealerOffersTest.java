@@ -20,12 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,16 +69,16 @@ public class DealerOffersTest {
     }
 
     private String name(int position) {
-        return ((TextView) Farmer.row(offers(), position).findViewById(R.id.txt_ProductName)).getText().toString();
+        return ((TextView) Farmer.row(device, offers(), position).findViewById(R.id.txt_ProductName)).getText().toString();
     }
 
     private void tick(int position) {
-        Farmer.tap(device, Farmer.row(offers(), position).findViewById(R.id.chbox_select));
+        device.tap(Farmer.row(device, offers(), position).findViewById(R.id.chbox_select));
     }
 
     private void addToBookingList(String answer) {
-        Farmer.tap(device, screen.findViewById(R.id.btn_BookProduct));
-        assertTrue(Farmer.waitForDialog(device, answer));
+        device.tap(screen.findViewById(R.id.btn_BookProduct));
+        Farmer.waitForDialog(device, answer);
     }
 
     private String qty(String schemeId) {
@@ -98,7 +98,7 @@ public class DealerOffersTest {
         assertEquals(4, offers().getAdapter().getItemCount());
         // Newest first.
         assertEquals("Red Onion Seeds 500 g", name(0));
-        String row = Farmer.texts(Farmer.row(offers(), 0));
+        String row = Farmer.texts(Farmer.row(device, offers(), 0));
         assertTrue(row, row.contains("Nashik Seeds Co") && row.contains("₹ 850") && row.contains("₹ 900") && row.contains("Days Left"));
         assertEquals("Borer Stop 150 ml", name(3));
 
@@ -109,17 +109,17 @@ public class DealerOffersTest {
         assertEquals("1", qty("309"));
         assertEquals(2, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
 
-        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog));
-        assertTrue(device.current() instanceof AddToCartActivity);
+        device.tap(User.dialog().findViewById(R.id.btn_dialog));
+        User.reach(device, AddToCartActivity.class);
         device.current().onBackPressed();
         device.run(300);
         assertEquals(screen, device.current());
         assertEquals("2", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
-        assertFalse(((CheckBox) Farmer.row(offers(), 0).findViewById(R.id.chbox_select)).isChecked());
+        assertFalse(((CheckBox) Farmer.row(device, offers(), 0).findViewById(R.id.chbox_select)).isChecked());
 
         // A row opens that offer's details.
-        Farmer.tap(device, Farmer.row(offers(), 2).findViewById(R.id.crd_Products));
-        assertTrue(device.current() instanceof SchemeDetailsActivity);
+        device.tap(Farmer.row(device, offers(), 2).findViewById(R.id.crd_Products));
+        User.reach(device, SchemeDetailsActivity.class);
         assertEquals("316", device.current().getIntent().getStringExtra("scheme_id"));
         assertEquals("dealer", device.current().getIntent().getStringExtra("type"));
     }
@@ -128,11 +128,11 @@ public class DealerOffersTest {
     public void eachAddSendsOnlyWhatIsTickedThen() {
         openDealer();
         addToBookingList("No product selected");
-        ShadowDialog.getLatestDialog().dismiss();
+        Farmer.ok(device);
 
         tick(0);
         addToBookingList("Products added");
-        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_CancelDailog));
+        device.tap(User.dialog().findViewById(R.id.btn_CancelDailog));
 
         // Unticked again before adding: not sent, and not shown ticked.
         tick(2);
@@ -142,7 +142,7 @@ public class DealerOffersTest {
         assertEquals("1", qty("319"));
         assertEquals("1", qty("309"));
         assertEquals(null, qty("316"));
-        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_CancelDailog));
+        device.tap(User.dialog().findViewById(R.id.btn_CancelDailog));
 
         addToBookingList("No product selected");
     }
@@ -157,10 +157,10 @@ public class DealerOffersTest {
         tick(2);
         NestedScrollView scroll = screen.findViewById(R.id.nestedScroll);
         Farmer.scrollToEnd(scroll);
-        assertTrue(Farmer.waitFor(device, () -> offers().getAdapter().getItemCount() == 13));
+        User.until(device, () -> offers().getAdapter().getItemCount() == 13);
         assertEquals("Borer Stop 150 ml", name(12));
-        assertTrue(((CheckBox) Farmer.row(offers(), 1).findViewById(R.id.chbox_select)).isChecked());
-        assertFalse(((CheckBox) Farmer.row(offers(), 2).findViewById(R.id.chbox_select)).isChecked());
+        assertTrue(((CheckBox) Farmer.row(device, offers(), 1).findViewById(R.id.chbox_select)).isChecked());
+        assertFalse(((CheckBox) Farmer.row(device, offers(), 2).findViewById(R.id.chbox_select)).isChecked());
         scroll.scrollTo(0, 0);
         device.run(100);
         Farmer.scrollToEnd(scroll);
@@ -171,21 +171,21 @@ public class DealerOffersTest {
     @Test
     public void callDirectionsAndShare() {
         openDealer();
-        Farmer.tap(device, screen.findViewById(R.id.txt_callDealer));
-        assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null));
+        device.tap(screen.findViewById(R.id.txt_callDealer));
+        User.until(device, () -> Farmer.sent(device) != null);
         assertEquals("tel:9422012345", Farmer.sent(device).getDataString());
         Map<String, String> call = Farmer.calls(device).get(0);
         assertEquals("101", call.get("dealer_id"));
         assertEquals("DealerSchemeDetails", call.get("action_type"));
 
-        Farmer.tap(device, screen.findViewById(R.id.txt_getDirection));
+        device.tap(screen.findViewById(R.id.txt_getDirection));
         assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.079700,74.109200 (Destination)",
                 Farmer.sent(device).getDataString());
 
-        Farmer.tap(device, screen.findViewById(R.id.img_shares));
-        assertTrue(Farmer.waitFor(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0));
-        Farmer.tap(device, screen.findViewById(R.id.img_shares));
-        assertTrue(Farmer.waitFor(device, () -> Intent.ACTION_CHOOSER.equals(Farmer.sent(device).getAction())));
+        device.tap(screen.findViewById(R.id.img_shares));
+        User.until(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+        device.tap(screen.findViewById(R.id.img_shares));
+        User.until(device, () -> Intent.ACTION_CHOOSER.equals(Farmer.sent(device).getAction()));
         String text = ((Intent) Farmer.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Shinde Krishi Seva Kendra") && text.contains("SK0001"));
         List<Map<String, Object>> shares = Farmer.kept(device, "product_shares");

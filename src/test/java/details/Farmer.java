@@ -2,6 +2,7 @@ package details;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,20 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
-import com.dalveto.destasiddhifarmer.CommanClass.LanguageType;
-import com.dalveto.destasiddhifarmer.CommanClass.PrefUtils;
-import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
-import com.dalveto.destasiddhifarmer.Constants.AppConstant;
-import com.dalveto.destasiddhifarmer.ModelClass.LoginResponse;
-import com.dalveto.destasiddhifarmer.ModelClass.SignupUserRequest;
 import com.dalveto.destasiddhifarmer.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -37,14 +27,11 @@ import java.util.function.BooleanSupplier;
 import backend.Catalog;
 import backend.Profile;
 import start.Device;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import start.User;
 
 /**
- * A logged-in farmer's phone for the detail screens: seed user 1 (Ramesh Patil, Baramati) with the
- * session LoginActivity leaves after an OTP login with a location fix and the English choice,
- * and the taps and looks the tests need.
+ * The detail screens' own steps for seed user 1 (Ramesh Patil, Baramati), signed in with a
+ * location fix and the English choice: opening the screens, reading them and what the backend kept.
  */
 final class Farmer {
 
@@ -56,37 +43,8 @@ final class Farmer {
     /** A device whose session is the one LanguageSelectActivity and LoginActivity leave for seed user 1. */
     static Device loggedIn() throws Exception {
         Device device = new Device(null);
-        Gson gson = new Gson();
-        LoginResponse login = gson.fromJson("{\"error\":false,\"message\":\"Login successful\",\"id\":\"1\",\"type\":\"update\","
-                + "\"name\":\"Ramesh Patil\",\"mobile\":\"9876543210\",\"email\":\"\",\"profilepic\":\"\",\"pincode\":\"413115\","
-                + "\"district\":\"Pune\",\"taluka\":\"Baramati\",\"region\":\"Pune\",\"village\":\"Malegaon Bk\","
-                + "\"promo_code\":\"SK0001\"}", LoginResponse.class);
-        LanguageType choice = new LanguageType();
-        choice.languageType = "english";
-        PrefUtils.setLanguage(choice, device.app);
-        SessionData session = new SessionData(device.app);
-        session.setObjectAsString("language", "English");
-        session.setObjectAsString(AppConstant.LATITUDE, "18.1517");
-        session.setObjectAsString(AppConstant.LONGITUDE, "74.5777");
-        session.setObjectAsString(AppConstant.ISLOGIN, "1");
-        session.setObjectAsString(AppConstant.USER_ID, login.getId());
-        session.setObjectAsString(AppConstant.ISPRROFILE, login.getType());
-        session.setObjectAsString(AppConstant.LOGIN_DATA, gson.toJson(login));
-        session.setObjectAsString(AppConstant.USERNAME, login.getName());
-        session.setObjectAsString(AppConstant.USERNUMBER, login.getMobile());
-        session.setObjectAsString(AppConstant.PROMOCODE, login.getPromo_code());
-        SignupUserRequest signup = new SignupUserRequest();
-        signup.setName(login.getName());
-        signup.setMobile(login.getMobile());
-        signup.setProfilepic(login.getProfilepic());
-        signup.setPincode(login.getPincode());
-        signup.setRegion(login.getRegion());
-        signup.setTaluka(login.getTaluka());
-        signup.setRegistration_source("mobile");
-        signup.setApp_registration_id("");
-        signup.setFacebook(false);
-        signup.setGoogle(false);
-        session.setObjectAsString(AppConstant.SOCIAL_DATA_FACCEBOOK, gson.toJson(signup));
+        User.signedIn(device, ID, "English");
+        User.located(device, ID);
         return device;
     }
 
@@ -96,52 +54,31 @@ final class Farmer {
      */
     static RecyclerView homeOffers(Device device) throws Exception {
         device.launch();
-        MainActivity main = device.runUntil(MainActivity.class, 15000);
-        assertTrue("home", main != null);
+        MainActivity main = User.reach(device, MainActivity.class);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
         ViewPager tabs = home.getView().findViewById(R.id.viewpager);
         Fragment offers = (Fragment) tabs.getAdapter().instantiateItem(tabs, 0);
         RecyclerView list = offers.getView().findViewById(R.id.list_newOffergrid);
-        assertTrue("offers", waitFor(device, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        User.until(device, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
     }
 
     /** Opens the screen for the Intent the app builds and runs until its first reply is shown. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Device device, Intent intent, Class<T> type, BooleanSupplier loaded) {
         device.start(intent);
-        assertTrue(type.isInstance(device.current()));
-        T activity = (T) device.current();
-        assertTrue("screen loaded", waitFor(device, loaded));
+        T activity = User.reach(device, type);
+        User.until(device, loaded);
         return activity;
     }
 
-    /** Runs the device until the condition holds, for at most 20 seconds of real time (replies take real time). */
-    static boolean waitFor(Device device, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            device.run(50);
-        }
-        return condition.getAsBoolean();
-    }
-
-    /** A tap on the view, then the device runs until the app is idle again. */
-    static void tap(Device device, View view) {
-        assertTrue("tappable: " + view, view.performClick());
-        device.run(300);
-    }
-
-    /** The view of a list's row, scrolled into view when it is not laid out. */
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        return holder.itemView;
+    /**
+     * The view of a list's row, scrolled into view. (User.row scrolls the list but does not give
+     * it the frame that lays the row out, so a row out of view comes back null.)
+     */
+    static View row(Device device, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        device.run(50);
+        return User.row(list, position);
     }
 
     /** The user scrolls the view to the end of its content. */
@@ -172,8 +109,21 @@ final class Farmer {
 
     /** The texts of the dialog shown last (null when none is showing). */
     static String dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : texts(dialog.getWindow().getDecorView());
+        Dialog dialog = User.dialog();
+        return dialog == null ? null : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** A finger's tap on the OK (positive button) of the alert shown last. */
+    static void ok(Device device) {
+        Dialog dialog = User.dialog();
+        device.tap(dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Runs until a dialog showing text that starts with the prefix is on top. */
+    static void waitForDialog(Device device, String prefix) {
+        User.until(device, () -> dialog() != null && dialog().startsWith(prefix));
     }
 
     /** The first view of the type under the root, depth first, or null. */
@@ -191,24 +141,6 @@ final class Farmer {
             }
         }
         return null;
-    }
-
-    /** Runs until a dialog showing text that starts with the prefix is on top. */
-    static boolean waitForDialog(Device device, String prefix) {
-        return waitFor(device, () -> dialog() != null && dialog().startsWith(prefix));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /**
-     * Taps the view and returns the screen Intent the app starts, which the device then does not
-     * open: for screens of other areas whose backend is not part of these tests.
-     */
-    static Intent tapAndTakeStarted(View view) {
-        assertTrue("tappable: " + view, view.performClick());
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The last intent the app sent out of itself (dialler, maps, share sheet). */

@@ -15,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 5: a product's ratings and reviews (ViewMoreProdDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +61,12 @@ public class RatingsTest {
 
         RecyclerView reviews = screen.findViewById(R.id.list_myProducts);
         assertEquals(2, reviews.getAdapter().getItemCount());
-        View newest = Farmer.row(reviews, 0);
+        View newest = Farmer.row(device, reviews, 0);
         assertEquals("Ramesh Patil", text(newest, R.id.txt_Name));
         assertEquals("2019-01-12", text(newest, R.id.txt_Date));
         assertEquals("Works well on sugarcane.", text(newest, R.id.txt_customerText));
         assertEquals("1 Customer reviews", text(newest, R.id.txt_customerReview));
-        View older = Farmer.row(reviews, 1);
+        View older = Farmer.row(device, reviews, 1);
         assertEquals("Suresh Jadhav", text(older, R.id.txt_Name));
         assertEquals("2 Customer reviews", text(older, R.id.txt_customerReview));
     }
@@ -80,6 +80,6 @@ public class RatingsTest {
         Intent intent = new Intent(device.app, ViewMoreProdDetailsActivity.class);
         intent.putExtra("product_id", "9999");
         device.start(intent);
-        assertTrue(Farmer.waitFor(device, () -> "fail, Try Again".equals(Farmer.toast())));
+        User.until(device, () -> "fail, Try Again".equals(User.toast()));
     }
 }

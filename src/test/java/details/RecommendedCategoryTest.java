@@ -1,9 +1,7 @@
 package details;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
@@ -21,18 +19,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: a category's recommended products, paged, refreshed and searched; an inquiry (RecommendedDeailsActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +60,7 @@ public class RecommendedCategoryTest {
     private List<String> names() {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
-            names.add(((TextView) Farmer.row(list(), i).findViewById(R.id.txt_ProductName)).getText().toString());
+            names.add(((TextView) Farmer.row(device, list(), i).findViewById(R.id.txt_ProductName)).getText().toString());
         }
         return names;
     }
@@ -82,26 +78,26 @@ public class RecommendedCategoryTest {
     }
 
     private void tick(int position) {
-        Farmer.tap(device, Farmer.row(list(), position).findViewById(R.id.chbox_select));
+        device.tap(Farmer.row(device, list(), position).findViewById(R.id.chbox_select));
     }
 
     @Test
     public void categoryPagesRefreshesAndOpensAProduct() {
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("Borer Stop 150 ml", names().get(0));
-        assertTrue(Farmer.texts(Farmer.row(list(), 0)).contains("Sahyadri Chemicals"));
+        assertTrue(Farmer.texts(Farmer.row(device, list(), 0)).contains("Sahyadri Chemicals"));
         scrollDown();
-        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 13));
+        User.until(device, () -> list().getAdapter().getItemCount() == 13);
         assertEquals("Crop Guard 9", names().get(12));
         scrollDown();
         device.run(500);
         assertEquals(13, list().getAdapter().getItemCount());
 
         refresh();
-        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 10));
+        User.until(device, () -> list().getAdapter().getItemCount() == 10);
 
-        Farmer.tap(device, Farmer.row(list(), 2).findViewById(R.id.crd_Products));
-        assertTrue(device.current() instanceof RecommendedProductViewActivity);
+        device.tap(Farmer.row(device, list(), 2).findViewById(R.id.crd_Products));
+        User.reach(device, RecommendedProductViewActivity.class);
         assertEquals("1003", device.current().getIntent().getStringExtra("product_id"));
     }
 
@@ -110,19 +106,19 @@ public class RecommendedCategoryTest {
         SearchView search = screen.findViewById(R.id.edt_search);
         // A full page of matches (Kisan Crop Care's), then the end of the list.
         search.setQuery("crop", false);
-        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 10 && !names().contains("Borer Stop 150 ml")));
+        User.until(device, () -> list().getAdapter().getItemCount() == 10 && !names().contains("Borer Stop 150 ml"));
         scrollDown();
         device.run(1000);
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals(10, new HashSet<>(names()).size());
 
         search.setQuery("thrips", false);
-        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 1));
+        User.until(device, () -> list().getAdapter().getItemCount() == 1);
         assertEquals("[Thrips Away 100 g]", names().toString());
 
         search.setQuery("zinc", false);
-        assertTrue(Farmer.waitFor(device, () -> list().getAdapter().getItemCount() == 0));
-        assertEquals("No result found", Farmer.toast());
+        User.until(device, () -> list().getAdapter().getItemCount() == 0);
+        assertEquals("No result found", User.toast());
     }
 
     @Test
@@ -131,33 +127,32 @@ public class RecommendedCategoryTest {
         JsonArray categories = device.backend.seed.getAsJsonArray("categories");
         JsonElement pesticides = categories.remove(3);
         refresh();
-        assertTrue(Farmer.waitFor(device, () -> list().getVisibility() == View.GONE));
+        User.until(device, () -> list().getVisibility() == View.GONE);
         categories.add(pesticides);
         refresh();
-        assertTrue(Farmer.waitFor(device, () -> list().getVisibility() == View.VISIBLE));
+        User.until(device, () -> list().getVisibility() == View.VISIBLE);
         assertEquals(10, list().getAdapter().getItemCount());
     }
 
     @Test
     public void inquiryNeedsATickedProductAndGoesToTheDealers() {
-        Farmer.tap(device, screen.findViewById(R.id.btn_CreateEnquiry));
+        device.tap(screen.findViewById(R.id.btn_CreateEnquiry));
         assertEquals("Please select atleast one product to continue | OK", Farmer.dialog());
-        ShadowDialog.getLatestDialog().dismiss();
+        Farmer.ok(device);
         tick(3);
         tick(3);
-        Farmer.tap(device, screen.findViewById(R.id.btn_CreateEnquiry));
+        device.tap(screen.findViewById(R.id.btn_CreateEnquiry));
         assertEquals("Please select atleast one product to continue | OK", Farmer.dialog());
-        ShadowDialog.getLatestDialog().dismiss();
+        Farmer.ok(device);
 
         tick(2);
         tick(0);
-        Farmer.tap(device, screen.findViewById(R.id.btn_CreateEnquiry));
-        assertTrue(Farmer.waitForDialog(device, "Your inquiry for 2 product(s) has been sent to the dealers near you."));
+        device.tap(screen.findViewById(R.id.btn_CreateEnquiry));
+        Farmer.waitForDialog(device, "Your inquiry for 2 product(s) has been sent to the dealers near you.");
         assertEquals("1003,1001", Farmer.kept(device, "inquiries").get(0).get("product_ids"));
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(MainActivity.class.getName(), shadowOf(device.app).getNextStartedActivity().getComponent().getClassName());
+        Farmer.ok(device);
+        User.reach(device, MainActivity.class);
         assertTrue(screen.isFinishing());
     }
 }

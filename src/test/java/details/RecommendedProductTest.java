@@ -1,9 +1,7 @@
 package details;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,12 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +55,7 @@ public class RecommendedProductTest {
 
     private View product() {
         RecyclerView list = device.current().findViewById(R.id.lst_product_Detail);
-        return list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : Farmer.row(list, 0);
+        return list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : Farmer.row(device, list, 0);
     }
 
     private String text(View parent, int id) {
@@ -75,14 +73,14 @@ public class RecommendedProductTest {
         assertEquals("4.5 Rating", text(row, R.id.txt_ReviewRatingCount));
         RecyclerView reviews = row.findViewById(R.id.lst_customer_details);
         assertEquals(2, reviews.getAdapter().getItemCount());
-        assertEquals("Ramesh Patil", text(Farmer.row(reviews, 0), R.id.txt_Name));
-        assertEquals("Works well on sugarcane.", text(Farmer.row(reviews, 0), R.id.txt_text));
+        assertEquals("Ramesh Patil", text(Farmer.row(device, reviews, 0), R.id.txt_Name));
+        assertEquals("Works well on sugarcane.", text(Farmer.row(device, reviews, 0), R.id.txt_text));
 
-        Farmer.tap(device, product().findViewById(R.id.img_microphone));
+        device.tap(product().findViewById(R.id.img_microphone));
         assertEquals("<p>Stops fruit and shoot borers in sugarcane and vegetables.</p>", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
-        Farmer.tap(device, product().findViewById(R.id.img_Product));
-        assertTrue(device.current() instanceof SwtyaZoomImg);
+        device.tap(product().findViewById(R.id.img_Product));
+        User.reach(device, SwtyaZoomImg.class);
         assertEquals(device.backend.picture("uploads/products/1001.png"), device.current().getIntent().getStringExtra("SwtyaImgUrl"));
     }
 
@@ -90,31 +88,36 @@ public class RecommendedProductTest {
     public void requestPriceWriteReviewAndSeeAllOpenTheirScreens() {
         openProduct("1001");
         // The deal form and the review form belong to the shop; only what they are given is seen here.
-        Intent deal = Farmer.tapAndTakeStarted(product().findViewById(R.id.txt_AddtoBooking));
-        assertEquals(DealerBidActivity.class.getName(), deal.getComponent().getClassName());
+        device.tap(product().findViewById(R.id.txt_AddtoBooking));
+        DealerBidActivity dealForm = User.reach(device, DealerBidActivity.class);
+        Intent deal = dealForm.getIntent();
         assertEquals("Borer Stop 150 ml", deal.getStringExtra("productName"));
         assertEquals("Sahyadri Chemicals", deal.getStringExtra("SellerName"));
         assertEquals("150 ml", deal.getStringExtra("packagingSize"));
         assertEquals("1001", deal.getStringExtra("product_id"));
         assertEquals("recommend", deal.getStringExtra("type"));
+        dealForm.finish();
+        User.reach(device, RecommendedProductViewActivity.class);
 
-        Intent review = Farmer.tapAndTakeStarted(product().findViewById(R.id.btn_WriteReview));
-        assertEquals(WriteReviewActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals("1001", review.getStringExtra("productid"));
-        assertEquals("Borer Stop 150 ml", review.getStringExtra("name"));
+        device.tap(product().findViewById(R.id.btn_WriteReview));
+        WriteReviewActivity reviewForm = User.reach(device, WriteReviewActivity.class);
+        assertEquals("1001", reviewForm.getIntent().getStringExtra("productid"));
+        assertEquals("Borer Stop 150 ml", reviewForm.getIntent().getStringExtra("name"));
+        reviewForm.finish();
+        User.reach(device, RecommendedProductViewActivity.class);
 
-        Farmer.tap(device, product().findViewById(R.id.txt_viewMore));
-        assertTrue(device.current() instanceof ViewMoreProdDetailsActivity);
+        device.tap(product().findViewById(R.id.txt_viewMore));
+        User.reach(device, ViewMoreProdDetailsActivity.class);
         assertEquals("1001", device.current().getIntent().getStringExtra("product_id"));
     }
 
     @Test
     public void sharingCountsTheShareThenOpensTheShareSheet() {
         RecommendedProductViewActivity screen = openProduct("1001");
-        Farmer.tap(device, screen.findViewById(R.id.img_shares));
-        assertTrue(Farmer.waitFor(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0));
-        Farmer.tap(device, screen.findViewById(R.id.img_shares));
-        assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null));
+        device.tap(screen.findViewById(R.id.img_shares));
+        User.until(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+        device.tap(screen.findViewById(R.id.img_shares));
+        User.until(device, () -> Farmer.sent(device) != null);
         String text = ((Intent) Farmer.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("SK0001"));
         Map<String, Object> share = Farmer.kept(device, "product_shares").get(0);
@@ -128,8 +131,8 @@ public class RecommendedProductTest {
         Intent intent = new Intent(device.app, RecommendedProductViewActivity.class);
         intent.putExtra("product_id", "9999");
         device.start(intent);
-        assertTrue(Farmer.waitForDialog(device, "No Product Available, Please try again"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Farmer.waitForDialog(device, "No Product Available, Please try again");
+        Farmer.ok(device);
         device.run(300);
         assertFalse(device.current() instanceof RecommendedProductViewActivity);
     }

@@ -25,12 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +66,7 @@ public class SchemeDetailsTest {
     /** The one row holding the scheme's details, once shown. */
     private View details() {
         RecyclerView list = device.current().findViewById(R.id.lst_product_Detail);
-        return list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : Farmer.row(list, 0);
+        return list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : Farmer.row(device, list, 0);
     }
 
     private String text(View parent, int id) {
@@ -76,11 +76,11 @@ public class SchemeDetailsTest {
     @Test
     public void fromHomeAnOfferOpensItsDetails() throws Exception {
         RecyclerView offers = Farmer.homeOffers(device);
-        View first = Farmer.row(offers, 0);
+        View first = Farmer.row(device, offers, 0);
         assertEquals("Vermicompost 50 kg", ((TextView) first.findViewById(R.id.txt_ProductName)).getText().toString());
-        Farmer.tap(device, first.findViewById(R.id.allLayout));
-        assertTrue(device.current() instanceof SchemeDetailsActivity);
-        assertTrue(Farmer.waitFor(device, () -> details() != null));
+        device.tap(first.findViewById(R.id.allLayout));
+        User.reach(device, SchemeDetailsActivity.class);
+        User.until(device, () -> details() != null);
         assertEquals("Vermicompost 50 kg", text(details(), R.id.txt_ProductName));
         assertEquals("Kadam Agro", text(details(), R.id.txt_PName));
         assertEquals("₹ 450", text(details(), R.id.txt_DiscountPrice));
@@ -101,25 +101,25 @@ public class SchemeDetailsTest {
         assertEquals("4.5 Rating", text(row, R.id.txt_ReviewRatingCount));
 
         // The other dealers, nearest first, each with its distance.
-        Farmer.tap(device, row.findViewById(R.id.expandLayout));
+        device.tap(row.findViewById(R.id.expandLayout));
         RecyclerView dealers = details().findViewById(R.id.list_newOffers);
-        assertEquals("Deshmukh Fertilisers | Indapur, Pune | 46.6 kms away | ₹ 1100", Farmer.texts(Farmer.row(dealers, 0)));
-        assertEquals("Pawar Fertilizers", text(Farmer.row(dealers, 1), R.id.txt_ProductName));
-        assertEquals("Shinde Krishi Seva Kendra", text(Farmer.row(dealers, 3), R.id.txt_ProductName));
+        assertEquals("Deshmukh Fertilisers | Indapur, Pune | 46.6 kms away | ₹ 1100", Farmer.texts(Farmer.row(device, dealers, 0)));
+        assertEquals("Pawar Fertilizers", text(Farmer.row(device, dealers, 1), R.id.txt_ProductName));
+        assertEquals("Shinde Krishi Seva Kendra", text(Farmer.row(device, dealers, 3), R.id.txt_ProductName));
 
         // A review shows its date.
-        View review = Farmer.row((RecyclerView) details().findViewById(R.id.lst_customer_details), 0);
+        View review = Farmer.row(device, (RecyclerView) details().findViewById(R.id.lst_customer_details), 0);
         assertEquals("Ramesh Patil | 2019-01-12 | Works well on sugarcane.", Farmer.texts(review));
 
-        Farmer.tap(device, details().findViewById(R.id.img_farmerMessage));
+        device.tap(details().findViewById(R.id.img_farmerMessage));
         Intent directions = Farmer.sent(device);
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("com.google.android.apps.maps", directions.getPackage());
         assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=18.160000,74.590000 (Destination)",
                 directions.getDataString());
 
-        Farmer.tap(device, details().findViewById(R.id.img_Product));
-        assertTrue(device.current() instanceof SwtyaZoomImg);
+        device.tap(details().findViewById(R.id.img_Product));
+        User.reach(device, SwtyaZoomImg.class);
         assertEquals(device.backend.picture("uploads/products/1001.png"), device.current().getIntent().getStringExtra("SwtyaImgUrl"));
     }
 
@@ -130,8 +130,8 @@ public class SchemeDetailsTest {
         device.backend.users.get(Farmer.ID).put("latitude", "");
         openScheme("302", "102");
         assertEquals(View.GONE, details().findViewById(R.id.txt_TName).getVisibility());
-        Farmer.tap(device, details().findViewById(R.id.expandLayout));
-        View dealer = Farmer.row((RecyclerView) details().findViewById(R.id.list_newOffers), 0);
+        device.tap(details().findViewById(R.id.expandLayout));
+        View dealer = Farmer.row(device, (RecyclerView) details().findViewById(R.id.list_newOffers), 0);
         assertEquals("Shinde Krishi Seva Kendra | Pimpalgaon Baswant, Nashik | ₹ 1050", Farmer.texts(dealer));
     }
 
@@ -140,8 +140,8 @@ public class SchemeDetailsTest {
         Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
         intent.putExtra("scheme_id", "311");
         device.start(intent);
-        assertTrue(Farmer.waitFor(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("No Product Available, Please try again")));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.until(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("No Product Available, Please try again"));
+        Farmer.ok(device);
         device.run(300);
         assertFalse(device.current() instanceof SchemeDetailsActivity);
     }
@@ -149,15 +149,14 @@ public class SchemeDetailsTest {
     @Test
     public void askingTheDealerBooksTheChosenQuantity() {
         SchemeDetailsActivity screen = openScheme("302", "102");
-        Farmer.tap(device, details().findViewById(R.id.btn_quantity));
-        Dialog picker = ShadowDialog.getLatestDialog();
+        device.tap(details().findViewById(R.id.btn_quantity));
+        Dialog picker = User.dialog();
         Farmer.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(3);
-        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        device.run(100);
+        device.tap(((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("3", text(details(), R.id.btn_quantity));
 
-        Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
-        assertTrue(Farmer.waitFor(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("Products added")));
+        device.tap(details().findViewById(R.id.txt_AddtoBooking));
+        User.until(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("Products added"));
         List<Map<String, String>> cart = Farmer.cart();
         assertEquals(1, cart.size());
         assertEquals("302", cart.get(0).get("scheme_id"));
@@ -165,8 +164,8 @@ public class SchemeDetailsTest {
         assertEquals("1", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
         assertEquals(1, new SessionData(device.app).getObjectAsInteger(AppConstant.CART_COUNT));
 
-        Farmer.tap(device, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog));
-        assertTrue(device.current() instanceof AddToCartActivity);
+        device.tap(User.dialog().findViewById(R.id.btn_dialog));
+        User.reach(device, AddToCartActivity.class);
     }
 
     @Test
@@ -176,9 +175,9 @@ public class SchemeDetailsTest {
         ConnectivityManager network = (ConnectivityManager) device.app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
+        device.tap(details().findViewById(R.id.txt_AddtoBooking));
         assertNotNull(Farmer.dialog());
-        ShadowDialog.getLatestDialog().dismiss();
+        Farmer.ok(device);
         assertTrue(Farmer.cart().isEmpty());
         shadowOf(network).setActiveNetworkInfo(online);
 
@@ -188,8 +187,8 @@ public class SchemeDetailsTest {
                 scheme.getAsJsonObject().addProperty("ends", "2019-01-01");
             }
         }
-        Farmer.tap(device, details().findViewById(R.id.txt_AddtoBooking));
-        assertTrue(Farmer.waitFor(device, () -> "This product is not available".equals(Farmer.toast())));
+        device.tap(details().findViewById(R.id.txt_AddtoBooking));
+        User.until(device, () -> "This product is not available".equals(User.toast()));
         assertTrue(Farmer.cart().isEmpty());
         assertEquals("0", ((TextView) screen.findViewById(R.id.txt_Cart_Count)).getText().toString());
     }
@@ -198,8 +197,8 @@ public class SchemeDetailsTest {
     public void callingTheDealerLogsTheCallThenDialsOnceAllowed() {
         openScheme("302", "102");
         assertFalse(device.app.checkSelfPermission(Manifest.permission.CALL_PHONE) == 0);
-        Farmer.tap(device, details().findViewById(R.id.img_dealerInquiry));
-        assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null && Intent.ACTION_CALL.equals(Farmer.sent(device).getAction())));
+        device.tap(details().findViewById(R.id.img_dealerInquiry));
+        User.until(device, () -> Farmer.sent(device) != null && Intent.ACTION_CALL.equals(Farmer.sent(device).getAction()));
         assertEquals("tel:9422054321", Farmer.sent(device).getDataString());
         Map<String, String> call = Farmer.calls(device).get(0);
         assertEquals("1", call.get("farmerid"));
@@ -211,11 +210,11 @@ public class SchemeDetailsTest {
     @Test
     public void sharingCountsTheShareThenOpensTheShareSheet() {
         openScheme("302", "102");
-        Farmer.tap(device, device.current().findViewById(R.id.img_shares));
+        device.tap(device.current().findViewById(R.id.img_shares));
         // The first share asks for storage; the next one shares.
-        assertTrue(Farmer.waitFor(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0));
-        Farmer.tap(device, device.current().findViewById(R.id.img_shares));
-        assertTrue(Farmer.waitFor(device, () -> Farmer.sent(device) != null));
+        User.until(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+        device.tap(device.current().findViewById(R.id.img_shares));
+        User.until(device, () -> Farmer.sent(device) != null);
         Intent sheet = Farmer.sent(device);
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,14 +33,14 @@ import java.util.Map;
 import backend.Catalog;
 import backend.Profile;
 import start.Device;
+import start.User;
 
 import static offers.Offers.column;
-import static offers.Offers.dialog;
 import static offers.Offers.dialogText;
 import static offers.Offers.row;
 import static offers.Offers.rows;
-import static offers.Offers.until;
 import static offers.Offers.view;
+import static start.User.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +75,7 @@ public class DealerOffersTest {
         assertEquals("Vermicompost 50 kg", column(offers, R.id.list_newOffergrid, R.id.txt_ProductName).get(0));
         assertEquals("₹ 500", ((TextView) row(offers, R.id.list_newOffergrid, 0).findViewById(R.id.txt_oldPrice)).getText().toString());
 
-        view(offers, R.id.img_listMenus).performClick();
+        Offers.tap(device, offers, R.id.img_listMenus);
         until(device, () -> view(offers, R.id.list_newOffer).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(offers, R.id.list_newOffergrid).getVisibility());
         assertEquals("4.0", ((TextView) row(offers, R.id.list_newOffer, 0).findViewById(R.id.txt_ratingCount)).getText().toString());
@@ -87,15 +86,15 @@ public class DealerOffersTest {
         until(device, () -> rows(offers, R.id.list_newOffer) == 24);
         assertEquals(View.VISIBLE, view(offers, R.id.list_newOffer).getVisibility());
 
-        row(offers, R.id.list_newOffer, 23).findViewById(R.id.allLayout).performClick();
-        SchemeDetailsActivity details = device.runUntil(SchemeDetailsActivity.class, 2000);
+        device.tap(row(offers, R.id.list_newOffer, 23).findViewById(R.id.allLayout));
+        SchemeDetailsActivity details = User.reach(device, SchemeDetailsActivity.class);
         assertEquals("320", details.getIntent().getStringExtra("scheme_id"));
         assertEquals("107", details.getIntent().getStringExtra("dealerId"));
     }
 
     @Test
     public void dealerViewOpensADealersOffersOrTheDealForm() {
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
         assertEquals(View.GONE, view(offers, R.id.list_newOffergrid).getVisibility());
         View first = row(offers, R.id.list_newOffers, 0);
@@ -103,19 +102,19 @@ public class DealerOffersTest {
         assertEquals("Hadapsar, Pune", ((TextView) first.findViewById(R.id.txt_MarketName)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.txt_OffersCount)).getText().toString());
 
-        first.findViewById(R.id.crd_Products).performClick();
-        DealerSchemeDetailsActivity dealer = device.runUntil(DealerSchemeDetailsActivity.class, 2000);
+        device.tap(first.findViewById(R.id.crd_Products));
+        DealerSchemeDetailsActivity dealer = User.reach(device, DealerSchemeDetailsActivity.class);
         assertEquals("106", dealer.getIntent().getStringExtra("dealer_id"));
         assertEquals("latest", dealer.getIntent().getStringExtra("SortVal"));
         dealer.finish();
-        device.runUntil(MainActivity.class, 2000);
+        User.reach(device, MainActivity.class);
 
         Offers.scrollToEnd(device, offers);
         until(device, () -> rows(offers, R.id.list_newOffers) == 12);
         View last = row(offers, R.id.list_newOffers, 11);
         assertEquals("Nikam Seeds and Tools", ((TextView) last.findViewById(R.id.txt_ProductName)).getText().toString());
-        last.findViewById(R.id.crd_Products).performClick();
-        assertEquals(DealerBidActivity.class.getName(), Offers.nextScreen(device));
+        device.tap(last.findViewById(R.id.crd_Products));
+        User.reach(device, DealerBidActivity.class);
     }
 
     @Test
@@ -126,21 +125,20 @@ public class DealerOffersTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .simulateLocation(here);
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
         View kale = row(offers, R.id.list_newOffers, 2);
         assertEquals("Kale Agro Agencies", ((TextView) kale.findViewById(R.id.txt_ProductName)).getText().toString());
         assertEquals("1.6 kms away", ((TextView) kale.findViewById(R.id.txt_distance)).getText().toString());
 
-        kale.findViewById(R.id.txt_getDirection).performClick();
-        device.run(100);
+        device.tap(kale.findViewById(R.id.txt_getDirection));
         Intent maps = device.outside.get(device.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
         assertTrue(maps.getDataString(), maps.getDataString().startsWith("http://maps.google.com/maps?saddr=18.151700,74.577700"));
         assertTrue(maps.getDataString(), maps.getDataString().contains("daddr=18.160000,74.590000"));
 
-        kale.findViewById(R.id.txt_callDealer).performClick();
+        device.tap(kale.findViewById(R.id.txt_callDealer));
         until(device, () -> !device.outside.isEmpty() && Intent.ACTION_CALL.equals(device.outside.get(device.outside.size() - 1).getAction()));
         assertEquals("tel:9422054321", device.outside.get(device.outside.size() - 1).getDataString());
         Map<String, String> call = Profile.of(device.backend).calls.get(0);
@@ -152,17 +150,16 @@ public class DealerOffersTest {
     @Test
     public void searchesProductsByTextAndVoiceAndDealersByText() {
         EditText box = view(offers, R.id.simpleSearchViews);
-        view(offers, R.id.SearchLayouts).performClick();
-        assertEquals("Enter for search", ShadowToast.getTextOfLatestToast());
+        Offers.tap(device, offers, R.id.SearchLayouts);
+        assertEquals("Enter for search", User.toast());
 
         box.setText("borer");
-        view(offers, R.id.SearchLayouts).performClick();
+        Offers.tap(device, offers, R.id.SearchLayouts);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 5);
         assertEquals("Showing 5 Results", ((TextView) view(offers, R.id.txt_ProductListCount)).getText().toString());
         assertEquals(View.VISIBLE, view(offers, R.id.imgclose).getVisibility());
 
-        view(offers, R.id.btnSpeak).performClick();
-        device.run(100);
+        Offers.tap(device, offers, R.id.btnSpeak);
         Intent recogniser = device.outside.get(device.outside.size() - 1);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recogniser.getAction());
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
@@ -172,14 +169,14 @@ public class DealerOffersTest {
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 2);
         assertEquals(Arrays.asList("Thrips Away 100 g", "Thrips Away 100 g"),
                 column(offers, R.id.list_newOffergrid, R.id.txt_ProductName));
-        view(offers, R.id.imgclose).performClick();
+        Offers.tap(device, offers, R.id.imgclose);
         until(device, () -> "Showing 24 Results".equals(((TextView) view(offers, R.id.txt_ProductListCount)).getText().toString()));
         assertEquals(View.VISIBLE, view(offers, R.id.imgSearch).getVisibility());
 
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
         box.setText("pune");
-        view(offers, R.id.SearchLayouts).performClick();
+        Offers.tap(device, offers, R.id.SearchLayouts);
         until(device, () -> rows(offers, R.id.list_newOffers) == 5);
         assertEquals(Arrays.asList("Kadam Agro", "Jadhav Krishi Kendra", "Kale Agro Agencies", "Deshmukh Fertilisers",
                 "Bhosale Krishi Bhandar"), column(offers, R.id.list_newOffers, R.id.txt_ProductName));
@@ -187,48 +184,49 @@ public class DealerOffersTest {
 
     @Test
     public void filtersByCategoryAndSorts() {
-        view(offers, R.id.btn_Filter).performClick();
-        dialog().findViewById(R.id.chk_seeds).performClick();
-        dialog().findViewById(R.id.btn_Select).performClick();
+        Offers.tap(device, offers, R.id.btn_Filter);
+        Offers.tapIn(device, R.id.chk_seeds);
+        Offers.tapIn(device, R.id.btn_Select);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 3);
         assertEquals(Arrays.asList("Hybrid Tomato Seeds 10 g", "Red Onion Seeds 500 g", "Red Onion Seeds 500 g"),
                 column(offers, R.id.list_newOffergrid, R.id.txt_ProductName));
 
-        view(offers, R.id.btn_Sort).performClick();
-        dialog().findViewById(R.id.chk_closSoon).performClick();
+        Offers.tap(device, offers, R.id.btn_Sort);
+        Offers.tapIn(device, R.id.chk_closSoon);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 10);
         assertEquals("Leaf Guard 250 ml", column(offers, R.id.list_newOffergrid, R.id.txt_ProductName).get(0));
 
-        view(offers, R.id.img_Sort).performClick();
-        dialog().findViewById(R.id.chkDistance).performClick();
-        ((SeekBar) dialog().findViewById(R.id.Kmseekbar)).setProgress(50);
-        dialog().findViewById(R.id.btn_apply).performClick();
+        Offers.tap(device, offers, R.id.img_Sort);
+        Offers.tapIn(device, R.id.chkDistance);
+        ((SeekBar) Offers.showing(R.id.Kmseekbar).findViewById(R.id.Kmseekbar)).setProgress(50);
+        Offers.tapIn(device, R.id.btn_apply);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 7);
         assertEquals("Showing 7 Results", ((TextView) view(offers, R.id.txt_ProductListCount)).getText().toString());
     }
 
     @Test
     public void suggestsADealerAndAsksForAProductNotFound() {
-        view(offers, R.id.btn_AddDealer).performClick();
-        ((EditText) dialog().findViewById(R.id.edt_prodName)).setText("Sai Agro");
-        ((EditText) dialog().findViewById(R.id.edt_sellerName)).setText("9822000111");
-        ((EditText) dialog().findViewById(R.id.edt_marketPlace)).setText("Pune");
-        ((EditText) dialog().findViewById(R.id.edt_taluka)).setText("Indapur");
-        dialog().findViewById(R.id.btn_Ok).performClick();
+        Offers.tap(device, offers, R.id.btn_AddDealer);
+        Dialog form = Offers.showing(R.id.btn_Ok);
+        ((EditText) form.findViewById(R.id.edt_prodName)).setText("Sai Agro");
+        ((EditText) form.findViewById(R.id.edt_sellerName)).setText("9822000111");
+        ((EditText) form.findViewById(R.id.edt_marketPlace)).setText("Pune");
+        ((EditText) form.findViewById(R.id.edt_taluka)).setText("Indapur");
+        Offers.tapIn(device, R.id.btn_Ok);
         until(device, () -> dialogText() != null);
         assertEquals("Thank you. We will contact Sai Agro and bring its offers to you.", dialogText());
         assertEquals("Indapur", Catalog.INQUIRIES.get(0).get("taluka"));
-        Offers.alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Offers.ok(device);
 
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         ((EditText) view(offers, R.id.simpleSearchViews)).setText("Neem oil");
-        view(offers, R.id.SearchLayouts).performClick();
+        Offers.tap(device, offers, R.id.SearchLayouts);
         until(device, () -> Offers.showing(R.id.btn_product) != null);
-        Offers.showing(R.id.btn_product).findViewById(R.id.btn_product).performClick();
-        EditText product = dialog().findViewById(R.id.edt_prodName);
+        Offers.tapIn(device, R.id.btn_product);
+        EditText product = Offers.showing(R.id.btn_Ok).findViewById(R.id.edt_prodName);
         assertEquals("Neem oil", product.getText().toString());
-        ((EditText) dialog().findViewById(R.id.edt_sellerName)).setText("GreenLeaf Agro");
-        dialog().findViewById(R.id.btn_Ok).performClick();
+        ((EditText) Offers.showing(R.id.btn_Ok).findViewById(R.id.edt_sellerName)).setText("GreenLeaf Agro");
+        Offers.tapIn(device, R.id.btn_Ok);
         until(device, () -> dialogText() != null);
         assertEquals("Thank you. We will let you know when Neem oil is available near you.", dialogText());
         Map<String, String> request = Catalog.INQUIRIES.get(1);
@@ -238,20 +236,20 @@ public class DealerOffersTest {
 
     @Test
     public void tickedOffersGoToTheCart() {
-        view(offers, R.id.img_listMenus).performClick();
+        Offers.tap(device, offers, R.id.img_listMenus);
         until(device, () -> view(offers, R.id.list_newOffer).getVisibility() == View.VISIBLE);
-        row(offers, R.id.list_newOffer, 0).findViewById(R.id.chbox_select).performClick();
-        row(offers, R.id.list_newOffer, 2).findViewById(R.id.chbox_select).performClick();
+        device.tap(row(offers, R.id.list_newOffer, 0).findViewById(R.id.chbox_select));
+        device.tap(row(offers, R.id.list_newOffer, 2).findViewById(R.id.chbox_select));
 
-        view(offers, R.id.btn_BookProduct).performClick();
+        Offers.tap(device, offers, R.id.btn_BookProduct);
         until(device, () -> Offers.showing(R.id.btn_dialog) != null);
         assertEquals(2, Catalog.cart("1").size());
         assertEquals("325", Catalog.cart("1").get(0).get("scheme_id"));
         assertEquals("102", Catalog.cart("1").get(1).get("dealer_id"));
         assertEquals("2", ((TextView) main.findViewById(R.id.txt_CartCount)).getText().toString());
 
-        Offers.showing(R.id.btn_dialog).findViewById(R.id.btn_dialog).performClick();
-        AddToCartActivity cart = device.runUntil(AddToCartActivity.class, 2000);
+        Offers.tapIn(device, R.id.btn_dialog);
+        AddToCartActivity cart = User.reach(device, AddToCartActivity.class);
         assertEquals("product", cart.getIntent().getStringExtra("type"));
     }
 
@@ -260,17 +258,17 @@ public class DealerOffersTest {
         // The seed's banner is for Nashik and Ahmednagar; this farmer is in Pune.
         assertNull(Offers.showing(R.id.img_banner));
         device.backend.seed.getAsJsonObject("offers_banner").getAsJsonArray("districts").add("Pune");
-        view(offers, R.id.img_gridMenus).performClick();
+        Offers.tap(device, offers, R.id.img_gridMenus);
         until(device, () -> Offers.showing(R.id.img_banner) != null);
         Dialog banner = Offers.showing(R.id.img_banner);
-        banner.findViewById(R.id.img_banner).performClick();
-        RecommendedDeailsActivity screen = device.runUntil(RecommendedDeailsActivity.class, 2000);
+        device.tap(banner.findViewById(R.id.img_banner));
+        RecommendedDeailsActivity screen = User.reach(device, RecommendedDeailsActivity.class);
         assertEquals(4, screen.getIntent().getIntExtra("category", 0));
 
         // Offers loaded again bring no banner again.
         screen.finish();
-        device.runUntil(MainActivity.class, 2000);
-        view(offers, R.id.img_gridMenus).performClick();
+        User.reach(device, MainActivity.class);
+        Offers.tap(device, offers, R.id.img_gridMenus);
         device.run(1000);
         assertFalse(banner.isShowing());
         assertNull(Offers.showing(R.id.img_banner));
@@ -281,7 +279,7 @@ public class DealerOffersTest {
         // As a tapped notification opens home: its activity and value code as extras.
         device.start(new Intent(main, MainActivity.class)
                 .putExtra("activity", "RecommendedProducts").putExtra("valuecode", "6"));
-        RecommendedDeailsActivity screen = device.runUntil(RecommendedDeailsActivity.class, 2000);
+        RecommendedDeailsActivity screen = User.reach(device, RecommendedDeailsActivity.class);
         assertEquals(6, screen.getIntent().getIntExtra("category", 0));
         assertTrue(screen.getIntent().getBooleanExtra("isNotification", false));
     }

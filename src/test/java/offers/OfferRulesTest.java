@@ -1,7 +1,6 @@
 package offers;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,15 +26,15 @@ import java.util.List;
 
 import backend.Catalog;
 import start.Device;
+import start.User;
 
 import static offers.Offers.column;
-import static offers.Offers.dialog;
 import static offers.Offers.dialogText;
 import static offers.Offers.row;
 import static offers.Offers.rows;
 import static offers.Offers.scrollToEnd;
-import static offers.Offers.until;
 import static offers.Offers.view;
+import static start.User.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,49 +62,49 @@ public class OfferRulesTest {
     }
 
     @Test
-    public void theCategoryFilterHoldsForTheNextPages() throws Exception {
+    public void theCategorySortAndDestaChoiceHoldForTheNextPages() throws Exception {
         open("English");
         filter(R.id.chk_seeds);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 3);
         filter(R.id.chk_seeds, R.id.chk_pesticides, R.id.chk_fertilizers);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 10);
         assertEquals("Showing 17 Results", text(R.id.txt_ProductListCount));
+        assertTrue(PESTICIDES_AND_FERTILIZERS.containsAll(pagesTo(17, R.id.txt_ProductName)));
 
-        scrollToEnd(device, offers);
-        until(device, () -> rows(offers, R.id.list_newOffergrid) == 17);
-        device.run(500);
-        assertEquals(17, rows(offers, R.id.list_newOffergrid));
-        assertTrue(PESTICIDES_AND_FERTILIZERS.containsAll(column(offers, R.id.list_newOffergrid, R.id.txt_ProductName)));
-    }
-
-    @Test
-    public void theSortHoldsForTheNextPages() throws Exception {
-        open("English");
-        view(offers, R.id.layout_Sort).performClick();
-        dialog().findViewById(R.id.chk_closSoon).performClick();
+        Offers.tap(device, offers, R.id.layout_Sort);
+        Offers.tapIn(device, R.id.chk_closSoon);
         until(device, () -> "Leaf Guard 250 ml".equals(column(offers, R.id.list_newOffergrid, R.id.txt_ProductName).get(0)));
-        scrollToEnd(device, offers);
-        until(device, () -> rows(offers, R.id.list_newOffergrid) == 20);
-        scrollToEnd(device, offers);
-        until(device, () -> rows(offers, R.id.list_newOffergrid) == 24);
-
         List<Integer> daysLeft = new ArrayList<>();
-        for (String text : column(offers, R.id.list_newOffergrid, R.id.txt_offerLimit)) {
+        for (String text : pagesTo(24, R.id.txt_offerLimit)) {
             daysLeft.add(Integer.valueOf(text.replace(" Days Left", "")));
         }
         List<Integer> sorted = new ArrayList<>(daysLeft);
         Collections.sort(sorted);
         assertEquals(sorted, daysLeft);
         assertEquals(24, new HashSet<>(daysLeft).size());
+        Offers.stop(device);
+
+        device = Offers.home("English");
+        // As MyRewardsActivity leaves it when the farmer picks Desta offers.
+        new SessionData(device.app).setObjectAsString("yes", "yes");
+        main = Offers.launch(device);
+        offers = Offers.offers(device);
+        assertEquals("Showing 4 Results", text(R.id.txt_ProductListCount));
+        Offers.tap(device, offers, R.id.btn_Sort);
+        Offers.tapIn(device, R.id.chk_closSoon);
+        List<String> closingSoon = Arrays.asList("Hybrid Tomato Seeds 10 g", "Borer Stop 150 ml", "Borer Stop 150 ml", "Leaf Guard 250 ml");
+        until(device, () -> closingSoon.equals(column(offers, R.id.list_newOffergrid, R.id.txt_ProductName)));
+        assertEquals("Showing 4 Results", text(R.id.txt_ProductListCount));
+        assertEquals(closingSoon, pagesTo(4, R.id.txt_ProductName));
     }
 
     @Test
     public void theDealersSortHoldsForTheNextPage() throws Exception {
         open("English");
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
-        view(offers, R.id.btn_Sort).performClick();
-        dialog().findViewById(R.id.chk_SchemeCount).performClick();
+        Offers.tap(device, offers, R.id.btn_Sort);
+        Offers.tapIn(device, R.id.chk_SchemeCount);
         until(device, () -> "Kale Agro Agencies".equals(column(offers, R.id.list_newOffers, R.id.txt_ProductName).get(0)));
         scrollToEnd(device, offers);
         until(device, () -> rows(offers, R.id.list_newOffers) == 12);
@@ -125,17 +123,19 @@ public class OfferRulesTest {
         open("English");
         EditText box = view(offers, R.id.simpleSearchViews);
         box.setText("sahyadri");
-        view(offers, R.id.SearchLayouts).performClick();
+        Offers.tap(device, offers, R.id.SearchLayouts);
         until(device, () -> "Showing 11 Results".equals(text(R.id.txt_ProductListCount)));
         scrollToEnd(device, offers);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 11);
         device.run(500);
         assertEquals(11, rows(offers, R.id.list_newOffergrid));
+        // The close icon stands in the search icon's place while a search is shown.
+        Offers.tap(device, offers, R.id.imgclose);
 
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
         box.setText("k");
-        view(offers, R.id.SearchLayouts).performClick();
+        Offers.tap(device, offers, R.id.SearchLayouts);
         until(device, () -> !column(offers, R.id.list_newOffers, R.id.txt_ProductName).contains("Pawar Fertilizers"));
         scrollToEnd(device, offers);
         until(device, () -> rows(offers, R.id.list_newOffers) == 11);
@@ -150,8 +150,7 @@ public class OfferRulesTest {
         scrollToEnd(device, offers);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 20);
 
-        view(offers, R.id.btnSpeak).performClick();
-        device.run(100);
+        Offers.tap(device, offers, R.id.btnSpeak);
         device.answer(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList("borer"))));
         until(device, () -> "Showing 5 Results".equals(text(R.id.txt_ProductListCount)));
@@ -159,28 +158,12 @@ public class OfferRulesTest {
     }
 
     @Test
-    public void theDestaOffersChoiceHoldsForSortsAndPages() throws Exception {
-        device = Offers.home("English");
-        // As MyRewardsActivity leaves it when the farmer picks Desta offers.
-        new SessionData(device.app).setObjectAsString("yes", "yes");
-        main = Offers.launch(device);
-        offers = Offers.offers(device);
-        assertEquals("Showing 4 Results", text(R.id.txt_ProductListCount));
-
-        view(offers, R.id.btn_Sort).performClick();
-        dialog().findViewById(R.id.chk_closSoon).performClick();
-        List<String> closingSoon = Arrays.asList("Hybrid Tomato Seeds 10 g", "Borer Stop 150 ml", "Borer Stop 150 ml", "Leaf Guard 250 ml");
-        until(device, () -> closingSoon.equals(column(offers, R.id.list_newOffergrid, R.id.txt_ProductName)));
-        assertEquals("Showing 4 Results", text(R.id.txt_ProductListCount));
-    }
-
-    @Test
     public void clearAllReloadsTheProductsInProductView() throws Exception {
         open("English");
         filter(R.id.chk_seeds);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 3);
-        view(offers, R.id.img_Filter).performClick();
-        dialog().findViewById(R.id.btn_clearAll).performClick();
+        Offers.tap(device, offers, R.id.img_Filter);
+        Offers.tapIn(device, R.id.btn_clearAll);
         until(device, () -> rows(offers, R.id.list_newOffergrid) == 10);
         assertEquals("Showing 24 Results", text(R.id.txt_ProductListCount));
         assertEquals(View.VISIBLE, view(offers, R.id.list_newOffergrid).getVisibility());
@@ -190,30 +173,30 @@ public class OfferRulesTest {
     @Test
     public void theDealerFormNeedsShopAndTalukaAndTheProductFormAProduct() throws Exception {
         open("English");
-        view(offers, R.id.img_AddDealer).performClick();
-        EditText shop = dialog().findViewById(R.id.edt_prodName);
-        EditText taluka = dialog().findViewById(R.id.edt_taluka);
+        Offers.tap(device, offers, R.id.img_AddDealer);
+        EditText shop = Offers.showing(R.id.btn_Ok).findViewById(R.id.edt_prodName);
+        EditText taluka = Offers.showing(R.id.btn_Ok).findViewById(R.id.edt_taluka);
         taluka.setText("  ");
-        dialog().findViewById(R.id.btn_Ok).performClick();
+        Offers.tapIn(device, R.id.btn_Ok);
         assertEquals("*", String.valueOf(shop.getError()));
         assertEquals("*", String.valueOf(taluka.getError()));
-        assertEquals("Enter all credentials", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter all credentials", User.toast());
         shop.setText("Sai Agro");
         taluka.setText("Daund");
-        dialog().findViewById(R.id.btn_Ok).performClick();
+        Offers.tapIn(device, R.id.btn_Ok);
         until(device, () -> dialogText() != null);
         assertEquals("", Catalog.INQUIRIES.get(0).get("mobile"));
-        Offers.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Offers.ok(device);
 
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         ((EditText) view(offers, R.id.simpleSearchViews)).setText("zzz");
-        view(offers, R.id.SearchLayouts).performClick();
+        Offers.tap(device, offers, R.id.SearchLayouts);
         until(device, () -> Offers.showing(R.id.btn_product) != null);
-        Offers.showing(R.id.btn_product).findViewById(R.id.btn_product).performClick();
-        EditText product = dialog().findViewById(R.id.edt_prodName);
-        assertEquals(View.GONE, dialog().findViewById(R.id.edt_taluka).getVisibility());
+        Offers.tapIn(device, R.id.btn_product);
+        EditText product = Offers.showing(R.id.btn_Ok).findViewById(R.id.edt_prodName);
+        assertEquals(View.GONE, Offers.showing(R.id.btn_Ok).findViewById(R.id.edt_taluka).getVisibility());
         product.setText(" ");
-        dialog().findViewById(R.id.btn_Ok).performClick();
+        Offers.tapIn(device, R.id.btn_Ok);
         assertEquals("*", String.valueOf(product.getError()));
         device.run(500);
         assertEquals(1, Catalog.INQUIRIES.size());
@@ -222,29 +205,28 @@ public class OfferRulesTest {
     @Test
     public void onlyTickedOffersGoToTheCartAndTheCountFollowsIt() throws Exception {
         open("English");
-        view(offers, R.id.img_listMenus).performClick();
+        Offers.tap(device, offers, R.id.img_listMenus);
         until(device, () -> view(offers, R.id.list_newOffer).getVisibility() == View.VISIBLE);
-        view(offers, R.id.btn_BookProduct).performClick();
+        Offers.tap(device, offers, R.id.btn_BookProduct);
         assertEquals("No Product selected", dialogText());
-        Offers.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Offers.ok(device);
 
         CheckBox first = row(offers, R.id.list_newOffer, 0).findViewById(R.id.chbox_select);
-        first.performClick();
-        first.performClick();
-        row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select).performClick();
-        view(offers, R.id.btn_BookProduct).performClick();
+        device.tap(first);
+        device.tap(first);
+        device.tap(row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select));
+        Offers.tap(device, offers, R.id.btn_BookProduct);
         until(device, () -> Offers.showing(R.id.btn_CancelDailog) != null);
         assertEquals(1, Catalog.cart("1").size());
         assertEquals("324", Catalog.cart("1").get(0).get("scheme_id"));
-        Offers.showing(R.id.btn_CancelDailog).findViewById(R.id.btn_CancelDailog).performClick();
-        device.run(200);
+        Offers.tapIn(device, R.id.btn_CancelDailog);
         assertTrue(!((CheckBox) row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select)).isChecked());
 
-        view(offers, R.id.btn_BookProduct).performClick();
+        Offers.tap(device, offers, R.id.btn_BookProduct);
         assertEquals("No Product selected", dialogText());
-        Offers.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select).performClick();
-        view(offers, R.id.btn_BookProduct).performClick();
+        Offers.ok(device);
+        device.tap(row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select));
+        Offers.tap(device, offers, R.id.btn_BookProduct);
         until(device, () -> "2".equals(Catalog.cart("1").get(0).get("qty")));
         assertEquals(1, Catalog.cart("1").size());
         assertEquals("1", ((TextView) main.findViewById(R.id.txt_CartCount)).getText().toString());
@@ -253,19 +235,19 @@ public class OfferRulesTest {
     @Test
     public void aDistanceSortNeedsTheKilometres() throws Exception {
         open("English");
-        view(offers, R.id.btn_Sort).performClick();
-        dialog().findViewById(R.id.chkDistance).performClick();
-        dialog().findViewById(R.id.btn_apply).performClick();
-        assertEquals("please enter the distance", ShadowToast.getTextOfLatestToast());
+        Offers.tap(device, offers, R.id.btn_Sort);
+        Offers.tapIn(device, R.id.chkDistance);
+        Offers.tapIn(device, R.id.btn_apply);
+        assertEquals("please enter the distance", User.toast());
     }
 
     @Test
     public void directionsNeedTheFarmersPlace() throws Exception {
         open("English");
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
-        row(offers, R.id.list_newOffers, 0).findViewById(R.id.txt_getDirection).performClick();
-        assertEquals("can not show the distance,path is empty", ShadowToast.getTextOfLatestToast());
+        device.tap(row(offers, R.id.list_newOffers, 0).findViewById(R.id.txt_getDirection));
+        assertEquals("can not show the distance,path is empty", User.toast());
         assertTrue(device.outside.isEmpty());
     }
 
@@ -274,21 +256,37 @@ public class OfferRulesTest {
         open("Marathi");
         assertEquals("24 परिणाम दाखवत आहे", text(R.id.txt_ProductListCount));
         assertTrue(column(offers, R.id.list_newOffergrid, R.id.txt_offerLimit).get(0).endsWith(" दिवस शिल्लक"));
-        view(offers, R.id.btn_DealerView).performClick();
+        Offers.tap(device, offers, R.id.btn_DealerView);
         until(device, () -> rows(offers, R.id.list_newOffers) == 10);
         assertEquals("ऑफर्स", ((TextView) row(offers, R.id.list_newOffers, 0).findViewById(R.id.txt_OffersName)).getText().toString());
     }
 
     /** Opens the filter, taps the boxes and applies it. */
     private void filter(int... boxes) {
-        view(offers, R.id.btn_Filter).performClick();
+        Offers.tap(device, offers, R.id.btn_Filter);
         for (int box : boxes) {
-            dialog().findViewById(box).performClick();
+            Offers.tapIn(device, box);
         }
-        dialog().findViewById(R.id.btn_Select).performClick();
+        Offers.tapIn(device, R.id.btn_Select);
+    }
+
+    /**
+     * Scrolls the offers to their end page by page until the list holds all the rows, checks that
+     * no page follows, and returns the texts with the id of the rows.
+     */
+    private List<String> pagesTo(int total, int textId) {
+        while (rows(offers, R.id.list_newOffergrid) < total) {
+            int before = rows(offers, R.id.list_newOffergrid);
+            scrollToEnd(device, offers);
+            until(device, () -> rows(offers, R.id.list_newOffergrid) > before);
+        }
+        scrollToEnd(device, offers);
+        device.run(500);
+        assertEquals(total, rows(offers, R.id.list_newOffergrid));
+        return column(offers, R.id.list_newOffergrid, textId);
     }
 
     private String text(int id) {
-        return ((TextView) view(offers, id)).getText().toString();
+        return Offers.text(offers, id);
     }
 }

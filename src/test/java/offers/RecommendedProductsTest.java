@@ -1,6 +1,5 @@
 package offers;
 
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -22,15 +21,15 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import start.Device;
+import start.User;
 
 import static offers.Offers.column;
 import static offers.Offers.row;
 import static offers.Offers.rows;
-import static offers.Offers.until;
 import static offers.Offers.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static start.User.until;
 
 /** Home's "Recommended Products" tab (NewProductsFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +43,7 @@ public class RecommendedProductsTest {
     public void setUp() throws Exception {
         device = Offers.home("English");
         main = Offers.launch(device);
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
-        device.run(200);
+        Offers.tapTab(device, 1);
         recommended = Offers.tab(device, 1);
         until(device, () -> rows(recommended, R.id.filterList) > 0);
     }
@@ -66,17 +63,19 @@ public class RecommendedProductsTest {
         assertEquals(View.VISIBLE, view(recommended, R.id.alliedLayout).getVisibility());
         assertEquals(View.GONE, view(recommended, R.id.txtNoData).getVisibility());
 
-        row(recommended, R.id.graList, 0).findViewById(R.id.layout).performClick();
-        assertEquals(RecommendedProductViewActivity.class.getName(), Offers.nextScreen(device));
-        assertEquals("1010", shadowOf(device.app).getNextStartedActivity().getStringExtra("product_id"));
+        device.tap(row(recommended, R.id.graList, 0).findViewById(R.id.layout));
+        RecommendedProductViewActivity product = User.reach(device, RecommendedProductViewActivity.class);
+        assertEquals("1010", product.getIntent().getStringExtra("product_id"));
+        product.finish();
+        User.reach(device, MainActivity.class);
 
-        view(recommended, R.id.txt_pestiside).performClick();
-        RecommendedDeailsActivity pesticides = device.runUntil(RecommendedDeailsActivity.class, 2000);
+        Offers.tap(device, recommended, R.id.txt_pestiside);
+        RecommendedDeailsActivity pesticides = User.reach(device, RecommendedDeailsActivity.class);
         assertEquals(4, pesticides.getIntent().getIntExtra("category", 0));
         pesticides.finish();
-        device.runUntil(MainActivity.class, 2000);
-        view(recommended, R.id.txt_newViewMore).performClick();
-        assertEquals(7, device.runUntil(RecommendedDeailsActivity.class, 2000).getIntent().getIntExtra("category", 0));
+        User.reach(device, MainActivity.class);
+        Offers.tap(device, recommended, R.id.txt_newViewMore);
+        assertEquals(7, User.reach(device, RecommendedDeailsActivity.class).getIntent().getIntExtra("category", 0));
     }
 
     @Test
