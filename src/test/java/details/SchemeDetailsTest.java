@@ -140,7 +140,7 @@ public class SchemeDetailsTest {
         Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
         intent.putExtra("scheme_id", "311");
         device.start(intent);
-        User.until(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("No Product Available, Please try again"));
+        Farmer.waitForDialog(device, "No Product Available, Please try again");
         Farmer.ok(device);
         device.run(300);
         assertFalse(device.current() instanceof SchemeDetailsActivity);
@@ -156,7 +156,7 @@ public class SchemeDetailsTest {
         assertEquals("3", text(details(), R.id.btn_quantity));
 
         device.tap(details().findViewById(R.id.txt_AddtoBooking));
-        User.until(device, () -> Farmer.dialog() != null && Farmer.dialog().startsWith("Products added"));
+        Farmer.waitForDialog(device, "Products added");
         List<Map<String, String>> cart = Farmer.cart();
         assertEquals(1, cart.size());
         assertEquals("302", cart.get(0).get("scheme_id"));
