@@ -69,10 +69,10 @@ public class BookingMapTest {
         assertEquals("Shinde Krishi Seva Kendra", markers.get(1).getTitle());
 
         map.tapMarker(markers.get(1));
-        assertEquals("Shinde Krishi Seva Kendra | ₹ 1050 | 1 Products", Farmer.texts(map.getOpenInfoWindow()));
+        assertEquals("Shinde Krishi Seva Kendra | ₹ 1050 | 1 Products", User.texts(map.getOpenInfoWindow()));
         map.tapInfoWindow();
         device.run(300);
-        Intent directions = Farmer.sent(device);
+        Intent directions = User.sent(device);
         assertEquals("com.google.android.apps.maps", directions.getPackage());
         assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.079700,74.109200 (Destination)",
                 directions.getDataString());

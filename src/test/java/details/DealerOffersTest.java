@@ -1,5 +1,6 @@
 package details;
 
+import android.content.DialogInterface;
 import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -98,7 +99,7 @@ public class DealerOffersTest {
         assertEquals(4, offers().getAdapter().getItemCount());
         // Newest first.
         assertEquals("Red Onion Seeds 500 g", name(0));
-        String row = Farmer.texts(Farmer.row(device, offers(), 0));
+        String row = User.texts(Farmer.row(device, offers(), 0));
         assertTrue(row, row.contains("Nashik Seeds Co") && row.contains("₹ 850") && row.contains("₹ 900") && row.contains("Days Left"));
         assertEquals("Borer Stop 150 ml", name(3));
 
@@ -129,7 +130,7 @@ public class DealerOffersTest {
     public void eachAddSendsOnlyWhatIsTickedThen() {
         openDealer();
         addToBookingList("No product selected");
-        Farmer.ok(device);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
 
         tick(0);
         addToBookingList("Products added");
@@ -173,21 +174,21 @@ public class DealerOffersTest {
     public void callDirectionsAndShare() {
         openDealer();
         device.tap(screen.findViewById(R.id.txt_callDealer));
-        User.until(device, () -> Farmer.sent(device) != null);
-        assertEquals("tel:9422012345", Farmer.sent(device).getDataString());
+        User.until(device, () -> User.sent(device) != null);
+        assertEquals("tel:9422012345", User.sent(device).getDataString());
         Map<String, String> call = Farmer.calls(device).get(0);
         assertEquals("101", call.get("dealer_id"));
         assertEquals("DealerSchemeDetails", call.get("action_type"));
 
         device.tap(screen.findViewById(R.id.txt_getDirection));
         assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.079700,74.109200 (Destination)",
-                Farmer.sent(device).getDataString());
+                User.sent(device).getDataString());
 
         device.tap(screen.findViewById(R.id.img_shares));
         User.until(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
         device.tap(screen.findViewById(R.id.img_shares));
-        User.until(device, () -> Intent.ACTION_CHOOSER.equals(Farmer.sent(device).getAction()));
-        String text = ((Intent) Farmer.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        User.until(device, () -> Intent.ACTION_CHOOSER.equals(User.sent(device).getAction()));
+        String text = ((Intent) User.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Shinde Krishi Seva Kendra") && text.contains("SK0001"));
         List<Map<String, Object>> shares = Farmer.kept(device, "product_shares");
         assertEquals("dealer_product_list_share", shares.get(0).get("screen_name"));

@@ -1,8 +1,6 @@
 package details;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -10,7 +8,6 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
 import com.dalveto.destasiddhifarmer.R;
@@ -102,50 +99,9 @@ final class Farmer {
         device.run(300);
     }
 
-    /** The visible texts under the view, joined by " | ". */
-    static String texts(View view) {
-        return String.join(" | ", Device.visibleTexts(view));
-    }
-
-    /** The texts of the dialog shown last (null when none is showing). */
-    static String dialog() {
-        Dialog dialog = User.dialog();
-        return dialog == null ? null : texts(dialog.getWindow().getDecorView());
-    }
-
-    /** A finger's tap on the OK (positive button) of the alert shown last. */
-    static void ok(Device device) {
-        Dialog dialog = User.dialog();
-        device.tap(dialog instanceof android.support.v7.app.AlertDialog
-                ? ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     /** Runs until a dialog showing text that starts with the prefix is on top. */
     static void waitForDialog(Device device, String prefix) {
-        User.until(device, () -> dialog() != null && dialog().startsWith(prefix));
-    }
-
-    /** The first view of the type under the root, depth first, or null. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The last intent the app sent out of itself (dialler, maps, share sheet). */
-    static Intent sent(Device device) {
-        return device.outside.isEmpty() ? null : device.outside.get(device.outside.size() - 1);
+        User.until(device, () -> User.dialogTexts() != null && User.dialogTexts().startsWith(prefix));
     }
 
     /** The farmer's booking list on the backend: {scheme_id, dealer_id, product_id, qty}. */

@@ -1,5 +1,6 @@
 package details;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -85,7 +86,7 @@ public class RecommendedCategoryTest {
     public void categoryPagesRefreshesAndOpensAProduct() {
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("Borer Stop 150 ml", names().get(0));
-        assertTrue(Farmer.texts(Farmer.row(device, list(), 0)).contains("Sahyadri Chemicals"));
+        assertTrue(User.texts(Farmer.row(device, list(), 0)).contains("Sahyadri Chemicals"));
         scrollDown();
         User.until(device, () -> list().getAdapter().getItemCount() == 13);
         assertEquals("Crop Guard 9", names().get(12));
@@ -137,13 +138,13 @@ public class RecommendedCategoryTest {
     @Test
     public void inquiryNeedsATickedProductAndGoesToTheDealers() {
         device.tap(screen.findViewById(R.id.btn_CreateEnquiry));
-        assertEquals("Please select atleast one product to continue | OK", Farmer.dialog());
-        Farmer.ok(device);
+        assertEquals("Please select atleast one product to continue | OK", User.dialogTexts());
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         tick(3);
         tick(3);
         device.tap(screen.findViewById(R.id.btn_CreateEnquiry));
-        assertEquals("Please select atleast one product to continue | OK", Farmer.dialog());
-        Farmer.ok(device);
+        assertEquals("Please select atleast one product to continue | OK", User.dialogTexts());
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
 
         tick(2);
         tick(0);
@@ -151,7 +152,7 @@ public class RecommendedCategoryTest {
         Farmer.waitForDialog(device, "Your inquiry for 2 product(s) has been sent to the dealers near you.");
         assertEquals("1003,1001", Farmer.kept(device, "inquiries").get(0).get("product_ids"));
 
-        Farmer.ok(device);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         User.reach(device, MainActivity.class);
         assertTrue(screen.isFinishing());
     }

@@ -1,5 +1,6 @@
 package details;
 
+import android.content.DialogInterface;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -117,8 +118,8 @@ public class RecommendedProductTest {
         device.tap(screen.findViewById(R.id.img_shares));
         User.until(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
         device.tap(screen.findViewById(R.id.img_shares));
-        User.until(device, () -> Farmer.sent(device) != null);
-        String text = ((Intent) Farmer.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        User.until(device, () -> User.sent(device) != null);
+        String text = ((Intent) User.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("SK0001"));
         Map<String, Object> share = Farmer.kept(device, "product_shares").get(0);
         assertEquals("recommend_product_share", share.get("screen_name"));
@@ -132,7 +133,7 @@ public class RecommendedProductTest {
         intent.putExtra("product_id", "9999");
         device.start(intent);
         Farmer.waitForDialog(device, "No Product Available, Please try again");
-        Farmer.ok(device);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         device.run(300);
         assertFalse(device.current() instanceof RecommendedProductViewActivity);
     }

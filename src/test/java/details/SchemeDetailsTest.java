@@ -103,16 +103,16 @@ public class SchemeDetailsTest {
         // The other dealers, nearest first, each with its distance.
         device.tap(row.findViewById(R.id.expandLayout));
         RecyclerView dealers = details().findViewById(R.id.list_newOffers);
-        assertEquals("Deshmukh Fertilisers | Indapur, Pune | 46.6 kms away | ₹ 1100", Farmer.texts(Farmer.row(device, dealers, 0)));
+        assertEquals("Deshmukh Fertilisers | Indapur, Pune | 46.6 kms away | ₹ 1100", User.texts(Farmer.row(device, dealers, 0)));
         assertEquals("Pawar Fertilizers", text(Farmer.row(device, dealers, 1), R.id.txt_ProductName));
         assertEquals("Shinde Krishi Seva Kendra", text(Farmer.row(device, dealers, 3), R.id.txt_ProductName));
 
         // A review shows its date.
         View review = Farmer.row(device, (RecyclerView) details().findViewById(R.id.lst_customer_details), 0);
-        assertEquals("Ramesh Patil | 2019-01-12 | Works well on sugarcane.", Farmer.texts(review));
+        assertEquals("Ramesh Patil | 2019-01-12 | Works well on sugarcane.", User.texts(review));
 
         device.tap(details().findViewById(R.id.img_farmerMessage));
-        Intent directions = Farmer.sent(device);
+        Intent directions = User.sent(device);
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("com.google.android.apps.maps", directions.getPackage());
         assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=18.160000,74.590000 (Destination)",
@@ -132,7 +132,7 @@ public class SchemeDetailsTest {
         assertEquals(View.GONE, details().findViewById(R.id.txt_TName).getVisibility());
         device.tap(details().findViewById(R.id.expandLayout));
         View dealer = Farmer.row(device, (RecyclerView) details().findViewById(R.id.list_newOffers), 0);
-        assertEquals("Shinde Krishi Seva Kendra | Pimpalgaon Baswant, Nashik | ₹ 1050", Farmer.texts(dealer));
+        assertEquals("Shinde Krishi Seva Kendra | Pimpalgaon Baswant, Nashik | ₹ 1050", User.texts(dealer));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class SchemeDetailsTest {
         intent.putExtra("scheme_id", "311");
         device.start(intent);
         Farmer.waitForDialog(device, "No Product Available, Please try again");
-        Farmer.ok(device);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         device.run(300);
         assertFalse(device.current() instanceof SchemeDetailsActivity);
     }
@@ -151,7 +151,7 @@ public class SchemeDetailsTest {
         SchemeDetailsActivity screen = openScheme("302", "102");
         device.tap(details().findViewById(R.id.btn_quantity));
         Dialog picker = User.dialog();
-        Farmer.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(3);
+        User.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(3);
         device.tap(((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("3", text(details(), R.id.btn_quantity));
 
@@ -176,8 +176,8 @@ public class SchemeDetailsTest {
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         device.tap(details().findViewById(R.id.txt_AddtoBooking));
-        assertNotNull(Farmer.dialog());
-        Farmer.ok(device);
+        assertNotNull(User.dialogTexts());
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         assertTrue(Farmer.cart(device).isEmpty());
         shadowOf(network).setActiveNetworkInfo(online);
 
@@ -198,8 +198,8 @@ public class SchemeDetailsTest {
         openScheme("302", "102");
         assertFalse(device.app.checkSelfPermission(Manifest.permission.CALL_PHONE) == 0);
         device.tap(details().findViewById(R.id.img_dealerInquiry));
-        User.until(device, () -> Farmer.sent(device) != null && Intent.ACTION_CALL.equals(Farmer.sent(device).getAction()));
-        assertEquals("tel:9422054321", Farmer.sent(device).getDataString());
+        User.until(device, () -> User.sent(device) != null && Intent.ACTION_CALL.equals(User.sent(device).getAction()));
+        assertEquals("tel:9422054321", User.sent(device).getDataString());
         Map<String, String> call = Farmer.calls(device).get(0);
         assertEquals("1", call.get("farmerid"));
         assertEquals("102", call.get("dealer_id"));
@@ -214,8 +214,8 @@ public class SchemeDetailsTest {
         // The first share asks for storage; the next one shares.
         User.until(device, () -> device.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
         device.tap(device.current().findViewById(R.id.img_shares));
-        User.until(device, () -> Farmer.sent(device) != null);
-        Intent sheet = Farmer.sent(device);
+        User.until(device, () -> User.sent(device) != null);
+        Intent sheet = User.sent(device);
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("1080") && text.contains("SK0001"));

@@ -87,15 +87,15 @@ public class HomeTest {
         assertEquals("Bodhi Tree", String.valueOf(tabs.getTabAt(2).getText()));
         // The version check reached the backend, which saw an up-to-date app: no dialog.
         User.until(device, () -> "1".equals(device.backend.users.get("1").get("app_version")));
-        assertNull(Phone.dialogText());
+        assertNull(User.message());
     }
 
     @Test
     public void updateDialogWhenTheBackendSaysSo() throws Exception {
         device.backend.seed.getAsJsonObject("app_version").addProperty("min_version_code", "2");
         Phone.home(device);
-        User.until(device, () -> Phone.dialogText() != null);
-        assertTrue(Phone.dialogText().startsWith("We have added exciting new features"));
+        User.until(device, () -> User.message() != null);
+        assertTrue(User.message().startsWith("We have added exciting new features"));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class HomeTest {
     public void cartIconOpensTheCartOrSaysItIsEmptyAndDealsIconOpensTheDealForm() throws Exception {
         MainActivity main = Phone.home(device);
         User.tap(device, main, R.id.cart_layout);
-        assertEquals("No products available in cart.", Phone.dialogText());
+        assertEquals("No products available in cart.", User.message());
         device.tap(((AlertDialog) User.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         Phone.session(device).setObjectAsInteger(AppConstant.CART_COUNT, 2);

@@ -91,7 +91,7 @@ public class LoginTest {
         String otp = Phone.requestOtp(device, login, Phone.KNOWN);
         ((EditText) login.findViewById(R.id.edt_Otp)).setText(otp.equals("0000") ? "1111" : "0000");
         User.tap(device, login, R.id.btn_Login);
-        User.until(device, () -> "Invalid OTP".equals(Phone.dialogText()));
+        User.until(device, () -> "Invalid OTP".equals(User.message()));
 
         assertEquals(login, device.current());
         assertEquals("0", Phone.session(device).getObjectAsString(AppConstant.ISLOGIN));

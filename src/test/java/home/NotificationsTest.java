@@ -76,7 +76,7 @@ public class NotificationsTest {
     public void noNotificationsSaysSoAndClosesTheList() throws Exception {
         ((List<Object>) device.backend.users.get("1").get("notifications")).clear();
         NotificationActivity screen = open();
-        User.until(device, () -> "No notifications".equals(Phone.dialogText()));
+        User.until(device, () -> "No notifications".equals(User.message()));
         device.tap(((AlertDialog) User.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         device.run(100);
         assertTrue(screen.isFinishing());

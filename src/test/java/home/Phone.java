@@ -1,14 +1,12 @@
 package home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalveto.destasiddhifarmer.Activity.LanguageSelectActivity;
 import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
@@ -81,16 +79,6 @@ final class Phone {
 
     static MainActivity home(Device device) throws Exception {
         return home(device, KNOWN);
-    }
-
-    /** The message of the dialog on screen, or null. */
-    static String dialogText() {
-        Dialog dialog = User.dialog();
-        if (dialog == null) {
-            return null;
-        }
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     /**

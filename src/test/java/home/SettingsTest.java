@@ -71,7 +71,7 @@ public class SettingsTest {
         Map<String, Object> user = device.backend.users.get("1");
         user.put("registration_id", "");
         User.tap(device, settings, R.id.switch_unpluhg);
-        User.until(device, () -> "Notifications are turned on".equals(Phone.dialogText()));
+        User.until(device, () -> "Notifications are turned on".equals(User.message()));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), user.get("registration_id"));
     }
 

@@ -1,5 +1,6 @@
 package offers;
 
+import android.content.DialogInterface;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import start.Device;
 import start.User;
 
 import static offers.Offers.column;
-import static offers.Offers.dialogText;
 import static offers.Offers.row;
 import static offers.Offers.rows;
 import static offers.Offers.view;
@@ -213,10 +213,10 @@ public class DealerOffersTest {
         ((EditText) form.findViewById(R.id.edt_marketPlace)).setText("Pune");
         ((EditText) form.findViewById(R.id.edt_taluka)).setText("Indapur");
         Offers.tapIn(device, R.id.btn_Ok);
-        until(device, () -> dialogText() != null);
-        assertEquals("Thank you. We will contact Sai Agro and bring its offers to you.", dialogText());
+        until(device, () -> User.message() != null);
+        assertEquals("Thank you. We will contact Sai Agro and bring its offers to you.", User.message());
         assertEquals("Indapur", Catalog.of(device.backend).inquiries.get(0).get("taluka"));
-        Offers.ok(device);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
 
         Offers.tap(device, offers, R.id.btn_DealerView);
         ((EditText) view(offers, R.id.simpleSearchViews)).setText("Neem oil");
@@ -227,8 +227,8 @@ public class DealerOffersTest {
         assertEquals("Neem oil", product.getText().toString());
         ((EditText) Offers.showing(R.id.btn_Ok).findViewById(R.id.edt_sellerName)).setText("GreenLeaf Agro");
         Offers.tapIn(device, R.id.btn_Ok);
-        until(device, () -> dialogText() != null);
-        assertEquals("Thank you. We will let you know when Neem oil is available near you.", dialogText());
+        until(device, () -> User.message() != null);
+        assertEquals("Thank you. We will let you know when Neem oil is available near you.", User.message());
         Map<String, String> request = Catalog.of(device.backend).inquiries.get(1);
         assertEquals("GreenLeaf Agro", request.get("mobile"));
         assertEquals("", request.get("taluka"));

@@ -1,5 +1,6 @@
 package offers;
 
+import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
@@ -29,7 +30,6 @@ import start.Device;
 import start.User;
 
 import static offers.Offers.column;
-import static offers.Offers.dialogText;
 import static offers.Offers.row;
 import static offers.Offers.rows;
 import static offers.Offers.scrollToEnd;
@@ -184,9 +184,9 @@ public class OfferRulesTest {
         shop.setText("Sai Agro");
         taluka.setText("Daund");
         Offers.tapIn(device, R.id.btn_Ok);
-        until(device, () -> dialogText() != null);
+        until(device, () -> User.message() != null);
         assertEquals("", Catalog.of(device.backend).inquiries.get(0).get("mobile"));
-        Offers.ok(device);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
 
         Offers.tap(device, offers, R.id.btn_DealerView);
         ((EditText) view(offers, R.id.simpleSearchViews)).setText("zzz");
@@ -208,8 +208,8 @@ public class OfferRulesTest {
         Offers.tap(device, offers, R.id.img_listMenus);
         until(device, () -> view(offers, R.id.list_newOffer).getVisibility() == View.VISIBLE);
         Offers.tap(device, offers, R.id.btn_BookProduct);
-        assertEquals("No Product selected", dialogText());
-        Offers.ok(device);
+        assertEquals("No Product selected", User.message());
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
 
         CheckBox first = row(offers, R.id.list_newOffer, 0).findViewById(R.id.chbox_select);
         device.tap(first);
@@ -223,8 +223,8 @@ public class OfferRulesTest {
         assertTrue(!((CheckBox) row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select)).isChecked());
 
         Offers.tap(device, offers, R.id.btn_BookProduct);
-        assertEquals("No Product selected", dialogText());
-        Offers.ok(device);
+        assertEquals("No Product selected", User.message());
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         device.tap(row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select));
         Offers.tap(device, offers, R.id.btn_BookProduct);
         until(device, () -> "2".equals(Catalog.of(device.backend).cart("1").get(0).get("qty")));

@@ -1,6 +1,5 @@
 package offers;
 
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
@@ -8,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
@@ -43,20 +41,6 @@ final class Offers {
         MainActivity main = User.reach(device, MainActivity.class);
         User.until(device, () -> rows(offers(device), R.id.list_newOffergrid) > 0);
         return main;
-    }
-
-    /**
-     * A finger's tap on home's tab at the position. The pager slides to its page as frames are
-     * drawn; none are drawn here, so once the slide's time is up its last frame is.
-     */
-    static void tapTab(Device device, int position) {
-        MainActivity main = (MainActivity) device.current();
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        device.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
-        device.run(1000);
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        pager.computeScroll();
-        pager.computeScroll();
     }
 
     /** The page of home's tab bar at the position (0 dealer offers, 1 recommended products). */
@@ -139,18 +123,6 @@ final class Offers {
             }
         }
         return null;
-    }
-
-    /** The message of the latest showing alert, or null. */
-    static String dialogText() {
-        AlertDialog alert = alert();
-        TextView message = alert == null ? null : (TextView) alert.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    /** A finger's tap on the latest alert's OK. */
-    static void ok(Device device) {
-        device.tap(alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     /**

@@ -43,7 +43,7 @@ public class RecommendedProductsTest {
     public void setUp() throws Exception {
         device = Offers.home("English");
         main = Offers.launch(device);
-        Offers.tapTab(device, 1);
+        User.tab(device, 1);
         recommended = Offers.tab(device, 1);
         until(device, () -> rows(recommended, R.id.filterList) > 0);
     }

@@ -57,7 +57,7 @@ public class DealersTest {
 
         device.tap(nearest.findViewById(R.id.img_dealerInquiry));
         assertTrue(Steps.dialogTexts(device).contains("Request sent to Kale Agro Agencies"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertEquals(main, device.current());
 
         dealers = dealers(main);
@@ -83,12 +83,12 @@ public class DealersTest {
         ((EditText) form.findViewById(R.id.Edt_MobileNumber)).setText("94220");
         device.tap(form.findViewById(R.id.btn_signin));
         assertTrue(Steps.dialogTexts(device).contains("Please enter valid mobile number!"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
 
         ((EditText) form.findViewById(R.id.Edt_MobileNumber)).setText("9422054321");
         device.tap(form.findViewById(R.id.btn_signin));
         assertTrue(Steps.dialogTexts(device).contains("This dealer is already on the app"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertTrue(Profile.of(device.backend).newDealers.isEmpty());
 
         ((EditText) form.findViewById(R.id.Edt_MobileNumber)).setText("9422011111");

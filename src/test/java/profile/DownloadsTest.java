@@ -97,7 +97,7 @@ public class DownloadsTest {
 
         device.longPress(Steps.cell(device, downloads, R.id.grid_NewProducts, position(downloads, picture)).findViewById(R.id.img_NewProduct));
         assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to delete the file?"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertFalse(picture.exists());
         assertEquals("File deleted", User.toast());
         MyDownloads again = Steps.loaded(device, MyDownloads.class);
@@ -117,7 +117,7 @@ public class DownloadsTest {
 
         reused.findViewById(R.id.img_NewProduct).performLongClick();
         device.run(500);
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertFalse(picture.exists());
         assertTrue(video.exists());
     }
@@ -126,7 +126,7 @@ public class DownloadsTest {
     public void noDownloadsSaysSoAndCloses() throws Exception {
         MyDownloads downloads = downloads();
         assertTrue(Steps.dialogTexts(device).contains("Post not available."));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertTrue(downloads.isFinishing() || downloads.isDestroyed());
     }
 }

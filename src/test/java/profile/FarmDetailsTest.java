@@ -84,7 +84,7 @@ public class FarmDetailsTest {
         Steps.type(device, R.id.edt_Crop, "Grapes");
         User.tap(device, device.current(), R.id.btnSave);
         assertTrue(Steps.dialogTexts(device).contains("Farm details updated"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         MyProfile profile = Steps.loaded(device, MyProfile.class);
         device.run(1000);
         assertEquals("Grapes", User.text(profile, R.id.edt_Crop));
@@ -117,7 +117,7 @@ public class FarmDetailsTest {
         User.tap(device, device.current(), R.id.txt_seeall);
         Steps.pick(device);
         assertTrue(Steps.dialogTexts(device).contains("Farm photo uploaded"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
 
         MyProfile profile = Steps.loaded(device, MyProfile.class);
         device.run(1000);
@@ -145,7 +145,7 @@ public class FarmDetailsTest {
 
         device.longPress(Steps.cell(device, photos, R.id.grid_NewProducts, 1).findViewById(R.id.img_NewProduct));
         assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to delete the file?"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         FarmPhotosActivity again = Steps.loaded(device, FarmPhotosActivity.class);
         device.run(1000);
         assertEquals(1, ((GridView) again.findViewById(R.id.grid_NewProducts)).getAdapter().getCount());

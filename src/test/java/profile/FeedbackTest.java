@@ -52,7 +52,7 @@ public class FeedbackTest {
 
         device.tap(submitted.findViewById(R.id.allLayout));
         assertTrue(Steps.dialogTexts(device).contains("already submitted"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         device.tap(User.row(forms.findViewById(R.id.list_myProducts), 1).findViewById(R.id.allLayout));
         FeedBackFormDetails form = Steps.loaded(device, FeedBackFormDetails.class);
         assertNotNull(form);
@@ -69,7 +69,7 @@ public class FeedbackTest {
         Steps.type(device, R.id.feedback_msgEdt, "Please add onion prices");
         User.tap(device, device.current(), R.id.btnSubmit);
         assertTrue(Steps.dialogTexts(device).contains("Thank you for your feedback"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertEquals(main, device.current());
         assertEquals("Please add onion prices", Profile.of(device.backend).messages.get(0).get("feedback"));
     }
@@ -81,7 +81,7 @@ public class FeedbackTest {
         Steps.loaded(device, ContactUsActivity.class);
         User.tap(device, device.current(), R.id.btnSubmit);
         assertTrue(Steps.dialogTexts(device).contains("You did not enter a feedback."));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         // Blanks pass the form's check; the backend refuses them.
         Steps.type(device, R.id.feedback_msgEdt, "   ");
         User.tap(device, device.current(), R.id.btnSubmit);

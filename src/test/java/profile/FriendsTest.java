@@ -82,7 +82,7 @@ public class FriendsTest {
 
         device.tap(pending.findViewById(R.id.btn_Accepted));
         assertTrue(Steps.dialogTexts(device).contains("You are now connected with Suresh Jadhav"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         requests = Steps.loaded(device, MyRewards.class);
         device.run(500);
         View accepted = User.row(requests.findViewById(R.id.list_myProducts), 0);
@@ -101,9 +101,9 @@ public class FriendsTest {
         assertNotNull(requests);
         device.tap(User.row(requests.findViewById(R.id.list_myProducts), 0).findViewById(R.id.btn_Pending));
         assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to Decline?"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertTrue(Steps.dialogTexts(device).contains("You declined the request of Suresh Jadhav"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         requests = Steps.loaded(device, MyRewards.class);
         device.run(500);
         View declined = User.row(requests.findViewById(R.id.list_myProducts), 0);

@@ -107,7 +107,7 @@ public class InviteFarmersTest {
         device.run(500);
         User.tap(device, device.current(), R.id.btn_SendInvite);
         assertTrue(Steps.dialogTexts(device).contains("Please select atleast one contact"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
 
         assertEquals("Anand Pawar", User.text(User.row(contacts.findViewById(R.id.list_contacts), 0), R.id.txt_Name));
         device.tap(User.row(contacts.findViewById(R.id.list_contacts), 0).findViewById(R.id.allLayout));
@@ -117,7 +117,7 @@ public class InviteFarmersTest {
         assertEquals(1, device.backend.outbox.size());
         assertEquals("9000000002", device.backend.outbox.get(0)[0]);
         assertTrue(device.backend.outbox.get(0)[1].contains("https://farmapp.example/link?"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertEquals(FarmerContactsActivity.class, device.current().getClass());
     }
 

@@ -67,7 +67,7 @@ public class KrishidootTest {
 
         User.tap(device, device.current(), R.id.btn_Submit);
         assertTrue(Steps.dialogTexts(device).contains("Your Krishidoot application has been submitted"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertTrue(form.isFinishing() || form.isDestroyed());
         assertEquals("9876543210", Profile.of(device.backend).krishidoot.get(0).get("mobile"));
     }
@@ -85,15 +85,15 @@ public class KrishidootTest {
         Steps.type(device, R.id.edt_PhoneNumber, "98765");
         User.tap(device, device.current(), R.id.btn_Submit);
         assertTrue(Steps.dialogTexts(device).contains("Please enter your name and a valid mobile number"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
 
         Steps.type(device, R.id.edt_PhoneNumber, "9876543210");
         User.tap(device, device.current(), R.id.btn_Submit);
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         form = Steps.open(device, KrishidootApplicationForm.class, new Intent());
         User.tap(device, device.current(), R.id.btn_Submit);
         assertTrue(Steps.dialogTexts(device).contains("You have already applied to become a Krishidoot"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
 
         User.tap(device, form, R.id.chk_tc);
         User.tap(device, device.current(), R.id.btn_Submit);

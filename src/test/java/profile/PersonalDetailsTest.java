@@ -56,11 +56,11 @@ public class PersonalDetailsTest {
         User.tap(device, device.current(), R.id.edt_DOB);
         DatePickerDialog date = (DatePickerDialog) User.dialog();
         date.getDatePicker().updateDate(2000, 2, 5);
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertEquals("5-3-2000", User.text(edit, R.id.edt_DOB));
         User.tap(device, device.current(), R.id.btnSave);
         assertTrue(Steps.dialogTexts(device).contains("Personal details updated"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
 
         MyProfile profile = Steps.loaded(device, MyProfile.class);
         assertNotNull(profile);
@@ -87,12 +87,12 @@ public class PersonalDetailsTest {
         Steps.type(device, R.id.edt_PhoneNumber, "98765432101");
         User.tap(device, device.current(), R.id.btnSave);
         assertTrue(Steps.dialogTexts(device).contains("Please enter valid mobile number!"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
 
         Steps.type(device, R.id.edt_PhoneNumber, "9823456710");
         User.tap(device, device.current(), R.id.btnSave);
         assertTrue(Steps.dialogTexts(device).contains("This mobile number is already registered"));
-        Steps.press(device, Steps.OK);
+        User.press(device, Steps.OK);
         assertEquals("9876543210", user.get("mobile"));
     }
 }

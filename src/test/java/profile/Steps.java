@@ -27,7 +27,6 @@ import net.alhazmy13.mediapicker.MediaPickerActivity;
 import start.Device;
 import start.User;
 
-import static org.junit.Assert.assertNotNull;
 
 /** What a user of the profile and network screens does beyond start.User's steps. */
 final class Steps {
@@ -101,17 +100,6 @@ final class Steps {
     static List<String> dialogTexts(Device device) {
         User.until(device, () -> User.dialog() != null);
         return Device.visibleTexts(User.dialog().getWindow().getDecorView());
-    }
-
-    /** Taps the button (DialogInterface.BUTTON_POSITIVE / NEGATIVE) of the alert on top. */
-    static void press(Device device, int which) {
-        Dialog dialog = User.dialog();
-        assertNotNull("no dialog", dialog);
-        View button = dialog instanceof android.support.v7.app.AlertDialog
-                ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
-                : ((android.app.AlertDialog) dialog).getButton(which);
-        device.tap(button);
-        settle(device);
     }
 
     /** Picks a new photo in the picker the app opened (from the gallery). */

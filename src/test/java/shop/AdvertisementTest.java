@@ -67,7 +67,7 @@ public class AdvertisementTest {
     private List<String> labels() {
         List<String> labels = new ArrayList<>();
         for (View row : rows(list())) {
-            labels.add(texts(row));
+            labels.add(User.texts(row));
         }
         return labels;
     }

@@ -61,7 +61,7 @@ public class BookingTest {
     @Test
     public void bookingListGroupsProductsByDealerWithTotalsAndBadge() {
         rows((ExpandableListView) cart.findViewById(R.id.rec_Order));
-        String screen = texts(cart.getWindow().getDecorView());
+        String screen = User.texts(cart.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra | Dealer :  | Select | Borer Stop 150 ml"
                 + " | Chlorantraniliprole 18.5% SC 150 ml | Sahyadri Chemicals | MRP:  | ₹ 1200 | SIDDHI PRICE:  | ₹ 1050"
                 + " | (Discount ₹150) | TOTAL SAVING:  | ₹150 | Qty | 1 |  ₹ 52 discount applied on this scheme"));
@@ -175,7 +175,7 @@ public class BookingTest {
         assertNotNull(booked);
         assertTrue(cart.isFinishing());
         User.until(device, () -> rows((ExpandableListView) booked.findViewById(R.id.rec_Order)).size() == 4);
-        String screen = texts(booked.getWindow().getDecorView());
+        String screen = User.texts(booked.getWindow().getDecorView());
         assertTrue(screen, screen.startsWith("Order Summary | "));
         assertTrue(screen, screen.contains("You have successfully booked product as mentioned below"));
         assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra"));

@@ -70,7 +70,7 @@ public class DealTest {
 
         MyBidActivity deals = open(device, new Intent(device.app, MyBidActivity.class), () -> listSize(R.id.list_newOffers) == 1);
         View deal = User.row((RecyclerView) deals.findViewById(R.id.list_newOffers), 0);
-        String row = texts(deal);
+        String row = User.texts(deal);
         assertTrue(row, row.startsWith("Sahyadri Chemicals | Thrips Away (100 g) | Qty :  | 5 | ₹ 600 | "));
         assertTrue(row, row.endsWith(" | View Bids : 2 | Close Bids"));
 
@@ -81,9 +81,9 @@ public class DealTest {
         assertEquals("Number of Bids : 2", ((TextView) offers.findViewById(R.id.txt_HNumberofBids)).getText().toString());
         List<View> dealers = rows((RecyclerView) offers.findViewById(R.id.list_newOffers));
         assertEquals("Shinde Krishi Seva Kendra | Price  | ₹ 640 | Select Deal | 220.0 kms away | Available Qty  | 5"
-                + " | Available In  | 3 Days | Select Deal", texts(dealers.get(0)));
+                + " | Available In  | 3 Days | Select Deal", User.texts(dealers.get(0)));
         assertEquals("Gaikwad Seeds | Price  | ₹ 650 | Select Deal | 137.9 kms away | Available Qty  | 5"
-                + " | Available In  | 2 Days | Select Deal", texts(dealers.get(1)));
+                + " | Available In  | 2 Days | Select Deal", User.texts(dealers.get(1)));
 
         device.tap(offers.findViewById(R.id.btn_Submit));
         expectDialog(device, "No Product selected | Ok");
@@ -126,7 +126,7 @@ public class DealTest {
         device.tap(form.findViewById(R.id.txt_productUnit));
         User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.listView) != null);
         ListView types = User.dialog().findViewById(R.id.listView);
-        device.tap(row(device, types, type -> "Trader".equals(texts(type))));
+        device.tap(row(device, types, type -> "Trader".equals(User.texts(type))));
         assertEquals("Trader", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
 
         // "Add More" sends it and opens the form again, empty.

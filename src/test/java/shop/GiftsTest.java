@@ -59,7 +59,7 @@ public class GiftsTest {
         device.tap(redeemed.findViewById(R.id.img_whatsapp));
         User.until(device, () -> !Profile.of(device.backend).shares.isEmpty());
         assertEquals("Whatsapp", Profile.of(device.backend).shares.get(0).get("media_type"));
-        Intent share = sent(device);
+        Intent share = User.sent(device);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Tiffin Box") && text.contains("SK0001"));

@@ -57,7 +57,7 @@ public class OrderHistoryTest {
     @Test
     public void bookedProductsAreListedWithDealerAndUploadButton() {
         openHistory();
-        String row = texts(row());
+        String row = User.texts(row());
         assertEquals("Upload bill | Order Id: 5001 | Thrips Away 100 g | Sahyadri Chemicals | ₹ 640 | Shinde Krishi Seva Kendra"
                 + " | Booked on 15 Jan 2019. Collect it from the dealer.", row);
     }
@@ -75,9 +75,9 @@ public class OrderHistoryTest {
         openHistory();
 
         device.tap(row().findViewById(R.id.img_call));
-        User.until(device, () -> sent(device) != null);
-        assertEquals(Intent.ACTION_CALL, sent(device).getAction());
-        assertEquals("tel:9422012345", sent(device).getDataString());
+        User.until(device, () -> User.sent(device) != null);
+        assertEquals(Intent.ACTION_CALL, User.sent(device).getAction());
+        assertEquals("tel:9422012345", User.sent(device).getDataString());
         Map<String, String> call = Profile.of(device.backend).calls.get(0);
         assertEquals("1", call.get("farmerid"));
         assertEquals("101", call.get("dealer_id"));
@@ -85,9 +85,9 @@ public class OrderHistoryTest {
         assertEquals("OrderHistory", call.get("action_type"));
 
         device.tap(row().findViewById(R.id.img_getdirection));
-        assertEquals("com.google.android.apps.maps", sent(device).getPackage());
+        assertEquals("com.google.android.apps.maps", User.sent(device).getPackage());
         assertEquals("http://maps.google.com/maps?saddr=18.151700,74.577700(Source)&daddr=20.079700,74.109200 (Destination)",
-                sent(device).getDataString());
+                User.sent(device).getDataString());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class OrderHistoryTest {
         openHistory();
         device.tap(row().findViewById(R.id.btn_uploadbill));
         assertTrue(device.current() instanceof MediaPickerActivity);
-        assertEquals("android.media.action.IMAGE_CAPTURE", sent(device).getAction());
+        assertEquals("android.media.action.IMAGE_CAPTURE", User.sent(device).getAction());
 
         // The camera app hands back its photo.
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);

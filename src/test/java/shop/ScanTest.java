@@ -59,7 +59,7 @@ public class ScanTest {
 
         choose(R.id.viewScan);
         User.until(device, () -> scans().getAdapter().getItemCount() == 1);
-        String row = texts(rows(scans()).get(0));
+        String row = User.texts(rows(scans()).get(0));
         assertTrue(row, row.startsWith("Borer Stop 150 ml | ") && row.endsWith(" | 10"));
     }
 

@@ -1,7 +1,6 @@
 package shop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,29 +86,18 @@ final class Shopper {
         device.tap(withText(User.dialog().getWindow().getDecorView(), button));
     }
 
-    /** The texts of the dialog shown last, joined by " | " (null when none is showing). */
-    static String dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : texts(dialog.getWindow().getDecorView());
-    }
-
-    /** Runs until the dialog shown last has exactly these texts (see dialog()). */
+    /** Runs until the dialog shown last has exactly these texts (see User.dialogTexts()). */
     static void expectDialog(Device device, String texts) {
         try {
-            User.until(device, () -> texts.equals(dialog()));
+            User.until(device, () -> texts.equals(User.dialogTexts()));
         } catch (AssertionError e) {
-            assertEquals(texts, dialog());
+            assertEquals(texts, User.dialogTexts());
         }
     }
 
     /** Runs until the latest toast has this text. */
     static void expectToast(Device device, String text) {
         User.until(device, () -> text.equals(User.toast()));
-    }
-
-    /** The visible texts under the view, joined by " | ". */
-    static String texts(View view) {
-        return String.join(" | ", Device.visibleTexts(view));
     }
 
     /** The shown view under the root whose text is the text, or null. */
@@ -190,8 +177,4 @@ final class Shopper {
         connection.getInputStream().close();
     }
 
-    /** The last intent the app sent out of itself (dialler, maps, share sheet, camera). */
-    static Intent sent(Device device) {
-        return device.outside.isEmpty() ? null : device.outside.get(device.outside.size() - 1);
-    }
 }

@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.internal.NavigationMenuItemView;
 import android.support.design.widget.NavigationView;
@@ -182,6 +183,55 @@ public final class User {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
+    }
+
+    /** The texts shown under the view, joined with " | ". */
+    public static String texts(View view) {
+        return String.join(" | ", Device.visibleTexts(view));
+    }
+
+    /** The texts of the dialog on screen (not the "Loading..." one), or null. */
+    public static String dialogTexts() {
+        Dialog dialog = dialog();
+        return dialog == null ? null : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The message of the dialog on screen, or null. */
+    public static String message() {
+        Dialog dialog = dialog();
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert on screen and lets the device settle. */
+    public static void press(Device device, int which) {
+        Dialog dialog = dialog();
+        assertTrue("no dialog", dialog != null);
+        device.tap(dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which));
+        device.settle();
+    }
+
+    /** What the app last asked of another app (the dialler, a share sheet, a picker), or null. */
+    public static Intent sent(Device device) {
+        return device.outside.isEmpty() ? null : device.outside.get(device.outside.size() - 1);
+    }
+
+    /** The first view of the type under the root (the root included), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The text of the last toast, or null. */

@@ -73,8 +73,8 @@ public class EditPostTest {
 
         Steps.tapAndSettle(device, User.row(list, 0), R.id.img_share);
         Steps.menuItem(device, "Delete post");
-        assertEquals("Are you sure you want to delete your own post?", Steps.dialogMessage());
-        Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Are you sure you want to delete your own post?", User.message());
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Post deleted successfully", User.toast());
         assertNull(Wall.of(device.backend).post(photo.id));
         assertEquals(4, list.getAdapter().getItemCount());

@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 
 import backend.Wall;
 import start.Device;
+import start.User;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -59,8 +60,8 @@ public class NewPostTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.video_layout).getVisibility());
         ((EditText) form.findViewById(R.id.sendBroadcast_msgEdt)).setText("My onion field after the rain");
         Steps.tapAndSettle(device, form.findViewById(R.id.btn_uploadPost));
-        assertTrue(Steps.dialogMessage().startsWith("Thank you for submitting your post."));
-        Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(User.message().startsWith("Thank you for submitting your post."));
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         assertTrue(device.current() instanceof MainActivity);
 
         Wall.Post photo = Wall.of(device.backend).posts().get(0);
@@ -77,7 +78,7 @@ public class NewPostTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.brdcst_backimg).getVisibility());
         ((EditText) form.findViewById(R.id.sendBroadcast_msgEdt)).setText("New sprayer at work");
         Steps.tapAndSettle(device, form.findViewById(R.id.btn_uploadPost));
-        Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
 
         Wall.Post clip = Wall.of(device.backend).posts().get(0);
         assertEquals("video", clip.type);
@@ -96,7 +97,7 @@ public class NewPostTest {
         Activity form = device.current();
         ((EditText) form.findViewById(R.id.sendBroadcast_msgEdt)).setText("Only words");
         Steps.tapAndSettle(device, form.findViewById(R.id.btn_uploadPost));
-        assertEquals("Upload post", Steps.dialogMessage());
+        assertEquals("Upload post", User.message());
         assertEquals(4, Wall.of(device.backend).posts().size());
     }
 

@@ -76,11 +76,11 @@ public class ProfileTest {
         assertEquals(View.GONE, screen.findViewById(R.id.cropLayout).getVisibility());
         assertEquals("Send Request", User.text(screen, R.id.txt_sendRequest));
         Steps.tapAndSettle(device, screen, R.id.requestLayout);
-        assertEquals("Friend request sent to Vitthal More", Steps.dialogMessage());
+        assertEquals("Friend request sent to Vitthal More", User.message());
         Map<String, Object> request = Profile.of(device.backend).requests.get(Profile.of(device.backend).requests.size() - 1);
         assertEquals(Arrays.asList("1", "4", "pending"),
                 Arrays.asList(request.get("sender_id"), request.get("receiver_id"), request.get("status")));
-        Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         assertTrue(device.current() instanceof MainActivity);
 
         Steps.tapAndSettle(device, User.row(list, 1), R.id.txt_ProfileName);
@@ -88,7 +88,7 @@ public class ProfileTest {
         User.until(device, () -> !User.text(again, R.id.txt_sendRequest).isEmpty());
         Steps.tapAndSettle(device, again, R.id.requestLayout);
         User.until(device, () -> User.dialog() != null);
-        assertEquals("Friend request already sent", Steps.dialogMessage());
+        assertEquals("Friend request already sent", User.message());
     }
 
     @Test

@@ -59,12 +59,12 @@ public class ReportTest {
         User.tap(device, report, R.id.imgnonAgri);
         User.tap(device, report, R.id.imgnonAgri);
         Steps.tapAndSettle(device, report.findViewById(R.id.btn_Send));
-        assertEquals("Thank you. We will review this post.", Steps.dialogMessage());
+        assertEquals("Thank you. We will review this post.", User.message());
         Map<String, String> saved = Wall.of(device.backend).post("2").reports.get(0);
         assertEquals("1", saved.get("reported_by"));
         assertEquals("Sexual Content,Others", saved.get("reported_for"));
 
-        Steps.dialogButton(device, DialogInterface.BUTTON_POSITIVE);
+        User.press(device, DialogInterface.BUTTON_POSITIVE);
         ReportedActivity thanks = (ReportedActivity) device.current();
         View screen = thanks.getWindow().getDecorView();
         assertEquals("Thanks for reporting this", User.text(screen, R.id.txt_header));

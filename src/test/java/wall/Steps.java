@@ -1,20 +1,15 @@
 package wall;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
 import com.dalveto.destasiddhifarmer.Fragment.MyWallFragment;
@@ -128,26 +123,11 @@ final class Steps {
         }
     }
 
-    /** The message of the latest dialog still showing. */
-    static String dialogMessage() {
-        Dialog dialog = User.dialog();
-        assertNotNull("a dialog shows", dialog);
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Taps the latest dialog's button (e.g. DialogInterface.BUTTON_POSITIVE). */
-    static void dialogButton(Device device, int which) {
-        Dialog dialog = User.dialog();
-        assertNotNull("a dialog shows", dialog);
-        Button button = ((AlertDialog) dialog).getButton(which);
-        tapAndSettle(device, button);
-    }
-
     /** Taps the item with this title in the popup menu showing. */
     static void menuItem(Device device, String title) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("a menu shows", popup);
-        ListView items = find(popup.getContentView(), ListView.class);
+        ListView items = User.find(popup.getContentView(), ListView.class);
         for (int i = 0; i < items.getChildCount(); i++) {
             View item = items.getChildAt(i);
             if (Device.visibleTexts(item).contains(title)) {
@@ -162,28 +142,12 @@ final class Steps {
     static List<String> menuTitles() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("a menu shows", popup);
-        ListView items = find(popup.getContentView(), ListView.class);
+        ListView items = User.find(popup.getContentView(), ListView.class);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             titles.addAll(Device.visibleTexts(items.getAdapter().getView(i, null, items)));
         }
         popup.dismiss();
         return titles;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
