@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
-import android.widget.TextView;
 
 import com.dalveto.destasiddhifarmer.Activity.LanguageSelectActivity;
 import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
@@ -36,11 +35,10 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import start.Device;
+import start.User;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests of the push and in-app client share: a started app, pushes, notifications, waiting. */
@@ -61,20 +59,8 @@ final class Fixture {
         device.tap(languages.findViewById(com.dalveto.destasiddhifarmer.R.id.EnglishLayout));
         device.tap(languages.findViewById(com.dalveto.destasiddhifarmer.R.id.btnUpdate));
         Activity login = device.runUntil(LoginActivity.class, 5000);
-        until(device, () -> device.targetAct.tracker.paths.contains("/vi/"));
+        User.until(device, () -> device.targetAct.tracker.paths.contains("/vi/"));
         return login;
-    }
-
-    /**
-     * Runs the device until the condition holds; fails after 10 s. The client works on its own
-     * threads in real time (downloads, animation frames), so the limit is in real time too.
-     */
-    static void until(Device device, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            device.run(50);
-        }
     }
 
     /** Delivers an FCM data message with these key-values, as FCM does, to the app's messaging service. */
@@ -93,7 +79,7 @@ final class Fixture {
 
     /** Runs the device until a notification with that id is shown, and returns it. */
     static Notification notification(Device device, int id) {
-        until(device, () -> notifications(device).getNotification(id) != null);
+        User.until(device, () -> notifications(device).getNotification(id) != null);
         return notifications(device).getNotification(id);
     }
 
@@ -123,14 +109,14 @@ final class Fixture {
 
     /** Runs the device until the tracker stand-in has an event of that name, and returns its properties. */
     static JsonObject event(Device device, String name) {
-        until(device, () -> !device.targetAct.tracker.events(name).isEmpty());
+        User.until(device, () -> !device.targetAct.tracker.events(name).isEmpty());
         return device.targetAct.tracker.events(name).get(0);
     }
 
     /** Runs the device until a dialog shows that view, and returns that dialog (the latest one). */
     static Dialog dialog(Device device, int viewId) {
         Dialog[] found = new Dialog[1];
-        until(device, () -> {
+        User.until(device, () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 View view = dialog.isShowing() ? dialog.findViewById(viewId) : null;
                 if (view != null && view.getVisibility() == View.VISIBLE) {
@@ -165,10 +151,6 @@ final class Fixture {
             }
         }
         throw new NoSuchMethodException(method);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The colour (RGB) an image view shows at its top left; -1 while it shows nothing. */

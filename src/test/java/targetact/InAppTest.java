@@ -36,8 +36,8 @@ import static targetact.Fixture.json;
 import static targetact.Fixture.script;
 import static targetact.Fixture.start;
 import static targetact.Fixture.strips;
-import static targetact.Fixture.text;
-import static targetact.Fixture.until;
+import static start.User.text;
+import static start.User.until;
 
 /** Job 5: in-app messages fetched by the /pm/ poller and shown over the current screen. */
 @RunWith(RobolectricTestRunner.class)

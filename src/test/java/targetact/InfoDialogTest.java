@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static targetact.Fixture.dialog;
-import static targetact.Fixture.until;
+import static start.User.until;
 
 /** Job 6: the developer info dialog, opened by the motion gesture where the manifest enables it. */
 @RunWith(RobolectricTestRunner.class)

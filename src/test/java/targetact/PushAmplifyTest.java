@@ -33,7 +33,7 @@ import static targetact.Fixture.notification;
 import static targetact.Fixture.notifications;
 import static targetact.Fixture.push;
 import static targetact.Fixture.start;
-import static targetact.Fixture.until;
+import static start.User.until;
 
 /** Job 7: the PushAmplify fallback, on where a run sets PUSHAMPLIFY_APIKEY (the app's manifest sets none). */
 @RunWith(RobolectricTestRunner.class)

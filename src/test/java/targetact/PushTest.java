@@ -33,8 +33,8 @@ import static targetact.Fixture.notifications;
 import static targetact.Fixture.picture;
 import static targetact.Fixture.push;
 import static targetact.Fixture.start;
-import static targetact.Fixture.text;
-import static targetact.Fixture.until;
+import static start.User.text;
+import static start.User.until;
 
 /** Job 4: pushed notifications from FCM data messages marked __nordalia, and their taps. */
 @RunWith(RobolectricTestRunner.class)

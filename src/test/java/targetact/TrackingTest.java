@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static targetact.Fixture.start;
-import static targetact.Fixture.until;
+import static start.User.until;
 
 /** Jobs 1 to 3: visitor tracking, screen views and the push token, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
