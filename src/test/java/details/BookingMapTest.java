@@ -48,7 +48,7 @@ public class BookingMapTest {
         for (String scheme : new String[]{"312", "301"}) {
             Intent intent = new Intent(device.app, SchemeDetailsActivity.class);
             intent.putExtra("scheme_id", scheme);
-            Farmer.open(device, intent, SchemeDetailsActivity.class, () -> {
+            User.open(device, intent, () -> {
                 RecyclerView list = device.current().findViewById(R.id.lst_product_Detail);
                 return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
             });

@@ -57,7 +57,7 @@ public class DealerOffersTest {
         intent.putExtra("latitude", "18.1517");
         intent.putExtra("longitude", "74.5777");
         intent.putExtra("value", 0);
-        screen = Farmer.open(device, intent, DealerSchemeDetailsActivity.class, () -> offers().getAdapter().getItemCount() > 0);
+        screen = User.open(device, intent, () -> offers().getAdapter().getItemCount() > 0);
     }
 
     @After
@@ -190,7 +190,7 @@ public class DealerOffersTest {
         User.until(device, () -> Intent.ACTION_CHOOSER.equals(User.sent(device).getAction()));
         String text = ((Intent) User.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Shinde Krishi Seva Kendra") && text.contains("SK0001"));
-        List<Map<String, Object>> shares = Farmer.kept(device, "product_shares");
+        List<Map<String, Object>> shares = User.kept(device, Farmer.ID, "product_shares");
         assertEquals("dealer_product_list_share", shares.get(0).get("screen_name"));
         assertEquals("101", shares.get(0).get("dealer_id"));
     }

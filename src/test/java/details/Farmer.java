@@ -1,7 +1,6 @@
 package details;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
@@ -15,11 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Catalog;
 import backend.Profile;
@@ -58,14 +55,6 @@ final class Farmer {
         RecyclerView list = offers.getView().findViewById(R.id.list_newOffergrid);
         User.until(device, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    /** Opens the screen for the Intent the app builds and runs until its first reply is shown. */
-    static <T extends Activity> T open(Device device, Intent intent, Class<T> type, BooleanSupplier loaded) {
-        device.start(intent);
-        T activity = User.reach(device, type);
-        User.until(device, loaded);
-        return activity;
     }
 
     /**
@@ -112,13 +101,6 @@ final class Farmer {
     /** The farmer's calls to dealers the backend logged: {farmerid, dealer_id, order_id, action_type}. */
     static List<Map<String, String>> calls(Device device) {
         return Profile.of(device.backend).calls;
-    }
-
-    /** One of the farmer's lists the backend keeps (product_shares, inquiries, reviews). */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> kept(Device device, String key) {
-        Object list = device.backend.users.get(ID).get(key);
-        return list == null ? Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
     }
 
     /**

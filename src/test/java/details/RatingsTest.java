@@ -39,7 +39,7 @@ public class RatingsTest {
     private ViewMoreProdDetailsActivity openRatings(String productId) {
         Intent intent = new Intent(device.app, ViewMoreProdDetailsActivity.class);
         intent.putExtra("product_id", productId);
-        return Farmer.open(device, intent, ViewMoreProdDetailsActivity.class,
+        return User.open(device, intent,
                 () -> device.current().findViewById(R.id.txt_peopleRate) != null
                         && text(device.current().getWindow().getDecorView(), R.id.txt_peopleRate).endsWith("Farmers rated"));
     }

@@ -46,7 +46,7 @@ public class RecommendedCategoryTest {
         // As a category's "view more" on the home screen's recommended products opens it.
         Intent intent = new Intent(device.app, RecommendedDeailsActivity.class);
         intent.putExtra("category", 4);
-        screen = Farmer.open(device, intent, RecommendedDeailsActivity.class, () -> list().getAdapter().getItemCount() > 0);
+        screen = User.open(device, intent, () -> list().getAdapter().getItemCount() > 0);
     }
 
     @After
@@ -150,7 +150,7 @@ public class RecommendedCategoryTest {
         tick(0);
         device.tap(screen.findViewById(R.id.btn_CreateEnquiry));
         Farmer.waitForDialog(device, "Your inquiry for 2 product(s) has been sent to the dealers near you.");
-        assertEquals("1003,1001", Farmer.kept(device, "inquiries").get(0).get("product_ids"));
+        assertEquals("1003,1001", User.kept(device, Farmer.ID, "inquiries").get(0).get("product_ids"));
 
         User.press(device, DialogInterface.BUTTON_POSITIVE);
         User.reach(device, MainActivity.class);

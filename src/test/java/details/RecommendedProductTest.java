@@ -51,7 +51,7 @@ public class RecommendedProductTest {
     private RecommendedProductViewActivity openProduct(String productId) {
         Intent intent = new Intent(device.app, RecommendedProductViewActivity.class);
         intent.putExtra("product_id", productId);
-        return Farmer.open(device, intent, RecommendedProductViewActivity.class, () -> product() != null);
+        return User.open(device, intent, () -> product() != null);
     }
 
     private View product() {
@@ -121,7 +121,7 @@ public class RecommendedProductTest {
         User.until(device, () -> User.sent(device) != null);
         String text = ((Intent) User.sent(device).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("SK0001"));
-        Map<String, Object> share = Farmer.kept(device, "product_shares").get(0);
+        Map<String, Object> share = User.kept(device, Farmer.ID, "product_shares").get(0);
         assertEquals("recommend_product_share", share.get("screen_name"));
         assertEquals("301", share.get("scheme_id"));
         assertEquals("1001", share.get("product_id"));

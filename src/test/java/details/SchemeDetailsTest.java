@@ -60,7 +60,7 @@ public class SchemeDetailsTest {
         intent.putExtra("scheme_id", schemeId);
         intent.putExtra("dealerId", dealerId);
         intent.putExtra("type", "product");
-        return Farmer.open(device, intent, SchemeDetailsActivity.class, () -> details() != null);
+        return User.open(device, intent, () -> details() != null);
     }
 
     /** The one row holding the scheme's details, once shown. */
@@ -219,7 +219,7 @@ public class SchemeDetailsTest {
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Borer Stop 150 ml") && text.contains("1080") && text.contains("SK0001"));
-        List<Map<String, Object>> shares = Farmer.kept(device, "product_shares");
+        List<Map<String, Object>> shares = User.kept(device, Farmer.ID, "product_shares");
         assertEquals(2, shares.size());
         assertEquals("scheme_details_product_share", shares.get(0).get("screen_name"));
         assertEquals("302", shares.get(0).get("scheme_id"));

@@ -45,7 +45,7 @@ public class AdvertisementTest {
 
     @Test
     public void advertisementsAreListedLatestOrBySellerAndOpened() {
-        AdvertisementListActivity ads = open(device, new Intent(device.app, AdvertisementListActivity.class),
+        AdvertisementListActivity ads = User.open(device, new Intent(device.app, AdvertisementListActivity.class),
                 () -> list().getAdapter().getItemCount() == 3);
         assertEquals(List.of("Click ad to win 10 points", "Click ad to win 5 points", "Click ad to win 5 points"), labels());
         assertEquals(List.of("2", "3", "1"), adIds());

@@ -211,7 +211,7 @@ public class BookingTest {
     // ------------------------------------------------------------------------------------------
 
     private void openCart() {
-        cart = open(device, new Intent(device.app, AddToCartActivity.class),
+        cart = User.open(device, new Intent(device.app, AddToCartActivity.class),
                 () -> device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
     }
 
@@ -259,7 +259,7 @@ public class BookingTest {
     /** The schemes of Ramesh's newest order. */
     @SuppressWarnings("unchecked")
     private List<String> bookedSchemes() {
-        List<Map<String, Object>> orders = kept(device, "1", "orders");
+        List<Map<String, Object>> orders = User.kept(device, "1", "orders");
         List<String> schemes = new ArrayList<>();
         for (Map<String, Object> item : (List<Map<String, Object>>) orders.get(orders.size() - 1).get("items")) {
             schemes.add((String) item.get("scheme_id"));

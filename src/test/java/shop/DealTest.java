@@ -63,12 +63,12 @@ public class DealTest {
         expectDialog(device, "Your deal request has been sent to dealers near you | Ok");
         press(device, "Ok");
         assertTrue(form.isFinishing());
-        Map<String, Object> bid = kept(device, "1", "bids").get(0);
+        Map<String, Object> bid = User.kept(device, "1", "bids").get(0);
         assertEquals("1", bid.get("user_type"));
         assertEquals("true", bid.get("brand_flexibility"));
         assertEquals("product", bid.get("type"));
 
-        MyBidActivity deals = open(device, new Intent(device.app, MyBidActivity.class), () -> listSize(R.id.list_newOffers) == 1);
+        MyBidActivity deals = User.open(device, new Intent(device.app, MyBidActivity.class), () -> listSize(R.id.list_newOffers) == 1);
         View deal = User.row((RecyclerView) deals.findViewById(R.id.list_newOffers), 0);
         String row = User.texts(deal);
         assertTrue(row, row.startsWith("Sahyadri Chemicals | Thrips Away (100 g) | Qty :  | 5 | ₹ 600 | "));
@@ -121,7 +121,7 @@ public class DealTest {
         fill("Urea", "Kisan Fertilizers", "45 kg", "", "10");
         device.tap(form.findViewById(R.id.btn_Submit));
         expectToast(device, "Kindly select user type");
-        assertTrue(kept(device, "1", "bids").isEmpty());
+        assertTrue(User.kept(device, "1", "bids").isEmpty());
 
         device.tap(form.findViewById(R.id.txt_productUnit));
         User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.listView) != null);
@@ -135,7 +135,7 @@ public class DealTest {
         press(device, "Ok");
         User.until(device, () -> device.current() instanceof DealerBidActivity && device.current() != form);
         assertEquals("", ((EditText) device.current().findViewById(R.id.edt_productsName)).getText().toString());
-        assertEquals("3", kept(device, "1", "bids").get(0).get("user_type"));
+        assertEquals("3", User.kept(device, "1", "bids").get(0).get("user_type"));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class DealTest {
         device.tap(form.findViewById(R.id.btn_Submit));
         press(device, "Ok");
 
-        device.tap(open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> true)
+        device.tap(User.open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> true)
                 .findViewById(R.id.btn_myDeals));
         MyBidActivity deals = (MyBidActivity) device.current();
         User.until(device, () -> listSize(R.id.list_newOffers) == 1);
@@ -160,12 +160,12 @@ public class DealTest {
         User.until(device, () -> device.current() != deals && listSize(R.id.list_newOffers) == 1);
         View closed = User.row((RecyclerView) device.current().findViewById(R.id.list_newOffers), 0);
         assertEquals(View.GONE, closed.findViewById(R.id.btn_NumberofBids).getVisibility());
-        assertEquals("closed", kept(device, "1", "bids").get(0).get("status"));
+        assertEquals("closed", User.kept(device, "1", "bids").get(0).get("status"));
     }
 
     /** Opens the form as the toolbar icon does, once the user types have come. */
     private void openForm() {
-        form = open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> User.dialog() == null);
+        form = User.open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> User.dialog() == null);
     }
 
     /** Types the deal and picks tomorrow as the date of buying. */

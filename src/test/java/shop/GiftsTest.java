@@ -34,7 +34,7 @@ public class GiftsTest {
     @Before
     public void setUp() throws Exception {
         device = ramesh();
-        MyRewardsActivity rewards = open(device, new Intent(device.app, MyRewardsActivity.class),
+        MyRewardsActivity rewards = User.open(device, new Intent(device.app, MyRewardsActivity.class),
                 () -> device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
         device.tap(rewards.findViewById(R.id.GiftsLayout));
         gifts = (MyGiftsActivity) device.current();
@@ -54,7 +54,7 @@ public class GiftsTest {
         MyGiftsRewardsActivity redeemed = (MyGiftsRewardsActivity) device.current();
         assertEquals("You have redeemed Tiffin Box for ₹ 250. Our customer care executive will get in touch with you shortly",
                 ((TextView) redeemed.findViewById(R.id.txt_congrtsMessage)).getText().toString());
-        assertEquals("3", kept(device, "1", "gifts").get(0).get("gift_id"));
+        assertEquals("3", User.kept(device, "1", "gifts").get(0).get("gift_id"));
 
         device.tap(redeemed.findViewById(R.id.img_whatsapp));
         User.until(device, () -> !Profile.of(device.backend).shares.isEmpty());
@@ -72,14 +72,14 @@ public class GiftsTest {
     public void onlyAGiftThePointsCoverIsRedeemed() throws Exception {
         device.tap(redeem("₹2500"));
         assertTrue(device.current() == gifts);
-        assertTrue(kept(device, "1", "gifts").isEmpty());
+        assertTrue(User.kept(device, "1", "gifts").isEmpty());
 
         // Meanwhile Ramesh redeems the Solar Lamp (400) on another phone: the Tiffin Box (250)
         // still shows enabled here.
         post(device, "redeemGifts", "user_id", "1", "gift_id", "4", "points", "400", "language", "English", "user_type", "far");
         device.tap(redeem("₹250"));
         expectDialog(device, "You need 100 more points for this gift | Ok");
-        assertEquals(1, kept(device, "1", "gifts").size());
+        assertEquals(1, User.kept(device, "1", "gifts").size());
     }
 
     /** The Redeem tile of the gift worth the points. */

@@ -102,7 +102,7 @@ public class OrderHistoryTest {
         device.answer(Activity.RESULT_OK, new Intent().putExtra("data", photo));
         expectDialog(device, "20 | Accept");
         assertEquals(1, device.backend.files.size());
-        List<Map<String, Object>> points = kept(device, "1", "points");
+        List<Map<String, Object>> points = User.kept(device, "1", "points");
         assertEquals("Bill upload", points.get(points.size() - 1).get("source"));
         assertEquals("20", points.get(points.size() - 1).get("points"));
 
@@ -115,7 +115,7 @@ public class OrderHistoryTest {
     }
 
     private void openHistory() {
-        history = open(device, new Intent(device.app, OrderHistoryActivity.class),
+        history = User.open(device, new Intent(device.app, OrderHistoryActivity.class),
                 () -> ((RecyclerView) device.current().findViewById(R.id.list_myProducts)).getAdapter().getItemCount() == 1);
     }
 

@@ -43,7 +43,7 @@ public class ReviewTest {
         intent.putExtra("sellername", "Sahyadri Chemicals");
         intent.putExtra("image", device.backend.picture("uploads/products/1003.png"));
         intent.putExtra("name", "Thrips Away 100 g");
-        review = open(device, intent, () -> true);
+        review = User.open(device, intent, () -> true);
     }
 
     @After
@@ -55,19 +55,19 @@ public class ReviewTest {
     public void aRatedReviewIsPostedEarnsPointsAndLeadsToTheProductsReviews() {
         device.tap(review.findViewById(R.id.btn_WriteReview));
         expectToast(device, "Please give rating first for this product");
-        int before = kept(device, "1", "reviews").size();
+        int before = User.kept(device, "1", "reviews").size();
 
         device.tap(review.findViewById(R.id.goodLayout));
         ((EditText) review.findViewById(R.id.sendBroadcast_msgEdt)).setText("Works on aphids");
         device.tap(review.findViewById(R.id.btn_WriteReview));
         expectDialog(device, "10 ₹");
-        List<Map<String, Object>> reviews = kept(device, "1", "reviews");
+        List<Map<String, Object>> reviews = User.kept(device, "1", "reviews");
         assertEquals(before + 1, reviews.size());
         Map<String, Object> kept = reviews.get(before);
         assertEquals("1003", kept.get("product_id"));
         assertEquals("3", kept.get("rating"));
         assertEquals("Works on aphids", kept.get("review"));
-        List<Map<String, Object>> points = kept(device, "1", "points");
+        List<Map<String, Object>> points = User.kept(device, "1", "points");
         assertEquals("Review", points.get(points.size() - 1).get("source"));
 
         // The close icon opens the product's details with its reviews.
@@ -94,7 +94,7 @@ public class ReviewTest {
         device.tap(review.findViewById(R.id.verygoodLayout));
         device.tap(review.findViewById(R.id.btn_WriteReview));
         expectDialog(device, "10 ₹");
-        assertEquals("4", kept(device, "1", "reviews").get(0).get("rating"));
+        assertEquals("4", User.kept(device, "1", "reviews").get(0).get("rating"));
     }
 
     /** The colours of the five star labels, Bad to Excellent. */

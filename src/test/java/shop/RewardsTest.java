@@ -79,7 +79,7 @@ public class RewardsTest {
     }
 
     private MyRewardsActivity openRewards() {
-        return open(device, new Intent(device.app, MyRewardsActivity.class),
+        return User.open(device, new Intent(device.app, MyRewardsActivity.class),
                 () -> device.current().findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
     }
 

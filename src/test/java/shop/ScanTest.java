@@ -34,7 +34,7 @@ public class ScanTest {
     @Before
     public void setUp() throws Exception {
         device = ramesh();
-        scan = open(device, new Intent(device.app, ScanQRActivity.class), () -> true);
+        scan = User.open(device, new Intent(device.app, ScanQRActivity.class), () -> true);
     }
 
     @After
@@ -46,7 +46,7 @@ public class ScanTest {
     public void aScannedCodeEarnsItsPointsOnceAndIsListed() {
         scanned("DS-1001-A7\nBorer Stop 150 ml\nBatch 7");
         expectDialog(device, "Congratulations! You have won 10 reward points | Accept");
-        List<Map<String, Object>> points = kept(device, "1", "points");
+        List<Map<String, Object>> points = User.kept(device, "1", "points");
         assertEquals("10", points.get(points.size() - 1).get("points"));
         User.dialog().dismiss();
 
@@ -67,7 +67,7 @@ public class ScanTest {
     public void aCancelledScanSendsNothing() {
         scan(Activity.RESULT_CANCELED, null);
         expectToast(device, "Cancelled");
-        assertTrue(kept(device, "1", "scans").isEmpty());
+        assertTrue(User.kept(device, "1", "scans").isEmpty());
     }
 
     @Test
@@ -79,7 +79,7 @@ public class ScanTest {
         User.until(device, () -> scans().getChildCount() == 1);
 
         // The scans are gone from the backend; the list, shown again, is empty.
-        kept(device, "1", "scans").clear();
+        User.kept(device, "1", "scans").clear();
         choose(R.id.startScan);
         choose(R.id.viewScan);
         expectToast(device, "Data not available");

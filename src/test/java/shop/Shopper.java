@@ -1,7 +1,5 @@
 package shop;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +11,7 @@ import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import backend.Catalog;
@@ -24,7 +19,6 @@ import start.Device;
 import start.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * A farmer's phone for the shop screens: a seed user signed in (start.User) with the login's
@@ -69,15 +63,6 @@ final class Shopper {
         post(device, "bulkaddtocart", "cart_val", "0", "farmerid", farmerId, "schemeid", String.join(",", schemeIds),
                 "dealer_id", String.join(",", dealers));
         new SessionData(device.app).setObjectAsInteger(AppConstant.CART_COUNT, Catalog.of(device.backend).cart(farmerId).size());
-    }
-
-    /** Opens the screen for the Intent the app builds and runs until the condition holds. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Device device, Intent intent, BooleanSupplier loaded) {
-        Activity activity = device.start(intent);
-        assertTrue("opened " + intent, intent.getComponent().getClassName().equals(activity.getClass().getName()));
-        User.until(device, loaded);
-        return (T) activity;
     }
 
     /** Taps the button with the text in the dialog shown last, once it shows. */
@@ -155,13 +140,6 @@ final class Shopper {
             rows.add(User.row(list, i));
         }
         return rows;
-    }
-
-    /** One of the lists the backend keeps for a user (orders, points, bids, scans, ...). */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> kept(Device device, String userId, String key) {
-        Object list = device.backend.users.get(userId).get(key);
-        return list == null ? Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
     }
 
     /** Sends a form to the backend as another phone of the farmer would. */

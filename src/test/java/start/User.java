@@ -28,7 +28,9 @@ import com.google.gson.Gson;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +106,22 @@ public final class User {
             device.run(50);
         }
         assertTrue("condition not reached, on " + device.current(), condition.getAsBoolean());
+    }
+
+    /** Opens the screen for the Intent the app builds and runs until the condition holds. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Device device, Intent intent, BooleanSupplier loaded) {
+        Activity activity = device.start(intent);
+        assertTrue("opened " + intent, intent.getComponent().getClassName().equals(activity.getClass().getName()));
+        until(device, loaded);
+        return (T) activity;
+    }
+
+    /** One of the lists the backend keeps for a user (reviews, points, gifts, bids, product_shares ...). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> kept(Device device, String userId, String key) {
+        Object list = device.backend.users.get(userId).get(key);
+        return list == null ? Collections.<Map<String, Object>>emptyList() : (List<Map<String, Object>>) list;
     }
 
     /** Runs the device until the screen on top is of the given class, and returns it. */
