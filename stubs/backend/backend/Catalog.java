@@ -331,7 +331,7 @@ public final class Catalog {
                 "message", rows.isEmpty() ? say(language, "No product/ dealer found", "प्रॉडक्ट / डिलर उपलब्ध नाही") : "",
                 "dealer_details", rows,
                 "promo_code", user == null ? null : str(user, "promo_code"),
-                "rewards", Accounts.untoldRewards(user),
+                "rewards", "",
                 "sortby", sortBy, "sortval", sortVal, "category", category, "search_term", search == null ? "" : search);
     }
 

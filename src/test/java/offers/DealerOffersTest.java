@@ -254,12 +254,16 @@ public class DealerOffersTest {
     }
 
     @Test
-    public void pointsFromAReferralShowOnceWithTheOffers() throws Exception {
+    public void pointsFromAReferralShowOnceWithTheProducts() throws Exception {
         // Another farmer registers with this farmer's promo code.
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(device.backend.baseUrl() + "signup"))
                 .POST(java.net.http.HttpRequest.BodyPublishers.ofString("mobile=9000000007&name=Anil+Shinde&region=Pune&taluka=Baramati&village=Supe&referred_by=SK0001"))
                 .build(), java.net.http.HttpResponse.BodyHandlers.discarding());
-        device.tap(view(offers, R.id.img_gridMenus));
+        // The dealer list does not tell of them; the next product list does.
+        Offers.tap(device, offers, R.id.btn_DealerView);
+        until(device, () -> rows(offers, R.id.list_newOffers) == 10);
+        assertNull(Offers.showing(R.id.txt_Points));
+        Offers.tap(device, offers, R.id.btn_ProductView);
         until(device, () -> Offers.showing(R.id.txt_Points) != null);
         Dialog reward = Offers.showing(R.id.txt_Points);
         assertEquals("25 ₹", ((TextView) reward.findViewById(R.id.txt_Points)).getText().toString());

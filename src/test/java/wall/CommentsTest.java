@@ -18,6 +18,7 @@ import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 /** Job 3: comments on the wall and in a post's thread, replies, and their likes. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +44,13 @@ public class CommentsTest {
         Steps.tapAndSettle(device, row, R.id.img_send);
         assertEquals("Enter post comment", User.toast());
 
-        ((EditText) row.findViewById(R.id.edt_Post)).setText("Very good crop");
+        EditText box = (EditText) row.findViewById(R.id.edt_Post);
+        device.tap(box);
+        assertTrue(box.hasFocus());
+        box.append("Good crop");
         Steps.tapAndSettle(device, row, R.id.img_send);
         assertEquals("Comment added", User.toast());
+        assertEquals("", box.getText().toString());
         assertEquals("3", User.text(User.row(list, 2), R.id.txt_postComments));
     }
 
