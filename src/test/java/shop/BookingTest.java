@@ -62,10 +62,10 @@ public class BookingTest {
     public void bookingListGroupsProductsByDealerWithTotalsAndBadge() {
         rows((ExpandableListView) cart.findViewById(R.id.rec_Order));
         String screen = User.texts(cart.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("Shinde Krishi Seva Kendra | Dealer :  | Select | Borer Stop 150 ml"
+        assertTrue(screen, screen.contains("Dealer :  | Shinde Krishi Seva Kendra | Select | Borer Stop 150 ml"
                 + " | Chlorantraniliprole 18.5% SC 150 ml | Sahyadri Chemicals | MRP:  | ₹ 1200 | SIDDHI PRICE:  | ₹ 1050"
                 + " | (Discount ₹150) | TOTAL SAVING:  | ₹150 | Qty | 1 |  ₹ 52 discount applied on this scheme"));
-        assertTrue(screen, screen.contains("Kale Agro Agencies | Dealer :  | Select | Bloom Booster 1 kg"));
+        assertTrue(screen, screen.contains("Dealer :  | Kale Agro Agencies | Select | Bloom Booster 1 kg"));
         assertTrue(screen, screen.contains("Subtotal ( 2 Items ) : | ₹ 1910 | Total saved  ₹ 220"));
         assertEquals("3", text(R.id.txt_Cart_Count));
         assertEquals(View.GONE, row("Thrips Away 100 g").findViewById(R.id.btn_RedeemPoint).getVisibility());

@@ -100,7 +100,7 @@ public class OrderHistoryTest {
         // The camera app hands back its photo.
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         device.answer(Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        expectDialog(device, "20 | Accept");
+        expectDialog(device, "Reward points earned | 20 | Accept");
         assertEquals(1, device.backend.files.size());
         List<Map<String, Object>> points = User.kept(device, "1", "points");
         assertEquals("Bill upload", points.get(points.size() - 1).get("source"));

@@ -60,7 +60,7 @@ public class ReviewTest {
         device.tap(review.findViewById(R.id.goodLayout));
         ((EditText) review.findViewById(R.id.sendBroadcast_msgEdt)).setText("Works on aphids");
         device.tap(review.findViewById(R.id.btn_WriteReview));
-        expectDialog(device, "10 ₹");
+        expectDialog(device, "Reward points earned | 10 ₹");
         List<Map<String, Object>> reviews = User.kept(device, "1", "reviews");
         assertEquals(before + 1, reviews.size());
         Map<String, Object> kept = reviews.get(before);
@@ -93,7 +93,7 @@ public class ReviewTest {
 
         device.tap(review.findViewById(R.id.verygoodLayout));
         device.tap(review.findViewById(R.id.btn_WriteReview));
-        expectDialog(device, "10 ₹");
+        expectDialog(device, "Reward points earned | 10 ₹");
         assertEquals("4", User.kept(device, "1", "reviews").get(0).get("rating"));
     }
 

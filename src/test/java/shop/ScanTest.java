@@ -45,7 +45,7 @@ public class ScanTest {
     @Test
     public void aScannedCodeEarnsItsPointsOnceAndIsListed() {
         scanned("DS-1001-A7\nBorer Stop 150 ml\nBatch 7");
-        expectDialog(device, "Congratulations! You have won 10 reward points | Accept");
+        expectDialog(device, "Reward points earned | Congratulations! You have won 10 reward points | Accept");
         List<Map<String, Object>> points = User.kept(device, "1", "points");
         assertEquals("10", points.get(points.size() - 1).get("points"));
         User.dialog().dismiss();
@@ -73,7 +73,7 @@ public class ScanTest {
     @Test
     public void theScanListFollowsWhatTheBackendKeeps() {
         scanned("DS-1004-B3");
-        expectDialog(device, "Congratulations! You have won 15 reward points | Accept");
+        expectDialog(device, "Reward points earned | Congratulations! You have won 15 reward points | Accept");
         User.dialog().dismiss();
         choose(R.id.viewScan);
         User.until(device, () -> scans().getChildCount() == 1);
