@@ -3,7 +3,7 @@ package details;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ExpandableListView;
 
 import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
 import com.dalveto.destasiddhifarmer.Activity.Tutorial.BookingMapActivity;
@@ -57,10 +57,14 @@ public class BookingMapTest {
             Farmer.waitForDialog(device, "Products added");
         }
         device.tap(User.dialog().findViewById(R.id.btn_dialog));
-        User.reach(device, AddToCartActivity.class);
-        User.until(device, () -> "2".equals(((TextView) device.current().findViewById(R.id.txt_Cart_Count)).getText().toString()));
+        AddToCartActivity cart = User.reach(device, AddToCartActivity.class);
+        // The booking list with its map row, shown once the backend's reply has come.
+        View mapIcon = cart.findViewById(R.id.img_map);
+        User.until(device, () -> mapIcon.isShown() && mapIcon.getWidth() > 0
+                && ((ExpandableListView) cart.findViewById(R.id.rec_Order)).getAdapter() != null);
+        assertEquals("2", User.text(cart, R.id.txt_Cart_Count));
 
-        device.tap(device.current().findViewById(R.id.img_map));
+        device.tap(mapIcon);
         User.reach(device, BookingMapActivity.class);
         GoogleMap map = map((BookingMapActivity) device.current());
         List<Marker> markers = map.getMarkers();

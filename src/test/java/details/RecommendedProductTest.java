@@ -99,6 +99,7 @@ public class RecommendedProductTest {
         assertEquals("recommend", deal.getStringExtra("type"));
         dealForm.finish();
         User.reach(device, RecommendedProductViewActivity.class);
+        device.settle();
 
         device.tap(product().findViewById(R.id.btn_WriteReview));
         WriteReviewActivity reviewForm = User.reach(device, WriteReviewActivity.class);
@@ -106,6 +107,7 @@ public class RecommendedProductTest {
         assertEquals("Borer Stop 150 ml", reviewForm.getIntent().getStringExtra("name"));
         reviewForm.finish();
         User.reach(device, RecommendedProductViewActivity.class);
+        device.settle();
 
         device.tap(product().findViewById(R.id.txt_viewMore));
         User.reach(device, ViewMoreProdDetailsActivity.class);

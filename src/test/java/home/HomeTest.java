@@ -87,6 +87,7 @@ public class HomeTest {
         assertEquals("Bodhi Tree", String.valueOf(tabs.getTabAt(2).getText()));
         // The version check reached the backend, which saw an up-to-date app: no dialog.
         User.until(device, () -> "1".equals(device.backend.users.get("1").get("app_version")));
+        device.settle();
         assertNull(User.message());
     }
 
@@ -181,6 +182,7 @@ public class HomeTest {
         assertEquals("No products available in cart.", User.message());
         device.tap(((AlertDialog) User.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
+        device.settle();
         Phone.session(device).setObjectAsInteger(AppConstant.CART_COUNT, 2);
         User.tap(device, main, R.id.cart_layout);
         User.reach(device, AddToCartActivity.class).onBackPressed();

@@ -227,7 +227,8 @@ public class OfferRulesTest {
         User.press(device, DialogInterface.BUTTON_POSITIVE);
         device.tap(row(offers, R.id.list_newOffer, 1).findViewById(R.id.chbox_select));
         Offers.tap(device, offers, R.id.btn_BookProduct);
-        until(device, () -> "2".equals(Catalog.of(device.backend).cart("1").get(0).get("qty")));
+        until(device, () -> Offers.showing(R.id.btn_CancelDailog) != null);
+        assertEquals("2", Catalog.of(device.backend).cart("1").get(0).get("qty"));
         assertEquals(1, Catalog.of(device.backend).cart("1").size());
         assertEquals("1", ((TextView) main.findViewById(R.id.txt_CartCount)).getText().toString());
     }

@@ -99,6 +99,7 @@ public class FarmDetailsTest {
         User.tap(device, device.current(), R.id.txt_FarmEdit);
         EditFarmDetailsActivity edit = Steps.loaded(device, EditFarmDetailsActivity.class);
         User.tap(device, device.current(), R.id.edt_Crop);
+        User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.listView) != null);
         Dialog crops = User.dialog();
         ListView list = crops.findViewById(R.id.listView);
         assertEquals(7, list.getAdapter().getCount());

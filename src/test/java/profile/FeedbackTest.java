@@ -85,7 +85,7 @@ public class FeedbackTest {
         // Blanks pass the form's check; the backend refuses them.
         Steps.type(device, R.id.feedback_msgEdt, "   ");
         User.tap(device, device.current(), R.id.btnSubmit);
-        assertEquals("You did not enter a feedback.", User.toast());
+        User.until(device, () -> "You did not enter a feedback.".equals(User.toast()));
         assertTrue(Profile.of(device.backend).messages.isEmpty());
     }
 }

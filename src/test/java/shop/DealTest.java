@@ -165,7 +165,8 @@ public class DealTest {
 
     /** Opens the form as the toolbar icon does, once the user types have come. */
     private void openForm() {
-        form = User.open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> User.dialog() == null);
+        form = User.open(device, new Intent(device.app, DealerBidActivity.class).putExtra("type", "product"), () -> true);
+        device.settle();
     }
 
     /** Types the deal and picks tomorrow as the date of buying. */
