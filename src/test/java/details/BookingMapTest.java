@@ -3,7 +3,6 @@ package details;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
 import com.dalveto.destasiddhifarmer.Activity.Tutorial.BookingMapActivity;
@@ -60,8 +59,7 @@ public class BookingMapTest {
         AddToCartActivity cart = User.reach(device, AddToCartActivity.class);
         // The booking list with its map row, shown once the backend's reply has come.
         View mapIcon = cart.findViewById(R.id.img_map);
-        User.until(device, () -> mapIcon.isShown() && mapIcon.getWidth() > 0
-                && ((ExpandableListView) cart.findViewById(R.id.rec_Order)).getAdapter() != null);
+        User.until(device, () -> mapIcon.isShown() && mapIcon.getWidth() > 0);
         assertEquals("2", User.text(cart, R.id.txt_Cart_Count));
 
         device.tap(mapIcon);

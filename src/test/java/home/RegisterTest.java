@@ -100,8 +100,7 @@ public class RegisterTest {
     /** Taps the field, waits for the backend's list and picks the named row. */
     private void pick(int field, String name) {
         User.tap(device, form, field);
-        User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.listView) != null);
-        ListView list = User.dialog().findViewById(R.id.listView);
+        ListView list = User.picker(device).findViewById(R.id.listView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView row = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textView_titllename);
             if (name.equals(row.getText().toString())) {

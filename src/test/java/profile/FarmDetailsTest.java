@@ -99,8 +99,7 @@ public class FarmDetailsTest {
         User.tap(device, device.current(), R.id.txt_FarmEdit);
         EditFarmDetailsActivity edit = Steps.loaded(device, EditFarmDetailsActivity.class);
         User.tap(device, device.current(), R.id.edt_Crop);
-        User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.listView) != null);
-        Dialog crops = User.dialog();
+        Dialog crops = User.picker(device);
         ListView list = crops.findViewById(R.id.listView);
         assertEquals(7, list.getAdapter().getCount());
         ((EditText) crops.findViewById(R.id.edt_search)).setText("ri");

@@ -124,8 +124,7 @@ public class DealTest {
         assertTrue(User.kept(device, "1", "bids").isEmpty());
 
         device.tap(form.findViewById(R.id.txt_productUnit));
-        User.until(device, () -> User.dialog() != null && User.dialog().findViewById(R.id.listView) != null);
-        ListView types = User.dialog().findViewById(R.id.listView);
+        ListView types = User.picker(device).findViewById(R.id.listView);
         device.tap(row(device, types, type -> "Trader".equals(User.texts(type))));
         assertEquals("Trader", ((TextView) form.findViewById(R.id.txt_productUnit)).getText().toString());
 

@@ -203,6 +203,12 @@ public final class User {
         return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
     }
 
+    /** Runs until the app's picker (a dialog with its list, filled from the backend) shows, and returns it. */
+    public static Dialog picker(Device device) {
+        until(device, () -> dialog() != null && dialog().findViewById(R.id.listView) != null);
+        return dialog();
+    }
+
     /** The texts shown under the view, joined with " | ". */
     public static String texts(View view) {
         return String.join(" | ", Device.visibleTexts(view));
