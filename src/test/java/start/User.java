@@ -194,6 +194,11 @@ public final class User {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            // Rows the backend's reply has just changed are laid out at the next frame.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         return holder == null ? null : holder.itemView;
     }
 
