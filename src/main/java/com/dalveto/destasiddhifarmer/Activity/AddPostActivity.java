@@ -381,7 +381,7 @@ public class AddPostActivity extends AppCompatActivity {
             // The video thumbnail is shown in place of the image preview. Its Base64 form is kept
             // in ImageString.
             bmThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
-            ImageString = bitmapToBase64(bmThumbnail);
+            ImageString = bmThumbnail != null ? bitmapToBase64(bmThumbnail) : "";
             video_upload.setImageBitmap(bmThumbnail);
         }
     }
