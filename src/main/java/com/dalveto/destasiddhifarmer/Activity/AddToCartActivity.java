@@ -1015,6 +1015,17 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        if (trackGPS != null) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(trackGPS);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Registers for network-provider updates at most every 100 ms and after at least 5 m of
      * movement, delivered to onLocationChanged. Without location permission, the SecurityException
@@ -1226,6 +1237,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 @Override
                 public void onResponse(Call<DistanceResponse> call, Response<DistanceResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        Comman_code.showNetworkErrorDialog(AddToCartActivity.this);
+                        return;
+                    }
                     if (response.body().getError() == false) {
 
                         if (response.body().getMsg().equalsIgnoreCase("At home location")) {
@@ -1420,6 +1435,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 @Override
                 public void onResponse(Call<CartQuantResponse> call, Response<CartQuantResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        Comman_code.showNetworkErrorDialog(AddToCartActivity.this);
+                        return;
+                    }
                     if (!(response.body().getError())) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
@@ -1559,9 +1578,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             i.putExtra("value", Integer.parseInt("" + response.body().getCart_val()));
                             i.putExtra("from", "pcancelOrderNotify");
                             LocalBroadcastManager.getInstance(AddToCartActivity.this).sendBroadcast(i);
+                            sessionData.setObjectAsInteger(AppConstant.CART_COUNT, Integer.parseInt(response.body().getCart_val()));
                         }
 
-                        sessionData.setObjectAsInteger(AppConstant.CART_COUNT, Integer.parseInt(response.body().getCart_val()));
                         // Both success and error alerts restart the screen on Ok, so the list
                         // always reloads from the server after a delete.
                         if (!isError) {
@@ -2131,6 +2150,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 @Override
                 public void onResponse(Call<ReviewResponse> call, Response<ReviewResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        Comman_code.showNetworkErrorDialog(AddToCartActivity.this);
+                        return;
+                    }
                     if (!(response.body().getError())) {
 
                         Intent intent = new Intent(AddToCartActivity.this, BookedProductActivity.class);
@@ -2412,7 +2435,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                         // "0" means no redeem applied yet, so the server is asked for the
                         // discount. "1" means one is already applied, so only an alert is shown.
-                        if (productBean.getIs_redeem().equalsIgnoreCase("0")) {
+                        if ("0".equalsIgnoreCase(productBean.getIs_redeem())) {
                             if (isNetworkAvailable()) {
                                 // childPosition is the index inside this dealer's group, not
                                 // across the whole list, and it is sent to the server as
@@ -2423,7 +2446,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             }
 
 
-                        } else if (productBean.getIs_redeem().equalsIgnoreCase("1")) {
+                        } else if ("1".equalsIgnoreCase(productBean.getIs_redeem())) {
                             String i = sessionData.getObjectAsString("language");
                             if (i.equalsIgnoreCase("English")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
@@ -2457,7 +2480,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
 
                 //LOAD IMAGE USING THE URL
-                if (productBean.getImage().equalsIgnoreCase("")) {
+                if (productBean.getImage() == null || productBean.getImage().equalsIgnoreCase("")) {
                     img_offerPics.setImageResource(R.drawable.noimage);
 
                 } else if (productBean.getImage() != null) {
@@ -2559,6 +2582,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         txt_OriginalPrice.setText("₹ " + productBean.getPrice());
                     }
 
+                } else {
+                    txt_OriginalPrice.setVisibility(View.GONE);
                 }
 
                 if (productBean.getQty() != null) {
