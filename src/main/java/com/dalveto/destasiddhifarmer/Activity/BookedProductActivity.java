@@ -634,7 +634,7 @@ public class BookedProductActivity extends AppCompatActivity {
 
                 if (product.getPrice() != null) {
                     // A price of "No MRP" or "0" hides the struck-out price, leaving only the
-                    // discount price visible. A null price leaves the view as it was.
+                    // discount price visible. A null price hides it as well.
                     if (product.getPrice().equalsIgnoreCase("No MRP")) {
                         txt_OriginalPrice.setVisibility(View.GONE);
                     } else if (product.getPrice().equalsIgnoreCase("0")) {
@@ -647,6 +647,8 @@ public class BookedProductActivity extends AppCompatActivity {
                         txt_OriginalPrice.setPaintFlags(txt_OriginalPrice.getPaintFlags()
                                 | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
+                } else {
+                    txt_OriginalPrice.setVisibility(View.GONE);
                 }
 
                 if (product.getQty() != null) {
