@@ -152,6 +152,8 @@ public class ContactUsActivity extends AppCompatActivity {
 
                 public void onFailure(Call<ContactUsResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    t.printStackTrace();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", ContactUsActivity.this);
                 }
             });
         } catch (Exception e) {
