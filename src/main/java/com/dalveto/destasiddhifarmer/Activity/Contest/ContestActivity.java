@@ -615,7 +615,10 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
                 public void onResponse(@NonNull Call<ContestResponse> call, @NonNull Response<ContestResponse> response) {
                     // The dialog is hidden first, so every reply path closes it.
                     Comman_code.HideDialog();
-                    if (!response.body().getError()) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        allLayout.setVisibility(View.GONE);
+                    }
+                    else if (!response.body().getError()) {
 
                         allLayout.setVisibility(View.VISIBLE);
 
@@ -802,11 +805,12 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
                     }
                 }
 
-                // On network failure the content stays hidden and no message is shown.
+                // On network failure the content stays hidden and an error dialog is shown.
                 @Override
                 public void onFailure(@NonNull Call<ContestResponse> call, @NonNull Throwable t) {
                     Comman_code.HideDialog();
                     allLayout.setVisibility(View.GONE);
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", ContestActivity.this);
                 }
             });
         }
@@ -930,11 +934,12 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
                     }
                 }
 
-                // On network failure the content is hidden, but no message is shown.
+                // On network failure the content is hidden and an error dialog is shown.
                 @Override
                 public void onFailure(@NonNull Call<CheckContestResponse> call, @NonNull Throwable t) {
                     allLayout.setVisibility(View.GONE);
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", ContestActivity.this);
                 }
             });
         }
