@@ -95,6 +95,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
     RelativeLayout layout_slider;
     long oldLong, NewLong, diff;
     Typeface fontAwesomeFont;
+    MyCount counter;
     /**
      * Binds the views and sets the static texts, then loads the contest if a network is up. Any
      * exception during setup is printed, and the remaining setup steps are skipped.
@@ -251,20 +252,20 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                                 .setContentImageUrl("")
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("scheme_id", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("language", language))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "contest"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", referralcode))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", ""))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.farmapp.example/"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("name", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("image", ""));
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring)
+                                        .addCustomMetadata("scheme_id", randomstring)
+                                        .addCustomMetadata("language", language)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "contest")
+                                        .addCustomMetadata("dataId", randomstring)
+                                        .addCustomMetadata("promo_code", referralcode)
+                                        .addCustomMetadata("og:type", "article")
+                                        .addCustomMetadata("og:title", "कॉन्टेस्ट")
+                                        .addCustomMetadata("og:image", "")
+                                        .addCustomMetadata("og:url", "http://www.farmapp.example/")
+                                        .addCustomMetadata("name", "कॉन्टेस्ट")
+                                        .addCustomMetadata("image", ""));
 
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook")
@@ -357,20 +358,20 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                                 .setContentImageUrl("")
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("scheme_id", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("language", language))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "contest"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", referralcode))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", ""))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.farmapp.example/"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("name", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("image", ""));
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring)
+                                        .addCustomMetadata("scheme_id", randomstring)
+                                        .addCustomMetadata("language", language)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "contest")
+                                        .addCustomMetadata("dataId", randomstring)
+                                        .addCustomMetadata("promo_code", referralcode)
+                                        .addCustomMetadata("og:type", "article")
+                                        .addCustomMetadata("og:title", "कॉन्टेस्ट")
+                                        .addCustomMetadata("og:image", "")
+                                        .addCustomMetadata("og:url", "http://www.farmapp.example/")
+                                        .addCustomMetadata("name", "कॉन्टेस्ट")
+                                        .addCustomMetadata("image", ""));
 
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook")
@@ -459,20 +460,20 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                                 .setContentImageUrl("")
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("scheme_id", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("language", language))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "contest"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", randomstring))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", referralcode))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", ""))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.farmapp.example/"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("name", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("image", ""));
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring)
+                                        .addCustomMetadata("scheme_id", randomstring)
+                                        .addCustomMetadata("language", language)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "contest")
+                                        .addCustomMetadata("dataId", randomstring)
+                                        .addCustomMetadata("promo_code", referralcode)
+                                        .addCustomMetadata("og:type", "article")
+                                        .addCustomMetadata("og:title", "कॉन्टेस्ट")
+                                        .addCustomMetadata("og:image", "")
+                                        .addCustomMetadata("og:url", "http://www.farmapp.example/")
+                                        .addCustomMetadata("name", "कॉन्टेस्ट")
+                                        .addCustomMetadata("image", ""));
 
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook")
@@ -640,7 +641,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                                     // value, which is 0 on the first load. A zero or negative
                                     // duration makes the timer finish at once and show the
                                     // all-zero text. Otherwise a tick arrives every 1000 ms.
-                                    MyCount counter = new MyCount(diff, 1000);
+                                    counter = new MyCount(diff, 1000);
                                     counter.start();
                             }
                             }
@@ -968,10 +969,11 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
 
                 @Override
                 public void onFailure(Call<MonthlyContestResponse> call, Throwable t) {
-                    // A network or conversion failure only hides the contest and the progress
-                    // dialog; the user gets no message.
+                    // A network or conversion failure hides the contest and the progress dialog
+                    // and shows an error dialog.
                     allLayouts.setVisibility(View.GONE);
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", ContestCategoryActivity.this);
 
                 }
             });
@@ -1006,6 +1008,20 @@ catch (Exception e){
         // visible.
         sliderLayout.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sliderLayout.startAutoCycle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (counter != null) {
+            counter.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1131,13 +1147,16 @@ catch (Exception e){
                             }
                         }
 
+                    } else {
+                        Toast.makeText(ContestCategoryActivity.this,""+response.message(),Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                    // A failed request closes the progress dialog without showing any message.
+                    // A failed request closes the progress dialog and shows an error dialog.
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", ContestCategoryActivity.this);
                 }
             });
 
