@@ -105,6 +105,14 @@ public class ContestTermsNConditionActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public class myWebClient extends WebViewClient{
 
         @Override
