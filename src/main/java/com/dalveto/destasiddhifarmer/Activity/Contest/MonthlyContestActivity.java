@@ -105,6 +105,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
     int percentage;
     LinearLayout submit_layout;
     ImageView img_islock;
+    MyCount myCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -254,32 +255,19 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("userid", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("scheme_id", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("language", laaguage))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("pageType", "contest"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("dataId", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("promo_code", sharelink))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:type", "article"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:title", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:image", ""))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:url", "http://www.company.example/"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("name", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata()
+                                        .addCustomMetadata("userid", user_id)
+                                        .addCustomMetadata("scheme_id", user_id)
+                                        .addCustomMetadata("language", laaguage)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "contest")
+                                        .addCustomMetadata("dataId", user_id)
+                                        .addCustomMetadata("promo_code", sharelink)
+                                        .addCustomMetadata("og:type", "article")
+                                        .addCustomMetadata("og:title", "कॉन्टेस्ट")
+                                        .addCustomMetadata("og:image", "")
+                                        .addCustomMetadata("og:url", "http://www.company.example/")
+                                        .addCustomMetadata("name", "कॉन्टेस्ट")
                                         .addCustomMetadata("image", ""));
 
                         // The link carries the user id as the stage and in several control
@@ -375,32 +363,19 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("userid", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("scheme_id", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("language", laaguage))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("pageType", "contest"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("dataId", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("promo_code", sharelink))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:type", "article"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:title", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:image", ""))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:url", "http://www.company.example/"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("name", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata()
+                                        .addCustomMetadata("userid", user_id)
+                                        .addCustomMetadata("scheme_id", user_id)
+                                        .addCustomMetadata("language", laaguage)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "contest")
+                                        .addCustomMetadata("dataId", user_id)
+                                        .addCustomMetadata("promo_code", sharelink)
+                                        .addCustomMetadata("og:type", "article")
+                                        .addCustomMetadata("og:title", "कॉन्टेस्ट")
+                                        .addCustomMetadata("og:image", "")
+                                        .addCustomMetadata("og:url", "http://www.company.example/")
+                                        .addCustomMetadata("name", "कॉन्टेस्ट")
                                         .addCustomMetadata("image", ""));
 
                         LinkProperties lp = new LinkProperties()
@@ -486,32 +461,19 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("userid", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("scheme_id", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("language", laaguage))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("pageType", "contest"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("dataId", user_id))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("promo_code", sharelink))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:type", "article"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:title", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:image", ""))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("og:url", "http://www.company.example/"))
-                                .setContentMetadata(new ContentMetadata()
-                                        .addCustomMetadata("name", "कॉन्टेस्ट"))
-                                .setContentMetadata(new ContentMetadata()
+                                        .addCustomMetadata("userid", user_id)
+                                        .addCustomMetadata("scheme_id", user_id)
+                                        .addCustomMetadata("language", laaguage)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "contest")
+                                        .addCustomMetadata("dataId", user_id)
+                                        .addCustomMetadata("promo_code", sharelink)
+                                        .addCustomMetadata("og:type", "article")
+                                        .addCustomMetadata("og:title", "कॉन्टेस्ट")
+                                        .addCustomMetadata("og:image", "")
+                                        .addCustomMetadata("og:url", "http://www.company.example/")
+                                        .addCustomMetadata("name", "कॉन्टेस्ट")
                                         .addCustomMetadata("image", ""));
 
                         LinkProperties lp = new LinkProperties()
@@ -659,7 +621,8 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                                         // is zero or negative, so an end time already passed shows
                                         // the all-zero text. Otherwise onTick fires about every
                                         // 1000 ms with the time remaining.
-                                        new MyCount(diff, 1000).start();
+                                        myCount = new MyCount(diff, 1000);
+                                        myCount.start();
                                     }
                                 } else {
                                     quiz.setVisibility(View.GONE);
@@ -942,9 +905,10 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
 
                 @Override
                 public void onFailure(Call<MonthlyContestResponse> call, Throwable t) {
-                    // On a network failure the content stays hidden and no message is shown.
+                    // On a network failure the content stays hidden and an error dialog is shown.
                     allLayouts.setVisibility(View.GONE);
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", MonthlyContestActivity.this);
 
                 }
             });
@@ -974,11 +938,25 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        sliderLayout.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         // Stops the slider's automatic page changes while the screen is not visible. This is done
         // before super.onStop.
         sliderLayout.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1234,7 +1212,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                 @Override
                 public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                     Comman_code.HideDialog();
-                    // A non-2xx response only hides the dialog; no message is shown.
+                    // A non-2xx response hides the dialog and shows the HTTP reason as a toast.
                     if (response.isSuccessful()) {
                         final boolean error = response.body().getError();
 
@@ -1277,14 +1255,17 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                             alert.show();
 
                         }
+                    } else {
+                        Toast.makeText(MonthlyContestActivity.this, "" + response.message(), Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SubmitResponse> call, Throwable t) {
-                    // A network failure only hides the dialog; the selection stays so the user can
-                    // tap submit again.
+                    // A network failure hides the dialog and shows an error dialog; the selection
+                    // stays so the user can tap submit again.
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", MonthlyContestActivity.this);
                 }
             });
         } catch (Exception e) {
