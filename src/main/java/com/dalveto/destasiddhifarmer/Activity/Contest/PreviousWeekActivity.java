@@ -222,10 +222,11 @@ public class PreviousWeekActivity extends AppCompatActivity implements BaseSlide
                         }
                         @Override
                         public void onFailure(Call<WeekResponse> call, Throwable t) {
-                            // A transport failure hides the content and the dialog without showing
-                            // any message.
+                            // A transport failure hides the content and the dialog and shows an
+                            // error dialog.
                             allLayout.setVisibility(View.GONE);
                             Comman_code.HideDialog();
+                            Comman_code.showServiceErrorDialog("Something Went Wrong!", PreviousWeekActivity.this);
                         }
                     });
         } catch (Exception e) {
@@ -241,6 +242,12 @@ public class PreviousWeekActivity extends AppCompatActivity implements BaseSlide
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active, so null counts as offline.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        sliderLayout.startAutoCycle();
     }
 
     @Override
