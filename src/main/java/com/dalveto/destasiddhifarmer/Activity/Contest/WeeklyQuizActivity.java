@@ -100,6 +100,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
     long maxDiffOfList=0;
 
     CountDownTimer cdt = null;
+    List<CountDownTimer> timers = new ArrayList<>();
     boolean isCheckActivity=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,6 +185,19 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
+    private String checkedAnswer(WeeklyContestResponse.Question question, int checkedId) {
+        if (checkedId == R.id.radioquestion1) {
+            return question.getAnswer1();
+        } else if (checkedId == R.id.radioquestion2) {
+            return question.getAnswer2();
+        } else if (checkedId == R.id.radioquestion3) {
+            return question.getAnswer3();
+        } else if (checkedId == R.id.radioquestion4) {
+            return question.getAnswer4();
+        }
+        return null;
+    }
+
     /**
      * Fetches the contest for id in the stored language and fills the header timers, the gift
      * slider and the question list. Results arrive on the main thread through Retrofit's callback.
@@ -257,6 +271,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                                                 }
                                                 MyCount my = new MyCount(diff, 1000);
                                                 my.start();
+                                                timers.add(my);
                                             }
                                         } else {
                                             quiz.setVisibility(View.GONE);
@@ -299,6 +314,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                                                 }
                                                 MyCounts my1 = new MyCounts(diff2, 1000);
                                                 my1.start();
+                                                timers.add(my1);
                                             }
                                         } else {
                                             quiz2.setVisibility(View.GONE);
@@ -384,9 +400,10 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
 
                         @Override
                         public void onFailure(Call<WeeklyContestResponse> call, Throwable t) {
-                            // A network or parse failure only hides the content, and no message is
-                            // shown.
+                            // A network or parse failure hides the content and shows the service
+                            // error dialog.
                             allLayout.setVisibility(View.GONE);
+                            Comman_code.showServiceErrorDialog("Something Went Wrong!", WeeklyQuizActivity.this);
                         }
                     });
         } catch (Exception e) {
@@ -401,6 +418,20 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
         // Auto-cycling is stopped while the screen is not visible.
         sliderLayout.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        sliderLayout.startAutoCycle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -621,6 +652,9 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                 // minutes and seconds. When it ends, it reloads the screen only if the row was
                 // marked selected, which means its unlock time was still in the future at bind
                 // time.
+                if (holder.timer != null) {
+                    holder.timer.cancel();
+                }
                 cdt = new CountDownTimer(diff, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -647,6 +681,8 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                     }
                 };
                 cdt.start();
+                holder.timer = cdt;
+                timers.add(cdt);
                 if (question.getQuestion() != null) {
                     holder.txt_question.setText(question.getQuestion());
                 }
@@ -675,9 +711,9 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                                     if (!question.getIsSubmited()) {
                                         if (checkId == R.id.radioquestion1) {
                                             // Answer is one field for the whole activity. It holds
-                                            // the option text last picked in any row, and either
-                                            // submit control sends that value with its own row's
-                                            // question id.
+                                            // the option text last picked in any row, while the
+                                            // submit controls send their own row's checked option
+                                            // with its own row's question id.
                                             Answer = question.getAnswer1();
                                             holder.radioquestion1.setBackgroundColor(Color.parseColor("#4fca9e"));
                                             holder.radioquestion2.setBackgroundColor(Color.parseColor("#ebebeb"));
@@ -738,7 +774,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                                     // Without a network the answer is not sent and the localized
                                     // network notice is shown instead.
                                     if (isNetworkAvailable()) {
-                                        addAnswer(contestid, question.getQuestionId(), Answer);
+                                        addAnswer(contestid, question.getQuestionId(), checkedAnswer(question, holder.myRadioGroup.getCheckedRadioButtonId()));
                                     } else {
                                         Comman_code.getNetworkCheck(language, WeeklyQuizActivity.this);
                                     }
@@ -755,7 +791,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                             if (!question.getIsSubmited()) {
                                 if (!question.getIsLock()) {
                                     if (isNetworkAvailable()) {
-                                        addAnswer(contestid, question.getQuestionId(), Answer);
+                                        addAnswer(contestid, question.getQuestionId(), checkedAnswer(question, holder.myRadioGroup.getCheckedRadioButtonId()));
                                     } else {
                                         Comman_code.getNetworkCheck(language, WeeklyQuizActivity.this);
                                     }
@@ -800,6 +836,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
             LinearLayout question_layout;
             LinearLayout quiz;
             LinearLayout myQuestionLayout;
+            CountDownTimer timer;
 
             public ViewHolder(View itemLayoutView) {
                 super(itemLayoutView);
@@ -848,8 +885,8 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                         @Override
                         public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                             Comman_code.HideDialog();
-                            // For a non-2xx status the dialog is hidden and nothing else happens.
-                            // The screen stays as it was.
+                            // For a non-2xx status the dialog is hidden and the HTTP reason phrase
+                            // is shown as a toast. The screen stays as it was.
                             if (response.isSuccessful()) {
                                 Boolean error = response.body().getError();
                                 if (!error) {
@@ -890,12 +927,16 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                                         alert.show();
                                     }
                                 }
+                            } else {
+                                Toast toast = Toast.makeText(WeeklyQuizActivity.this, "" + response.message(), Toast.LENGTH_LONG);
+                                toast.show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<SubmitResponse> call, Throwable t) {
                             Comman_code.HideDialog();
+                            Comman_code.showServiceErrorDialog("Something Went Wrong!", WeeklyQuizActivity.this);
                         }
                     });
         } catch (Exception e) {
