@@ -115,6 +115,9 @@ public class WinnersViewAllActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<WinnerListDatatResponse> call, Response<WinnerListDatatResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        return;
+                    }
                     if(response.body().getError()==false) {
 
                         // Only a non-empty list replaces the adapter's contents. An empty list
