@@ -211,7 +211,7 @@ public class EditPostActivity extends AppCompatActivity {
             // in the preview.
             bmThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
 
-            ImageString = bitmapToBase64(bmThumbnail);
+            ImageString = bmThumbnail == null ? "" : bitmapToBase64(bmThumbnail);
             video_upload.setImageBitmap(bmThumbnail);
 
         }
@@ -255,8 +255,8 @@ public class EditPostActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<PostImageResponse> call, retrofit2.Response<PostImageResponse> response) {
                     Comman_code.HideDialog();
-                    // A reply with no body or no error flag is ignored. The dialog is already
-                    // hidden and the screen stays open.
+                    // A reply with no body or no error flag shows a failure message. The dialog
+                    // is already hidden and the screen stays open.
                     if (response.body() != null && response.body().getError() != null) {
                         if (!response.body().getError()) {
                             Toast.makeText(EditPostActivity.this, "Update post successfully", Toast.LENGTH_SHORT).show();
@@ -265,6 +265,8 @@ public class EditPostActivity extends AppCompatActivity {
                         }else{
                             Toast.makeText(EditPostActivity.this, "fail", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(EditPostActivity.this, "fail", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -448,9 +450,11 @@ public class EditPostActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<EditViewResponse> call, Throwable t) {
-                    // A transport failure only closes the dialog. No message is shown and the form
-                    // stays unfilled.
+                    // A transport failure closes the dialog, shows the network error dialog and
+                    // disables the upload button, since the form stays unfilled.
                     Comman_code.HideDialog();
+                    Comman_code.showNetworkErrorDialog(EditPostActivity.this);
+                    btn_uploadPost.setEnabled(false);
                 }
             });
         }catch (Exception e) {
