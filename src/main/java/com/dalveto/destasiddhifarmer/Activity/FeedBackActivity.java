@@ -141,13 +141,15 @@ public class FeedBackActivity extends AppCompatActivity {
                     Comman_code.HideDialog();
                     if (response.isSuccessful()) {
                         boolean error = response.body().getError();
+                        orderHistoryAdapter.getData().clear();
+                        orderHistoryAdapter.notifyDataSetChanged();
                         if (!error) {
                             try {
                                 if (response.body().getForm().size() > 0) {
                                     // Old rows are removed before adding because this runs on
                                     // every resume and would otherwise repeat the list. An empty
-                                    // form list skips this block and leaves the rows already
-                                    // shown.
+                                    // form list skips this block and leaves the list cleared
+                                    // above.
                                     orderHistoryAdapter.getData().removeAll(orderHistoryAdapter.getData());
                                     orderHistoryAdapter.getData().addAll(response.body().getForm());
                                     orderHistoryAdapter.notifyDataSetChanged();
