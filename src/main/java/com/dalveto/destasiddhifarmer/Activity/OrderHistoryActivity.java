@@ -176,6 +176,17 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        if (trackGPS != null) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(trackGPS);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (isNetworkAvailable()) {
@@ -348,7 +359,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
                 @Override
                 public void onResponse(Call<BillUploadResponse> call, Response<BillUploadResponse> response) {
                     Comman_code.HideDialog();
-                    boolean bError = response.body().getError();
+                    boolean bError = !response.isSuccessful() || response.body().getError();
                     if (!bError) {
                         BillUploadResponse data = response.body();
                         myRewardsDialog(data.getPoints());
@@ -621,7 +632,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
                                 // tap can take the first branch.
                                 getLocation();
                             }
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | NullPointerException e) {
                             e.printStackTrace();
                         }
 
