@@ -59,8 +59,8 @@ public class PlayVideoActivity extends AppCompatActivity {
         videoURL =intent.getStringExtra("videoURL");
         videoPlay = (VideoView)findViewById(R.id.videoPlay);
 
-        // The dialog cannot be cancelled, and only the prepared callback below dismisses it, so it
-        // stays up until the stream is ready to play.
+        // The dialog cannot be cancelled, and only the prepared or error callbacks below dismiss it,
+        // so it stays up until the stream is ready to play or fails.
         progressDialog = new ProgressDialog(PlayVideoActivity.this);
         progressDialog.setTitle("Video Streaming");
         progressDialog.setMessage("Buffering...");
@@ -79,6 +79,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
             // A missing "videoURL" extra or an unparsable value lands here, leaving the VideoView
             // without a source.
+            progressDialog.dismiss();
             Log.e("Error",e.getMessage());
             e.printStackTrace();
         }
@@ -94,6 +95,23 @@ public class PlayVideoActivity extends AppCompatActivity {
                 videoPlay.start();
             }
         });
+        videoPlay.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+
+                progressDialog.dismiss();
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
