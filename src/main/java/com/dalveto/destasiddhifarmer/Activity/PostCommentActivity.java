@@ -467,6 +467,7 @@ public class PostCommentActivity extends AppCompatActivity {
     private void postComment(String user_id,String comment,String post_id,String comment_type) {
         //Show Progress Bar
         progress.setVisibility(View.VISIBLE);
+        img_send.setEnabled(false);
 
 
         // Top-level comments use the inline progress bar rather than the Comman_code dialog. The
@@ -482,6 +483,7 @@ public class PostCommentActivity extends AppCompatActivity {
 
                     //Hide Progress Bar
                     progress.setVisibility(View.GONE);
+                    img_send.setEnabled(true);
 
                     if (response.isSuccessful()) {
                         boolean error = response.body().getError();
@@ -515,6 +517,7 @@ public class PostCommentActivity extends AppCompatActivity {
                 public void onFailure(Call<CommentResponse> call, Throwable t) {
                     //Hide Progress Bar
                     progress.setVisibility(View.GONE);
+                    img_send.setEnabled(true);
                     Comman_code.showNetworkErrorDialog(PostCommentActivity.this);
                 }
             });
@@ -524,6 +527,7 @@ public class PostCommentActivity extends AppCompatActivity {
         catch (Exception ex)
         {
             progress.setVisibility(View.GONE);
+            img_send.setEnabled(true);
             ex.printStackTrace();
             Comman_code.showServiceErrorDialog("Something Went Wrong!", PostCommentActivity.this);
         }
