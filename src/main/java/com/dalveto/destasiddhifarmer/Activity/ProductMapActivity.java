@@ -301,7 +301,7 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
             // longitude is positive, and to a fixed point at zoom 10.5 otherwise. The my-location
             // layer is turned on only if either location permission is held.
             CameraPosition cameraPosition = null;
-            if (Double.parseDouble(mylongi) > 0) {
+            if (mylati != null && mylongi != null && Double.parseDouble(mylongi) > 0) {
                 cameraPosition = CameraPosition.builder().target(new LatLng(Double.parseDouble(mylati), Double.parseDouble(mylongi))).zoom(14.5f).bearing(0.0f).tilt(0.0f).build();
                 googleMap1.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), null);
             } else {
@@ -319,6 +319,9 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     protected synchronized void buildGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -370,6 +373,9 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                     marketdetails(0.0, 0.0);
                     cameraPosition = CameraPosition.builder().target(new LatLng(19.10607, 72.88256)).zoom(6f).bearing(0.0f).tilt(0.0f).build();
                 }
+            } else {
+                marketdetails(0.0, 0.0);
+                cameraPosition = CameraPosition.builder().target(new LatLng(19.10607, 72.88256)).zoom(6f).bearing(0.0f).tilt(0.0f).build();
             }
             googleMap1.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), null);
             googleMap1.setMapType(MAP_TYPES);
@@ -408,6 +414,10 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                 result.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
+                        if (ActivityCompat.checkSelfPermission(ProductMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                || ActivityCompat.checkSelfPermission(ProductMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, ProductMapActivity.this);
+                        }
                         break;
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
@@ -446,6 +456,10 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
         } else {
             // getLastLocation may return null. initCamera handles a null location by requesting
             // location settings or by falling back.
+            // onMapReady connects a client again once the map is ready.
+            if (googleMap1 == null) {
+                return;
+            }
             mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             initCamera(mCurrentLocation);
         }
@@ -890,6 +904,7 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                             isSelected = true;
                         } else {
                             productList.remove(data.get(position));
+                            data.get(position).setSelected(false);
                             isSelected = false;
                         }
 
@@ -942,6 +957,9 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                     // plotted. mapResponses and marketList are updated only when the market list
                     // is non-empty. When it is true, a no-products dialog is shown. A network
                     // failure shows nothing.
+                    if (response.body() == null) {
+                        return;
+                    }
                     boolean error = response.body().getError();
                     if (!error) {
                         try {
@@ -1049,6 +1067,10 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                 @Override
                 public void onResponse(Call<ReviewResponse> call, Response<ReviewResponse> response) {
                     Comman_code.HideDialog();
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Toast.makeText(ProductMapActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     boolean error = response.body().getError();
                     // On success, opens BookedProductActivity with the new order id and finishes
                     // this screen, so Back does not return to the map.
