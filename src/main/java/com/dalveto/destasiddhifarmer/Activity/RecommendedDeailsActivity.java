@@ -250,8 +250,16 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String s) {
                 // Every keystroke sends a search request. Each response replaces the whole list,
-                // so a reply to an older query can overwrite a newer one.
-                searchProduct(0,s,limit);
+                // and a reply to a query no longer in the box is ignored. An empty box reloads
+                // the category from its first page.
+                if (s.length() == 0) {
+                    myProgress.setVisibility(View.GONE);
+                    skip=0;
+                    isAllCalled=false;
+                    getOrderDetails(category, limit, 0);
+                } else {
+                    searchProduct(0,s,limit);
+                }
                 return false;
             }
 
@@ -383,7 +391,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
      * The category parameter shadows the field. The screen's category (this.category) goes first,
      * and the parameter, always 0 from the search box, goes second.
      */
-    public void searchProduct(int category,String search,int limit) {
+    public void searchProduct(int category,final String search,int limit) {
 
         final String language = sessionData.getObjectAsString("language");
         String skip = String.valueOf(limit);
@@ -392,6 +400,9 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
             Comman_code.getRetrofitInterface_NoHeader().searchrecommended(this.category, category, search, limit, language).enqueue(new Callback<RecomendedDetailsRes>() {
                 @Override
                 public void onResponse(Call<RecomendedDetailsRes> call, Response<RecomendedDetailsRes> response) {
+                    if (!search.equals(edt_search.getQuery().toString())) {
+                        return;
+                    }
                     myProgress.setVisibility(View.GONE);
 
 
@@ -413,6 +424,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                             // Results always replace the list. On an empty result, the list stays
                             // empty and only a toast is shown.
                             adapter.getData().removeAll(adapter.getData());
+                            productList.clear();
                             list_newOffers.setVisibility(View.VISIBLE);
                             if (response.body().getProducts().size() > 0) {
 
@@ -474,7 +486,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
     }
     /**
      * Loads one page of the category. limit is sent as a string and skip as an int. The progress
-     * dialog opened here is closed at the start of onResponse and in the outer catch.
+     * dialog opened here is closed at the start of onResponse, in onFailure and in the outer catch.
      */
     public void getOrderDetails(int category,int limit,int skip) {
 
@@ -509,9 +521,12 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                             list_newOffers.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
                             // Offset 0 means a fresh load (first open or swipe refresh), so old
-                            // rows are dropped. Any other offset appends to what is already shown.
-                            if (skip == 0)
+                            // rows and their ticks are dropped. Any other offset appends to what is
+                            // already shown.
+                            if (skip == 0) {
                                 adapter.getData().removeAll(adapter.getData());
+                                productList.clear();
+                            }
 
                             adapter.getData().addAll(response.body().getProducts());
                             list_newOffers.setVisibility(View.VISIBLE);
@@ -538,13 +553,17 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         list_newOffers.setVisibility(View.GONE);
+                        isLoading = false;
+                        bottomProgress.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<RecomendedDetailsRes> call, Throwable t) {
-
+                    Comman_code.HideDialog();
+                    isLoading = false;
+                    bottomProgress.setVisibility(View.GONE);
                     list_newOffers.setVisibility(View.GONE);
                 }
             });
