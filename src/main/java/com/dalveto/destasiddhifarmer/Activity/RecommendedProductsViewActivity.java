@@ -99,6 +99,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
     private TextToSpeech tts;
     String  prodDescforVoice;
     ProgressDialog progressDialog;
+    private BroadcastReceiver locationReceiver;
 
 
     @Override
@@ -156,7 +157,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
 
         tts = new TextToSpeech(RecommendedProductsViewActivity.this,this);
 
-        String  language = sessionData.getObjectAsString("language");
+        String  language = this.language;
         if (language.equalsIgnoreCase("Marathi"))
         {
             txt_AddtoCart.setText("चौकशी करा");
@@ -167,7 +168,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
             txt_AddtoCart.setText("Create Enquiry");
             txt_Actionbar.setText("Recommended Details");
         }
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String latitude = intent.getStringExtra("extra_latitude");
@@ -406,7 +407,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                 {
                     holder.txt_share.setText("शेयर करा");
                     holder.txt_Enter.setText("क्वांटिटी लिहा");
-                    holder.txt_ReviewCount.setText(data.get(position).getReview().size()+" ग्राहकांचे अभिप्राय ");
+                    holder.txt_ReviewCount.setText((data.get(position).getReview() != null ? data.get(position).getReview().size() : 0)+" ग्राहकांचे अभिप्राय ");
                     holder.txt_ReviewRatingCount.setText(product.getProductRating() +" अभिप्राय");
                     holder.btn_WriteReview.setText("अभिप्राय (रिव्ह्यू) लिहा");
                     holder.txt_viewMore.setText("अधिक वाचा");
@@ -420,7 +421,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                 {
                     holder.txt_share.setText("Share");
                     holder.txt_Enter.setText("Enter quantity");
-                    holder.txt_ReviewCount.setText(data.get(position).getReview().size() + " Customer reviews");
+                    holder.txt_ReviewCount.setText((data.get(position).getReview() != null ? data.get(position).getReview().size() : 0) + " Customer reviews");
                     holder.btn_WriteReview.setText("Write a review");
                     holder.txt_ReviewRatingCount.setText(product.getProductRating() +" Rating");
                     holder.txt_viewMore.setText("View More");
@@ -548,7 +549,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                 }
 
                 try{
-                    if (data.get(position).getProductImage().equalsIgnoreCase("No Image Found")) {
+                    if ("No Image Found".equalsIgnoreCase(data.get(position).getProductImage())) {
                         holder.img_Product.setImageResource(R.mipmap.noimage);
                         product_img = "";
                     } else {
@@ -661,21 +662,21 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                                             .setContentImageUrl(data.get(position).getProductImage())
                                             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("language", language))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "product"))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", data.get(position).getProductId()))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", refCode))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", data.get(position).getProductName()))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", data.get(position).getProductImage()))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:description", data.get(position).getProductLong()))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.vendor.example/"))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("name", data.get(position).getProductName()))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("description", data.get(position).getProductLong()))
-                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("image", data.get(position).getProductImage()));
+                                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                                            .addCustomMetadata("language", language)
+                                            .addCustomMetadata("userType", "far")
+                                            .addCustomMetadata("shareType", "sharrer")
+                                            .addCustomMetadata("pageType", "product")
+                                            .addCustomMetadata("dataId", data.get(position).getProductId())
+                                            .addCustomMetadata("promo_code", refCode)
+                                            .addCustomMetadata("og:type", "article")
+                                            .addCustomMetadata("og:title", data.get(position).getProductName())
+                                            .addCustomMetadata("og:image", data.get(position).getProductImage())
+                                            .addCustomMetadata("og:description", data.get(position).getProductLong())
+                                            .addCustomMetadata("og:url", "http://www.vendor.example/")
+                                            .addCustomMetadata("name", data.get(position).getProductName())
+                                            .addCustomMetadata("description", data.get(position).getProductLong())
+                                            .addCustomMetadata("image", data.get(position).getProductImage()));
                                     LinkProperties lp = new LinkProperties()
                                             .setChannel("facebook")
                                             .setFeature("sharing")
@@ -878,6 +879,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
     }
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
         if (tts != null) {
             tts.stop();
             tts.shutdown();
