@@ -185,9 +185,6 @@ public class RedeemTotalActivity extends AppCompatActivity {
                         }
 
                     } else{
-                        // Every bind of a redeemable row overwrites redeem_price. It is not tied
-                        // to the checked rows, so the value sent is from the row bound last.
-                        redeem_price = product.getRedeem();
                         holder.chk_prodCheck.setVisibility(View.VISIBLE);
                         holder.txt_RedeemText.setText("Redeem ₹ "+ product.getRedeem());
                     }
@@ -197,7 +194,8 @@ public class RedeemTotalActivity extends AppCompatActivity {
                 // the fields set so far.
                 if (product.getProduct().size()>0){
                     holder.list_product.setVisibility(View.VISIBLE);
-                    // The nested adapter's list is appended to, not replaced.
+                    // The nested adapter's list is replaced on every bind.
+                    holder.customerReviewAdapter.getData().clear();
                     holder.customerReviewAdapter.getData().addAll(product.getProduct());
                     holder.customerReviewAdapter.notifyDataSetChanged();
                 } else {
@@ -216,8 +214,12 @@ public class RedeemTotalActivity extends AppCompatActivity {
                         if (checkBox.isChecked()) {
                             isSelected = true;
                             productList.add(data.get(position));
+                            redeem_price = data.get(position).getRedeem();
+                            redeem_on = data.get(position).getDealerId();
                         } else {
                             productList.remove(data.get(position));
+                            redeem_price = productList.isEmpty() ? null : productList.get(productList.size() - 1).getRedeem();
+                            redeem_on = productList.isEmpty() ? null : productList.get(productList.size() - 1).getDealerId();
                         }
                     }
                 });
@@ -292,11 +294,6 @@ public class RedeemTotalActivity extends AppCompatActivity {
             try {
                 RedeemResponse.Product product = data.get(position);
 
-                // Every bound product overwrites redeem_on with its dealer id, so createorder
-                // receives the id from the product bound last.
-                if (product.getDealerId() != null) {
-                    redeem_on = product.getDealerId();
-                }
                 if (product.getProductName() != null) {
                     holder.txt_ProductName.setText(product.getProductName());
                 }
@@ -362,7 +359,7 @@ public class RedeemTotalActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<RedeemResponse> call, Response<RedeemResponse> response) {
                     Comman_code.HideDialog();
-                    // A non-2xx response only hides the dialog. Nothing else on screen changes.
+                    // A non-2xx response hides the content and shows the service error dialog.
                     if (response.isSuccessful()) {
                         boolean error = response.body().getError();
                         if (!error) {
@@ -409,6 +406,9 @@ public class RedeemTotalActivity extends AppCompatActivity {
                                 alertDialog.create().show();
                             }
                         }
+                    } else {
+                        allLayout.setVisibility(View.GONE);
+                        Comman_code.showServiceErrorDialog("Something Went Wrong!", RedeemTotalActivity.this);
                     }
                 }
 
@@ -432,8 +432,8 @@ public class RedeemTotalActivity extends AppCompatActivity {
         }
     }
     /**
-     * Besides the extras, this sends redeem_on and redeem_price as they stand at click time. Both
-     * are written during row binding and stay null if no row has set them.
+     * Besides the extras, this sends redeem_on and redeem_price as they stand at click time.
+     * Both are written when a row is checked and stay null if no row is checked.
      */
     public void createorder(String schemeid,String dealerid, String qtys) {
         Comman_code.ShowDialog(RedeemTotalActivity.this);
@@ -445,6 +445,10 @@ public class RedeemTotalActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ReviewResponse> call, Response<ReviewResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        Comman_code.showServiceErrorDialog("Something Went Wrong!", RedeemTotalActivity.this);
+                        return;
+                    }
                     // This condition reads as "no error": negation binds before the comparison.
                     if (!response.body().getError() == true) {
                         Intent myintent = new Intent(RedeemTotalActivity.this, BookedProductActivity.class);
@@ -466,9 +470,10 @@ public class RedeemTotalActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ReviewResponse> call, Throwable t) {
-                    // A failed request only hides the dialog. No message is shown and the user
-                    // stays on this screen.
+                    // A failed request hides the dialog and shows the network error dialog. The
+                    // user stays on this screen.
                     Comman_code.HideDialog();
+                    Comman_code.showNetworkErrorDialog(RedeemTotalActivity.this);
                 }
             });
         } catch (Exception e) {
