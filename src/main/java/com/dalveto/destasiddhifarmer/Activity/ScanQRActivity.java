@@ -348,6 +348,10 @@ public class ScanQRActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<QRCodeResponse> call, Response<QRCodeResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        Comman_code.showServiceErrorDialog("Something Went Wrong!", ScanQRActivity.this);
+                        return;
+                    }
                     // Both outcomes show getRewards(): on success as the reward popup, on error as
                     // the message of a plain alert.
                     if (!response.body().getError()) {
@@ -392,6 +396,10 @@ public class ScanQRActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<QRDetailsResponse> call, Response<QRDetailsResponse> response) {
                     Comman_code.HideDialog();
+                        if (response.body() == null) {
+                            Comman_code.showServiceErrorDialog("Something Went Wrong!", ScanQRActivity.this);
+                            return;
+                        }
                         if (!response.body().getError()) {
                             try {
                                 // Passing the list itself empties it, so each load replaces the
