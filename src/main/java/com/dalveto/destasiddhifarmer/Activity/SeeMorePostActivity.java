@@ -385,20 +385,20 @@ public class SeeMorePostActivity extends AppCompatActivity {
                     .setContentImageUrl(objectType)
                     .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                     .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", userType))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "post"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", wallpost.getPostId()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", promoCode))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", "Post by: " + wallpost.getName()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", objectType))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:description", wallpost.getPostText()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.company.example/"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("name", "Post by: " + wallpost.getName()))
-                   .setContentMetadata(new ContentMetadata().addCustomMetadata("description", wallpost.getPostText()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("image", objectType));
+                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                    .addCustomMetadata("userType", userType)
+                    .addCustomMetadata("shareType", "sharrer")
+                    .addCustomMetadata("pageType", "post")
+                    .addCustomMetadata("dataId", wallpost.getPostId())
+                    .addCustomMetadata("promo_code", promoCode)
+                    .addCustomMetadata("og:type", "article")
+                    .addCustomMetadata("og:title", "Post by: " + wallpost.getName())
+                    .addCustomMetadata("og:image", objectType)
+                    .addCustomMetadata("og:description", wallpost.getPostText())
+                    .addCustomMetadata("og:url", "http://www.company.example/")
+                    .addCustomMetadata("name", "Post by: " + wallpost.getName())
+                   .addCustomMetadata("description", wallpost.getPostText())
+                    .addCustomMetadata("image", objectType));
 
 
             LinkProperties lp = new LinkProperties()
@@ -499,6 +499,7 @@ public class SeeMorePostActivity extends AppCompatActivity {
                             try {
                                 edt_Post.setText("");
                                 if (response.body().getCommentCount() != null) {
+                                    commentCount = "" + response.body().getCommentCount();
                                     txt_postComments.setText("" + response.body().getCommentCount());
                                 }
                                 Toast.makeText(SeeMorePostActivity.this, "" + response.body().getOutput(), Toast.LENGTH_SHORT).show();
@@ -718,7 +719,7 @@ public class SeeMorePostActivity extends AppCompatActivity {
                             CommentLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (wallDetailsResponse.getWallpost().getCommentcount().equalsIgnoreCase("0")) {
+                                    if ("0".equalsIgnoreCase(commentCount)) {
                                         Toast.makeText(SeeMorePostActivity.this, "No comments available.", Toast.LENGTH_LONG).show();
                                     } else {
                                         Intent intent = new Intent(SeeMorePostActivity.this, PostCommentActivity.class);
@@ -779,6 +780,12 @@ public class SeeMorePostActivity extends AppCompatActivity {
             intent.putExtra("from", AppConstant.FLAG_FOR_STOP_RELOAD);
             LocalBroadcastManager.getInstance(SeeMorePostActivity.this).sendBroadcast(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationBroadcast);
+        super.onDestroy();
     }
 
     BroadcastReceiver locationBroadcast = new BroadcastReceiver() {
