@@ -189,9 +189,11 @@ public class SettingActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<RegistrationResponse> call, Throwable t) {
-                    // A network failure only hides the loading dialog; the switch stays on with no
-                    // message.
+                    // A network failure hides the loading dialog, shows a message and turns the
+                    // switch back off.
                     Comman_code.HideDialog();
+                    switch_unpluhg.setChecked(false);
+                    Toast.makeText(SettingActivity.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
