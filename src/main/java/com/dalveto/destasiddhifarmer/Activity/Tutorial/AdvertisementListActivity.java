@@ -56,6 +56,7 @@ public class AdvertisementListActivity extends AppCompatActivity {
     Typeface fontAwesomeFont;
     boolean isNotification;
     RadioButton makeRequest,feeback;
+    private Call<AdvertisementResp> currentCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,30 +170,40 @@ public class AdvertisementListActivity extends AppCompatActivity {
     /**
      * Shows the bottom progress bar and queues the request for the current user. Every outcome
      * hides the bar again. An error flag, a failure or an enqueue exception shows the no-data
-     * text, which nothing in this class hides again.
+     * text, which a later successful list response hides again when it is non-empty.
      */
     private void advertisement(String sellbuy){
         String UserId = sessionData.getObjectAsString(AppConstant.USER_ID);
 
         bottomProgress.setVisibility(View.VISIBLE);
         try {
-            Comman_code.getRetrofitInterface_NoHeader().advertisement(UserId,sellbuy).enqueue(new Callback<AdvertisementResp>() {
+            final Call<AdvertisementResp> thisCall = Comman_code.getRetrofitInterface_NoHeader().advertisement(UserId,sellbuy);
+            currentCall = thisCall;
+            thisCall.enqueue(new Callback<AdvertisementResp>() {
                 @Override
                 public void onResponse(Call<AdvertisementResp> call, Response<AdvertisementResp> response) {
+                    if (thisCall != currentCall) {
+                        return;
+                    }
                     bottomProgress.setVisibility(View.GONE);
 
                     if (response.isSuccessful()) {
                         boolean IsError = response.body().getError();
                         if (IsError == false) {
                             try {
-                                // Only a non-empty list replaces the current rows. An empty list
-                                // leaves the previous rows visible.
+                                // A non-empty list replaces the current rows. An empty list
+                                // clears them and shows the no-data text.
                                 if (response.body().getAdvertisement().size() > 0) {
+                                    txtNoData.setVisibility(View.GONE);
                                     // Replaces the adapter's list in place, then notifies so every
                                     // row rebinds.
                                     orderHistoryAdapter.getData().removeAll(orderHistoryAdapter.getData());
                                     orderHistoryAdapter.getData().addAll(response.body().getAdvertisement());
                                     orderHistoryAdapter.notifyDataSetChanged();
+                                } else {
+                                    orderHistoryAdapter.getData().clear();
+                                    orderHistoryAdapter.notifyDataSetChanged();
+                                    txtNoData.setVisibility(View.VISIBLE);
                                 }
 
                             } catch (JsonSyntaxException e) {
@@ -200,6 +211,8 @@ public class AdvertisementListActivity extends AppCompatActivity {
                             }
                         }else if (IsError == true) {
                             bottomProgress.setVisibility(View.GONE);
+                            orderHistoryAdapter.getData().clear();
+                            orderHistoryAdapter.notifyDataSetChanged();
                             txtNoData.setVisibility(View.VISIBLE);
                         }
                     }else {
@@ -209,6 +222,9 @@ public class AdvertisementListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<AdvertisementResp> call, Throwable t) {
+                    if (thisCall != currentCall) {
+                        return;
+                    }
                     txtNoData.setVisibility(View.VISIBLE);
                     bottomProgress.setVisibility(View.GONE);
                 }
