@@ -516,6 +516,10 @@ public class DealerBidActivity extends AppCompatActivity {
                 public void onResponse(Call<UserTypeResponse> call, Response<UserTypeResponse> response) {
                     // The progress dialog from ShowDialog is hidden first, whatever the reply is.
                     Comman_code.HideDialog();
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Toast.makeText(DealerBidActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     boolean hasError = response.body().getError();
 
                     if (!hasError) {
