@@ -120,6 +120,17 @@ public class DealerConnectionActivity extends AppCompatActivity {
             list_newOffers.setItemAnimator(new DefaultItemAnimator());
             adapters = new OrderHistoryAdapters(this);
             list_newOffers.setAdapter(adapters);
+            list_newOffers.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    if (!isLoading && !isAllCalled && adapters.getItemCount() > 0
+                            && !recyclerView.canScrollVertically(1) && isNetworkAvailable()) {
+                        isLoading = true;
+                        getDealerConnection(limit, adapters.getItemCount());
+                    }
+                }
+            });
 
             // Without a network no request is made and the list stays empty.
             if (isNetworkAvailable()) {
@@ -198,6 +209,10 @@ public class DealerConnectionActivity extends AppCompatActivity {
                             // The adapter's list is changed in place above, so the whole list has
                             // to be redrawn here.
                             adapters.notifyDataSetChanged();
+                        } else if (skipVal > 0) {
+                            // A page past the last dealer comes back flagged: the list is complete.
+                            isAllCalled = true;
+                            isLoading = false;
                         } else if (response.body().getError()) {
                             String langType = sessionData.getObjectAsString("language");
                             if (langType.equalsIgnoreCase("Marathi")) {
@@ -231,12 +246,16 @@ public class DealerConnectionActivity extends AppCompatActivity {
                     }
                 }
 
-                // On a network or conversion failure, the list is hidden instead of staying empty
-                // under the toolbar.
+                // On a network or conversion failure of the first page, the list is hidden instead
+                // of staying empty under the toolbar. An error dialog is shown in every case.
                 @Override
                 public void onFailure(Call<GetDealerConnectionResp> call, Throwable t) {
-                    list_newOffers.setVisibility(View.GONE);
+                    if (skipVal == 0) {
+                        list_newOffers.setVisibility(View.GONE);
+                    }
+                    isLoading = false;
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", DealerConnectionActivity.this);
                 }
             });
         } catch (Exception e) {
@@ -526,6 +545,7 @@ public class DealerConnectionActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CallResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", DealerConnectionActivity.this);
                 }
             });
         } catch (Exception e) {
