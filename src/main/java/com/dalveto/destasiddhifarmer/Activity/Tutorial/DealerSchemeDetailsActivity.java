@@ -76,6 +76,7 @@ import io.branch.referral.util.ShareSheetStyle;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -152,6 +153,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
      * Kept so the dial can resume after the phone permission is granted.
      */
     String contactNum;
+    private BroadcastReceiver locationReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +218,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
             collapsingToolbarImageView = findViewById(R.id.collapsing_toolbar_image_view);
 
             // Keep the current location up to date from the location service
-            LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+            LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String latitude = intent.getStringExtra("extra_latitude");
@@ -472,6 +474,14 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+        }
+        super.onDestroy();
+    }
+
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -617,7 +627,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                                                 } else {
                                                     Toast.makeText(DealerSchemeDetailsActivity.this, "location is empty", Toast.LENGTH_SHORT).show();
                                                 }
-                                            } catch (NumberFormatException e) {
+                                            } catch (NumberFormatException | NullPointerException e) {
                                                 e.printStackTrace();
                                             }
                                         }
@@ -637,8 +647,8 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                                     if (response.body().getSchemes().size() < limit) {
                                         isAllCalled = true;
                                     }
-                                    // Cleared only here and when the server flags an error. After
-                                    // an HTTP error or a failure the flag keeps its value.
+                                    // Also cleared when the server flags an error, after an HTTP
+                                    // error and on a failure.
                                     isLoading = false;
                                     orderHistoryAdapter.notifyDataSetChanged();
                                 }
@@ -656,6 +666,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                     } else {
                         // An HTTP error hides the whole content area and shows the status message.
                         allLayout.setVisibility(View.GONE);
+                        isLoading = false;
                         Toast.makeText(DealerSchemeDetailsActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -664,6 +675,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                 public void onFailure(Call<DealerschemesProdResponse> call, Throwable t) {
                     Comman_code.HideDialog();
                     allLayout.setVisibility(View.GONE);
+                    isLoading = false;
                 }
             });
         } catch (Exception e) {
@@ -966,14 +978,22 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
         if (!dir.exists())
             dir.mkdirs();
         File file = new File(dir, fileName);
+        FileOutputStream fOut = null;
         try {
-            FileOutputStream fOut = new FileOutputStream(file);
+            fOut = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 is ignored.
             bm.compress(Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // The file is returned even when writing failed, so it may be missing or partial.
         return file;
@@ -1206,23 +1226,23 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                         .setContentImageUrl("http://brand.example/wp-content/uploads/2018/01/DG.png")
                         .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                         .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userid))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("scheme_id", product_id))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("language", language))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "dealer"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", product_id))
+                        .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userid)
+                                .addCustomMetadata("scheme_id", product_id)
+                                .addCustomMetadata("language", language)
+                                .addCustomMetadata("userType", "far")
+                                .addCustomMetadata("shareType", "sharrer")
+                                .addCustomMetadata("pageType", "dealer")
+                                .addCustomMetadata("dataId", product_id)
 
-                        //==== Here we put static value for meta tag start
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", product_name))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", "http://brand.example/wp-content/uploads/2018/01/DG.png"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:description", deescription))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.brand.example/"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("name", product_name))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("description", deescription))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("image", "http://brand.example/wp-content/uploads/2018/01/DG.png"));
+                                //==== Here we put static value for meta tag start
+                                .addCustomMetadata("og:type", "article")
+                                .addCustomMetadata("og:title", product_name)
+                                .addCustomMetadata("og:image", "http://brand.example/wp-content/uploads/2018/01/DG.png")
+                                .addCustomMetadata("og:description", deescription)
+                                .addCustomMetadata("og:url", "http://www.brand.example/")
+                                .addCustomMetadata("name", product_name)
+                                .addCustomMetadata("description", deescription)
+                                .addCustomMetadata("image", "http://brand.example/wp-content/uploads/2018/01/DG.png"));
                 //==== Here we put static value for meta tag end
 
                 LinkProperties lp = new LinkProperties()
