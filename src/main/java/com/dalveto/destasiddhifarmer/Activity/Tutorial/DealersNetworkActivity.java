@@ -175,6 +175,7 @@ public class DealersNetworkActivity extends AppCompatActivity {
                         // For a non-2xx response the body is null, so this call throws and the
                         // catch below hides the list and the progress dialog.
                         if (!response.body().getError()) {
+                            list_newOffers.setVisibility(View.VISIBLE);
                             list_newOffers.setHasFixedSize(true);
                             int cacheSize = 20;
                             // Keeps up to 20 off-screen rows bound, which is two default pages of
