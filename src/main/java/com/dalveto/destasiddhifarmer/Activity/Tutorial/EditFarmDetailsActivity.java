@@ -341,10 +341,12 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
 
                 @Override
                 public void onFailure(Call<FarmDetailResp> call, Throwable t) {
+                    Comman_code.HideDialog();
                     Comman_code.showNetworkErrorDialog(EditFarmDetailsActivity.this);
                 }
             });
         } catch (Exception e) {
+            Comman_code.HideDialog();
             e.printStackTrace();
             Comman_code.showServiceErrorDialog("Something Went Wrong!", EditFarmDetailsActivity.this);
         }
@@ -366,6 +368,10 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
                 @Override
                 public void onResponse(Call<CropListResponse> call, Response<CropListResponse> response) {
                     Comman_code.HideDialog();
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Toast.makeText(EditFarmDetailsActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Boolean error = response.body().getError();
                     if (error==false) {
                         // originalCropList keeps the full server list for the search filter.
@@ -403,6 +409,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
      * boxes and pressing submit sets a comma-joined list.
      */
     private void cropGrownAlertDialog() {
+        productList.clear();
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.categorylistdialog);
@@ -426,7 +433,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
                 // Submit does nothing until some checkbox has been clicked. The flag is never
                 // reset in this screen, so it stays true for later dialogs.
                 if (isSelected) {
-                    if (productList != null) {
+                    if (!productList.isEmpty()) {
                         ArrayList<String> alCategoryId = new ArrayList<String>();
                         StringBuilder catBuilder = new StringBuilder();
                         ArrayList<String> alCategoryName = new ArrayList<String>();
@@ -564,18 +571,19 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
                     viewHolder.chkbox_Crop.setChecked(false);
                 }
                 // The listener is reattached on every bind because rows are recycled, so it always
-                // acts on the row's current position. Every click appends that crop to
-                // productList, including an uncheck, and an uncheck then clears the whole list.
-                // Crops checked before the uncheck must be checked again to be submitted.
+                // acts on the row's current position. A tick adds that crop to productList and
+                // an untick removes only that crop.
                 viewHolder.chkbox_Crop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CheckBox cb = (CheckBox) v;
                         cropList.get(position).setSelected(cb.isChecked());
                         isSelected = true;
-                        productList.add(cropList.get(position));
-                        if (!cb.isChecked())
-                            productList.clear();
+                        if (cb.isChecked()) {
+                            productList.add(cropList.get(position));
+                        } else {
+                            productList.remove(cropList.get(position));
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -832,6 +840,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
                 @Override
                 public void onFailure(Call<UpdateFarmDetailsResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    Comman_code.showNetworkErrorDialog(EditFarmDetailsActivity.this);
                 }
             });
         } catch (Exception e) {
@@ -891,6 +900,10 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
                 @Override
                 public void onResponse(Call<SMSLinkResponse> call, Response<SMSLinkResponse> response) {
                     Comman_code.HideDialog();
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Toast.makeText(EditFarmDetailsActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Boolean error = response.body().getError();
                     if (error == false) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(EditFarmDetailsActivity.this);
