@@ -200,10 +200,12 @@ public class EditPersonalDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<PersonalDetailResp> call, Throwable t) {
+                    Comman_code.HideDialog();
                     Comman_code.showNetworkErrorDialog(EditPersonalDetailsActivity.this);
                 }
             });
         } catch (Exception e) {
+            Comman_code.HideDialog();
             e.printStackTrace();
             Comman_code.showServiceErrorDialog("Something Went Wrong!", EditPersonalDetailsActivity.this);
         }
@@ -301,6 +303,7 @@ public class EditPersonalDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SMSLinkResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    Comman_code.showNetworkErrorDialog(EditPersonalDetailsActivity.this);
                 }
             });
         } catch (Exception e) {
