@@ -151,6 +151,7 @@ public class FarmPhotosActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<FarmPhotoResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", FarmPhotosActivity.this);
                 }
             });
         } catch (Exception e) {
@@ -220,6 +221,10 @@ public class FarmPhotosActivity extends AppCompatActivity {
                         .build();
                 imageLoader.displayImage((productPojo.getImage()), holder.img_NewProduct, options);
 
+            } else {
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(FarmPhotosActivity.this));
+                ImageLoader.getInstance().cancelDisplayTask(holder.img_NewProduct);
+                holder.img_NewProduct.setImageResource(R.drawable.noimage);
             }
 
             holder.img_NewProduct.setOnLongClickListener(new View.OnLongClickListener() {
@@ -271,7 +276,7 @@ public class FarmPhotosActivity extends AppCompatActivity {
                         alert.show();
 
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -339,6 +344,7 @@ public class FarmPhotosActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SMSLinkResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", FarmPhotosActivity.this);
                 }
             });
         } catch (Exception e) {
