@@ -121,6 +121,18 @@ public class FarmerConnectionActivity extends AppCompatActivity {
             list_newOffers.setItemAnimator(new DefaultItemAnimator());
             adapters = new OrderHistoryAdapters(this);
             list_newOffers.setAdapter(adapters);
+            list_newOffers.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    if (dy > 0 && !isLoading && !isAllCalled
+                            && layoutManager.findLastVisibleItemPosition() >= adapters.getItemCount() - 1) {
+                        isLoading = true;
+                        skip += limit;
+                        getFarmerConnection(limit, skip);
+                    }
+                }
+            });
 
             if (isNetworkAvailable()) {
                 // The first page always starts at offset 0 with the default limit of 10.
@@ -216,6 +228,10 @@ public class FarmerConnectionActivity extends AppCompatActivity {
 
                             isLoading = false;
                             adapters.notifyDataSetChanged();
+                        } else if (skip > 0) {
+                            // A page past the last row comes back flagged: the list is complete.
+                            isAllCalled = true;
+                            isLoading = false;
                         } else if (response.body().getError()) {
                             String error = sessionData.getObjectAsString("language");
                             if (error.equalsIgnoreCase("English")) {
@@ -335,9 +351,10 @@ public class FarmerConnectionActivity extends AppCompatActivity {
                     // that case a 50 by 50 px blue tile shows the first letter of the name instead
                     // of a download.
                     if (data.get(position).getProfilepic().equalsIgnoreCase("No Image Selected")) {
-                        // An empty name throws here. The outer catch then skips the rest of the
-                        // binding, so this row gets no click listeners.
-                        String drawableName = String.valueOf(message.getName().charAt(0));
+                        // A missing or empty name gives an empty tile, so the rest of the binding
+                        // still runs and the click listeners are set.
+                        String drawableName = (message.getName() == null || message.getName().isEmpty())
+                                ? "" : String.valueOf(message.getName().charAt(0));
                         ColorGenerator generator = ColorGenerator.MATERIAL;
                         TextDrawable ic1 = TextDrawable.builder().beginConfig()
                                 .width(50) // width in px
