@@ -219,9 +219,9 @@ public class FarmerContactsActivity extends AppCompatActivity {
                     String userIden = sessionData.getObjectAsString(AppConstant.USER_ID);
                     BranchUniversalObject buo = new BranchUniversalObject().setCanonicalIdentifier("content/12345")
                             .setTitle("DestaSiddhi Farmer").setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userIden))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far")).setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer")).
-                                    setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main"));
+                            .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userIden)
+                            .addCustomMetadata("userType", "far").addCustomMetadata("shareType", "sharrer").
+                                    addCustomMetadata("pageType", "main"));
 
                     // The promo code travels as a link control parameter here and in the Twitter
                     // handler, while the Facebook and LinkedIn handlers put it in the content
@@ -276,11 +276,11 @@ public class FarmerContactsActivity extends AppCompatActivity {
                     String promo = sessionData.getObjectAsString(AppConstant.PROMOCODE);
                     BranchUniversalObject buo = new BranchUniversalObject().setCanonicalIdentifier("content/12345").setTitle("DestaSiddhi Farmer").
                             setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).
-                            setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", promo));
+                            setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                            .addCustomMetadata("userType", "far")
+                            .addCustomMetadata("shareType", "sharrer")
+                            .addCustomMetadata("pageType", "main")
+                            .addCustomMetadata("promo_code", promo));
 
                     LinkProperties lp = new LinkProperties().setChannel("facebook").setFeature("sharing").setCampaign("content 123 launch").
                             setStage("new user").addControlParameter("$desktop_url", "http://example.com/home")
@@ -329,9 +329,9 @@ public class FarmerContactsActivity extends AppCompatActivity {
                     String promo = sessionData.getObjectAsString(AppConstant.PROMOCODE);
                     BranchUniversalObject buo = new BranchUniversalObject().setCanonicalIdentifier("content/12345")
                             .setTitle("DestaSiddhi Farmer").setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).
-                                    setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId))
-                            .setContentMetadata(new ContentMetadata()
-                                    .addCustomMetadata("userType", "far")).setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer")).setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main"));
+                                    setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                                    .addCustomMetadata("userType", "far")
+                                    .addCustomMetadata("shareType", "sharrer").addCustomMetadata("pageType", "main"));
 
                     LinkProperties lp = new LinkProperties().setChannel("facebook").setFeature("sharing").setCampaign("content 123 launch").setStage("new user").
                             addControlParameter("$desktop_url", "http://example.com/home").addControlParameter("custom", "far").addControlParameter("custom_random", userId).addControlParameter("pageType", "main").
@@ -384,9 +384,9 @@ public class FarmerContactsActivity extends AppCompatActivity {
                     BranchUniversalObject buo = new BranchUniversalObject().setCanonicalIdentifier("content/12345").setTitle("DestaSiddhi Farmer")
                             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far")).setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer")).setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", promo));
+                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                            .addCustomMetadata("userType", "far").addCustomMetadata("shareType", "sharrer").addCustomMetadata("pageType", "main")
+                            .addCustomMetadata("promo_code", promo));
 
                     LinkProperties lp = new LinkProperties().setChannel("facebook").setFeature("sharing").setCampaign("content 123 launch").setStage("new user")
                             .addControlParameter("$desktop_url", "http://example.com/home").addControlParameter("custom", "far").addControlParameter("custom_random", userId).addControlParameter("pageType", "main");
@@ -437,10 +437,11 @@ public class FarmerContactsActivity extends AppCompatActivity {
                         .setContentDescription("My Content Description")
                         .setContentImageUrl("https://lorempixel.com/400/400")
                         .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                        .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main")) .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", promocode));
+                        .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                                .addCustomMetadata("userType", "far")
+                                .addCustomMetadata("shareType", "sharrer")
+                                .addCustomMetadata("pageType", "main")
+                                .addCustomMetadata("promo_code", promocode));
 
 
                 LinkProperties lp = new LinkProperties()
@@ -590,9 +591,10 @@ public class FarmerContactsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<SMSLinkResponse> call, Throwable t) {
-                    // A network failure only closes the progress dialog; no message is shown and
-                    // the number stays in the field.
+                    // A network failure closes the progress dialog and shows a message; the
+                    // number stays in the field.
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", FarmerContactsActivity.this);
 
                 }
             });
