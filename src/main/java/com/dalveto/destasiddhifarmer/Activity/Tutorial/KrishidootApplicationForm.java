@@ -180,7 +180,6 @@ public class KrishidootApplicationForm extends AppCompatActivity {
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, final int id) {
                                                 dialog.cancel();
-                                                finish();
                                             }
                                         });
                                 android.support.v7.app.AlertDialog alert = builder.create();
@@ -277,6 +276,7 @@ public class KrishidootApplicationForm extends AppCompatActivity {
                 @Override
                 public void onFailure(@NonNull Call<SMSLinkResponse> call, @NonNull Throwable t) {
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", KrishidootApplicationForm.this);
                 }
             });
         } catch (Exception e) {
