@@ -191,11 +191,11 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
                 // isSelected holds whatever the latest checkbox click or pre-checked bind set.
                 // productList2.size() is checked below as a second gate.
                 if (isSelected) {
-                    // productList can hold the same product many times, because every bind of a
-                    // pre-checked row adds hashSet again. The HashSet reduces it to one copy each,
-                    // and its iteration order is unspecified.
+                    // productList can hold the same product more than once. The HashSet reduces
+                    // it to one copy each, and its iteration order is unspecified.
                     Set<MapResponse.Product> set = new HashSet<MapResponse.Product>();
                     set.addAll(productList);
+                    productList2.clear();
                     productList2.addAll(set);
                     Log.d("@tul", "size" + set);
                     if (productList2.size() > 0) {
@@ -295,6 +295,7 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
                 @Override
                 public void onFailure(Call<CallResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    Toast.makeText(MapProductSchemeActivity.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -441,6 +442,14 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
 
         // The toast mentions GPS and Internet, but updates come only from the network provider.
         Toast.makeText(this, "Please Enable GPS and Internet", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -737,33 +746,19 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
                 }
 
                 // Products flagged from_dealer_details are shown checked and join the selection
-                // during binding, not only on a click.
-                if (s.getFrom_dealer_details() != null) {
-                    if (s.getFrom_dealer_details() == true) {
-                        holder.chk_prodCheck.setChecked(true);
-                        isSelected = true;
-                        hashSet.add(s);
-                        productList.addAll(hashSet);
-                        Log.d("@tul", "Sorted data" + hashSet);
-                    } else {
-                        holder.chk_prodCheck.setChecked(false);
-                    }
+                // on their first bind, not only on a click.
+                if (Boolean.TRUE.equals(s.getFrom_dealer_details()) && hashSet.add(s)) {
+                    s.setSelected(true);
+                    isSelected = true;
+                    productList.add(s);
+                    Log.d("@tul", "Sorted data" + hashSet);
                 }
 
-                // A product the user has ticked stays checked. Otherwise the dealer-details flag
-                // decides.
-                if (data.get(position).isSelected()) {
-                    holder.chk_prodCheck.setChecked(true);
-                } else {
-                    if (s.getFrom_dealer_details() == true) {
-                        holder.chk_prodCheck.setChecked(true);
-                    } else {
-                        holder.chk_prodCheck.setChecked(false);
-                    }
-                }
+                // After that the box shows whether the product is selected.
+                holder.chk_prodCheck.setChecked(data.get(position).isSelected());
 
                 // Checking marks the product and adds it to productList. Unchecking removes one
-                // entry from productList and clears isSelected.
+                // entry from productList, unmarks the product and sets isSelected from what is left.
                 holder.chk_prodCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -779,7 +774,8 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
 
                         } else {
                             productList.remove(data.get(position));
-                            isSelected = false;
+                            data.get(position).setSelected(false);
+                            isSelected = !productList.isEmpty();
 
 
                         }
