@@ -255,6 +255,7 @@ public class MyDownloads extends AppCompatActivity {
                     String targetImagePath =new File(item).getAbsolutePath();
                     // MICRO_KIND asks for the smallest thumbnail size. The call returns null when
                     // no frame can be read, which leaves the image empty.
+                    Picasso.with(MyDownloads.this).cancelRequest(gridViewOBJ.img_NewProduct);
                     bitmap = ThumbnailUtils.createVideoThumbnail(targetImagePath,MediaStore.Video.Thumbnails.MICRO_KIND);
                     gridViewOBJ.img_NewProduct.setImageBitmap(bitmap);
                     gridViewOBJ.img_play.setVisibility(View.VISIBLE);
@@ -367,8 +368,8 @@ public class MyDownloads extends AppCompatActivity {
                         }
 
 
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Returning true consumes the long press, so no click follows it.
+                        return true;
                     }
                 });
 
