@@ -160,16 +160,16 @@ public class MyGiftsRewardsActivity extends AppCompatActivity {
                             .setContentImageUrl(image)
                             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) // sets exposure setting in Google Search to Public
                             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType","far"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType","sharrer"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType","main"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type","article"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image",image))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url","http://www.harvest-rewards.example/"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("name",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("image",image));
+                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random)
+                                    .addCustomMetadata("userType","far")
+                                    .addCustomMetadata("shareType","sharrer")
+                                    .addCustomMetadata("pageType","main")
+                                    .addCustomMetadata("og:type","article")
+                                    .addCustomMetadata("og:title",name)
+                                    .addCustomMetadata("og:image",image)
+                                    .addCustomMetadata("og:url","http://www.harvest-rewards.example/")
+                                    .addCustomMetadata("name",name)
+                                    .addCustomMetadata("image",image));
 
 
                     // Control parameters travel with the generated link. "promo_code" and
@@ -251,16 +251,16 @@ public class MyGiftsRewardsActivity extends AppCompatActivity {
                             .setContentImageUrl(image)
                             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) // sets exposure setting in Google Search to Public
                             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType","far"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType","sharrer"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType","main"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type","article"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image",image))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url","http://www.harvest-rewards.example/"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("name",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("image",image));
+                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random)
+                                    .addCustomMetadata("userType","far")
+                                    .addCustomMetadata("shareType","sharrer")
+                                    .addCustomMetadata("pageType","main")
+                                    .addCustomMetadata("og:type","article")
+                                    .addCustomMetadata("og:title",name)
+                                    .addCustomMetadata("og:image",image)
+                                    .addCustomMetadata("og:url","http://www.harvest-rewards.example/")
+                                    .addCustomMetadata("name",name)
+                                    .addCustomMetadata("image",image));
 
 
                     LinkProperties lp = new LinkProperties()
@@ -331,16 +331,16 @@ public class MyGiftsRewardsActivity extends AppCompatActivity {
                             .setContentImageUrl(image)
                             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) // sets exposure setting in Google Search to Public
                             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType","far"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType","sharrer"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType","main"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type","article"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image",image))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url","http://www.harvest-rewards.example/"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("name",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("image",image));
+                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random)
+                                    .addCustomMetadata("userType","far")
+                                    .addCustomMetadata("shareType","sharrer")
+                                    .addCustomMetadata("pageType","main")
+                                    .addCustomMetadata("og:type","article")
+                                    .addCustomMetadata("og:title",name)
+                                    .addCustomMetadata("og:image",image)
+                                    .addCustomMetadata("og:url","http://www.harvest-rewards.example/")
+                                    .addCustomMetadata("name",name)
+                                    .addCustomMetadata("image",image));
 
 
                     LinkProperties lp = new LinkProperties()
@@ -411,16 +411,16 @@ public class MyGiftsRewardsActivity extends AppCompatActivity {
                             .setContentImageUrl(image)
                             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) // sets exposure setting in Google Search to Public
                             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType","far"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType","sharrer"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType","main"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type","article"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image",image))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url","http://www.harvest-rewards.example/"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("name",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("image",image));
+                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random)
+                                    .addCustomMetadata("userType","far")
+                                    .addCustomMetadata("shareType","sharrer")
+                                    .addCustomMetadata("pageType","main")
+                                    .addCustomMetadata("og:type","article")
+                                    .addCustomMetadata("og:title",name)
+                                    .addCustomMetadata("og:image",image)
+                                    .addCustomMetadata("og:url","http://www.harvest-rewards.example/")
+                                    .addCustomMetadata("name",name)
+                                    .addCustomMetadata("image",image));
 
 
                     LinkProperties lp = new LinkProperties()
@@ -491,16 +491,16 @@ public class MyGiftsRewardsActivity extends AppCompatActivity {
                             .setContentImageUrl(image)
                             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) // sets exposure setting in Google Search to Public
                             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType","far"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType","sharrer"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType","main"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type","article"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image",image))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url","http://www.harvest-rewards.example/"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("name",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("image",image));
+                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random)
+                                    .addCustomMetadata("userType","far")
+                                    .addCustomMetadata("shareType","sharrer")
+                                    .addCustomMetadata("pageType","main")
+                                    .addCustomMetadata("og:type","article")
+                                    .addCustomMetadata("og:title",name)
+                                    .addCustomMetadata("og:image",image)
+                                    .addCustomMetadata("og:url","http://www.harvest-rewards.example/")
+                                    .addCustomMetadata("name",name)
+                                    .addCustomMetadata("image",image));
 
 
                     LinkProperties lp = new LinkProperties()
@@ -571,16 +571,16 @@ public class MyGiftsRewardsActivity extends AppCompatActivity {
                             .setContentImageUrl(image)
                             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) // sets exposure setting in Google Search to Public
                             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userType","far"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType","sharrer"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType","main"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type","article"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image",image))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url","http://www.harvest-rewards.example/"))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("name",name))
-                            .setContentMetadata(new ContentMetadata().addCustomMetadata("image",image));
+                            .setContentMetadata(new ContentMetadata().addCustomMetadata("userid",custom_random)
+                                    .addCustomMetadata("userType","far")
+                                    .addCustomMetadata("shareType","sharrer")
+                                    .addCustomMetadata("pageType","main")
+                                    .addCustomMetadata("og:type","article")
+                                    .addCustomMetadata("og:title",name)
+                                    .addCustomMetadata("og:image",image)
+                                    .addCustomMetadata("og:url","http://www.harvest-rewards.example/")
+                                    .addCustomMetadata("name",name)
+                                    .addCustomMetadata("image",image));
 
 
                     LinkProperties lp = new LinkProperties()
