@@ -606,10 +606,12 @@ public class MyProfile extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<GetuserdetailsResp> call, Throwable t) {
+                    Comman_code.HideDialog();
                     Comman_code.showNetworkErrorDialog(MyProfile.this);
                 }
             });
         } catch (Exception ex) {
+            Comman_code.HideDialog();
             ex.printStackTrace();
             Comman_code.showServiceErrorDialog("Something Went Wrong!", this);
         }
@@ -664,8 +666,12 @@ public class MyProfile extends AppCompatActivity {
             finalImageResponseCall.enqueue(new Callback<UploadImageResponse>() {
                 @Override
                 public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
-                    // The body is read without checking the HTTP status, so a non-successful
-                    // response reaches getError() on whatever body Retrofit gives back.
+                    // The body is read only after a successful HTTP status with a body; otherwise
+                    // the network error dialog is shown.
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Comman_code.showNetworkErrorDialog(MyProfile.this);
+                        return;
+                    }
                     boolean error = response.body().getError();
                     if (!error) {
 
@@ -728,8 +734,7 @@ public class MyProfile extends AppCompatActivity {
 
     /**
      * cropList is added to, not replaced, so it has to be empty when this runs. The dialog's
-     * submit, its cancel button and the search filter clear it. Closing the dialog by tapping a
-     * row does not clear it.
+     * submit, its cancel button, a row tap and the search filter clear it.
      */
     private void getCropList() {
         try {
@@ -744,6 +749,10 @@ public class MyProfile extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<CropListResponse> call, Response<CropListResponse> response) {
                     Comman_code.HideDialog();
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Comman_code.showNetworkErrorDialog(MyProfile.this);
+                        return;
+                    }
                     if (!response.body().getError()) {
                         // originalCropList keeps the full server list and is the source for
                         // search. cropList is the filtered copy that the dialog shows.
@@ -794,10 +803,9 @@ public class MyProfile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // isSelected turns true on the first checkbox tap and is never reset, so Submit
-                // does nothing until some box has been tapped. productList is a field, so it is
-                // never null here.
+                // does nothing until some box has been tapped.
                 if (isSelected) {
-                    if (productList != null) {
+                    if (!productList.isEmpty()) {
                         List<String> cropId = new ArrayList<>();
                         StringBuilder builder = new StringBuilder();
                         List<String> cropName = new ArrayList<>();
@@ -821,6 +829,7 @@ public class MyProfile extends AppCompatActivity {
                         // Cleared so the next getCropList call starts from an empty list and does
                         // not double the entries.
                         cropList.clear();
+                        productList.clear();
                         edt_Crop.setText(cropSb.toString());
                         cropn = cropSb.toString();
                     } else {
@@ -844,6 +853,7 @@ public class MyProfile extends AppCompatActivity {
                 Crop crop = cropList.get(position);
                 CropName = crop.getName();
                 edt_Crop.setText(crop.getName());
+                cropList.clear();
             }
         });
 
@@ -947,12 +957,12 @@ public class MyProfile extends AppCompatActivity {
                         CheckBox checkBox = (CheckBox) v;
                         cropList.get(position).setSelected(checkBox.isChecked());
                         isSelected = true;
-                        // Every tick appends the crop to productList. Unticking any box clears the
-                        // whole selection, so after an untick only crops ticked again are
-                        // submitted.
-                        productList.add(cropList.get(position));
-                        if (checkBox.isChecked() == false) {
-                            productList.clear();
+                        // Every tick appends the crop to productList. Unticking a box removes
+                        // only that crop from the selection.
+                        if (checkBox.isChecked()) {
+                            productList.add(cropList.get(position));
+                        } else {
+                            productList.remove(cropList.get(position));
                         }
                     }
                 });
