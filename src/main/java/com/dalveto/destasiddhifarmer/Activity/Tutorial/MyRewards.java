@@ -164,6 +164,8 @@ public class MyRewards extends AppCompatActivity {
                                 }
 
                                 else{
+                                    orderHistoryAdapter.getData().clear();
+                                    orderHistoryAdapter.notifyDataSetChanged();
                                     txt_empty.setVisibility(View.VISIBLE);
 
                                 }
@@ -176,6 +178,8 @@ public class MyRewards extends AppCompatActivity {
                         else {
                             if(error)
                             {
+                                orderHistoryAdapter.getData().clear();
+                                orderHistoryAdapter.notifyDataSetChanged();
                                 txt_empty.setVisibility(View.VISIBLE);
 
                             }
@@ -228,6 +232,9 @@ public class MyRewards extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<AcceptInviteResponse> call, Response<AcceptInviteResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        return;
+                    }
 
                     Boolean error = response.body().getError();
                     if(!error) {
@@ -282,6 +289,9 @@ public class MyRewards extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<DeclineResponse> call, Response<DeclineResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        return;
+                    }
 
                     Boolean error = response.body().getError();
                     if(!error) {
@@ -438,7 +448,7 @@ public class MyRewards extends AppCompatActivity {
                 holder.btn_Accepted.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (friendrequest.getStatus().equalsIgnoreCase("pending")){
+                        if ("pending".equalsIgnoreCase(friendrequest.getStatus())){
                             String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
                             if(friendrequest.getUser_type() != null ) {
                                 if(friendrequest.getUser_type().equalsIgnoreCase("receiver")) {
@@ -455,7 +465,7 @@ public class MyRewards extends AppCompatActivity {
                 holder.btn_Pending.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (friendrequest.getStatus().equalsIgnoreCase("pending")){
+                        if ("pending".equalsIgnoreCase(friendrequest.getStatus())){
 
                             if(language.equalsIgnoreCase("English")) {
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(MyRewards.this);
