@@ -373,8 +373,11 @@ public class MyRewardsActivity extends AppCompatActivity {
                                 if (rewardsResp.getProfilepic()!=null){
                                     // An empty picture URL falls back to a 50x50 px blue rectangle
                                     // with the first letter of the name upper-cased, e.g. "ravi"
-                                    // gives "R". A null URL uses the no-profile icon instead.
-                                    if (rewardsResp.getProfilepic().equalsIgnoreCase("")){
+                                    // gives "R". A null URL, or an empty one with no name, uses the
+                                    // no-profile icon instead.
+                                    if (rewardsResp.getProfilepic().equalsIgnoreCase("") && (rewardsResp.getName()==null || rewardsResp.getName().isEmpty())){
+                                        edit_profile_image.setImageResource(R.mipmap.ic_no_profiles);
+                                    }else if (rewardsResp.getProfilepic().equalsIgnoreCase("")){
                                         char pro=rewardsResp.getName().toUpperCase().charAt(0);
 
                                         char r = pro;
@@ -443,6 +446,7 @@ public class MyRewardsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<MyRewardsResp> call, Throwable t) {
+                    Comman_code.HideDialog();
                     // Transport failure, such as no connection or a timeout: the content is hidden
                     // and the network error dialog is shown.
                     allLayout.setVisibility(View.GONE);
