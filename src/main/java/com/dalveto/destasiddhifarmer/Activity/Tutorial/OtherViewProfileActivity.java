@@ -1360,20 +1360,20 @@ public class OtherViewProfileActivity extends AppCompatActivity {
                     .setContentImageUrl(medianame)
                     .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                     .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", getUserID))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", shareUserType))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "post"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", post.getPostId()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code",subs_Promocode ))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type","article"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title","Post by: "+post.getName()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image",medianame))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:description",post.getPostText()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url","http://www.company.example/"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("name","Post by: "+post.getName()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("description",post.getPostText()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("image",medianame));
+                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", getUserID)
+                    .addCustomMetadata("userType", shareUserType)
+                    .addCustomMetadata("shareType", "sharrer")
+                    .addCustomMetadata("pageType", "post")
+                    .addCustomMetadata("dataId", post.getPostId())
+                    .addCustomMetadata("promo_code",subs_Promocode )
+                    .addCustomMetadata("og:type","article")
+                    .addCustomMetadata("og:title","Post by: "+post.getName())
+                    .addCustomMetadata("og:image",medianame)
+                    .addCustomMetadata("og:description",post.getPostText())
+                    .addCustomMetadata("og:url","http://www.company.example/")
+                    .addCustomMetadata("name","Post by: "+post.getName())
+                    .addCustomMetadata("description",post.getPostText())
+                    .addCustomMetadata("image",medianame));
 
 
             LinkProperties lp = new LinkProperties()
@@ -1482,20 +1482,23 @@ public class OtherViewProfileActivity extends AppCompatActivity {
                     .setContentText("Download in progress")
                     .setSmallIcon(R.mipmap.ic_desta_logos);
 
-            // Polls the download status until it succeeds, then updates the notification.
+            // Polls the download status until it succeeds, fails or is removed, and updates the
+            // notification on success.
             new Thread(new Runnable() {
                 public void run() {
                     boolean isDownloadFinished = false;
                     String local_url;
                     DownloadManager downloadManagers = (DownloadManager)OtherViewProfileActivity.this.getSystemService(Context.DOWNLOAD_SERVICE);
-                    // The loop polls until the status is STATUS_SUCCESSFUL. The cursor is closed
-                    // on every pass, so no cursor outlives its query.
+                    // The loop polls until the status is STATUS_SUCCESSFUL or STATUS_FAILED, or
+                    // the download is gone. The cursor is closed on every pass, so no cursor
+                    // outlives its query.
                     while (!isDownloadFinished) {
                         DownloadManager.Query q = new DownloadManager.Query();
                         q.setFilterById(downloadReference);
                         Cursor cursor = downloadManagers.query(q);
-                        cursor.moveToFirst();
-                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        if (!cursor.moveToFirst()) {
+                            isDownloadFinished = true;
+                        } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                             isDownloadFinished = true;
                             local_url = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             // Notification updates are posted to the UI thread from this
@@ -1513,8 +1516,17 @@ public class OtherViewProfileActivity extends AppCompatActivity {
                                     mNotifyManager.notify(id, mBuilder.build());
                                 }
                             });
+                        } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            isDownloadFinished = true;
                         }
                         cursor.close();
+                        if (!isDownloadFinished) {
+                            try {
+                                Thread.sleep(1000);
+                            } catch (InterruptedException e) {
+                                isDownloadFinished = true;
+                            }
+                        }
                     }
                 }
             }).start();
@@ -1611,7 +1623,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         } else if (transactionRes == true) {
-                            Toast.makeText(OtherViewProfileActivity.this, "" + transactionRes, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OtherViewProfileActivity.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                         }
                     } }
 
