@@ -95,6 +95,7 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
     private static final int REQUEST_WRITE_STORAGE = 112;
 
     Typeface fontAwesomeFont;
+    private BroadcastReceiver locationReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +166,7 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
             // getproduct prefers the fields, so a fix received while this screen is open beats the
             // stored one.
             LocalBroadcastManager.getInstance(RecommendedProductViewActivity.this).registerReceiver(
-                    new BroadcastReceiver() {
+                    locationReceiver = new BroadcastReceiver() {
 
                         @Override
                         public void onReceive(Context context, Intent intent) {
@@ -394,6 +395,9 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
+        if (locationReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+        }
         // Don't forget to shutdown tts!
         if (tts != null) {
             tts.stop();
@@ -1049,22 +1053,22 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
                 String id = sessionData.getObjectAsString(AppConstant.USER_ID);
                 String PROMO_CODE = sessionData.getObjectAsString(AppConstant.PROMOCODE);
 
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("userid", id));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("language", language));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "product"));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", productid));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", PROMO_CODE));
+                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("userid", id)
+                        .addCustomMetadata("language", language)
+                        .addCustomMetadata("userType", "far")
+                        .addCustomMetadata("shareType", "sharrer")
+                        .addCustomMetadata("pageType", "product")
+                        .addCustomMetadata("dataId", productid)
+                        .addCustomMetadata("promo_code", PROMO_CODE)
 
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", productName));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", productImage));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("og:description", productLong));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.harvestmate.example/"));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("name", productName));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("description", productLong));
-                buo.setContentMetadata(new ContentMetadata().addCustomMetadata("image", productImage));
+                        .addCustomMetadata("og:type", "article")
+                        .addCustomMetadata("og:title", productName)
+                        .addCustomMetadata("og:image", productImage)
+                        .addCustomMetadata("og:description", productLong)
+                        .addCustomMetadata("og:url", "http://www.harvestmate.example/")
+                        .addCustomMetadata("name", productName)
+                        .addCustomMetadata("description", productLong)
+                        .addCustomMetadata("image", productImage));
 
                 // The control parameters repeat the user, language, page and product keys from the
                 // metadata. The opened link can then identify who shared which product and in what
