@@ -195,6 +195,7 @@ public class RedeemCashActivity extends AppCompatActivity {
                 public void onFailure(Call<MyRedeemDetailsResp> call, Throwable t) {
                     Comman_code.HideDialog();
                     allLayout.setVisibility(View.GONE);
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!",RedeemCashActivity.this);
                 }
             });
         }catch (Exception e){
