@@ -94,6 +94,12 @@ public class SellerLogoActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hand.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public class myWebClient extends WebViewClient {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
