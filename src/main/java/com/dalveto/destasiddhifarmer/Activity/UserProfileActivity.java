@@ -1080,6 +1080,10 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
             Comman_code.getRetrofitInterface_Header(this).getCropList().enqueue(new Callback<CropListResponse>() {
                 @Override
                 public void onResponse(Call<CropListResponse> call, Response<CropListResponse> response) {
+                    if (response.body() == null) {
+                        Comman_code.showNetworkErrorDialog(UserProfileActivity.this);
+                        return;
+                    }
                     if (response.body().getError() != true) {
                         originalCropList = response.body().getCrop();
                         // cropList is cleared and refilled rather than replaced, because the
@@ -1444,6 +1448,10 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
                 @Override
                 public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
                     Comman_code.HideDialog();
+                    if (response.body() == null) {
+                        Toast.makeText(UserProfileActivity.this, "fail", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getError() != true) {
                         UploadImageResponse uploadImageResponse = response.body();
                         if (response.body().getFull() != null) {
@@ -1503,10 +1511,10 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
 
         try {
              requestData             = gson.fromJson(sessionData.getObjectAsString(AppConstant.SOCIAL_DATA_FACCEBOOK), SignupUserRequest.class);
-            // Both branches do the same thing: a picture in the stored social data replaces
-            // profilepic, including one set by UploadImage.
+            // A picture in the stored social data is used only when UploadImage has not set
+            // profilepic.
             if (profilepic != null) {
-                if (requestData.getProfilepic() != null) {
+                if (profilepic.equals("") && requestData.getProfilepic() != null) {
                     profilepic = requestData.getProfilepic();
                 }
             } else {
