@@ -168,7 +168,7 @@ public class ViewMoreProdDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<RatingDetailsResp> call, Response<RatingDetailsResp> response) {
                     Comman_code.HideDialog();
-                    boolean error = response.body().getError();
+                    boolean error = response.body() == null || response.body().getError();
                     if (!error) {
                         try {
                             // The rating block becomes visible only on a response whose error flag
