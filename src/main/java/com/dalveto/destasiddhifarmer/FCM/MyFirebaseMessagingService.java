@@ -294,15 +294,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("valuecode", valuecode);
         intent.putExtra("notificationId", notificationID);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. Tapping an older notification therefore delivers the extras of the most
-        // recent one.
-        PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification gets its own request code, so its PendingIntent keeps its own extras.
+        PendingIntent resultIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
-        // n has no channel and is posted on every version. notificationBuilder is posted in
-        // addition on Android O and above, so those versions get two entries per message.
+        // n has no channel and is posted only below Android O. notificationBuilder is posted on
+        // Android O and above.
         NotificationCompat.Builder n = new NotificationCompat.Builder(this)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.kisannotif))
                 .setSmallIcon(R.mipmap.kisannotif)
@@ -342,8 +340,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // replaces the first.
             int notifyID = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
             notificationManager.notify(notifyID, notificationBuilder.build());
+        } else {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(new Random().nextInt(8999) + 1000, n.build());
         }
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(new Random().nextInt(8999) + 1000, n.build());
     }
 
     /**
@@ -355,7 +354,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("valuecode", valuecode);
         intent.putExtra("notificationId", notificationID);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
@@ -388,9 +387,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int notifyID = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
             notificationManager.notify(notifyID, notificationBuilder.build());
 
+        } else {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(new Random().nextInt(8999) + 1000, n.build());
         }
-
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(new Random().nextInt(8999) + 1000, n.build());
 
     }
 
@@ -399,9 +398,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * stream cannot be decoded. Callers must accept a null bitmap.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
@@ -412,6 +412,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
