@@ -105,6 +105,9 @@ public class BookedProductFragment extends Fragment {
                 public void onResponse(Call<BookedProdResponse> call, Response<BookedProdResponse> response) {
                     // This runs first so the progress dialog closes on every branch below.
                     Comman_code.HideDialog();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         // The body's error flag decides between filling the list and showing the
                         // "No Data Available" dialog.
@@ -159,6 +162,9 @@ public class BookedProductFragment extends Fragment {
                 @Override
                 public void onFailure(Call<BookedProdResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     list_myProducts.setVisibility(View.GONE);
                     txtNoData.setVisibility(View.VISIBLE);
                     Comman_code.showNetworkErrorDialog(getActivity());
