@@ -191,6 +191,7 @@ public class DownloadFragment extends Fragment {
                     // decoded, which leaves the image view empty.
                     Bitmap thmb= ThumbnailUtils.createVideoThumbnail(new File(imagePath).getAbsolutePath(),MediaStore.Video.Thumbnails.MICRO_KIND);
                     //play button shows on post
+                    Picasso.with(getActivity()).cancelRequest(holder.img_NewProduct);
                     holder.img_NewProduct.setImageBitmap(thmb);
                     holder.img_play.setVisibility(View.VISIBLE);
                 }
@@ -218,6 +219,7 @@ public class DownloadFragment extends Fragment {
                                             // If the file is already gone, nothing is shown.
                                             if (file.exists ()) {
                                                 if(file.delete()) {
+                                                    allItemsResourceID.remove(position);
                                                     gridViewAdapter.notifyDataSetChanged();
                                                     Toast.makeText(context,"File deleted", Toast.LENGTH_SHORT).show();
                                                 }
@@ -237,7 +239,7 @@ public class DownloadFragment extends Fragment {
                                 });
                         AlertDialog alert11 = builder1.create();
                         alert11.show();
-                        return false;
+                        return true;
                     }
                 });
 
