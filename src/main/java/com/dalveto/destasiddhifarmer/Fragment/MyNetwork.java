@@ -521,7 +521,7 @@ public class MyNetwork extends Fragment {
         cart_layout = (FrameLayout)count.findViewById(R.id.cart_layout);
         txt_CartCount = (TextView) count.findViewById(R.id.txt_CartCount);
 
-        sessionData.getObjectAsInteger(AppConstant.COUNT_NOTIFICATION);
+        NotifyCount = String.valueOf(sessionData.getObjectAsInteger(AppConstant.COUNT_NOTIFICATION));
         int userlayoutcount = sessionData.getObjectAsInteger(AppConstant.COUNT_USER);
         AddUserLayout = (FrameLayout) count.findViewById(R.id.AddUserLayout);
         txt_userCounts = (TextView) count.findViewById(R.id.txt_userCounts);
