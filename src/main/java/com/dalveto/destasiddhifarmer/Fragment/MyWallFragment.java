@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -333,7 +334,7 @@ public class MyWallFragment extends Fragment {
 
         //------------------------broadcast receiver for location------------------
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-                new BroadcastReceiver() {
+                locationReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
 
@@ -369,12 +370,26 @@ public class MyWallFragment extends Fragment {
     }
 
     boolean isSearch = false;
+    private BroadcastReceiver locationReceiver;
     @Override
     public void onResume() {
         super.onResume();
         // Listens for like and dislike updates sent under AppConstant.BROADCASTS; see receiver.
         IntentFilter filter = new IntentFilter(AppConstant.BROADCASTS);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(locationReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     //get post wall service----------------------------------------------------------------
@@ -530,8 +545,7 @@ public class MyWallFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<MyWallResponse> call, Throwable t) {
-                    String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
-                    myWallPost(userId, "all", limit, 0);
+                    Comman_code.showNetworkErrorDialog(getActivity());
                     myProgress.setVisibility(View.GONE);
                     list_mywall.setVisibility(View.GONE);
                     txtNoData.setVisibility(View.VISIBLE);
@@ -802,12 +816,13 @@ public class MyWallFragment extends Fragment {
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(downloadReference);
                         Cursor cursor = manager.query(query);
-                        cursor.moveToFirst();
 
-                        // Only STATUS_SUCCESSFUL ends the loop. The toast and notification text
-                        // are applied on the UI thread because a Toast needs a thread with a
-                        // looper.
-                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        // STATUS_SUCCESSFUL or STATUS_FAILED ends the loop, and so does a removed
+                        // download. The toast and notification text are applied on the UI thread
+                        // because a Toast needs a thread with a looper.
+                        if (!cursor.moveToFirst()) {
+                            downloading = false;
+                        } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                             downloading = false;
                             String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             getActivity().runOnUiThread(new Runnable() {
@@ -826,8 +841,17 @@ public class MyWallFragment extends Fragment {
                                     mBuilder.setProgress(0, 0, false);
                                 }
                             });
+                        } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            downloading = false;
                         }
                         cursor.close();
+                        if (downloading) {
+                            try {
+                                Thread.sleep(1000);
+                            } catch (InterruptedException e) {
+                                downloading = false;
+                            }
+                        }
                     }
                 }
             }).start();
@@ -873,7 +897,7 @@ public class MyWallFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         } else if (response.body().getError()) {
-                            Toast.makeText(getActivity(), "" + response.body().getError(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1087,21 +1111,21 @@ public class MyWallFragment extends Fragment {
                     .setContentImageUrl(imgMedia)
                     .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                     .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", PageId))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", creater))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "post"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", mywall.getPostId()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("promo", PromoCode))
+                    .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", PageId)
+                            .addCustomMetadata("userType", creater)
+                            .addCustomMetadata("shareType", "sharrer")
+                            .addCustomMetadata("pageType", "post")
+                            .addCustomMetadata("dataId", mywall.getPostId())
+                            .addCustomMetadata("promo", PromoCode)
 
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", "Post by: " + mywall.getName()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", imgMedia))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:description", mywall.getText()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.brand.example/"))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("name", "Post by: " + mywall.getName()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("description", mywall.getText()))
-                    .setContentMetadata(new ContentMetadata().addCustomMetadata("image", imgMedia));
+                            .addCustomMetadata("og:type", "article")
+                            .addCustomMetadata("og:title", "Post by: " + mywall.getName())
+                            .addCustomMetadata("og:image", imgMedia)
+                            .addCustomMetadata("og:description", mywall.getText())
+                            .addCustomMetadata("og:url", "http://www.brand.example/")
+                            .addCustomMetadata("name", "Post by: " + mywall.getName())
+                            .addCustomMetadata("description", mywall.getText())
+                            .addCustomMetadata("image", imgMedia));
 
 
             LinkProperties lp = new LinkProperties()
@@ -1501,7 +1525,7 @@ public class MyWallFragment extends Fragment {
                 holder.edit_profile_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (product.getPhoto().equalsIgnoreCase("")) {
+                        if (product.getPhoto() == null || product.getPhoto().equalsIgnoreCase("")) {
                             Toast.makeText(context, "No Image Available", Toast.LENGTH_SHORT).show();
                         } else if (product.getPhoto() != null) {
                             Intent intsignup = new Intent(v.getContext(), SwtyaZoomImg.class);
@@ -1551,6 +1575,8 @@ public class MyWallFragment extends Fragment {
                 });
                 // Icons follow hasliked: "1" marks like active and colours the like count red, "0"
                 // marks dislike active, and "" leaves both inactive.
+                holder.txt_PostLikes.setTextColor(holder.likesColor);
+                holder.txt_like.setTextColor(holder.likeColor);
                 if (product.getHasliked() != null) {
                     if (!product.getHasliked().equalsIgnoreCase("")) {
                         if (product.getHasliked().equalsIgnoreCase("1")) {
@@ -1822,6 +1848,7 @@ public class MyWallFragment extends Fragment {
             LinearLayout shareLayout;
             WebView webview;
             TextView txt_like;
+            ColorStateList likesColor, likeColor;
 
             public ViewHolder(View view) {
                 super(view);
@@ -1860,6 +1887,8 @@ public class MyWallFragment extends Fragment {
                 shareLayout = (LinearLayout) view.findViewById(R.id.shareLayout);
                 webview = (WebView) view.findViewById(R.id.webview);
                 txt_like = (TextView) view.findViewById(R.id.txt_like);
+                likesColor = txt_PostLikes.getTextColors();
+                likeColor = txt_like.getTextColors();
 
                 edt_Post.setTypeface(fontAwesomeFont);
                 // The row's comment box also opens AddPostActivity when tapped.
@@ -1982,7 +2011,7 @@ public class MyWallFragment extends Fragment {
 
                 InputStream input = new BufferedInputStream(url.openStream());
 
-                OutPutFile = PATH + targetFileName;
+                OutPutFile = PATH + "/" + targetFileName;
                 File outputFile = new File(OutPutFile);
 
                 OutputStream output = new FileOutputStream(outputFile);
