@@ -209,6 +209,7 @@ public class NewOffersFragment extends Fragment{
     String isVersionUpdate;
     String latestVersion;
     boolean isUpdateDialogOn;
+    BroadcastReceiver locationReceiver;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -218,7 +219,7 @@ public class NewOffersFragment extends Fragment{
         listners();
         // Keeps the latest coordinates in fields for offer requests and in the session. Both
         // extras must be present, so the pair is never half updated.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(locationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String lat = intent.getStringExtra("extra_latitude");
@@ -317,6 +318,13 @@ public class NewOffersFragment extends Fragment{
         // Runs on every resume. startStep3 starts the service only once until onDestroy resets the
         // flag.
         startStep1();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(locationReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroyView();
     }
     /**
      * Step 1: Check Google Play services
@@ -1554,6 +1562,7 @@ public class NewOffersFragment extends Fragment{
                             isSelected = true;
                             productList.add(data.get(position));
                         } else {
+                            data.get(position).setSelected(false);
                             productList.remove(data.get(position));
                         }
                     }
@@ -1660,6 +1669,8 @@ public class NewOffersFragment extends Fragment{
                         // A null body throws here, and the catch below hides the list and shows
                         // the no-data text.
                         if (!response.body().getError()) {
+                            list_newOffers.setVisibility(View.VISIBLE);
+                            txtNoData.setVisibility(View.GONE);
                             // The cart count arrives as a string. A non-numeric value makes
                             // parseInt throw into the same catch, and that also blanks the list.
                             if (response.body().getCartCount() != null) {
@@ -1715,6 +1726,7 @@ public class NewOffersFragment extends Fragment{
                             // otherwise a filter change would append onto the previous result.
                             if (skip == 0) {
                                 adapter.getData().removeAll(adapter.getData());
+                                isAllCalled = false;
                             }
                             // nwProductList is cleared on every reply, so it holds only the latest
                             // page, not the whole list.
@@ -1732,7 +1744,9 @@ public class NewOffersFragment extends Fragment{
                             isLoading = false;
                             adapter.notifyDataSetChanged();
                         } else if (response.body().getError()) {
-                            getOrderDetails(productPerPage,region,0,"all");
+                            if (skip != 0 || !"all".equals(catIds)) {
+                                getOrderDetails(productPerPage,region,0,"all");
+                            }
                             progressPro.setVisibility(View.GONE);
                             isLoading = false;
                             bottomProgress.setVisibility(View.GONE);
@@ -1741,6 +1755,7 @@ public class NewOffersFragment extends Fragment{
                         list_newOffers.setVisibility(View.GONE);
                         txtNoData.setVisibility(View.VISIBLE);
                         progressPro.setVisibility(View.GONE);
+                        isLoading = false;
                         e.printStackTrace();
                     }
                 }
@@ -1750,6 +1765,7 @@ public class NewOffersFragment extends Fragment{
                     progressPro.setVisibility(View.GONE);
                     list_newOffers.setVisibility(View.GONE);
                     txtNoData.setVisibility(View.VISIBLE);
+                    isLoading = false;
                 }
             });
 
@@ -1785,7 +1801,7 @@ public class NewOffersFragment extends Fragment{
         dialog.show();
     }
     /**
-     * Search always replaces the list, whatever skip is. A short result sets isAllCalled, which
+     * Search always replaces the list, whatever skip is. Any result sets isAllCalled, which
      * stops scroll paging afterwards.
      */
     public void searchProduct(final String name, final String region, int productPerPage, final int skip) {
@@ -1803,6 +1819,8 @@ public class NewOffersFragment extends Fragment{
                     try {
                         boolean error = response.body().getError();
                         if (!error) {
+                            list_newOffers.setVisibility(View.VISIBLE);
+                            txtNoData.setVisibility(View.GONE);
                             imgSearch.setVisibility(View.GONE);
                             imgclose.setVisibility(View.VISIBLE);
                             list_newOffers.setHasFixedSize(true);
@@ -1816,9 +1834,7 @@ public class NewOffersFragment extends Fragment{
                             adapter.getData().removeAll(adapter.getData());
                             adapter.getData().addAll(response.body().getProducts());
                             bottomProgress.setVisibility(View.GONE);
-                            if (response.body().getProducts().size() < productPerPage) {
-                                isAllCalled = true;
-                            }
+                            isAllCalled = true;
                             isLoading = false;
                             adapter.notifyDataSetChanged();
                         } else if (error) {
