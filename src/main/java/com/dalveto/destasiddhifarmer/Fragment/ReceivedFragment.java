@@ -127,8 +127,8 @@ public class ReceivedFragment extends Fragment {
     }
 
     /**
-     * On success with at least one request, the list is replaced. An empty result leaves any
-     * earlier rows in place, and an error flag only shows the empty text.
+     * On success the list is replaced, and the empty text is shown only when there are no
+     * requests. An error flag only shows the empty text.
      */
     private void fetchUserRequest(String userId) {
         try {
@@ -136,6 +136,10 @@ public class ReceivedFragment extends Fragment {
                 @Override
                 public void onResponse(Call<RecievedResponse> call, Response<RecievedResponse> response) {
                     progress.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        txt_empty.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     boolean error = response.body().getError();
                     if (!error) {
                         try {
@@ -145,7 +149,12 @@ public class ReceivedFragment extends Fragment {
                                 productCartAdapter.getData().removeAll(productCartAdapter.getData());
                                 productCartAdapter.getData().addAll(response.body().getFriendRequest());
                                 productCartAdapter.notifyDataSetChanged();
+                                txt_empty.setVisibility(View.GONE);
 
+                            } else {
+                                productCartAdapter.getData().clear();
+                                productCartAdapter.notifyDataSetChanged();
+                                txt_empty.setVisibility(View.VISIBLE);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -160,7 +169,9 @@ public class ReceivedFragment extends Fragment {
                 public void onFailure(Call<RecievedResponse> call, Throwable t) {
                     txt_empty.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.GONE);
-                    Comman_code.showNetworkErrorDialog(getActivity());
+                    if (getActivity() != null) {
+                        Comman_code.showNetworkErrorDialog(getActivity());
+                    }
 
                 }
             });
@@ -331,6 +342,13 @@ public class ReceivedFragment extends Fragment {
                 @Override
                 public void onResponse(Call<AcceptInviteResponse> call, Response<AcceptInviteResponse> response) {
                     progress.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (response.body() == null) {
+                        Comman_code.showServiceErrorDialog("Something Went Wrong!", getActivity());
+                        return;
+                    }
                     boolean error = response.body().getError();
                     if (!error) {
                         try {
@@ -358,10 +376,13 @@ public class ReceivedFragment extends Fragment {
                     }
                 }
 
-                // A failed call only hides the progress bar; no message is shown.
+                // A failed call hides the progress bar and shows the network error dialog.
                 @Override
                 public void onFailure(Call<AcceptInviteResponse> call, Throwable t) {
                     progress.setVisibility(View.GONE);
+                    if (getActivity() != null) {
+                        Comman_code.showNetworkErrorDialog(getActivity());
+                    }
 
                 }
             });
@@ -384,6 +405,13 @@ public class ReceivedFragment extends Fragment {
                 @Override
                 public void onResponse(Call<DeclineResponse> call, Response<DeclineResponse> response) {
                     progress.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (response.body() == null) {
+                        Comman_code.showServiceErrorDialog("Something Went Wrong!", getActivity());
+                        return;
+                    }
                     boolean error = response.body().getError();
                     if (!error) {
                         try {
@@ -416,6 +444,9 @@ public class ReceivedFragment extends Fragment {
                 @Override
                 public void onFailure(Call<DeclineResponse> call, Throwable t) {
                     progress.setVisibility(View.GONE);
+                    if (getActivity() != null) {
+                        Comman_code.showNetworkErrorDialog(getActivity());
+                    }
 
                 }
             });
