@@ -342,16 +342,16 @@ public class MyGiftsActivity extends AppCompatActivity {
                         BranchUniversalObject buo = new BranchUniversalObject()
                                 .setCanonicalIdentifier("content/12345") .setTitle("Harvest Rewards").setContentDescription(name) .setContentImageUrl(image)
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", send_id))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", name))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", image))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.farmapp.example/"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("name", name))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("image", image));
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", send_id)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "main")
+                                        .addCustomMetadata("og:type", "article")
+                                        .addCustomMetadata("og:title", name)
+                                        .addCustomMetadata("og:image", image)
+                                        .addCustomMetadata("og:url", "http://www.farmapp.example/")
+                                        .addCustomMetadata("name", name)
+                                        .addCustomMetadata("image", image));
                         // The sender's user id (as custom_random) and promo code ride on the
                         // generated link as control parameters.
                         LinkProperties lp = new LinkProperties()
@@ -401,10 +401,10 @@ public class MyGiftsActivity extends AppCompatActivity {
                         BranchUniversalObject buo = new BranchUniversalObject()
                                 .setCanonicalIdentifier("content/12345") .setTitle("Harvest Rewards").setContentDescription(name) .setContentImageUrl(image)
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", send_id))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main"));
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", send_id)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "main"));
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook").setFeature("sharing") .setCampaign("content 123 launch").setStage("new user")
                                 .addControlParameter("$desktop_url", "http://example.com/home")
@@ -441,10 +441,10 @@ public class MyGiftsActivity extends AppCompatActivity {
                         BranchUniversalObject buo = new BranchUniversalObject()
                                 .setCanonicalIdentifier("content/12345") .setTitle("Harvest Rewards").setContentDescription(name) .setContentImageUrl(image)
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", send_id))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main"));
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", send_id)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "main"));
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook").setFeature("sharing") .setCampaign("content 123 launch").setStage("new user")
                                 .addControlParameter("$desktop_url", "http://example.com/home")
@@ -481,10 +481,10 @@ public class MyGiftsActivity extends AppCompatActivity {
                         BranchUniversalObject buo = new BranchUniversalObject()
                                 .setCanonicalIdentifier("content/12345") .setTitle("Harvest Rewards").setContentDescription(name) .setContentImageUrl(image)
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC) .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", send_id))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "main"));
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", send_id)
+                                        .addCustomMetadata("userType", "far")
+                                        .addCustomMetadata("shareType", "sharrer")
+                                        .addCustomMetadata("pageType", "main"));
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook").setFeature("sharing") .setCampaign("content 123 launch").setStage("new user")
                                 .addControlParameter("$desktop_url", "http://example.com/home")
