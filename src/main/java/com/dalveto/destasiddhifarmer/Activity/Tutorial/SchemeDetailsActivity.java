@@ -178,6 +178,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
     int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 100;
 
     String contactNum;
+    private BroadcastReceiver locationReceiver;
 
     TextView txt_actionName;
     private static final int PERMISSIONS_REQUEST_PHONE_CALL = 100;
@@ -245,7 +246,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 type = "product";
             }
             LocalBroadcastManager.getInstance(this).registerReceiver(
-                    new BroadcastReceiver() {
+                    locationReceiver = new BroadcastReceiver() {
 
                         @Override
                         public void onReceive(Context context, Intent intent) {
@@ -401,6 +402,10 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 @Override
                 public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
                     Comman_code.HideDialog();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(SchemeDetailsActivity.this, response.message() + "", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getError() == false) {
                         ProductAlert();
 
@@ -502,22 +507,22 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                         .setContentImageUrl(imgUrl)
                         .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                         .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", user_Id))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("scheme_id", sheme))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("language", language))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("userType", "far"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("shareType", "sharrer"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("pageType", "product"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("dataId", dealer_id))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("promo_code", promoCode))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:type", "article"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:title", sellerName))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:image", imgUrl))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:description", des))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("og:url", "http://www.company.example/"))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("name", sellerName))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("description", des))
-                        .setContentMetadata(new ContentMetadata().addCustomMetadata("image", imgUrl));
+                        .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", user_Id)
+                                .addCustomMetadata("scheme_id", sheme)
+                                .addCustomMetadata("language", language)
+                                .addCustomMetadata("userType", "far")
+                                .addCustomMetadata("shareType", "sharrer")
+                                .addCustomMetadata("pageType", "product")
+                                .addCustomMetadata("dataId", dealer_id)
+                                .addCustomMetadata("promo_code", promoCode)
+                                .addCustomMetadata("og:type", "article")
+                                .addCustomMetadata("og:title", sellerName)
+                                .addCustomMetadata("og:image", imgUrl)
+                                .addCustomMetadata("og:description", des)
+                                .addCustomMetadata("og:url", "http://www.company.example/")
+                                .addCustomMetadata("name", sellerName)
+                                .addCustomMetadata("description", des)
+                                .addCustomMetadata("image", imgUrl));
 
                 LinkProperties lp = new LinkProperties()
                         .setChannel("facebook")
@@ -2446,6 +2451,10 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 @Override
                 public void onResponse(Call<CartQuantResponse> call, Response<CartQuantResponse> response) {
                     Comman_code.HideDialog();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(SchemeDetailsActivity.this, response.message() + "", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getError() == false) {
                         Toast.makeText(SchemeDetailsActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         txt_Cart_Count.setText("" + response.body().getCartVal());
@@ -2886,6 +2895,9 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
     @Override
     public void onDestroy() {
+        if (locationReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+        }
         if (tts != null) {
             tts.stop();
             tts.shutdown();
