@@ -311,6 +311,7 @@ public class DealerSchemeFragment extends Fragment {
      */
     boolean isSelected;
     ProgressBar progressPro;
+    BroadcastReceiver locationReceiver;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -772,7 +773,7 @@ public class DealerSchemeFragment extends Fragment {
             }
         });
 //Location
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(locationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -1487,6 +1488,7 @@ public class DealerSchemeFragment extends Fragment {
                     } else {
 
                         Toast.makeText(getActivity(), "" + response.message(), Toast.LENGTH_SHORT).show();
+                        isLoading = false;
                     }
                 }
 
@@ -1494,6 +1496,7 @@ public class DealerSchemeFragment extends Fragment {
                 public void onFailure(Call<GetdealernewResp> call, Throwable t) {
                     // A failed request only hides the progress bar. No message is shown.
                     progressPro.setVisibility(View.GONE);
+                    isLoading = false;
                 }
             });
         } catch (Exception e) {
@@ -1623,6 +1626,7 @@ public class DealerSchemeFragment extends Fragment {
                 @Override
                 public void onFailure(Call<CallResponse> call, Throwable t) {
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", getActivity());
                 }
             });
         } catch (Exception e) {
@@ -2614,6 +2618,7 @@ public class DealerSchemeFragment extends Fragment {
                     catch(Exception e)
                     {
                         e.printStackTrace();
+                        isLoading = false;
                     }
 
                 }
@@ -2621,6 +2626,7 @@ public class DealerSchemeFragment extends Fragment {
                 public void onFailure(Call<GetdealernewResp> call, Throwable t)
                 {
                       progressPro.setVisibility(View.GONE);
+                      isLoading = false;
 
                 }
             });
@@ -4057,7 +4063,7 @@ public class DealerSchemeFragment extends Fragment {
 
                     // The promo code is saved before the error flag is checked, so it is stored
                     // even for an error response.
-                    if (response.body().getPromo_code() != null) {
+                    if (response.body() != null && response.body().getPromo_code() != null) {
 
                         if (sessionData.isPresent(AppConstant.PROMOCODE)) {
                             sessionData.removeObject(AppConstant.PROMOCODE);
@@ -4217,6 +4223,7 @@ public class DealerSchemeFragment extends Fragment {
                     } catch (Exception e) {
                         list_newOffers.setVisibility(View.GONE);
                         progressPro.setVisibility(View.GONE);
+                        isLoading = false;
                         e.printStackTrace();
                     }
                 }
@@ -4226,6 +4233,7 @@ public class DealerSchemeFragment extends Fragment {
 
                     progressPro.setVisibility(View.GONE);
                     list_newOffers.setVisibility(View.GONE);
+                    isLoading = false;
                 }
             });
         } catch (Exception e) {
@@ -4346,7 +4354,7 @@ public class DealerSchemeFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         list_newOffers.setVisibility(View.GONE);
-
+                        isLoading = false;
                         e.printStackTrace();
                     }
 
@@ -4647,6 +4655,12 @@ public class DealerSchemeFragment extends Fragment {
         // SuperNotCalledException.
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(locationReceiver);
+        super.onDestroyView();
     }
 
     public class GridViewAdapter extends BaseAdapter {
