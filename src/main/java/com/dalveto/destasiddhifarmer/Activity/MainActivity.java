@@ -1930,6 +1930,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<VersionRespone>() {
                 @Override
                 public void onResponse(Call<VersionRespone> call, Response<VersionRespone> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     boolean err = response.body().getError();
                     if (!err) {
                         try {
