@@ -882,7 +882,9 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
                     .enqueue(new Callback<CompaignResp>() {
                         @Override
                         public void onResponse(Call<CompaignResp> call, Response<CompaignResp> response) {
-
+                            if (response.body() == null) {
+                                return;
+                            }
                             boolean check = response.body().getError();
 
                             if (!check) {
