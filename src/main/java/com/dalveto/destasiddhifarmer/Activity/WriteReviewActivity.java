@@ -530,9 +530,10 @@ public class WriteReviewActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ReviewResponse> call, Throwable t) {
-                    // A network or parsing failure only hides the progress dialog. The screen
-                    // stays open so the user can retry.
+                    // A network or parsing failure hides the progress dialog and shows an error
+                    // dialog. The screen stays open so the user can retry.
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", WriteReviewActivity.this);
                 }
 
             };
