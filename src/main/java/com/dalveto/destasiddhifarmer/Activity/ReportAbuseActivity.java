@@ -384,8 +384,9 @@ public class ReportAbuseActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<AbuseResponse> call, Throwable t) {
-                    // A failed call only closes the progress dialog and shows no message.
+                    // A failed call closes the progress dialog and shows an error dialog.
                     Comman_code.HideDialog();
+                    Comman_code.showServiceErrorDialog("Something Went Wrong!", ReportAbuseActivity.this);
                 }
             });
         } catch (Exception e) {
