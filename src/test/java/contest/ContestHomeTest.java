@@ -1,5 +1,6 @@
 package contest;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -66,6 +67,14 @@ public class ContestHomeTest {
         assertEquals("Weekly quiz 1", text(quiz, R.id.txt_Name));
         assertEquals("1", text(quiz, R.id.txt_number));
         assertEquals(2, rows(home, R.id.brandList));
+    }
+
+    @Test
+    public void aHomeTheBackendFailsOnStaysEmpty() {
+        device.backend.on("getContests", form -> { throw new IllegalStateException("down"); });
+        ContestActivity home = (ContestActivity) device.start(new Intent(device.app, ContestActivity.class));
+        device.settle();
+        assertEquals(View.GONE, home.findViewById(R.id.allLayout).getVisibility());
     }
 
     @Test

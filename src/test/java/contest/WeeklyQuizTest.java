@@ -90,6 +90,18 @@ public class WeeklyQuizTest {
     }
 
     @Test
+    public void eachRowSendsItsOwnPick() {
+        WeeklyQuizActivity quiz = quiz();
+        tap(device, row(quiz.findViewById(R.id.lst_similarother), 1), R.id.radioquestion2);
+        tap(device, row(quiz.findViewById(R.id.lst_similarother), 0), R.id.radioquestion1);
+        tap(device, row(quiz.findViewById(R.id.lst_similarother), 1), R.id.btn_Next);
+
+        loaded(device, WeeklyQuizActivity.class, R.id.allLayout, quiz);
+        assertEquals("112", week.answers.get(0)[1]);
+        assertEquals("answer_2", week.answers.get(0)[2]);
+    }
+
+    @Test
     public void submitWithoutAPickIsRefusedByTheBackend() {
         WeeklyQuizActivity quiz = quiz();
         tap(device, row(quiz.findViewById(R.id.lst_similarother), 1), R.id.btn_Next);

@@ -126,6 +126,17 @@ public class PushTest {
     }
 
     @Test
+    public void anOlderNotificationOpensItsOwnScreen() throws Exception {
+        Phone.home(device);
+        Notification older = Phone.push(device, "activity", "HowToUseApp", "valuecode", "0", "title", "How to use the app",
+                "body", "Learn how to book products and earn rewards.", "image", "", "notificationId", "2");
+        Phone.push(device, "activity", "dealerlist", "valuecode", "101", "title", "New offers near you",
+                "body", "Dealers in your taluka have added new offers.", "image", "");
+        Phone.tap(older);
+        User.reach(device, AllTutorialWebActivity.class);
+    }
+
+    @Test
     public void notificationOnlyPushShowsWhatItCarries() throws Exception {
         Phone.home(device);
         Notification shown = Phone.push(device, "gcm.notification.title", "Kharif sowing guide",

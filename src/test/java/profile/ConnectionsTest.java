@@ -1,6 +1,7 @@
 package profile;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.Profile;
@@ -22,6 +24,8 @@ import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsTest {
@@ -50,6 +54,31 @@ public class ConnectionsTest {
         assertEquals("Ganesh More", User.text(friend, R.id.txt_ProductName));
         assertEquals("120 Pts", User.text(friend, R.id.txt_SellerName));
         assertEquals("Bhigwan, Indapur, Pune", User.text(friend, R.id.txt_technicalName));
+    }
+
+    @Test
+    public void farmerConnectionsLoadPageByPageToTheLast() throws Exception {
+        for (int i = 0; i < 19; i++) {
+            Map<String, Object> friend = new LinkedHashMap<>(device.backend.users.get("3"));
+            String id = String.valueOf(200 + i);
+            friend.put("id", id);
+            device.backend.users.put(id, friend);
+            Profile.of(device.backend).addRequest(id, "far", Steps.USER, "far", "accepted");
+        }
+        Steps.signIn(device);
+        User.tab(device, 3);
+        User.tap(device, device.current(), R.id.btn_Connections);
+        User.tap(device, device.current(), R.id.txt_ConnectFarmer);
+        FarmerConnectionActivity farmers = Steps.loaded(device, FarmerConnectionActivity.class);
+        RecyclerView list = farmers.findViewById(R.id.list_newOffers);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000);
+        User.until(device, () -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        device.settle();
+        assertSame(farmers, device.current());
+        assertNull(User.dialog());
     }
 
     @Test

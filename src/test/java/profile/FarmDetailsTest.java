@@ -33,6 +33,7 @@ import start.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,22 @@ public class FarmDetailsTest {
     }
 
     @Test
+    public void aCropUntickedInThePickerLeavesTheOthersChosen() throws Exception {
+        profile();
+        User.tap(device, device.current(), R.id.txt_FarmEdit);
+        EditFarmDetailsActivity edit = Steps.loaded(device, EditFarmDetailsActivity.class);
+        User.tap(device, device.current(), R.id.edt_Crop);
+        Dialog crops = User.picker(device);
+        ListView list = crops.findViewById(R.id.listView);
+        device.run(100);
+        device.tap(list.getChildAt(0).findViewById(R.id.chkbox_Crop));
+        device.tap(list.getChildAt(1).findViewById(R.id.chkbox_Crop));
+        device.tap(list.getChildAt(1).findViewById(R.id.chkbox_Crop));
+        device.tap(crops.findViewById(R.id.btn_Submit));
+        assertEquals("Sugarcane", User.text(edit, R.id.edt_Crop));
+    }
+
+    @Test
     public void farmPhotoIsUploadedFromTheFarmDetails() throws Exception {
         profile();
         User.tap(device, device.current(), R.id.txt_FarmEdit);
@@ -144,6 +161,7 @@ public class FarmDetailsTest {
         device.run(500);
 
         device.longPress(Steps.cell(device, photos, R.id.grid_NewProducts, 1).findViewById(R.id.img_NewProduct));
+        assertSame(photos, device.current());
         assertTrue(Steps.dialogTexts(device).contains("Are you sure you want to delete the file?"));
         User.press(device, Steps.OK);
         FarmPhotosActivity again = Steps.loaded(device, FarmPhotosActivity.class);

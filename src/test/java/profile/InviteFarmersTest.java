@@ -95,6 +95,7 @@ public class InviteFarmersTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("promo_code=SK0001"));
+        assertTrue(text, text.contains("userid=1&userType=far&shareType=sharrer&pageType=main"));
     }
 
     @Test

@@ -100,6 +100,16 @@ public class BookingTest {
     }
 
     @Test
+    public void aQuantityTheBackendFailsOnIsReported() {
+        device.backend.on("cartqtyupt", form -> { throw new IllegalStateException("down"); });
+        device.tap(row("Thrips Away 100 g").findViewById(R.id.txt_quantity));
+        Dialog picker = User.dialog();
+        ((EditText) picker.findViewById(R.id.edt_quantity)).setText("2");
+        device.tap(picker.findViewById(R.id.btn_done));
+        expectDialog(device, "Network Error | Could not connect to the server. Please try again. | OK");
+    }
+
+    @Test
     public void oneProductOrSeveralTickedAreDeleted() {
         device.tap(row("Bloom Booster 1 kg").findViewById(R.id.img_deleteProduct));
         expectDialog(device, "Are you sure, you want to delete the product from Booking List? | No | Yes");

@@ -87,6 +87,13 @@ public class ScanTest {
         assertEquals(0, scans().getChildCount());
     }
 
+    @Test
+    public void aScanTheBackendFailsOnIsReported() {
+        device.backend.on("farmerscan", form -> { throw new IllegalStateException("down"); });
+        scanned("DS-1001-A7\nBorer Stop 150 ml\nBatch 7");
+        expectDialog(device, "Something Went Wrong! | OK");
+    }
+
     private void scanned(String contents) {
         scan(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
     }
