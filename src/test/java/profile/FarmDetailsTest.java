@@ -60,6 +60,15 @@ public class FarmDetailsTest {
         return profile;
     }
 
+    /** Opens the farm details from the profile and taps the crop field. */
+    private EditFarmDetailsActivity cropPicker() throws Exception {
+        profile();
+        User.tap(device, device.current(), R.id.txt_FarmEdit);
+        EditFarmDetailsActivity edit = Steps.loaded(device, EditFarmDetailsActivity.class);
+        User.tap(device, device.current(), R.id.edt_Crop);
+        return edit;
+    }
+
     @Test
     public void farmDetailsShowTheLocationTakeAFixAndSaveATypedCrop() throws Exception {
         SessionData session = new SessionData(device.app);
@@ -96,10 +105,7 @@ public class FarmDetailsTest {
 
     @Test
     public void cropPickerSearchesTheCropListAndFillsTheChosenCrop() throws Exception {
-        profile();
-        User.tap(device, device.current(), R.id.txt_FarmEdit);
-        EditFarmDetailsActivity edit = Steps.loaded(device, EditFarmDetailsActivity.class);
-        User.tap(device, device.current(), R.id.edt_Crop);
+        EditFarmDetailsActivity edit = cropPicker();
         Dialog crops = User.picker(device);
         ListView list = crops.findViewById(R.id.listView);
         assertEquals(7, list.getAdapter().getCount());
@@ -112,10 +118,7 @@ public class FarmDetailsTest {
 
     @Test
     public void aCropUntickedInThePickerLeavesTheOthersChosen() throws Exception {
-        profile();
-        User.tap(device, device.current(), R.id.txt_FarmEdit);
-        EditFarmDetailsActivity edit = Steps.loaded(device, EditFarmDetailsActivity.class);
-        User.tap(device, device.current(), R.id.edt_Crop);
+        EditFarmDetailsActivity edit = cropPicker();
         Dialog crops = User.picker(device);
         ListView list = crops.findViewById(R.id.listView);
         device.run(100);

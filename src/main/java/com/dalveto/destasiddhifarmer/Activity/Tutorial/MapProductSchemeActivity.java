@@ -755,7 +755,7 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
                 }
 
                 // After that the box shows whether the product is selected.
-                holder.chk_prodCheck.setChecked(data.get(position).isSelected());
+                holder.chk_prodCheck.setChecked(s.isSelected());
 
                 // Checking marks the product and adds it to productList. Unchecking removes one
                 // entry from productList, unmarks the product and sets isSelected from what is left.
