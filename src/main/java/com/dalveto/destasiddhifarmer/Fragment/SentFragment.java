@@ -268,8 +268,8 @@ public class SentFragment extends Fragment {
                         txt_empty.setVisibility(View.GONE);
                         if (!error) {
                             try {
-                                // An empty list shows the empty text but leaves the rows from the
-                                // previous load in the adapter.
+                                // An empty list clears the rows from the previous load and shows
+                                // the empty text.
                                 if (response.body().getFriendrequest().size() != 0) {
                                     // Clears the list in place, so the adapter keeps the same list
                                     // instance before the new rows are added.
@@ -277,12 +277,16 @@ public class SentFragment extends Fragment {
                                     orderHistoryAdapter.getData().addAll(response.body().getFriendrequest());
                                     orderHistoryAdapter.notifyDataSetChanged();
                                 } else {
+                                    orderHistoryAdapter.getData().clear();
+                                    orderHistoryAdapter.notifyDataSetChanged();
                                     txt_empty.setVisibility(View.VISIBLE);
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                         } else if(error){
+                            orderHistoryAdapter.getData().clear();
+                            orderHistoryAdapter.notifyDataSetChanged();
                             txt_empty.setVisibility(View.VISIBLE);
                         }
                     }else{
