@@ -93,7 +93,7 @@ public class GcmActivityShower  extends Activity{
 					JSONObject carouselinfo = new JSONObject(i.getStringExtra("carouselInfo"));
 					JSONObject data = carouselinfo.getJSONArray("data").getJSONObject(pos);
 
-					_typeofaction = data.getString("typeofaction")!=null? data.getString("typeofaction"):_typeofaction;
+					_typeofaction = data.has("typeofaction")? data.getString("typeofaction"):_typeofaction;
 					_activity = (data.has("activity") && data.getString("activity") !=null && !data.getString("activity").equalsIgnoreCase(""))?
 							data.getString("activity"):(data.has("deeplink")&&data.getString("deeplink")!=null &&
 									!data.getString("deeplink").equalsIgnoreCase(""))?
@@ -199,7 +199,7 @@ public class GcmActivityShower  extends Activity{
 				sysinfo.put("extype", exceptionType);
 				sysinfo.put("extrace", exception);
 				sysinfo.put("trace_id", param_bundle.getStringExtra("__trace_id"));
-				if(!param_bundle.getStringExtra("__run_id").equals("0")){
+				if(!"0".equals(param_bundle.getStringExtra("__run_id"))){
 					sysinfo.put("run_id", param_bundle.getStringExtra("__run_id"));
 				}
 				sysinfo.put("args", URLEncoder.encode(extras.toString(),"UTF-8"));
