@@ -58,6 +58,7 @@ public class InAppHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -265,7 +266,7 @@ public class InAppHandler {
 
         } catch (JSONException e) {
 
-            if(this.mWindowManager != null && this.mContainer != null ) {
+            if(this.mWindowManager != null && this.mContainer != null && this.mContainer.getParent() != null ) {
                 this.mWindowManager.removeView(this.mContainer);
             }
 
@@ -465,12 +466,14 @@ public class InAppHandler {
             }
             else{
                 TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + trig_id, "invalid image url or bad image url");
+                return countdownDialog;
             }
         } catch (JSONException e) {
             TargetActClient.logIfDevel(activity, "InAppImageNotification", "Unable to parse json");
             final String finalTrig_id1 = trig_id;
             TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + finalTrig_id1, e.getMessage());
             countdownDialog.dismiss();
+            return countdownDialog;
         }
 
         countdownDialog.show();
@@ -640,6 +643,7 @@ public class InAppHandler {
             if(countdownDialog.isShowing()) {
                 countdownDialog.dismiss();
             }
+            return countdownDialog;
         }
 
         countdownDialog.show();
@@ -950,6 +954,7 @@ public class InAppHandler {
             final String finalTrig_id1 = trig_id;
             TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + finalTrig_id1, e.getMessage());
             countdownDialog.dismiss();
+            return countdownDialog;
         }
         countdownDialog.show();
         return countdownDialog;
