@@ -30,6 +30,7 @@ public class MotionEventDetector implements SensorEventListener {
     private int mEventCountSinceGZChanged = 0;
     private boolean isFlipped = false;
     private boolean isShook = true;
+    private long mTimeViewFell = 0;
 
     @Override
     public void onSensorChanged(SensorEvent event) {
@@ -54,6 +55,7 @@ public class MotionEventDetector implements SensorEventListener {
                         eventSequence = 1;
 
                         timeViewFell = System.currentTimeMillis();
+                        mTimeViewFell = timeViewFell;
                     }
                     flipEventCount = 1;
                     mShakeTimestamp = now;
@@ -87,6 +89,13 @@ public class MotionEventDetector implements SensorEventListener {
 
         //shake
         if (eventSequence == 1 && isShook == false) {
+            if ((System.currentTimeMillis() - mTimeViewFell) > 10000) {
+                eventSequence = 0;
+                flippedCount = 0;
+                isFlipped = false;
+                isShook = true;
+                return;
+            }
             if (mListener != null) {
                 float x = event.values[0];
                 float y = event.values[1];
