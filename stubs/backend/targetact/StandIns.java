@@ -19,6 +19,7 @@ import com.nordalia.targetact.client.pushamplify.PushAmplifyClient;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +64,13 @@ public final class StandIns {
 
     /** Stops the servers and the client's threads, and puts the client back as a new process has it. */
     public void stop() {
-        // An animated banner's task runs until its stop payload comes, as when it is dismissed.
-        Bundle stopAnimation = new Bundle();
-        stopAnimation.putString("__nordalia", "true");
-        stopAnimation.putString("__stopAnimation", "true");
-        new PushHandler(app).handlePushPayload(stopAnimation);
         try {
+            // An animated banner's task runs until it is told to stop, as when it is dismissed.
+            for (Object banner : ((Map<?, ?>) get(PushHandler.class, null, "bannerTasks")).values()) {
+                Method dismiss = banner.getClass().getMethod("setDismiss", boolean.class);
+                dismiss.setAccessible(true);
+                dismiss.invoke(banner, true);
+            }
             endClientThreads();
             tracker.stop();
             pushAmplify.stop();
@@ -126,7 +128,8 @@ public final class StandIns {
         }
         TargetActClient.inAppImages.clear();
         ((Map<?, ?>) get(PushHandler.class, null, "bmpList")).clear();
-        for (String field : new String[]{"bmpListArray", "sliderbmpList", "img_url", "byteArray", "bannerTask"}) {
+        ((Map<?, ?>) get(PushHandler.class, null, "bannerTasks")).clear();
+        for (String field : new String[]{"bmpListArray", "sliderbmpList", "img_url", "byteArray"}) {
             set(PushHandler.class, null, field, null);
         }
         for (String field : new String[]{"fbScheduler", "getPushImmThread"}) {

@@ -53,7 +53,8 @@ public class GcmActivityShower  extends Activity{
 			}
 			// An animated banner's task would post it again: the tap stops it as a swipe does.
 			if (i.getStringExtra("animated_banner") != null) {
-				sendBroadcast(new Intent(this, RichPushActionReceiver.class).putExtra("__nordalia", "true").putExtra("__stopAnimation", "true"));
+				sendBroadcast(new Intent(this, RichPushActionReceiver.class).putExtra("__nordalia", "true").putExtra("__stopAnimation", "true")
+						.putExtra("__run_id", _run_id).putExtra("__push_tag", _notTag));
 			}
 			finish();
 

@@ -65,10 +65,10 @@ public class PushHandler {
 	private static String img_url=null;
 	private static byte[] byteArray=null;
 	/**
-	 * Only the most recently started animated banner is tracked. Starting another replaces this
-	 * reference, so stopAllTasks reaches only the latest task.
+	 * Running animated banners, keyed by push tag and run id, so a stop payload reaches its own
+	 * banner.
 	 */
-	private static BannerTask bannerTask=null;
+	private static Map<String, BannerTask> bannerTasks = new HashMap<>();
 	public PushHandler (Context ctx) {
 		pushContext = ctx;
 	}
@@ -143,7 +143,7 @@ public class PushHandler {
 				// A stop payload comes from the delete intent of an animated banner. It is checked
 				// before any dispatch, so it never builds a notification.
 				if(bundle.getString("__stopAnimation")!=null){
-					stopAllTasks();
+					stopTask(bundle.getString("__push_tag") + ":" + bundle.getString("__run_id"));
 					return;
 				}
 				// Dispatch order matters: carousel_type is tested before type and the first match
@@ -202,11 +202,11 @@ public class PushHandler {
 	/**
 	 * Only sets the flag; the task cancels its own notification at its next check.
 	 */
-	private static void stopAllTasks(){
-		if(bannerTask!=null) {
-			bannerTask.setDismiss(true);
+	private static void stopTask(String key){
+		BannerTask task = bannerTasks.remove(key);
+		if(task!=null) {
+			task.setDismiss(true);
 		}
-		bannerTask=null;
 	}
 	private class BannerTask extends AsyncTask<Void, Void, Void> {
 
@@ -372,6 +372,10 @@ public class PushHandler {
 			// decodeStream returns null for undecodable data, which falls through to the
 			// BigTextStyle branch below.
 			largeImageBM = BitmapFactory.decodeStream(input);
+			try {
+				input.close();
+			} catch (IOException e) {
+			}
 		}
 
 		mNotificationManager = (NotificationManager) pushContext
@@ -967,6 +971,7 @@ public class PushHandler {
 						imageURL = new URL(url);
 						input = imageURL.openStream();
 						sliderbmpList[i] = BitmapFactory.decodeStream(input);
+						input.close();
 					} catch (MalformedURLException e) {
 						TargetActClient.logIfDevel(pushContext, "NordaliaClient", "Unable to open URL, MalformedURL", e);
 						try {
@@ -1281,12 +1286,11 @@ public class PushHandler {
 				URL imageURL;
 				InputStream input=null;
 
-				img_url=bigimg;
-
 				try {
 					imageURL = new URL(bigimg);
 					input = imageURL.openStream();
 					byteArray = readBytes(input);
+					img_url=bigimg;
 					input.close();
 				} catch (MalformedURLException e) {
 					TargetActClient.logIfDevel(pushContext, "NordaliaClient", "Unable to open URL, MalformedURL", e);
@@ -1509,12 +1513,11 @@ public class PushHandler {
 				URL imageURL;
 				InputStream input=null;
 
-				img_url=bigimg;
-
 				try {
 					imageURL = new URL(bigimg);
 					input = imageURL.openStream();
 					byteArray = readBytes(input);
+					img_url=bigimg;
 					input.close();
 				} catch (MalformedURLException e) {
 					TargetActClient.logIfDevel(pushContext, "NordaliaClient", "Unable to open URL, MalformedURL", e);
@@ -1629,8 +1632,9 @@ public class PushHandler {
 			nextImage = gifDecoder.getNextFrame();
 
 			remoteviewlarge.setImageViewBitmap(R.id.imagebanner, nextImage);
-			// Kept in the static field so a later stop payload can reach it through stopAllTasks.
-			bannerTask = new BannerTask(remoteviewlarge, gifDecoder, notif_tag, notification_id);
+			// Kept by tag and run id so a later stop payload for this banner can reach it.
+			BannerTask bannerTask = new BannerTask(remoteviewlarge, gifDecoder, notif_tag, notification_id);
+			bannerTasks.put(notif_tag + ":" + notification_id, bannerTask);
 			bannerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
@@ -1642,10 +1646,9 @@ public class PushHandler {
 			actionIntent.putExtra("__run_id",notification_id);
 			actionIntent.putExtra("__trace_id", trace_id);
 			actionIntent.putExtra("__push_tag", notif_tag);
-			// The request code is always 0, so every animated banner shares one delete
-			// PendingIntent. FLAG_UPDATE_CURRENT overwrites its extras with the latest run, trace
-			// and tag values.
-			PendingIntent activityPendingIntent = PendingIntent.getBroadcast(this.pushContext, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The request code comes from randomNum, so each animated banner has its own delete
+			// PendingIntent carrying its own run, trace and tag values.
+			PendingIntent activityPendingIntent = PendingIntent.getBroadcast(this.pushContext, randomNum, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setDeleteIntent(activityPendingIntent);
 		}
 		else{
