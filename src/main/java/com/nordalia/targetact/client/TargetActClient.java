@@ -448,7 +448,7 @@ public class TargetActClient {
 
 										String u = "";
 										for(int i = 0; i < uniqueIds.length(); i ++){
-											u += "&u=" + uniqueIds.get(i);
+											u += "&u=" + Uri.encode(String.valueOf(uniqueIds.get(i)));
 										}
 
 										logIfDevel(appCtxt, TAG, evServerProtocol + "://" + evServer + "/id/?c=" + Uri.encode(compId) + "&v=" + Uri.encode(vid)
@@ -470,6 +470,7 @@ public class TargetActClient {
 											logIfDevel(appCtxt, TAG, "New identified visitor, visitor id: "+newVid+", Old visitor id: "+vid);
 											// update new vid and resume pending message session
 											if(!newVid.equals(vid)){
+												vid = newVid;
 												startPendingMessage();
 											}
 											vid = newVid;
@@ -531,7 +532,8 @@ public class TargetActClient {
 				}
 
 				mNotificationManager.deleteNotificationChannel(minChannel.getKey());
-            	channelList.remove(minChannel);
+            	channelList.remove(minChannel.getKey());
+            	editor.putString("channel_data", new JSONObject(channelList).toString()).commit();
 
             }
 
@@ -1259,8 +1261,8 @@ public class TargetActClient {
 
 		try {
 
-			JSONObject jObj = _make_http_get(evServerProtocol + "://" + evServer + "/gev/?c=" + compId + "&v=" + vid + "&s=" + sid + "&t=abc&ev=" + event_name +
-					"&ec=" + String.valueOf(events_count) + "&ts=" + String.valueOf(start_time) + ((prop_name != null && !(prop_name.equalsIgnoreCase("")) && prop_val != null && !(prop_val.equalsIgnoreCase(""))) ? "&propertyName=" + prop_name +"&propertyValue=" + prop_val : ""));
+			JSONObject jObj = _make_http_get(evServerProtocol + "://" + evServer + "/gev/?c=" + compId + "&v=" + vid + "&s=" + sid + "&t=abc&ev=" + Uri.encode(event_name) +
+					"&ec=" + String.valueOf(events_count) + "&ts=" + String.valueOf(start_time) + ((prop_name != null && !(prop_name.equalsIgnoreCase("")) && prop_val != null && !(prop_val.equalsIgnoreCase(""))) ? "&propertyName=" + Uri.encode(prop_name) +"&propertyValue=" + Uri.encode(prop_val) : ""));
 			event_data_flag = jObj.getInt("code");
 			String data = jObj.getString("response");
 
@@ -1300,8 +1302,8 @@ public class TargetActClient {
 				int event_data_flag = -2;
 				try {
 
-					JSONObject jObj = _make_http_get(evServerProtocol + "://" + evServer +"/gev/?c=" + compId + "&v=" + vid + "&s="+sid+"&t=abc&ev=" + event_name +
-									"&ec=" + String.valueOf(events_count) + "&ts=" + String.valueOf(start_time) + ((prop_name != null && !(prop_name.equalsIgnoreCase("")) && prop_val != null && !(prop_val.equalsIgnoreCase(""))) ? "&propertyName=" + prop_name +"&propertyValue=" + prop_val : ""));
+					JSONObject jObj = _make_http_get(evServerProtocol + "://" + evServer +"/gev/?c=" + compId + "&v=" + vid + "&s="+sid+"&t=abc&ev=" + Uri.encode(event_name) +
+									"&ec=" + String.valueOf(events_count) + "&ts=" + String.valueOf(start_time) + ((prop_name != null && !(prop_name.equalsIgnoreCase("")) && prop_val != null && !(prop_val.equalsIgnoreCase(""))) ? "&propertyName=" + Uri.encode(prop_name) +"&propertyValue=" + Uri.encode(prop_val) : ""));
 					event_data_flag = jObj.getInt("code");
 					String data = jObj.getString("response");
 
@@ -1484,7 +1486,13 @@ public class TargetActClient {
 			// passed to the handler in args.
 			if(notifSubtype.equals("1") || notifSubtype.equals("2") || notifSubtype.equals("3")) {
 				URL url = new URL(mobileNotif.getString("iurl"));
-				Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+				InputStream imageStream = url.openStream();
+				Bitmap bmp;
+				try {
+					bmp = BitmapFactory.decodeStream(imageStream);
+				} finally {
+					imageStream.close();
+				}
 				String image_key = String.valueOf(System.currentTimeMillis()) + String.valueOf(new Random().nextInt(10000));
 				args.putString("image_key", image_key);
 				inAppImages.put(image_key, bmp);
@@ -1500,15 +1508,16 @@ public class TargetActClient {
             }
             // Throwables raised while showing, here or on the UI thread, are reported as "^mobile
             // notif launching error - <trigger id>" events.
-            if (_topActivity != null) {
+            final Activity shownActivity = _topActivity;
+            if (shownActivity != null) {
 
                 if (notifSubtype.equals("0")) {
 
                     Log.i(TAG, "Starting modalNotification Dialog");
-                    _topActivity.runOnUiThread(new Runnable() {
+                    shownActivity.runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                inAppHandler.createModalNotification(_topActivity, args);
+                                inAppHandler.createModalNotification(shownActivity, args);
                             } catch (Throwable t) {
                                 String stack = "";
                                 for (StackTraceElement el : t.getStackTrace()) {
@@ -1525,10 +1534,10 @@ public class TargetActClient {
                 } else if (notifSubtype.equals("1")) {
 
                     Log.i(TAG, "Starting inAppImageNotification Dialog");
-                    _topActivity.runOnUiThread(new Runnable() {
+                    shownActivity.runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                inAppHandler.createImageNotification(_topActivity, args);
+                                inAppHandler.createImageNotification(shownActivity, args);
                             } catch (Throwable t) {
                                 String stack = "";
                                 for (StackTraceElement el : t.getStackTrace()) {
@@ -1545,10 +1554,10 @@ public class TargetActClient {
                 } else if (notifSubtype.equals("2") || notifSubtype.equals("3")) {
 
                     Log.i(TAG, "Starting inAppStripNotification Dialog");
-                    _topActivity.runOnUiThread(new Runnable(){
+                    shownActivity.runOnUiThread(new Runnable(){
 				  	public void run(){
 					try{
-					inAppHandler.createStripNotification(_topActivity, args);
+					inAppHandler.createStripNotification(shownActivity, args);
 					}catch (Throwable t) {
 						String stack = "";
 						for (StackTraceElement el : t.getStackTrace()) {
@@ -1563,10 +1572,10 @@ public class TargetActClient {
 				} else if (notifSubtype.equals("4")) {
 
 					Log.i(TAG, "Starting webview based notifications");
-					_topActivity.runOnUiThread(new Runnable() {
+					shownActivity.runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                inAppHandler.createWebView(_topActivity, args);
+                                inAppHandler.createWebView(shownActivity, args);
                             } catch (Throwable t) {
                                 String stack = "";
                                 for (StackTraceElement el : t.getStackTrace()) {
@@ -1811,18 +1820,22 @@ public class TargetActClient {
 	 * and nordalia.probe.port set that address; without them it is port 53 of 8.8.8.8.
 	 */
 	private boolean isOnline() {
+		Socket sock = new Socket();
 		try {
 			int timeoutMs = 1500;
-			Socket sock = new Socket();
 			SocketAddress sockaddr = new InetSocketAddress(System.getProperty("nordalia.probe.host", "8.8.8.8"), Integer.getInteger("nordalia.probe.port", 53));
 
 			sock.connect(sockaddr, timeoutMs);
-			sock.close();
 			logIfDevel(appCtxt, TAG, ": isNetworkAvailable : for socket" + Boolean.TRUE);
 			return true;
 		} catch (IOException e) {
 			logIfDevel(appCtxt, TAG, ": isNetworkAvailable : for socket" + Boolean.FALSE, e);
 			return false;
+		} finally {
+			try {
+				sock.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
