@@ -156,18 +156,22 @@ class PushAmplifyUtils {
 	}
 
 	private static boolean isOnline() {
+		Socket sock = new Socket();
 		try {
 			int timeoutMs = 1500;
-			Socket sock = new Socket();
 			SocketAddress sockaddr = new InetSocketAddress(System.getProperty("nordalia.probe.host", "8.8.8.8"), Integer.getInteger("nordalia.probe.port", 53));
 
 			// The 1500 ms timeout bounds the wait, and any IOException counts as offline.
 			sock.connect(sockaddr, timeoutMs);
-			sock.close();
 
 			return true;
 		} catch (IOException e) {
 			return false;
+		} finally {
+			try {
+				sock.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
