@@ -128,7 +128,7 @@ public class ReceivedFragment extends Fragment {
 
     /**
      * On success the list is replaced, and the empty text is shown only when there are no
-     * requests. An error flag only shows the empty text.
+     * requests. An error flag clears the list and shows the empty text.
      */
     private void fetchUserRequest(String userId) {
         try {
@@ -160,6 +160,8 @@ public class ReceivedFragment extends Fragment {
                             e.printStackTrace();
                         }
                     } else if (error) {
+                        productCartAdapter.getData().clear();
+                        productCartAdapter.notifyDataSetChanged();
                         txt_empty.setVisibility(View.VISIBLE);
 
                     }
