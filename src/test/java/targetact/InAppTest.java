@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -91,6 +92,30 @@ public class InAppTest {
         assertNotNull(device.runUntil(ContactUsActivity.class, 2000));
         assertFalse(modal.isShowing());
         event(device, "^mobile notif click - camp");
+    }
+
+    @Test
+    public void twoMessagesInOneReplyBothShow() throws Exception {
+        synchronized (device.targetAct.tracker) {
+            queue("camp", modal("0", ContactUsActivity.class.getName()));
+            queue("fair", web("0"));
+        }
+        // The screen's thread runs nothing meanwhile, so the poller hands it both messages first.
+        Thread.sleep(1000);
+        assertTrue(dialog(device, R.id.modal).isShowing());
+        assertTrue(dialog(device, R.id.webView).isShowing());
+    }
+
+    @Test
+    public void aModalMissingAFieldIsReportedAndLeavesTheScreenFree() {
+        JsonObject broken = modal("0", ContactUsActivity.class.getName());
+        broken.remove("ttl");
+        queue("broken", broken);
+        event(device, "^mobile notif view error - broken");
+        device.run(200);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test

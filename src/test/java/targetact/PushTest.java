@@ -196,6 +196,20 @@ public class PushTest {
     }
 
     @Test
+    public void aDismissedBannerStopsOnlyItselfWhileAnotherAnimates() throws Exception {
+        for (String run : new String[] {"10", "13"}) {
+            push(device, "__nordalia", "true", "__run_id", run, "trig_id", "t" + run, "type", "image", "image_type", "animated_banner",
+                    "bigimg", picture(device, "offer.gif"), "activity", ContactUsActivity.class.getName(), "typeofaction", "0");
+        }
+        notification(device, 10).deleteIntent.send();
+        until(device, () -> notifications(device).getNotification(10) == null);
+        until(device, () -> colour(expanded(device, notification(device, 13)), R.id.imagegif) == BLUE);
+        until(device, () -> colour(expanded(device, notification(device, 13)), R.id.imagegif) == GREEN);
+        notification(device, 13).deleteIntent.send();
+        until(device, () -> notifications(device).getNotification(13) == null);
+    }
+
+    @Test
     public void bannerTappedOpensItsScreen() throws Exception {
         push(device, "__nordalia", "true", "__run_id", "12", "trig_id", "t12", "type", "image", "image_type", "banner",
                 "bigimg", picture(device, "offer.png"), "activity", ContactUsActivity.class.getName(), "typeofaction", "0");
