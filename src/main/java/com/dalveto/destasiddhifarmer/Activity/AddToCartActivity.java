@@ -1021,7 +1021,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
             locationManager.removeUpdates(this);
         }
         if (trackGPS != null) {
-            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(trackGPS);
+            trackGPS.stopUsingGPS();
         }
         super.onDestroy();
     }

@@ -181,7 +181,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
             locationManager.removeUpdates(this);
         }
         if (trackGPS != null) {
-            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(trackGPS);
+            trackGPS.stopUsingGPS();
         }
         super.onDestroy();
     }

@@ -157,7 +157,6 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
 
         tts = new TextToSpeech(RecommendedProductsViewActivity.this,this);
 
-        String  language = this.language;
         if (language.equalsIgnoreCase("Marathi"))
         {
             txt_AddtoCart.setText("चौकशी करा");

@@ -70,6 +70,13 @@ public class TrackGPS implements LocationListener {
         }
     }
 
+    /** Stops the updates that creation asked for. */
+    public void stopUsingGPS() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     public boolean canGetLocation() {
         return canGetLocation;
     }
