@@ -184,14 +184,14 @@ public class GcmActivityShower  extends Activity{
 	}
 
 
-	private void pushExceptionAsEvent(Intent param_bundle,Exception e,String eventName) {
+	private void pushExceptionAsEvent(Intent intent,Exception e,String eventName) {
 		try {
 			String exception = Log.getStackTraceString(e);
 			String exceptionType = e.getMessage();
 			JSONObject extras = new JSONObject();
-			for (String curr_key : param_bundle.getExtras().keySet()) {
+			for (String curr_key : intent.getExtras().keySet()) {
 				try{
-					extras.put(curr_key, param_bundle.getExtras().get(curr_key));
+					extras.put(curr_key, intent.getExtras().get(curr_key));
 				}catch(JSONException ee) {}
 			}
 
@@ -199,9 +199,9 @@ public class GcmActivityShower  extends Activity{
 			try {
 				sysinfo.put("extype", exceptionType);
 				sysinfo.put("extrace", exception);
-				sysinfo.put("trace_id", param_bundle.getStringExtra("__trace_id"));
-				if(!"0".equals(param_bundle.getStringExtra("__run_id"))){
-					sysinfo.put("run_id", param_bundle.getStringExtra("__run_id"));
+				sysinfo.put("trace_id", intent.getStringExtra("__trace_id"));
+				if(!"0".equals(intent.getStringExtra("__run_id"))){
+					sysinfo.put("run_id", intent.getStringExtra("__run_id"));
 				}
 				sysinfo.put("args", URLEncoder.encode(extras.toString(),"UTF-8"));
 

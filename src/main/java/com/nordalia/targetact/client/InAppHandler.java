@@ -68,10 +68,9 @@ public class InAppHandler {
 
     private FrameLayout createContainerTop(){
 
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+        mContainerLayoutParams = new WindowManager.LayoutParams(
         WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT
         );
-        mContainerLayoutParams= params;
         mContainerLayoutParams.flags = 0
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -94,10 +93,9 @@ public class InAppHandler {
 
     private FrameLayout createContainerBottom(){
 
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+        mContainerLayoutParams = new WindowManager.LayoutParams(
           WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT
         );
-        mContainerLayoutParams= params;
         mContainerLayoutParams.flags = 0
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -181,8 +179,7 @@ public class InAppHandler {
             drawable.setColor(bgColor);
             drawable.setCornerRadius((int) (3 * activity.getResources().getDisplayMetrics().density));
 
-            int sdk = android.os.Build.VERSION.SDK_INT;
-            if (sdk >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 strip.setBackground(drawable);
             } else {
                 strip.setBackgroundDrawable(drawable);
@@ -470,8 +467,7 @@ public class InAppHandler {
             }
         } catch (JSONException e) {
             TargetActClient.logIfDevel(activity, "InAppImageNotification", "Unable to parse json");
-            final String finalTrig_id1 = trig_id;
-            TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + finalTrig_id1, e.getMessage());
+            TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + trig_id, e.getMessage());
             countdownDialog.dismiss();
             return countdownDialog;
         }
@@ -631,15 +627,13 @@ public class InAppHandler {
                 }
             });
 
-            final String finalTrig_id = trig_id;
-            webView.addJavascriptInterface(new WebViewJavaScriptInterface(activity, finalTrig_id, typeofact, countdownDialog), "app");
+            webView.addJavascriptInterface(new WebViewJavaScriptInterface(activity, trig_id, typeofact, countdownDialog), "app");
 
             webView.loadData(jsonObject.getString("code"), "text/html; charset=utf-8", "UTF-8");
 
         } catch (Exception e) {
             TargetActClient.logIfDevel(activity, "WebViewNotifications", "Found an exception " + e);
-            final String finalTrig_id1 = trig_id;
-            TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + finalTrig_id1, e.getMessage());
+            TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + trig_id, e.getMessage());
             if(countdownDialog.isShowing()) {
                 countdownDialog.dismiss();
             }
@@ -841,8 +835,7 @@ public class InAppHandler {
             button.setText(btnText);
             button.setTextColor(btnTextColor);
 
-            int sdk1 = android.os.Build.VERSION.SDK_INT;
-            if(sdk1 > 15) {
+            if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 button.setBackground(buttonLayer);
             }else{
                 button.setBackgroundDrawable(buttonLayer);
@@ -875,8 +868,7 @@ public class InAppHandler {
             scale = activity.getResources().getDisplayMetrics().density;
             modalDrawable.setCornerRadius((int)(3*scale+0.5));
 
-            int sdk = android.os.Build.VERSION.SDK_INT;
-            if (sdk >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 modal.setBackground(modalDrawable);
             } else {
                 modal.setBackgroundDrawable(modalDrawable);
@@ -951,8 +943,7 @@ public class InAppHandler {
 
         } catch (JSONException e) {
             TargetActClient.logIfDevel(activity, "InAppModalNotification", "Unhandled JSON exception");
-            final String finalTrig_id1 = trig_id;
-            TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + finalTrig_id1, e.getMessage());
+            TargetActClient.getInstance().pushMobileNotifErrorEvent("^mobile notif view error - " + trig_id, e.getMessage());
             countdownDialog.dismiss();
             return countdownDialog;
         }

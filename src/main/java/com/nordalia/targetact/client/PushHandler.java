@@ -399,8 +399,8 @@ public class PushHandler {
 
 		// The resource found from "icon" is drawn as the large bitmap, and the one from "sicon"
 		// becomes the status-bar small icon.
-		int smallIcon = getLargeIcon(icon);
-		int largeIcon = getSmallIcon(sicon);
+		int largeIcon = getLargeIcon(icon);
+		int smallIcon = getSmallIcon(sicon);
 
 		String defaultSmallIconColor;
 
@@ -418,18 +418,18 @@ public class PushHandler {
 
 		// Below API 26 the sound goes on the builder. From 26 it is fixed on the channel, so the
 		// channel id chosen below decides what plays.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			mBuilder = new NotificationCompat.Builder(
 					pushContext)
-					.setSmallIcon(largeIcon)
-					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon))
+					.setSmallIcon(smallIcon)
+					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon))
 					.setContentTitle(title)
 					.setColor(Color.parseColor(color))
 					.setContentText(text)
 					.setSound(getSound(bundle));
 
 		}
-		else if (Build.VERSION.SDK_INT >= 26) {
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			mNotificationManager.deleteNotificationChannel("nordalia_custom_id");
 
 			// Channel settings cannot change after creation, so each custom tone gets its own
@@ -437,8 +437,8 @@ public class PushHandler {
 			String id = createCustomNotificationChannel(bundle, getSound(bundle), true);
 			mBuilder = new NotificationCompat.Builder(
 					pushContext)
-					.setSmallIcon(largeIcon)
-					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon))
+					.setSmallIcon(smallIcon)
+					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon))
 					.setContentTitle(title)
 					.setChannelId(id)
 					.setColor(Color.parseColor(color))
@@ -460,7 +460,7 @@ public class PushHandler {
 
 	}
 
-	@RequiresApi(api = 26)
+	@RequiresApi(api = Build.VERSION_CODES.O)
 	private String getChannelName(Bundle bundle, NotificationManager manager) {
 
 		String channelName = null;
@@ -490,13 +490,10 @@ public class PushHandler {
 			ctone = bundle.getString("ctone");
 		}
 
-		Uri defaultSoundPath = Settings.System.DEFAULT_NOTIFICATION_URI;
-
 		if (ctone == null || ctone.trim().equalsIgnoreCase("")) {
-			return defaultSoundPath;
+			return Settings.System.DEFAULT_NOTIFICATION_URI;
 		}
-		Uri soundPath = Uri.parse("android.resource://" + pushContext.getPackageName() + "/" + getSoundFile(ctone));
-		return soundPath;
+		return Uri.parse("android.resource://" + pushContext.getPackageName() + "/" + getSoundFile(ctone));
 	}
 
 	private int getSoundFile(String shortName) {
@@ -518,7 +515,7 @@ public class PushHandler {
 		return iconId;
 	}
 
-	@RequiresApi(api = 26)
+	@RequiresApi(api = Build.VERSION_CODES.O)
 	private String getChannelId(Bundle bundle) {
 
 		String chId = null;
@@ -549,10 +546,10 @@ public class PushHandler {
 	 * Fallback chain: the payload name in drawable then mipmap, then the manifest default in
 	 * drawable then mipmap, then the system info icon. The result is never 0.
 	 */
-	private int getLargeIcon(String small_icon_name) {
+	private int getLargeIcon(String large_icon_name) {
 		int largeIcon = 0;
 
-		largeIcon = getIcon(small_icon_name);
+		largeIcon = getIcon(large_icon_name);
 
 		if ((largeIcon == 0 && getFromManifest(pushContext, "NORDALIA_DEFAULT_NOTIF_ICON") != null) && (!getFromManifest(pushContext, "NORDALIA_DEFAULT_NOTIF_ICON").equalsIgnoreCase(""))) {
 			largeIcon = pushContext.getResources().getIdentifier(getFromManifest(pushContext, "NORDALIA_DEFAULT_NOTIF_ICON"), "drawable", pushContext.getApplicationContext().getPackageName());
@@ -853,32 +850,32 @@ public class PushHandler {
 				color = defaultSmallIconColor;
 			}
 			String  body = json.getString("msg");
-			int smallIcon = getLargeIcon(icon);
-			int largeIcon = getSmallIcon(sicon);
-			remoteviewlarge.setImageViewBitmap(R.id.imageopenicon_bottom, BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
-			if (Build.VERSION.SDK_INT < 26) {
+			int largeIcon = getLargeIcon(icon);
+			int smallIcon = getSmallIcon(sicon);
+			remoteviewlarge.setImageViewBitmap(R.id.imageopenicon_bottom, BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				mBuilder = new NotificationCompat.Builder(
 						pushContext)
 						.setContentTitle(title)
 						.setContentText(body)
-						.setSmallIcon(largeIcon)
+						.setSmallIcon(smallIcon)
 						.setSound(customRingtone? getSound(bundle):null)
 						.setColor(Color.parseColor(color))
-						.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+						.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 				Notification notification = mBuilder.build();
 				notification.bigContentView = remoteviewlarge;
 				mNotificationManager.notify(notif_tag, Integer.parseInt(notification_id), notification);
 			}
-			else if (Build.VERSION.SDK_INT >= 26) {
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				String notifId = createCustomNotificationChannel(bundle, getSound(bundle), customRingtone);
 				mBuilder = new NotificationCompat.Builder(
 						pushContext)
 						.setContentTitle(title)
 						.setContentText(body)
-						.setSmallIcon(largeIcon)
+						.setSmallIcon(smallIcon)
 						.setColor(Color.parseColor(color))
 						.setChannelId(notifId)
-						.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+						.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 				// From API 26 the expanded view is set through the builder; below it, the
 				// bigContentView field is set after build.
 				mBuilder.setCustomBigContentView(remoteviewlarge);
@@ -1148,33 +1145,33 @@ public class PushHandler {
 				color = defaultSmallIconColor;
 			}
 			String  body = json.getString("msg");
-			int smallIcon = getLargeIcon(icon);
-			int largeIcon = getSmallIcon(sicon);
-			remoteviewlarge.setImageViewBitmap(R.id.imageopenicon, BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
-			if (Build.VERSION.SDK_INT < 26) {
+			int largeIcon = getLargeIcon(icon);
+			int smallIcon = getSmallIcon(sicon);
+			remoteviewlarge.setImageViewBitmap(R.id.imageopenicon, BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				mBuilder = new NotificationCompat.Builder(
 						pushContext)
 						.setContentTitle(title)
 						.setContentText(body)
-						.setSmallIcon(largeIcon)
+						.setSmallIcon(smallIcon)
 						.setSound(customRingtone ? getSound(bundle) : null)
 						.setColor(Color.parseColor(color))
-						.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+						.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 				Notification notification = mBuilder.build();
 
 				notification.bigContentView = remoteviewlarge;
 				mNotificationManager.notify(notif_tag, Integer.parseInt(notification_id), notification);
 			}
-			else if (Build.VERSION.SDK_INT >= 26) {
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				String notifId = createCustomNotificationChannel(bundle, getSound(bundle), customRingtone);
 				mBuilder = new NotificationCompat.Builder(
 						pushContext)
 						.setContentTitle(title)
 						.setContentText(body)
-						.setSmallIcon(largeIcon)
+						.setSmallIcon(smallIcon)
 						.setChannelId(notifId)
 						.setColor(Color.parseColor(color))
-						.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+						.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 				Notification notification = mBuilder.build();
 				notification.bigContentView = remoteviewlarge;
 				mNotificationManager.notify(notif_tag, Integer.parseInt(notification_id), notification);
@@ -1334,33 +1331,33 @@ public class PushHandler {
 		// Body text comes from "text" here, not "message" as in plain pushes. The replay intent
 		// below writes it back under "text".
 		String body= bundle.getString("text");
-		int smallIcon = getLargeIcon(icon);
-		int largeIcon = getSmallIcon(sicon);
+		int largeIcon = getLargeIcon(icon);
+		int smallIcon = getSmallIcon(sicon);
 
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			mBuilder = new NotificationCompat.Builder(
 					pushContext)
 					.setContentTitle(title)
 					.setContentText(body)
-					.setSmallIcon(largeIcon)
+					.setSmallIcon(smallIcon)
 					.setSound(customRingtone? getSound(bundle):null)
 					.setColor(Color.parseColor(color))
-					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 		}
-		else if (Build.VERSION.SDK_INT >= 26) {
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String notifId = createCustomNotificationChannel(bundle, getSound(bundle), customRingtone);
 			mBuilder = new NotificationCompat.Builder(
 					pushContext)
 					.setContentTitle(title)
 					.setContentText(body)
-					.setSmallIcon(largeIcon)
+					.setSmallIcon(smallIcon)
 					.setColor(Color.parseColor(color))
 					.setChannelId(notifId)
-					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 
 		}
 		RemoteViews remoteviewlarge = new RemoteViews(pushContext.getPackageName(), R.layout.gifnotification);
-		remoteviewlarge.setImageViewBitmap(R.id.imageopenicon, BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+		remoteviewlarge.setImageViewBitmap(R.id.imageopenicon, BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 
 		try {
 			remoteviewlarge.setViewVisibility(R.id.titlebar, View.GONE);
@@ -1561,22 +1558,22 @@ public class PushHandler {
 		mNotificationManager = (NotificationManager) pushContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		int smallIcon = getLargeIcon(icon);
-		int largeIcon = getSmallIcon(sicon);
+		int largeIcon = getLargeIcon(icon);
+		int smallIcon = getSmallIcon(sicon);
 
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			mBuilder = new NotificationCompat.Builder(
 					pushContext)
-					.setSmallIcon(largeIcon)
+					.setSmallIcon(smallIcon)
 					.setSound(getSound(bundle))
-					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 		}
-		else if (Build.VERSION.SDK_INT >= 26) {
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String id = createCustomNotificationChannel(bundle, getSound(bundle), true);
 			mBuilder = new NotificationCompat.Builder(
 					pushContext, id)
-					.setSmallIcon(largeIcon)
-					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), smallIcon));
+					.setSmallIcon(smallIcon)
+					.setLargeIcon(BitmapFactory.decodeResource(pushContext.getResources(), largeIcon));
 		}
 		RemoteViews remoteviewlarge = new RemoteViews(pushContext.getPackageName(), R.layout.bannernotification);
 		try {
@@ -1693,7 +1690,7 @@ public class PushHandler {
 	 */
 	private String createCustomNotificationChannel(Bundle bundle, Uri sound, boolean customRingtone) {
 
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 			notificationManager = (NotificationManager) pushContext.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -1665,14 +1665,14 @@ public class TargetActClient {
 				props.put("device_make", Build.MANUFACTURER);
 				props.put("device_model", Build.MODEL);
 				if (message.getData().containsKey("__run_id") && message.getData().get("__run_id") != null && !(message.getData().get("__run_id").equals("0"))) {
-					props.put("run_id", (String)message.getData().get("__run_id"));
+					props.put("run_id", message.getData().get("__run_id"));
 				} else {
 					props.put("-", "-");
 				}
 			} catch (JSONException e) {
 			}
 
-			pushEvent("^push recved - " + (String)message.getData().get("trig_id"), props);
+			pushEvent("^push recved - " + message.getData().get("trig_id"), props);
 		}
 	}
 

@@ -83,7 +83,7 @@ public class PushAmplifyClient {
 		if (null != fbScheduler && fbScheduler.getState() == Thread.State.NEW)
 			fbScheduler.start();
 		setAlarm(ctx);
-		SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", 0);
+		SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", Context.MODE_PRIVATE);
 		String deviceId = prefs.getString("device_id", null);
 		if (deviceId == null) {
 			// Generated once and persisted, so later calls return the same id.
@@ -138,7 +138,7 @@ public class PushAmplifyClient {
 	 * @return Unique DeviceId stored for this device, or null if not initialized
 	 */
 	public static String getDeviceId(Context ctx) {
-		SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", 0);
+		SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", Context.MODE_PRIVATE);
 		return prefs.getString("device_id", null);
 	}
 
@@ -307,7 +307,7 @@ public class PushAmplifyClient {
 		// nothing is written when it did not change.
 		boolean modified = s.add(uniqid + ":" + channel);
 		if (modified) {
-			SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", Context.MODE_PRIVATE);
 			// Writes a new set, because getPendingRecv returns a copy and the set from
 			// getStringSet must not be modified in place.
 			prefs.edit().putStringSet("pending_markrecved", s).apply();
@@ -319,7 +319,7 @@ public class PushAmplifyClient {
 		Set<String> s = getPendingRecv(ctx);
 		boolean modified = s.remove(uniqid + ":" + channel);
 		if (modified) {
-			SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", Context.MODE_PRIVATE);
 			prefs.edit().putStringSet("pending_markrecved", s).apply();
 			PushAmplifyUtils.logIfDevel(ctx, "PushAmplify", "removed '" + uniqid + "' from pending recv");
 		}
@@ -337,7 +337,7 @@ public class PushAmplifyClient {
 	}
 
 	private static HashSet<String> getPendingRecv(Context ctx) {
-		SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", 0);
+		SharedPreferences prefs = ctx.getSharedPreferences("__pushamplify", Context.MODE_PRIVATE);
 		Set<String> s = prefs.getStringSet("pending_markrecved", null);
 		if (s == null) {
 			return new HashSet<>();
