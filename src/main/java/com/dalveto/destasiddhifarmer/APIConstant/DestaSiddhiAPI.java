@@ -308,9 +308,9 @@ public interface DestaSiddhiAPI {
     @FormUrlEncoded
     @POST("redeemdetails")
     Call<RedeemResponse> redeemdetails(
-            @Field("farmerid") String txt_id,
-            @Field("dealer_id") String market_id,
-            @Field("scheme_id") String prod_id,
+            @Field("farmerid") String farmerid,
+            @Field("dealer_id") String dealer_id,
+            @Field("scheme_id") String scheme_id,
             @Field("language") String language);
 
     /**
@@ -477,13 +477,12 @@ public interface DestaSiddhiAPI {
 
 
     /**
-     * The first argument is sent under farmer_id whatever its Java name. Coordinates use the short
-     * keys lat and long, as in marketdetails.
+     * Coordinates use the short keys lat and long, as in marketdetails.
      */
     @FormUrlEncoded
     @POST("getdistance")
     Call<DistanceResponse> getdistance(
-            @Field("farmer_id") String market_id,
+            @Field("farmer_id") String farmer_id,
             @Field("lat") double currentLatitude,
             @Field("long") double currentLongitude,
             @Field("language") String language);
@@ -597,7 +596,7 @@ public interface DestaSiddhiAPI {
 
     @FormUrlEncoded
     @POST("getreferrercode")
-    Call<ReferalResponse> getreferrercode(@Field("farmer_id") String mobile);
+    Call<ReferalResponse> getreferrercode(@Field("farmer_id") String farmer_id);
 
     /**
      * contacts is a single form value, so the caller must flatten the whole contact list into one
@@ -667,58 +666,56 @@ public interface DestaSiddhiAPI {
 
     @FormUrlEncoded
     @POST("checkContestPoints")
-    Call<CheckContestResponse> checkContestPoints(@Field("farmer_id") String postId,
-                                                  @Field("contest_id") String optionId,
+    Call<CheckContestResponse> checkContestPoints(@Field("farmer_id") String farmer_id,
+                                                  @Field("contest_id") String contest_id,
                                                   @Field("language") String language);
     /**
-     * is_popup is a boolean and goes on the wire as the text true or false. Keys come from the
-     * annotations, not the Java names, so the second argument is sent as is_popup and the third as
-     * activity.
+     * is_popup is a boolean and goes on the wire as the text true or false.
      */
     @FormUrlEncoded
     @POST("getContests")
-    Call<ContestResponse> getContests(@Field("farmer_id") String postId, @Field("is_popup") boolean language, @Field("activity") String selectLang);
+    Call<ContestResponse> getContests(@Field("farmer_id") String farmer_id, @Field("is_popup") boolean is_popup, @Field("activity") String activity);
 
 
 
     //Contest Api
     @FormUrlEncoded
     @POST("weeklyContestView")
-    Call<WeeklyContestResponse> weeklyContestView(@Field("farmer_id") String postId,
-                                                  @Field("contest_id") String optionId,
+    Call<WeeklyContestResponse> weeklyContestView(@Field("farmer_id") String farmer_id,
+                                                  @Field("contest_id") String contest_id,
                                                   @Field("language") String language);
 
     @FormUrlEncoded
     @POST("previousQuestion")
-    Call<WeekResponse> weekprizeView(@Field("farmer_id") String postId,
-                                     @Field("contest_id") String optionId,
+    Call<WeekResponse> weekprizeView(@Field("farmer_id") String farmer_id,
+                                     @Field("contest_id") String contest_id,
                                      @Field("language") String language);
 
     //Contest Api
     @FormUrlEncoded
     @POST("monthlyContestView")
-    Call<MonthlyContestResponse> monthlyQuestionView(@Field("farmer_id") String postId,
-                                                  @Field("contest_id") String optionId,
+    Call<MonthlyContestResponse> monthlyQuestionView(@Field("farmer_id") String farmer_id,
+                                                  @Field("contest_id") String contest_id,
                                                   @Field("language") String language);
     @FormUrlEncoded
     @POST("ContestQuestionView")
-    Call<QuestionViewResponse> ContestQuestionView(@Field("farmer_id") String postId,
-                                                  @Field("contest_id") String optionId,
+    Call<QuestionViewResponse> ContestQuestionView(@Field("farmer_id") String farmer_id,
+                                                  @Field("contest_id") String contest_id,
                                                   @Field("language") String language);
 
     @FormUrlEncoded
     @POST("addAnswer")
-    Call<SubmitResponse> addAnswer(@Field("contest_id") String cat_id,
+    Call<SubmitResponse> addAnswer(@Field("contest_id") String contest_id,
                                    @Field("question_id") String question_id,
-                                   @Field("answer") String seller_id,
+                                   @Field("answer") String answer,
                                    @Field("language") String language,
                                    @Field("farmer_id") String farmer_id);
 
     //bumper Api
     @FormUrlEncoded
     @POST("bumperContestView")
-    Call<MonthlyContestResponse> bumperContestView(@Field("farmer_id") String postId,
-                                                  @Field("contest_id") String optionId,
+    Call<MonthlyContestResponse> bumperContestView(@Field("farmer_id") String farmer_id,
+                                                  @Field("contest_id") String contest_id,
                                                   @Field("language") String language);
     @FormUrlEncoded
     @POST("scandetails")
@@ -777,12 +774,12 @@ public interface DestaSiddhiAPI {
                                              @Field("farmerid") String farmerid);
 
     /**
-     * The first argument is sent as farmer_id and the third as qty, as text.
+     * The quantity is sent as text.
      */
     @FormUrlEncoded
     @POST("recommended")
     Call<CommonResponse> recommended(
-            @Field("farmer_id") String market_id,
+            @Field("farmer_id") String farmer_id,
             @Field("product_id") String product_id,
             @Field("qty") String count,
             @Field("language") String language);
@@ -799,27 +796,23 @@ public interface DestaSiddhiAPI {
     Call<RedeemsResponse> getseller_logo(
             @Field("seller_id") String seller_id);
 
-    /**
-     * The fourth argument is sent under qty and the fifth under discount.
-     */
     @FormUrlEncoded
     @POST("bookProduct")
     Call<BulkAddtoCartResp> bookProduct(
-            @Field("farmerid") String txt_id,
-            @Field("productname") String product_id,
+            @Field("farmerid") String farmerid,
+            @Field("productname") String productname,
             @Field("sellername") String seller_name,
-            @Field("qty") String discount,
-            @Field("discount") String token_type);
+            @Field("qty") String qty,
+            @Field("discount") String discount);
 
     /**
-     * cart_val is an int and always sent. The second argument is sent as farmerid and the third as
-     * schemeid.
+     * cart_val is an int and always sent.
      */
     @FormUrlEncoded
     @POST("bulkaddtocart")
     Call<BulkAddtoCartResp> bulkaddtocart(
             @Field("cart_val") int cart_val,
-            @Field("farmerid") String txt_id,
+            @Field("farmerid") String farmerid,
             @Field("schemeid") String scheme_id,@Field("dealer_id") String dealer_id);
 
     /**
@@ -957,8 +950,8 @@ public interface DestaSiddhiAPI {
     @FormUrlEncoded
     @POST("createorder")
     Call<ReviewResponse> createorder(@Field("farmer_id") String farmer_id,
-                                     @Field("scheme_id") String name,
-                                     @Field("dealer_id") String pincode,
+                                     @Field("scheme_id") String scheme_id,
+                                     @Field("dealer_id") String dealer_id,
                                      @Field("quantity") String quantity,
                                      @Field("language") String language,
                                      @Field("redeem_on") String redeem_on,
@@ -969,21 +962,15 @@ public interface DestaSiddhiAPI {
     Call<PromocodeResponse> verifypromo(@Field("promo_code") String promocode,
                                         @Field("language") String language);
 
-    /**
-     * The arguments are sent as farmer_id and ad_id.
-     */
     @FormUrlEncoded
     @POST("adrewards")
-    Call<AdRewardResponse> adrewards(@Field("farmer_id") String promocode,
-                                     @Field("ad_id") String language);
+    Call<AdRewardResponse> adrewards(@Field("farmer_id") String farmer_id,
+                                     @Field("ad_id") String ad_id);
 
-    /**
-     * The second argument is sent as sort_by.
-     */
     @FormUrlEncoded
     @POST("advertisement")
     Call<AdvertisementResp> advertisement(@Field("farmer_id") String farmer_id,
-                                          @Field("sort_by") String language);
+                                          @Field("sort_by") String sort_by);
 
     /**
      * The stickers part may be null, because Retrofit omits a null MultipartBody.Part. A post
@@ -1075,35 +1062,28 @@ public interface DestaSiddhiAPI {
             @Field("order_id") String order_id,
             @Field("action_type") String action_type);
 
-    /**
-     * The arguments are sent as user_id and user_type.
-     */
     @FormUrlEncoded
     @POST("getRequestDetails")
     Call<RequestDetailsResp> getRequestDetails(
-            @Field("user_id") String farmer_id,
-            @Field("user_type") String dealer_id);
+            @Field("user_id") String user_id,
+            @Field("user_type") String user_type);
 
     /**
      * Overloaded with getDealerConnection below, which posts to getDealerConnection. This one
-     * takes three Strings and posts to requestDealer, and its first argument is sent under the key
-     * dealer_id.
+     * takes three Strings and posts to requestDealer.
      */
     @FormUrlEncoded
     @POST("requestDealer")
     Call<SMSLinkResponse> getDealerConnection(
-            @Field("dealer_id") String mobile,
+            @Field("dealer_id") String dealer_id,
             @Field("farmer_id") String farmer_id,
             @Field("language") String language);
 
-    /**
-     * The second argument is sent as notification_id.
-     */
     @FormUrlEncoded
     @POST("updateFarmerNotificationLogStatus")
     Call<SMSLinkResponse> updateNotificationLogStatus(
             @Field("farmer_id") String farmer_id,
-            @Field("notification_id") String action_type);
+            @Field("notification_id") String notification_id);
 
 
     @FormUrlEncoded
@@ -1127,7 +1107,7 @@ public interface DestaSiddhiAPI {
             @Field("latitude") Double latitude,
             @Field("longitude") Double longitude,
             @Field("crop") String crop,
-            @Field("language") String action_type);
+            @Field("language") String language);
 
     /**
      * The single argument is sent under language.
@@ -1135,7 +1115,7 @@ public interface DestaSiddhiAPI {
     @FormUrlEncoded
     @POST("getUserTypes")
     Call<UserTypeResponse> getUserTypes(
-            @Field("language") String farmer_id);
+            @Field("language") String language);
 
     @FormUrlEncoded
     @POST("getFarmerData")
@@ -1164,36 +1144,31 @@ public interface DestaSiddhiAPI {
             @Field("limit") String limit,
             @Field("offset") int offset);
 
-    /**
-     * The first argument is sent as dealer_id and the second as farmer_id.
-     */
     @FormUrlEncoded
     @POST("dealer_schemes")
     Call<DealerschemesProdResp> getdealerProductsDet(
-            @Field("dealer_id") String farmer_id,
-            @Field("farmer_id") String farmer_id1,
+            @Field("dealer_id") String dealer_id,
+            @Field("farmer_id") String farmer_id,
             @Field("language") String language);
 
     /**
-     * Arguments match form keys by position only. The fourth argument goes out as category, the
-     * fifth as sortby, the sixth as sortval and the seventh as search_term. The last two go out as
-     * latitude and longitude, whatever the Java parameters are called. All of these are Strings,
-     * so reordering them changes what the server receives without any compile error.
+     * Arguments match form keys by position only. All of these are Strings, so reordering them
+     * changes what the server receives without any compile error.
      */
     @FormUrlEncoded
     @POST("dealer_schemes_new")
     Call<DealerschemesProdResponse> getdealerschemesnew(
-            @Field("dealer_id") String farmer_id,
-            @Field("farmer_id") String farmer_id1,
+            @Field("dealer_id") String dealer_id,
+            @Field("farmer_id") String farmer_id,
             @Field("language") String language,
-            @Field("category") String registration_id,
-            @Field("sortby") String latitude,
-            @Field("sortval") String longitude,
+            @Field("category") String category,
+            @Field("sortby") String sortby,
+            @Field("sortval") String sortval,
             @Field("search_term") String search_term,
             @Field("limit") int limit,
             @Field("offset") int offset,
-            @Field("latitude") String count,
-            @Field("longitude") String language2);
+            @Field("latitude") String latitude,
+            @Field("longitude") String longitude);
 
     @FormUrlEncoded
     @POST("getNotificationDetails")
@@ -1240,25 +1215,24 @@ public interface DestaSiddhiAPI {
             @Field("farm_photo_id") String farm_photo_id);
 
     /**
-     * terms_and_condition is sent as true or false. The second argument is sent under the key
-     * name.
+     * terms_and_condition is sent as true or false.
      */
     @FormUrlEncoded
     @POST("KrishidootApplication")
     Call<SMSLinkResponse> KrishidootApplication(
             @Field("farmer_id") String farmer_id,
-            @Field("name") String farm_photo_id,
+            @Field("name") String name,
             @Field("mobile") String mobile,
             @Field("terms_and_condition") boolean terms_and_condition,
             @Field("language") String language);
 
     /**
-     * The first argument is sent as farmer_id. limit is text and offset is an int.
+     * limit is text and offset is an int.
      */
     @FormUrlEncoded
     @POST("getDealersNearMe")
     Call<DealerNetworkResp> getDealersNearMe(
-            @Field("farmer_id") String farmer_,
+            @Field("farmer_id") String farmer_id,
             @Field("limit") String limit,
             @Field("offset") int offset,
             @Field("language") String language);
@@ -1280,9 +1254,7 @@ public interface DestaSiddhiAPI {
                                        @Field("channel") String channel);
 
     /**
-     * brand_flexibility and time_flexibility go out as true or false. The tenth and eleventh
-     * arguments are sent as latitude and longitude and the twelfth as type, whatever the Java
-     * names say.
+     * brand_flexibility and time_flexibility go out as true or false.
      */
     @FormUrlEncoded
     @POST("dealer_bids")
@@ -1296,9 +1268,9 @@ public interface DestaSiddhiAPI {
             @Field("brand_flexibility") boolean brand_flexibility,
             @Field("time_flexibility") boolean time_flexibility,
             @Field("quantity") String quantity,
-            @Field("latitude") String sellername,
-            @Field("longitude") String discount,
-            @Field("type") String token_type,
+            @Field("latitude") String latitude,
+            @Field("longitude") String longitude,
+            @Field("type") String type,
             @Field("language") String language,
             @Field("user_type") String user_type);
 
@@ -1308,11 +1280,11 @@ public interface DestaSiddhiAPI {
     @FormUrlEncoded
     @POST("getproduct")
     Call<GetproductResponse> getproduct(
-            @Field("product_id") String txt_id,
-            @Field("language") String market_id,
-            @Field("farmer_id") String productname,
-            @Field("latitude") String sellername,
-            @Field("longitude") String user_id);
+            @Field("product_id") String product_id,
+            @Field("language") String language,
+            @Field("farmer_id") String farmer_id,
+            @Field("latitude") String latitude,
+            @Field("longitude") String longitude);
 
     /**
      * Arguments map by position to user_id, gift_id, points, language and user_type.
@@ -1320,10 +1292,10 @@ public interface DestaSiddhiAPI {
     @FormUrlEncoded
     @POST("redeemGifts")
     Call<SMSLinkResponse> redeemGifts(
-            @Field("user_id") String farmer_id,
-            @Field("gift_id") String state,
-            @Field("points") String region,
-            @Field("language") String taluka,
+            @Field("user_id") String user_id,
+            @Field("gift_id") String gift_id,
+            @Field("points") String points,
+            @Field("language") String language,
             @Field("user_type") String user_type);
 
     @FormUrlEncoded
@@ -1348,7 +1320,7 @@ public interface DestaSiddhiAPI {
     @FormUrlEncoded
     @POST("close_bids")
     Call<CloseBidResponse> close_bids(
-            @Field("bid_id") String farmer_id);
+            @Field("bid_id") String bid_id);
 
     @FormUrlEncoded
     @POST("requestNewDealer")
@@ -1385,7 +1357,7 @@ public interface DestaSiddhiAPI {
     @FormUrlEncoded
     @POST("view_bids")
     Call<DealerBidResponse> view_bids(
-            @Field("farmer_id") String dealer_id
+            @Field("farmer_id") String farmer_id
     );
 
     /**
