@@ -130,11 +130,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // For a notification-only message, the notification object is
                         // round-tripped through Gson into NotifyResponse before its fields are
                         // parsed as JSON.
-                        NotifyResponse zebResponse = gsonBuilder.fromJson(gson.toJson(remoteMessage.getNotification()), NotifyResponse.class);
-                        Log.d("Notification","response"+zebResponse);
+                        NotifyResponse notifyResponse = gsonBuilder.fromJson(gson.toJson(remoteMessage.getNotification()), NotifyResponse.class);
+                        Log.d("Notification","response"+notifyResponse);
 
                         try {
-                            JSONObject object = new JSONObject(zebResponse.getZzHF().toString());
+                            JSONObject object = new JSONObject(notifyResponse.getZzHF().toString());
 
                             Log.d("Notification","response"+object);
 
@@ -229,11 +229,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
 
                     Gson gsonBuilder = new Gson();
-                    NotifyResponse zebResponse = gsonBuilder.fromJson(gson.toJson(remoteMessage.getNotification()), NotifyResponse.class);
-                    Log.d("Notification","response"+zebResponse);
+                    NotifyResponse notifyResponse = gsonBuilder.fromJson(gson.toJson(remoteMessage.getNotification()), NotifyResponse.class);
+                    Log.d("Notification","response"+notifyResponse);
 
                     try {
-                        JSONObject object = new JSONObject(zebResponse.getZzHF().toString());
+                        JSONObject object = new JSONObject(notifyResponse.getZzHF().toString());
 
                         Log.d("Notification","response"+object);
 
@@ -286,7 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     //This method is only generating push notification
-    private void sendNotification(String body1, String activity, String valuecode, String doc,String notificationID) {
+    private void sendNotification(String body1, String activity, String valuecode, String messages,String notificationID) {
         // MainActivity receives the routing keys as extras. NEW_TASK together with CLEAR_TASK
         // replaces whatever task the app already has.
         Intent intent = new Intent(this, MainActivity.class);
@@ -306,7 +306,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.kisannotif)
                 .setContentTitle("Siddhi Kisan")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(body1))
-                .setContentText(doc)
+                .setContentText(messages)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(resultIntent);
@@ -320,7 +320,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.kisannotif))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(body1))
                 .setContentTitle("Siddhi Kisan")
-                .setContentText(doc)
+                .setContentText(messages)
                 .setAutoCancel(true)
                 .setSound(notification)
                 .setContentIntent(resultIntent);
@@ -405,8 +405,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
             e.printStackTrace();

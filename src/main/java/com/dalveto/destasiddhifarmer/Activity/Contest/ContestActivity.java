@@ -857,11 +857,11 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
                         {
                             try
                             {
-                                // getIscheck true means the user confirms in GetFilterAlert before
+                                // getIscheck true means the user confirms in GetContestAlert before
                                 // navigating. False means the same page routing happens at once.
                                 if (response.body().getIscheck())
                                 {
-                                    GetFilterAlert(type,contest_id,response.body().getPoints(),response.body().getMessage(),response.body().getPage(),response.body().getImage());
+                                    GetContestAlert(type,contest_id,response.body().getPoints(),response.body().getMessage(),response.body().getPage(),response.body().getImage());
                                 }
                                 else
                                 {
@@ -957,7 +957,7 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
      * ContestVerify, but network is rechecked at tap time. Without network the dialog stays open
      * and the network notice is shown.
      */
-    private void GetFilterAlert(final String type,final String contest_id,final String reward,final String message,final String page,final String image)
+    private void GetContestAlert(final String type,final String contest_id,final String reward,final String message,final String page,final String image)
     {
         try
         {

@@ -129,7 +129,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
             // then ends the rest of setup.
             fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             allLayouts = (RelativeLayout) findViewById(R.id.allLayouts);
-            // The contest block stays hidden until weekprizeView receives a reply without an
+            // The contest block stays hidden until bumperContestView receives a reply without an
             // error.
             allLayouts.setVisibility( View.GONE);
 
@@ -213,7 +213,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
             }
             // Without a network nothing is loaded, and the contest block stays hidden.
             if (isNetworkAvailable()){
-                weekprizeView(id);
+                bumperContestView(id);
 
             }
             else {
@@ -242,7 +242,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                         sendIntent.setAction(Intent.ACTION_SEND);
                         // The user id fills every id-like metadata key and control parameter. The
                         // promo code also goes into the message body.
-                        String randomstring = sessionData.getObjectAsString(AppConstant.USER_ID);
+                        String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
                         String language =sessionData.getObjectAsString("language");
                         String referralcode = sessionData.getObjectAsString(AppConstant.PROMOCODE);
                         BranchUniversalObject buo = new BranchUniversalObject()
@@ -252,13 +252,13 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                                 .setContentImageUrl("")
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring)
-                                        .addCustomMetadata("scheme_id", randomstring)
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                                        .addCustomMetadata("scheme_id", userId)
                                         .addCustomMetadata("language", language)
                                         .addCustomMetadata("userType", "far")
                                         .addCustomMetadata("shareType", "sharrer")
                                         .addCustomMetadata("pageType", "contest")
-                                        .addCustomMetadata("dataId", randomstring)
+                                        .addCustomMetadata("dataId", userId)
                                         .addCustomMetadata("promo_code", referralcode)
                                         .addCustomMetadata("og:type", "article")
                                         .addCustomMetadata("og:title", "कॉन्टेस्ट")
@@ -270,16 +270,16 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook")
                                 .setFeature("sharing")
-                                .setStage(randomstring)
+                                .setStage(userId)
                                 .addControlParameter("custom", "far")
-                                .addControlParameter("custom_random", randomstring)
-                                .addControlParameter("userid", randomstring)
-                                .addControlParameter("scheme_id", randomstring)
+                                .addControlParameter("custom_random", userId)
+                                .addControlParameter("userid", userId)
+                                .addControlParameter("scheme_id", userId)
                                 .addControlParameter("language", language)
                                 .addControlParameter("userType", "far")
                                 .addControlParameter("shareType", "sharrer")
                                 .addControlParameter("pageType", "contest")
-                                .addControlParameter("dataId", randomstring)
+                                .addControlParameter("dataId", userId)
                                 .addControlParameter("promo_code", referralcode)
                                 .addControlParameter("og:type", "article")
                                 .addControlParameter("og:title", "कॉन्टेस्ट")
@@ -348,7 +348,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                     try {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        String randomstring = sessionData.getObjectAsString(AppConstant.USER_ID);
+                        String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
                         String language =sessionData.getObjectAsString("language");
                         String referralcode = sessionData.getObjectAsString(AppConstant.PROMOCODE);
                         BranchUniversalObject buo = new BranchUniversalObject()
@@ -358,13 +358,13 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                                 .setContentImageUrl("")
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring)
-                                        .addCustomMetadata("scheme_id", randomstring)
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                                        .addCustomMetadata("scheme_id", userId)
                                         .addCustomMetadata("language", language)
                                         .addCustomMetadata("userType", "far")
                                         .addCustomMetadata("shareType", "sharrer")
                                         .addCustomMetadata("pageType", "contest")
-                                        .addCustomMetadata("dataId", randomstring)
+                                        .addCustomMetadata("dataId", userId)
                                         .addCustomMetadata("promo_code", referralcode)
                                         .addCustomMetadata("og:type", "article")
                                         .addCustomMetadata("og:title", "कॉन्टेस्ट")
@@ -376,16 +376,16 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook")
                                 .setFeature("sharing")
-                                .setStage(randomstring)
+                                .setStage(userId)
                                 .addControlParameter("custom", "far")
-                                .addControlParameter("custom_random", randomstring)
-                                .addControlParameter("userid", randomstring)
-                                .addControlParameter("scheme_id", randomstring)
+                                .addControlParameter("custom_random", userId)
+                                .addControlParameter("userid", userId)
+                                .addControlParameter("scheme_id", userId)
                                 .addControlParameter("language", language)
                                 .addControlParameter("userType", "far")
                                 .addControlParameter("shareType", "sharrer")
                                 .addControlParameter("pageType", "contest")
-                                .addControlParameter("dataId", randomstring)
+                                .addControlParameter("dataId", userId)
                                 .addControlParameter("promo_code", referralcode)
                                 .addControlParameter("og:type", "article")
                                 .addControlParameter("og:title", "कॉन्टेस्ट")
@@ -450,7 +450,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                     try {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        String randomstring = sessionData.getObjectAsString(AppConstant.USER_ID);
+                        String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
                         String language =sessionData.getObjectAsString("language");
                         String referralcode = sessionData.getObjectAsString(AppConstant.PROMOCODE);
                         BranchUniversalObject buo = new BranchUniversalObject()
@@ -460,13 +460,13 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                                 .setContentImageUrl("")
                                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", randomstring)
-                                        .addCustomMetadata("scheme_id", randomstring)
+                                .setContentMetadata(new ContentMetadata().addCustomMetadata("userid", userId)
+                                        .addCustomMetadata("scheme_id", userId)
                                         .addCustomMetadata("language", language)
                                         .addCustomMetadata("userType", "far")
                                         .addCustomMetadata("shareType", "sharrer")
                                         .addCustomMetadata("pageType", "contest")
-                                        .addCustomMetadata("dataId", randomstring)
+                                        .addCustomMetadata("dataId", userId)
                                         .addCustomMetadata("promo_code", referralcode)
                                         .addCustomMetadata("og:type", "article")
                                         .addCustomMetadata("og:title", "कॉन्टेस्ट")
@@ -478,16 +478,16 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                         LinkProperties lp = new LinkProperties()
                                 .setChannel("facebook")
                                 .setFeature("sharing")
-                                .setStage(randomstring)
+                                .setStage(userId)
                                 .addControlParameter("custom", "far")
-                                .addControlParameter("custom_random", randomstring)
-                                .addControlParameter("userid", randomstring)
-                                .addControlParameter("scheme_id", randomstring)
+                                .addControlParameter("custom_random", userId)
+                                .addControlParameter("userid", userId)
+                                .addControlParameter("scheme_id", userId)
                                 .addControlParameter("language", language)
                                 .addControlParameter("userType", "far")
                                 .addControlParameter("shareType", "sharrer")
                                 .addControlParameter("pageType", "contest")
-                                .addControlParameter("dataId", randomstring)
+                                .addControlParameter("dataId", userId)
                                 .addControlParameter("promo_code", referralcode)
                                 .addControlParameter("og:type", "article")
                                 .addControlParameter("og:title", "कॉन्टेस्ट")
@@ -573,7 +573,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
      * state from the reply. The click and check handlers set here read the reply they were created
      * with.
      */
-    private void weekprizeView(String id) {
+    private void bumperContestView(String id) {
         final String user_id = sessionData.getObjectAsString(AppConstant.USER_ID);
         final String language =sessionData.getObjectAsString("language");
         // The progress dialog is hidden on every path: a reply, a failure, or a thrown exception.
@@ -658,29 +658,29 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
                                 // One slide is added per gift image. The bundle's "extra" entry
                                 // carries the same image URL so the click handler can read it
                                 // back.
-                                for (MonthlyContestResponse.Gift semester : response.body().getMessage().getGift()) {
+                                for (MonthlyContestResponse.Gift gift : response.body().getMessage().getGift()) {
                                     DefaultSliderView textSliderView = new DefaultSliderView(ContestCategoryActivity.this);
                                     textSliderView
-                                            .image(semester.getImage())
+                                            .image(gift.getImage())
                                             .setScaleType(BaseSliderView.ScaleType.CenterInside);
                                     sliderLayout.setBackgroundColor(Color.TRANSPARENT);
                                     // The bundle must be attached before getBundle is used on the
                                     // next line.
                                     textSliderView.bundle(new Bundle());
                                     textSliderView.getBundle()
-                                            .putString("extra", semester.getImage());
+                                            .putString("extra", gift.getImage());
                                     sliderLayout.addSlider(textSliderView);
                                     textSliderView .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                         @Override
                                         public void onSliderClick(BaseSliderView slider) {
                                             Log.d("@kiran", "bundle data"+slider.getBundle().get("extra"));
-                                            String    olive      = String.valueOf(slider.getBundle().get("extra"));
+                                            String    extra      = String.valueOf(slider.getBundle().get("extra"));
                                             try {
                                                 // The "extra" URL is split on commas and its first
                                                 // two parts are logged. A URL with no comma makes
                                                 // the second nextToken throw, and the catch below
                                                 // swallows that.
-                                                StringTokenizer strt = new StringTokenizer(olive,",");
+                                                StringTokenizer strt = new StringTokenizer(extra,",");
 
                                                 Log.d("@kiran", "Data"+strt.nextToken()+strt.nextToken());
 
@@ -998,8 +998,7 @@ catch (Exception e){
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        return isConnected;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
             sessionData = new SessionData(MonthlyContestActivity.this);
             fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             allLayouts = (RelativeLayout) findViewById(R.id.allLayouts);
-            // The content stays hidden until weekprizeView gets a successful, error-free response.
+            // The content stays hidden until monthlyQuestionView gets a successful, error-free response.
             allLayouts.setVisibility(View.GONE);
             sliderLayout = (SliderLayout) findViewById(R.id.slider);
             textSliderView = new DefaultSliderView(MonthlyContestActivity.this);
@@ -211,7 +211,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
             // Without a connection nothing is loaded, the content stays hidden and there is no
             // automatic retry.
             if (isNetworkAvailable()) {
-                weekprizeView(id);
+                monthlyQuestionView(id);
             } else {
                 Comman_code.getNetworkCheck(language, MonthlyContestActivity.this);
             }
@@ -562,7 +562,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
         }
     }
 
-    private void weekprizeView(String id) {
+    private void monthlyQuestionView(String id) {
         final String user_id = sessionData.getObjectAsString(AppConstant.USER_ID);
         final String langauage = sessionData.getObjectAsString("language");
         // The progress dialog is shown before the call. Every callback path and the catch below
@@ -642,7 +642,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                                                     .setScaleType(BaseSliderView.ScaleType.CenterInside);
 
                                             // Colour 0 is fully transparent.
-                                            sliderLayout.setBackgroundColor(0);
+                                            sliderLayout.setBackgroundColor(Color.TRANSPARENT);
                                             textSliderView.bundle(new Bundle());
                                             textSliderView.getBundle().putString("extra", item.getImage());
                                             sliderLayout.addSlider(textSliderView);
@@ -1011,7 +1011,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                 } else if (language.equalsIgnoreCase("Marathi")) {
                     holder.btn_Next.setText("सबमिट करा");
                 }
-                // questionID is an activity field shared with weekprizeView and with every row;
+                // questionID is an activity field shared with monthlyQuestionView and with every row;
                 // each bind overwrites it.
                 questionID = item.getQuestionId();
                 if (item.getImage() != null) {
@@ -1228,7 +1228,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                                     finish();
                                 } else {
                                     // finish() followed by startActivity(getIntent()) relaunches
-                                    // this screen with the same "id" extra, so weekprizeView
+                                    // this screen with the same "id" extra, so monthlyQuestionView
                                     // fetches the question again. The restart also resets every
                                     // view and field, including diff, Answer and the lock alphas.
                                     finish();

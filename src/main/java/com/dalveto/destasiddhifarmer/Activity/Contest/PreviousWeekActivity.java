@@ -156,7 +156,7 @@ public class PreviousWeekActivity extends AppCompatActivity implements BaseSlide
                                                             .setScaleType(BaseSliderView.ScaleType.CenterInside);
                                                     // A colour of 0 is fully transparent. It is set once
                                                     // per gift, with the same result each time.
-                                                    sliderLayout.setBackgroundColor(0);
+                                                    sliderLayout.setBackgroundColor(Color.TRANSPARENT);
                                                     textSliderView.bundle(new Bundle());
                                                     // Each slide carries its image URL in its bundle so
                                                     // the click handler can read it back.
@@ -166,13 +166,13 @@ public class PreviousWeekActivity extends AppCompatActivity implements BaseSlide
                                                         @Override
                                                         public void onSliderClick(BaseSliderView slider) {
                                                             Log.d("@tul", "bundle data" + slider.getBundle().get("extra"));
-                                                            String quote_anser = String.valueOf(slider.getBundle().get("extra"));
+                                                            String extra = String.valueOf(slider.getBundle().get("extra"));
                                                             try {
                                                                 // The "extra" value is the gift image URL. With no
                                                                 // comma in it, the second nextToken throws
                                                                 // NoSuchElementException, which is caught here.
                                                                 // Either way the click only logs.
-                                                                StringTokenizer star = new StringTokenizer(quote_anser, ",");
+                                                                StringTokenizer star = new StringTokenizer(extra, ",");
                                                                 String QuestionAnswer = star.nextToken();
                                                                 String AnswerId = star.nextToken();
                                                                 Log.d("@tul", "Data" + QuestionAnswer + AnswerId);
@@ -294,8 +294,7 @@ public class PreviousWeekActivity extends AppCompatActivity implements BaseSlide
         @Override
         public ContestListAdapters.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_contestquestion, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
         @Override
         public void onBindViewHolder(ContestListAdapters.ViewHolder holder, final int position) {

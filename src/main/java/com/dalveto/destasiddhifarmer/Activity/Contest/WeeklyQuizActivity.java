@@ -166,7 +166,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
             // Without a network no fetch is made, so the screen shows only the toolbar and the
             // network notice.
             if (isNetworkAvailable()) {
-                weekprizeView(id);
+                weeklyContestView(id);
             } else {
                 Comman_code.getNetworkCheck(language, WeeklyQuizActivity.this);
 
@@ -202,7 +202,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
      * Fetches the contest for id in the stored language and fills the header timers, the gift
      * slider and the question list. Results arrive on the main thread through Retrofit's callback.
      */
-    private void weekprizeView(final String id) {
+    private void weeklyContestView(final String id) {
         String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         final String language = sessionData.getObjectAsString("language");
         try {
@@ -324,16 +324,16 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                                             if (response.body().getMessage().getGift().size() > 0) {
                                                 layout_slider.setVisibility(View.VISIBLE);
                                                 List<DefaultSliderView> arrayList = new ArrayList<>();
-                                                for (WeeklyContestResponse.Gift leran : response.body().getMessage().getGift()) {
+                                                for (WeeklyContestResponse.Gift gift : response.body().getMessage().getGift()) {
                                                     DefaultSliderView defaultSliderView = new DefaultSliderView(WeeklyQuizActivity.this);
-                                                    defaultSliderView.image(leran.getImage()).setScaleType(BaseSliderView.ScaleType.CenterInside);
+                                                    defaultSliderView.image(gift.getImage()).setScaleType(BaseSliderView.ScaleType.CenterInside);
                                                     // A color of 0 is fully transparent, so the slides
                                                     // show over whatever is behind the slider.
-                                                    sliderLayout.setBackgroundColor(0);
+                                                    sliderLayout.setBackgroundColor(Color.TRANSPARENT);
                                                     defaultSliderView.bundle(new Bundle());
                                                     // The image URL is kept in the slide's bundle under
                                                     // "extra" so the click handler can read it back.
-                                                    defaultSliderView.getBundle().putString("extra", leran.getImage());
+                                                    defaultSliderView.getBundle().putString("extra", gift.getImage());
                                                     sliderLayout.addSlider(defaultSliderView);
                                                     defaultSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                                         @Override
@@ -967,7 +967,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
         public void onFinish() {
 
             // When the list timer runs out the whole contest is fetched again for the same id.
-            weekprizeView(id);
+            weeklyContestView(id);
 
         }
 
@@ -984,7 +984,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                 // contest fetch. Each such item in the loop triggers its own fetch.
                 if (timeRemaining >= 0) {
                     contestListAdapters.getData().get(i).setHms("00 hrs : 00 min : 00 sec");
-                    weekprizeView(id);
+                    weeklyContestView(id);
                 } else {
                     String hms = TimeUnit.MILLISECONDS.toDays(timeRemaining) + " Day : " +
                             (TimeUnit.MILLISECONDS.toHours(timeRemaining) -

@@ -93,7 +93,7 @@ public class WinnersViewAllActivity extends AppCompatActivity {
         }
 
         if (isNetworkAvailable()){
-            getContests();
+            getWinnerListData();
         }else {
             Comman_code.getNetworkCheck(language,WinnersViewAllActivity.this);
         }
@@ -104,7 +104,7 @@ public class WinnersViewAllActivity extends AppCompatActivity {
      * dialog is only logged, so the request still goes out. The response, failure and
      * enqueue-exception paths all hide the dialog.
      */
-    private void getContests() {
+    private void getWinnerListData() {
         try {
             Comman_code.ShowDialog(WinnersViewAllActivity.this);
         } catch (java.lang.Exception e) {
