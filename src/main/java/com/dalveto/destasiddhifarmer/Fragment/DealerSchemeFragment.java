@@ -1179,13 +1179,13 @@ public class DealerSchemeFragment extends Fragment {
 
 
     //bulkaddtocart
-    private void bulkaddtocart(int ProductId, String vendor_id, String type, String quantity) {
+    private void bulkaddtocart(int cartCount, String userId, String schemeIds, String dealerIds) {
         // The loading dialog opened here is closed on every path: a reply, a failure, or an
         // exception while queuing the call.
         Comman_code.ShowDialog(getActivity());
 
         try {
-            Comman_code.getRetrofitInterface_NoHeader().bulkaddtocart(ProductId, vendor_id, type, quantity).enqueue(new Callback<BulkAddtoCartResp>() {
+            Comman_code.getRetrofitInterface_NoHeader().bulkaddtocart(cartCount, userId, schemeIds, dealerIds).enqueue(new Callback<BulkAddtoCartResp>() {
                 @Override
                 public void onResponse(Call<BulkAddtoCartResp> call, Response<BulkAddtoCartResp> response) {
                     Comman_code.HideDialog();
@@ -1252,7 +1252,7 @@ public class DealerSchemeFragment extends Fragment {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.alertdialog_addedtocart);
             // A transparent window background lets the layout's own shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.allLayout);
             TextView txt = (TextView) dialog.findViewById(R.id.text_dialog);
             Button btn = (Button) dialog.findViewById(R.id.btn_dialog);
@@ -1317,7 +1317,7 @@ public class DealerSchemeFragment extends Fragment {
     }
 
 
-    private void getdealerdetails(String category, Double latitude, Double longitude, int limit, int skip, String filter, String sortBy) {
+    private void getdealerdetails(String sortBy, Double latitude, Double longitude, int limit, int skip, String category, String sortVal) {
         String userid = sessionData.getObjectAsString(AppConstant.USER_ID);
         String device_token_fcm = sessionData.getObjectAsString("DeviceTokenFCM");
         String language = sessionData.getObjectAsString("language");
@@ -1361,8 +1361,8 @@ public class DealerSchemeFragment extends Fragment {
         String value = String.valueOf(limit);
         try {
 
-            Comman_code.getRetrofitInterface_NoHeader().getdealerdetail(userid, language, category, sortBy, value,
-                    skip, latitudess, longitudess, device_token_fcm, filter, versionCode, macAddress).enqueue(new Callback<GetdealernewResp>() {
+            Comman_code.getRetrofitInterface_NoHeader().getdealerdetail(userid, language, sortBy, sortVal, value,
+                    skip, latitudess, longitudess, device_token_fcm, category, versionCode, macAddress).enqueue(new Callback<GetdealernewResp>() {
                 @Override
                 public void onResponse(Call<GetdealernewResp> call, Response<GetdealernewResp> response) {
                     // The progress bar is hidden on every outcome: a reply, a failure, or an
@@ -1512,13 +1512,13 @@ public class DealerSchemeFragment extends Fragment {
      * Reward popup that can only be closed through its own controls. When flag is set, closing it
      * through either control opens a follow-up alert two seconds later.
      */
-    public void SignUpRewardsDialog(String bonus, String message, String interest, String pname, boolean flag) {
+    public void SignUpRewardsDialog(String bonus, String bannerurl, String id, String activity, boolean flag) {
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_confirm_login);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txt_name = (TextView) dialog.findViewById(R.id.txt_Points);
         TextView txt_Accept = (TextView) dialog.findViewById(R.id.txt_Accept);
         ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
@@ -1543,7 +1543,7 @@ public class DealerSchemeFragment extends Fragment {
                     // the main thread, so the delayed alert runs on the UI thread.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            GetActivityAlert(message, interest, pname);
+                            GetActivityAlert(bannerurl, id, activity);
                         }
                     }, 2000);
 
@@ -1558,7 +1558,7 @@ public class DealerSchemeFragment extends Fragment {
                 if (flag) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            GetActivityAlert(message, interest, pname);
+                            GetActivityAlert(bannerurl, id, activity);
                         }
                     }, 2000);
 
@@ -1582,11 +1582,11 @@ public class DealerSchemeFragment extends Fragment {
      * contactnom is final because the callback captures it. If the request fails, only the
      * progress dialog closes, and no call or view change happens.
      */
-    private void CallFunctions(String targetId, String targetName, final String contactnom) {
+    private void CallFunctions(String title, String dealerId, final String contactnom) {
         String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         Comman_code.ShowDialog(getActivity());
         try {
-            Comman_code.getRetrofitInterface_NoHeader().callFunctions(userId, targetName, targetId, "DealerScheme").enqueue(new Callback<CallResponse>() {
+            Comman_code.getRetrofitInterface_NoHeader().callFunctions(userId, dealerId, title, "DealerScheme").enqueue(new Callback<CallResponse>() {
                 @Override
                 public void onResponse(Call<CallResponse> call, Response<CallResponse> response) {
                     Comman_code.HideDialog();
@@ -1642,7 +1642,7 @@ public class DealerSchemeFragment extends Fragment {
         // contactNum, which the dealer row sets before calling.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_REQUEST_PHONE_CALL);
         } else {
             // ACTION_CALL starts the call straight away, with no dialer confirmation, which is why
             // CALL_PHONE must be granted first.
@@ -1667,10 +1667,10 @@ public class DealerSchemeFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
             } else {
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
             }
             return false;
         }
@@ -2189,7 +2189,7 @@ public class DealerSchemeFragment extends Fragment {
         try {
             // On devices without a speech recognizer the exception is swallowed and nothing
             // happens.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
 
         }
@@ -2202,7 +2202,7 @@ public class DealerSchemeFragment extends Fragment {
 
         // Only the voice-search request (code 100) that finished with RESULT_OK is handled; any
         // other result is ignored.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK)
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK)
         {
             if (null != data)
             {
@@ -2398,7 +2398,7 @@ public class DealerSchemeFragment extends Fragment {
             // Request code 34 is the one onRequestPermissionsResult checks for.
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                                Manifest.permission.ACCESS_COARSE_LOCATION}, 34);
+                                Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSIONS_REQUEST_CODE);
         }
         else
             {
@@ -2408,7 +2408,7 @@ public class DealerSchemeFragment extends Fragment {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
-                    34);
+                    REQUEST_PERMISSIONS_REQUEST_CODE);
         }
     }
 
@@ -2427,7 +2427,7 @@ public class DealerSchemeFragment extends Fragment {
 
 
         Log.i(TAG, "onRequestPermissionResult");
-        if (requestCode == 100 && grantResults.length > 0)
+        if (requestCode == PERMISSIONS_REQUEST_PHONE_CALL && grantResults.length > 0)
         {
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -2440,7 +2440,7 @@ public class DealerSchemeFragment extends Fragment {
                 Toast.makeText(getActivity(), "Sorry!!! Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 34)
+        if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE)
         {
 
             // An empty result array means the permission dialog was interrupted, not denied.
@@ -2878,9 +2878,9 @@ public class DealerSchemeFragment extends Fragment {
         return valid;
     }
 
-    private void dealersBid(String schemeType, String searchText,
-                            String category, String dateFrom, String dateTo,
-                            boolean isActive, boolean isApproved, String remark) {
+    private void dealersBid(String productName, String companyName,
+                            String packagingSize, String price, String buyingDate,
+                            boolean brandFlexibility, boolean timeFlexibility, String quantity) {
 
         String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         String lang = sessionData.getObjectAsString("language");
@@ -2893,8 +2893,8 @@ public class DealerSchemeFragment extends Fragment {
             // Location and language come from the session as strings. The two "" arguments fill
             // fixed positions in dealer_bids.
             Call<DealersBidResp> DealersBidResp =
-                    Comman_code.getRetrofitInterface_NoHeader().dealer_bids(userId, schemeType, searchText, category, dateFrom,
-                            dateTo, isActive, isApproved, remark, lat, lng, "", lang, "");
+                    Comman_code.getRetrofitInterface_NoHeader().dealer_bids(userId, productName, companyName, packagingSize, price,
+                            buyingDate, brandFlexibility, timeFlexibility, quantity, lat, lng, "", lang, "");
             DealersBidResp.enqueue(new Callback<DealersBidResp>() {
                 @Override
                 public void onResponse(Call<DealersBidResp> call, Response<DealersBidResp> response) {

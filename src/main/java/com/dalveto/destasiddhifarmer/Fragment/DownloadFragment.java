@@ -93,9 +93,9 @@ public class DownloadFragment extends Fragment {
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    OrderHistoryMain fragmentChangePIN = new OrderHistoryMain();
+                                    OrderHistoryMain orderHistoryMain = new OrderHistoryMain();
                                     android.support.v4.app.FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
-                                    transaction1.replace(R.id.container_body, fragmentChangePIN);
+                                    transaction1.replace(R.id.container_body, orderHistoryMain);
                                     transaction1.addToBackStack(null);
                                     transaction1.commit();
                                     dialog.cancel();
@@ -109,9 +109,9 @@ public class DownloadFragment extends Fragment {
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    OrderHistoryMain fragmentChangePIN = new OrderHistoryMain();
+                                    OrderHistoryMain orderHistoryMain = new OrderHistoryMain();
                                     android.support.v4.app.FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
-                                    transaction1.replace(R.id.container_body, fragmentChangePIN);
+                                    transaction1.replace(R.id.container_body, orderHistoryMain);
                                     transaction1.addToBackStack(null);
                                     transaction1.commit();
                                     dialog.cancel();

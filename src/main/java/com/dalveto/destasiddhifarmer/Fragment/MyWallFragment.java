@@ -411,9 +411,9 @@ public class MyWallFragment extends Fragment {
         }
         myProgress.setVisibility(View.VISIBLE);
         try {
-            Call<MyWallResponse> ongoingBooking = Comman_code.getRetrofitInterface_NoHeader().postDisplay(userId, postMode,
+            Call<MyWallResponse> postDisplayCall = Comman_code.getRetrofitInterface_NoHeader().postDisplay(userId, postMode,
                     limit, skip, token, latitude, longitude);
-            ongoingBooking.enqueue(new Callback<MyWallResponse>() {
+            postDisplayCall.enqueue(new Callback<MyWallResponse>() {
                 @Override
                 public void onResponse(Call<MyWallResponse> call, Response<MyWallResponse> response) {
                     myProgress.setVisibility(View.GONE);
@@ -569,9 +569,9 @@ public class MyWallFragment extends Fragment {
         String token = sessionData.getObjectAsString("DeviceTokenFCM");
         myProgress.setVisibility(View.VISIBLE);
         try {
-            Call<MyWallResponse> ongoingBooking = Comman_code.getRetrofitInterface_NoHeader().searchWall(userId, postMode,
+            Call<MyWallResponse> searchWallCall = Comman_code.getRetrofitInterface_NoHeader().searchWall(userId, postMode,
                     limit, skip, searchext);
-            ongoingBooking.enqueue(new Callback<MyWallResponse>() {
+            searchWallCall.enqueue(new Callback<MyWallResponse>() {
                 @Override
                 public void onResponse(Call<MyWallResponse> call, Response<MyWallResponse> response) {
                     myProgress.setVisibility(View.GONE);
@@ -717,9 +717,9 @@ public class MyWallFragment extends Fragment {
         myProgress.setVisibility(View.VISIBLE);
         String languageStr = sessionData.getObjectAsString("language");
         try {
-            Call<CommentResponse> ongoingBooking = Comman_code.getRetrofitInterface_NoHeader().comment(userId, comment,
+            Call<CommentResponse> commentCall = Comman_code.getRetrofitInterface_NoHeader().comment(userId, comment,
                     onPost, commentType, languageStr);
-            ongoingBooking.enqueue(new Callback<CommentResponse>() {
+            commentCall.enqueue(new Callback<CommentResponse>() {
                 @Override
                 public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                     myProgress.setVisibility(View.GONE);
@@ -881,8 +881,8 @@ public class MyWallFragment extends Fragment {
         // reloads from offset 0, so the rows are rebuilt from the server.
         myProgress.setVisibility(View.VISIBLE);
         try {
-            Call<DeletePostResponse> ongoingBooking = Comman_code.getRetrofitInterface_NoHeader().deletepost(postid);
-            ongoingBooking.enqueue(new Callback<DeletePostResponse>() {
+            Call<DeletePostResponse> deletePostCall = Comman_code.getRetrofitInterface_NoHeader().deletepost(postid);
+            deletePostCall.enqueue(new Callback<DeletePostResponse>() {
                 @Override
                 public void onResponse(Call<DeletePostResponse> call, Response<DeletePostResponse> response) {
                     myProgress.setVisibility(View.GONE);
@@ -955,8 +955,8 @@ public class MyWallFragment extends Fragment {
         // reply arrives, or the counts land on whichever post now sits at that index.
         myProgress.setVisibility(View.VISIBLE);
         try {
-            Call<LikeResponse> ongoingBooking = Comman_code.getRetrofitInterface_NoHeader().like(userId, onPost, hasLike, pos);
-            ongoingBooking.enqueue(new Callback<LikeResponse>() {
+            Call<LikeResponse> likeCall = Comman_code.getRetrofitInterface_NoHeader().like(userId, onPost, hasLike, pos);
+            likeCall.enqueue(new Callback<LikeResponse>() {
                 @Override
                 public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                     myProgress.setVisibility(View.GONE);
@@ -1021,8 +1021,8 @@ public class MyWallFragment extends Fragment {
         String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         myProgress.setVisibility(View.VISIBLE);
         try {
-            Call<PostShareResponse> ongoingBooking = Comman_code.getRetrofitInterface_NoHeader().postshare(userId, shares.getPostId(), index);
-            ongoingBooking.enqueue(new Callback<PostShareResponse>() {
+            Call<PostShareResponse> shareCall = Comman_code.getRetrofitInterface_NoHeader().postshare(userId, shares.getPostId(), index);
+            shareCall.enqueue(new Callback<PostShareResponse>() {
                 @Override
                 public void onResponse(Call<PostShareResponse> call, Response<PostShareResponse> response) {
                     myProgress.setVisibility(View.GONE);
@@ -1320,9 +1320,7 @@ public class MyWallFragment extends Fragment {
             // create a new view
             View itemimg = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.listitem_mywall, parent, false);
-            ProductCartAdapter.ViewHolder vh = new ProductCartAdapter.ViewHolder(itemimg);
-
-            return vh;
+            return new ProductCartAdapter.ViewHolder(itemimg);
         }
 
         // Provide a replacement for the contents of the views.

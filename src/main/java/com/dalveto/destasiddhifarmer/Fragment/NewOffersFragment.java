@@ -723,7 +723,7 @@ public class NewOffersFragment extends Fragment{
                 txt_pgr.setTypeface(fontAwesomeFont);
                 txt_agri.setTypeface(fontAwesomeFont);
                 txt_allied.setTypeface(fontAwesomeFont);
-                final Button cnclButton = (Button)
+                final Button selectButton = (Button)
                         dialog.findViewById(R.id.btn_Select);
                 final Button clrAll = (Button)
                         dialog.findViewById(R.id.btn_clearAll);
@@ -736,7 +736,7 @@ public class NewOffersFragment extends Fragment{
                         txt_pgr.setText("पीक संजीवक");
                         txt_agri.setText("कृषी अवजारे");
                         txt_allied.setText("कृषी पूरक उत्पादने");
-                        cnclButton.setText("निवडा");
+                        selectButton.setText("निवडा");
                         clrAll.setText("निवड रद्द करा");
                     } else if (language.equalsIgnoreCase("English")) {
                         txt_seeds.setText("Seeds");
@@ -745,7 +745,7 @@ public class NewOffersFragment extends Fragment{
                         txt_pgr.setText("Plant Growth Regulators");
                         txt_agri.setText("Agriculture equipement");
                         txt_allied.setText("Allied Products");
-                        cnclButton.setText("Select");
+                        selectButton.setText("Select");
                         clrAll.setText("Clear All");
                     }
                 }
@@ -861,17 +861,16 @@ public class NewOffersFragment extends Fragment{
                         }
                     }
                 });
-                final CheckBox cb = cb6;
                 cb6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (cb.isChecked()) {
+                        if (cb6.isChecked()) {
                             filterList.add("Allied Products");
                             noFilter.add("1");
-                            cb.setChecked(true);
+                            cb6.setChecked(true);
                             isAlliedProd = true;
                         } else {
-                            cb.setChecked(false);
+                            cb6.setChecked(false);
                             isAlliedProd = false;
                             noFilter.remove("1");
                             filterList.remove("Allied Products");
@@ -880,7 +879,7 @@ public class NewOffersFragment extends Fragment{
                 });
                 // Select applies the filter from page 0. An empty selection falls back to "all";
                 // otherwise ids are joined with commas and no trailing comma.
-                cnclButton.setOnClickListener(new View.OnClickListener() {
+                selectButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The header count follows noFilter's size. Two ticked categories show
@@ -889,11 +888,11 @@ public class NewOffersFragment extends Fragment{
                         if (noFilter.size() == 0) {
                             getOrderDetails(limit, region, 0, "all");
                         } else {
-                            List<String> days = new ArrayList<String>();
+                            List<String> categoryIds = new ArrayList<String>();
                             StringBuilder builder = new StringBuilder();
                             for (int i = 0; i < noFilter.size(); i++) {
-                                days.add(noFilter.get(i));
-                                builder.append(days.get(i));
+                                categoryIds.add(noFilter.get(i));
+                                builder.append(categoryIds.get(i));
                                 if (i != noFilter.size() - 1) {
                                     builder.append(",");
                                 }
@@ -1000,11 +999,11 @@ public class NewOffersFragment extends Fragment{
                             if (noFilter.size() == 0) {
                                 getOrderDetails(limit, region, skip, "all");
                             } else {
-                                List<String> days = new ArrayList<String>();
+                                List<String> categoryIds = new ArrayList<String>();
                                 StringBuilder builder = new StringBuilder();
                                 for (int i = 0; i < noFilter.size(); i++) {
-                                    days.add(noFilter.get(i));
-                                    builder.append(days.get(i));
+                                    categoryIds.add(noFilter.get(i));
+                                    builder.append(categoryIds.get(i));
                                     if (i != noFilter.size() - 1) {
                                         builder.append(",");
                                     }
@@ -1120,13 +1119,13 @@ public class NewOffersFragment extends Fragment{
                         // appears.
                         if (productList.size() > 0) {
                             try {
-                                List<String> days = new ArrayList<String>();
+                                List<String> schemeIds = new ArrayList<String>();
                                 StringBuilder builder = new StringBuilder();
                                 // Scheme ids are joined in tick order with commas between them.
                                 // Ids "11" and "15" give "11,15".
                                 for (int i = 0; i < productList.size(); i++) {
-                                    days.add(productList.get(i).getSchemeId());
-                                    builder.append(days.get(i));
+                                    schemeIds.add(productList.get(i).getSchemeId());
+                                    builder.append(schemeIds.get(i));
                                     if (i != productList.size() - 1) {
                                         builder.append(",");
                                     }
@@ -1200,11 +1199,11 @@ public class NewOffersFragment extends Fragment{
                     if (isSelected == true) {
                         if (productList.size() > 0) {
                             try {
-                                List<String> days = new ArrayList<String>();
+                                List<String> schemeIds = new ArrayList<String>();
                                 StringBuilder builder = new StringBuilder();
                                 for (int i = 0; i < productList.size(); i++) {
-                                    days.add(productList.get(i).getSchemeId());
-                                    builder.append(days.get(i));
+                                    schemeIds.add(productList.get(i).getSchemeId());
+                                    builder.append(schemeIds.get(i));
                                     if (i != productList.size() - 1) {
                                         builder.append(",");
                                     }
@@ -1290,18 +1289,18 @@ public class NewOffersFragment extends Fragment{
                         boolean error = response.body().getError();
                         if (!error){
                             try {
-                                int messsages = response.body().getQty();
+                                int qty = response.body().getQty();
                                 // The new quantity goes out on AppConstant.BROADCAST as an int
                                 // "value", with the "pcancelOrderNotify" flag for its receivers.
                                 Intent broadcastIntent = new Intent(AppConstant.BROADCAST);
-                                broadcastIntent.putExtra("value", messsages);
+                                broadcastIntent.putExtra("value", qty);
 
                                 //put flag (to filter the received broadcast in the receiver)
                                 broadcastIntent.putExtra("from", "pcancelOrderNotify");
 
                                 //send the broadcast
                                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(broadcastIntent);
-                                sessionData.setObjectAsInteger(AppConstant.CART_COUNT,messsages);
+                                sessionData.setObjectAsInteger(AppConstant.CART_COUNT,qty);
                                 ProductAlert();
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
@@ -1431,8 +1430,7 @@ public class NewOffersFragment extends Fragment{
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
 
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_newoffers, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -1711,11 +1709,9 @@ public class NewOffersFragment extends Fragment{
                             list_newOffers.setDrawingCacheEnabled(true);
                             list_newOffers.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                             list_newOffers.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-                            RecyclerView.RecycledViewPool recycledViewPool =
-                                    list_newOffers.getRecycledViewPool();
                             // View types here equal row indexes, so this keeps only row 0's holder
                             // out of the recycled pool.
-                            recycledViewPool.setMaxRecycledViews(0, 0);
+                            list_newOffers.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             Type listType = new TypeToken<ArrayList<Product>>() {
                             }.getType();
                             // The Gson round trip gives originalProductList its own Product
@@ -1828,9 +1824,7 @@ public class NewOffersFragment extends Fragment{
                             list_newOffers.setDrawingCacheEnabled(true);
                             list_newOffers.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                             list_newOffers.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-                            RecyclerView.RecycledViewPool recycledViewPool =
-                                    list_newOffers.getRecycledViewPool();
-                            recycledViewPool.setMaxRecycledViews(0, 0);
+                            list_newOffers.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             adapter.getData().removeAll(adapter.getData());
                             adapter.getData().addAll(response.body().getProducts());
                             bottomProgress.setVisibility(View.GONE);
@@ -2084,14 +2078,10 @@ public class NewOffersFragment extends Fragment{
     private void searchfor(String prodName, String sellName, String marketPlaces, String talukas) {
         final String user_id = sessionData.getObjectAsString(AppConstant.USER_ID);
         String language = sessionData.getObjectAsString("language");
-        final String productNames = prodName;
-        final String sellerNames = sellName;
-        final String marketPlace = marketPlaces;
-        final String talukas1 = talukas;
         progressPro.setVisibility(View.VISIBLE);
         try {
-            Call<SearchForResponse> searchDealers = Comman_code.getRetrofitInterface_NoHeader().searchfor(user_id, language, productNames, sellerNames, marketPlace, talukas1);
-            searchDealers.enqueue(new Callback<SearchForResponse>() {
+            Call<SearchForResponse> searchForCall = Comman_code.getRetrofitInterface_NoHeader().searchfor(user_id, language, prodName, sellName, marketPlaces, talukas);
+            searchForCall.enqueue(new Callback<SearchForResponse>() {
                 @Override
                 public void onResponse(Call<SearchForResponse> call, Response<SearchForResponse> response) {
                     progressPro.setVisibility(View.GONE);
@@ -2145,8 +2135,8 @@ public class NewOffersFragment extends Fragment{
         final String user_id = sessionData.getObjectAsString(AppConstant.USER_ID);
         progressPro.setVisibility(View.VISIBLE);
         try {
-            Call<AdRewardResponse> searchDealers = Comman_code.getRetrofitInterface_NoHeader().adrewards(user_id,adid);
-            searchDealers.enqueue(new Callback<AdRewardResponse>() {
+            Call<AdRewardResponse> adRewardsCall = Comman_code.getRetrofitInterface_NoHeader().adrewards(user_id,adid);
+            adRewardsCall.enqueue(new Callback<AdRewardResponse>() {
                 @Override
                 public void onResponse(Call<AdRewardResponse> call, Response<AdRewardResponse> response) {
                     progressPro.setVisibility(View.GONE);
@@ -2189,8 +2179,8 @@ public class NewOffersFragment extends Fragment{
         final String user_id = sessionData.getObjectAsString(AppConstant.USER_ID);
         String language = sessionData.getObjectAsString("language");
         try {
-            Call<VersionRespone> searchDealers = Comman_code.getRetrofitInterface_NoHeader().getVersionUpdate(user_id,versions,"");
-            searchDealers.enqueue(new Callback<VersionRespone>() {
+            Call<VersionRespone> versionUpdateCall = Comman_code.getRetrofitInterface_NoHeader().getVersionUpdate(user_id,versions,"");
+            versionUpdateCall.enqueue(new Callback<VersionRespone>() {
                 @Override
                 public void onResponse(Call<VersionRespone> call, Response<VersionRespone> response) {
                     if (response.isSuccessful())

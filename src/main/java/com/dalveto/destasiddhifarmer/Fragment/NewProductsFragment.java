@@ -339,7 +339,7 @@ public class NewProductsFragment extends Fragment {
     private void call() {
         // CALL_PHONE is a runtime permission only from API 23. Below that, or once granted, the
         // call is placed directly.
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(getActivity(),
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // This requests the permission and returns without dialing. The user's answer comes
             // back later under PERMISSIONS_REQUEST_PHONE_CALL, and dialing needs another call().

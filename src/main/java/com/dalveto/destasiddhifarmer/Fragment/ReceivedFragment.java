@@ -436,9 +436,9 @@ public class ReceivedFragment extends Fragment {
                             e.printStackTrace();
                         }
                     } else if (error) {
-                        String accept = response.body().getRequestDeclined();
+                        String declineMessage = response.body().getRequestDeclined();
                         // Concatenating with "" turns a null message into the text "null".
-                        Toast.makeText(getActivity(), "" + accept, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "" + declineMessage, Toast.LENGTH_SHORT).show();
 
                     }
                 }

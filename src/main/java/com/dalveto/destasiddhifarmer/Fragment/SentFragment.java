@@ -142,8 +142,7 @@ public class SentFragment extends Fragment {
         @Override
         public OrderDiscountAdapter.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sent_request, viewGroup, false);
-            OrderDiscountAdapter.ViewHolder viewHolder = new OrderDiscountAdapter.ViewHolder(v);
-            return viewHolder;
+            return new OrderDiscountAdapter.ViewHolder(v);
         }
 
         @Override
