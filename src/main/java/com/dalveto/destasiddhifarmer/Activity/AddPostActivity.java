@@ -348,7 +348,7 @@ public class AddPostActivity extends AppCompatActivity {
 
         /*****image response  get here****/
         // request code and extra key of the image picker
-        if (requestCode == 42141 && resultCode == RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
             // Only the first path is read, which matches allowMultipleImages(false). data and the
             // extra are used without a null check, so a RESULT_OK result must carry the path list.
             List<String> mPaths = (List<String>) data.getSerializableExtra("EXTRA_IMAGE_PATH");
@@ -367,7 +367,7 @@ public class AddPostActivity extends AppCompatActivity {
 
         /****videos response get here***/
         // request code and extra key of the video picker
-        if (requestCode == 53213 && resultCode == RESULT_OK) {
+        if (requestCode == VideoPicker.VIDEO_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
             // Same contract as the image branch: the first path of the list is used and the extra
             // must be present.
             List<String> mPaths = (List<String>) data.getSerializableExtra("EXTRA_VIDEO_PATH");
@@ -440,7 +440,7 @@ public class AddPostActivity extends AppCompatActivity {
                         // means the post was accepted; otherwise the server's output text is
                         // toasted.
                         if (!response.body().getError()) {
-                            AlertDialog.Builder builderLogout = new AlertDialog.Builder(AddPostActivity.this);
+                            AlertDialog.Builder builderSuccess = new AlertDialog.Builder(AddPostActivity.this);
                             // The language is re-read from the session so the dialog follows the
                             // current setting.
                             language = sessionData.getObjectAsString("language");
@@ -448,7 +448,7 @@ public class AddPostActivity extends AppCompatActivity {
                                 // The success dialog cannot be cancelled. Its only button finishes
                                 // the activity, so the form is never reused after a successful
                                 // post.
-                                builderLogout.setMessage("Thank you for submitting your post. We are reviewing it. It will be posted if it fits our post criteria.")
+                                builderSuccess.setMessage("Thank you for submitting your post. We are reviewing it. It will be posted if it fits our post criteria.")
                                         .setCancelable(false)
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -456,7 +456,7 @@ public class AddPostActivity extends AppCompatActivity {
                                             }
                                         });
                             }else if(language.equalsIgnoreCase("Marathi")){
-                                builderLogout.setMessage("तुमची पोस्ट सबमिट केल्याबद्दल धन्यवाद. आम्हाला ती मिळाली आहे. आमच्या क्रायटेरिया प्रमाणे असल्यासच पोस्ट प्रसिद्ध केली जाईल.")
+                                builderSuccess.setMessage("तुमची पोस्ट सबमिट केल्याबद्दल धन्यवाद. आम्हाला ती मिळाली आहे. आमच्या क्रायटेरिया प्रमाणे असल्यासच पोस्ट प्रसिद्ध केली जाईल.")
                                         .setCancelable(false)
                                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -464,8 +464,8 @@ public class AddPostActivity extends AppCompatActivity {
                                             }
                                         });
                             }
-                            AlertDialog alertLogout = builderLogout.create();
-                            alertLogout.show();
+                            AlertDialog alertSuccess = builderSuccess.create();
+                            alertSuccess.show();
                         } else {
                             Toast.makeText(AddPostActivity.this, "" + response.body().getOutput(), Toast.LENGTH_SHORT).show();
                         }
@@ -490,12 +490,12 @@ public class AddPostActivity extends AppCompatActivity {
 
     }
 
-    private void UploadImage(String message) {
+    private void UploadImage(String imagePath) {
         try {
             Comman_code.ShowDialog(AddPostActivity.this);
             String Farmer_id = sessionData.getObjectAsString(AppConstant.USER_ID);
             MultipartBody.Part body = null;
-            File file1 = new File(message);
+            File file1 = new File(imagePath);
 
             MediaType mediaType = MediaType.parse("image");
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
@@ -504,7 +504,7 @@ public class AddPostActivity extends AppCompatActivity {
             File file2 = new File(selectedImage.getPath());
             Uri myUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".registermodule.GenericFileProvider", file2);
 
-            MultipartBody.Part imagePart = prepareFilePart("image_file", Uri.parse(message), AddPostActivity.this);
+            MultipartBody.Part imagePart = prepareFilePart("image_file", Uri.parse(imagePath), AddPostActivity.this);
             if (ImageString != null) {
                 body = prepareFilePart("media_thumbnail", Uri.parse(ImageString), AddPostActivity.this);
             }
@@ -517,7 +517,7 @@ public class AddPostActivity extends AppCompatActivity {
                 posttypereq = createPartFromString("image");
             } else if (isVideo) {
                 posttypereq = createPartFromString("video");
-                RequestBody filerequest = createPartFromString(message);
+                RequestBody filerequest = createPartFromString(imagePath);
 
             } else {
                 posttypereq = createPartFromString("text");

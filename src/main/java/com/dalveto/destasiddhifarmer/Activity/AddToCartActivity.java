@@ -100,21 +100,21 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
     /**
      * Dealer-list products ticked one by one, read when isSingleSelect is set.
      */
-    private List<BookingListResponse.Product> productLists = new ArrayList<>();
+    private List<BookingListResponse.Product> tickedProducts = new ArrayList<>();
     /**
      * Every drawn dealer product plus individually ticked ones.
      */
-    private List<BookingListResponse.Product> productListd = new ArrayList<>();
+    private List<BookingListResponse.Product> drawnProducts = new ArrayList<>();
     /**
      * Booking and bulk-delete list for select-all: every product of the list, less the rows
      * unticked since.
      */
-    private List<BookingListResponse.Product> productListl = new ArrayList<>();
+    private List<BookingListResponse.Product> selectAllProducts = new ArrayList<>();
     /**
-     * HashSet that merges productListd with ticked products, so equal products are kept once.
+     * HashSet that merges drawnProducts with ticked products, so equal products are kept once.
      */
-    private HashSet<BookingListResponse.Product> productListz = new HashSet<>();
-    private List<BookingListResponse.Dealer> productListx = new ArrayList<>();
+    private HashSet<BookingListResponse.Product> drawnProductSet = new HashSet<>();
+    private List<BookingListResponse.Dealer> dealerList = new ArrayList<>();
     /**
      * Dealer bases for the map screen, replaced by reference from the response.
      */
@@ -123,7 +123,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
     int num = 1;
     RelativeLayout allLayout;
     CheckBox chk_select;
-    ExpandableListView recyclerView;
+    ExpandableListView expandableListView;
     boolean isSelectAll = false;
     boolean isSingleSelect = false;
     ImageView img_deleteCart, img_map;
@@ -197,7 +197,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
         lst_product_Cart.setItemAnimator(new DefaultItemAnimator());
         // This adapter is attached to lst_product_Cart only inside getProductDesc.
         productCartAdapter = new ProductCartAdapter(this);
-        recyclerView = (ExpandableListView) findViewById(R.id.rec_Order);
+        expandableListView = (ExpandableListView) findViewById(R.id.rec_Order);
         mapLayout = (LinearLayout) findViewById(R.id.mapLayout);
         img_map = (ImageView) findViewById(R.id.img_map);
         txt_map = (TextView) findViewById(R.id.txt_map);
@@ -213,17 +213,17 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
         img_deleteCart = (ImageView) findViewById(R.id.img_deleteCart);
         chk_select = (CheckBox) findViewById(R.id.chk_select);
         btn_BookProduct.setTypeface(fontAwesomeFont);
-        String i = sessionData.getObjectAsString("language");
+        String language = sessionData.getObjectAsString("language");
         // Only "Marathi" and "English" (case ignored) replace the texts. Any other stored language
         // keeps the layout's own strings.
-        if (i.equalsIgnoreCase("Marathi")) {
+        if (language.equalsIgnoreCase("Marathi")) {
             btn_BookProduct.setText("उत्पादने बुक करा");
             txt_Delete.setText("डिलीट करा");
             txtActionName.setText("बुकिंग लिस्ट");
             txt_selectall.setText("सगळे निवडा");
             txt_map.setText("डीलरकडे जाण्याचा मार्ग");
 
-        } else if (i.equalsIgnoreCase("English")) {
+        } else if (language.equalsIgnoreCase("English")) {
             btn_BookProduct.setText("Book Product");
             txt_Delete.setText("Delete");
             txtActionName.setText("Booking List");
@@ -310,13 +310,13 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 CheckBox checkBox = (CheckBox) v;
                 if (checkBox.isChecked()) {
                     isSelectAll = true;
-                    // productListl becomes every product of the list, in the order shown.
-                    productListl.clear();
-                    for (BookingListResponse.Dealer dealer : productListx) {
-                        productListl.addAll(dealer.getProducts());
+                    // selectAllProducts becomes every product of the list, in the order shown.
+                    selectAllProducts.clear();
+                    for (BookingListResponse.Dealer dealer : dealerList) {
+                        selectAllProducts.addAll(dealer.getProducts());
                     }
-                    for (int i = 0; i < productListl.size(); i++) {
-                        productListl.get(i).setSelected(checkBox.isChecked());
+                    for (int i = 0; i < selectAllProducts.size(); i++) {
+                        selectAllProducts.get(i).setSelected(checkBox.isChecked());
                     }
                     exAdpt.notifyDataSetChanged();
 
@@ -324,11 +324,11 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                     isSelectAll = false;
 
-                    for (int i = 0; i < productListl.size(); i++) {
-                        productListl.get(i).setSelected(checkBox.isChecked());
+                    for (int i = 0; i < selectAllProducts.size(); i++) {
+                        selectAllProducts.get(i).setSelected(checkBox.isChecked());
                     }
                     // Every row is unticked, so nothing stays selected one by one either.
-                    productLists.clear();
+                    tickedProducts.clear();
                     isSingleSelect = false;
 
                     exAdpt.notifyDataSetChanged();
@@ -340,7 +340,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
         // From API 23, location permission is asked at run time. getLocation runs at once: if
         // permission is not granted yet, its SecurityException is caught. It runs again from
         // onRequestPermissionsResult once code 99 is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkLocationPermission();
             getLocation();
 
@@ -368,14 +368,14 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
             public void onClick(View v) {
 
                 // Bulk delete picks its source from the same flags as booking. isSelectAll deletes
-                // every product in productListl. isSingleSelect deletes productLists. With neither
-                // flag set, only "Product not selected" is shown.
+                // every product in selectAllProducts. isSingleSelect deletes tickedProducts. With
+                // neither flag set, only "Product not selected" is shown.
                 if (isSelectAll) {
-                    if (productListl != null) {
+                    if (selectAllProducts != null) {
                         // Only "Marathi" and "English" (case ignored) produce a confirmation
                         // dialog. With any other stored language the tap does nothing.
-                        String i = sessionData.getObjectAsString("language");
-                        if (i.equalsIgnoreCase("Marathi")) {
+                        String language = sessionData.getObjectAsString("language");
+                        if (language.equalsIgnoreCase("Marathi")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("तुम्हाला हे उत्पादन बुकिंग लिस्ट मधून डिलीट करायचे आहे का?")
                                     .setCancelable(false)
@@ -388,10 +388,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                                             // comma, and bulkremovecart sends the whole string in
                                             // one request. Example: schemes 11, 12 and 13 give
                                             // "11,12,13".
-                                            for (int a = 0; a < productListl.size(); a++) {
-                                                list.add(productListl.get(a).getScheme());
+                                            for (int a = 0; a < selectAllProducts.size(); a++) {
+                                                list.add(selectAllProducts.get(a).getScheme());
                                                 builder.append(list.get(a));
-                                                if (!(a == productListl.size() - 1)) {
+                                                if (!(a == selectAllProducts.size() - 1)) {
                                                     builder.append(",");
                                                 }
                                                 System.out.println(builder.toString());
@@ -411,7 +411,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             alert.show();
                         } else {
 
-                            if (i.equalsIgnoreCase("English")) {
+                            if (language.equalsIgnoreCase("English")) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                 builder.setMessage("Are you sure, you want to delete all the product from Booking List?")
@@ -421,10 +421,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                                                 List<String> list = new ArrayList<>();
                                                 StringBuilder builder = new StringBuilder();
-                                                for (int a = 0; a < productListl.size(); a++) {
-                                                    list.add(productListl.get(a).getScheme());
+                                                for (int a = 0; a < selectAllProducts.size(); a++) {
+                                                    list.add(selectAllProducts.get(a).getScheme());
                                                     builder.append(list.get(a));
-                                                    if (!(a == productListl.size() - 1)) {
+                                                    if (!(a == selectAllProducts.size() - 1)) {
                                                         builder.append(",");
                                                     }
                                                     System.out.println(builder.toString());
@@ -446,8 +446,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             }
                         }
                     } else {
-                        String i = sessionData.getObjectAsString("language");
-                        if (i.equalsIgnoreCase("English")) {
+                        String language = sessionData.getObjectAsString("language");
+                        if (language.equalsIgnoreCase("English")) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("Product not selected.")
@@ -460,7 +460,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             final AlertDialog alert = builder.create();
                             alert.show();
 
-                        } else if (i.equalsIgnoreCase("Marathi")) {
+                        } else if (language.equalsIgnoreCase("Marathi")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("कोणतेही प्रॉडक्ट निवडलेले नाही.")
                                     .setCancelable(false)
@@ -476,9 +476,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
 
                 } else if (isSingleSelect) {
-                    if (productLists != null) {
-                        String i = sessionData.getObjectAsString("language");
-                        if (i.equalsIgnoreCase("Marathi")) {
+                    if (tickedProducts != null) {
+                        String language = sessionData.getObjectAsString("language");
+                        if (language.equalsIgnoreCase("Marathi")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("तुम्हाला हे उत्पादन बुकिंग लिस्ट मधून डिलीट करायचे आहे का?")
                                     .setCancelable(false)
@@ -488,10 +488,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                                             List<String> list = new ArrayList<>();
                                             StringBuilder builder = new StringBuilder();
-                                            for (int a = 0; a < productLists.size(); a++) {
-                                                list.add(productLists.get(a).getScheme());
+                                            for (int a = 0; a < tickedProducts.size(); a++) {
+                                                list.add(tickedProducts.get(a).getScheme());
                                                 builder.append(list.get(a));
-                                                if (!(a == productLists.size() - 1)) {
+                                                if (!(a == tickedProducts.size() - 1)) {
                                                     builder.append(",");
                                                 }
                                                 System.out.println(builder.toString());
@@ -511,7 +511,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             alert.show();
                         } else {
 
-                            if (i.equalsIgnoreCase("English")) {
+                            if (language.equalsIgnoreCase("English")) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                 builder.setMessage("Are you sure, you want to delete all the product from Booking List?")
@@ -522,10 +522,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                                                 List<String> list = new ArrayList<>();
                                                 StringBuilder builder = new StringBuilder();
-                                                for (int a = 0; a < productLists.size(); a++) {
-                                                    list.add(productLists.get(a).getScheme());
+                                                for (int a = 0; a < tickedProducts.size(); a++) {
+                                                    list.add(tickedProducts.get(a).getScheme());
                                                     builder.append(list.get(a));
-                                                    if (!(a == productLists.size() - 1)) {
+                                                    if (!(a == tickedProducts.size() - 1)) {
                                                         builder.append(",");
                                                     }
                                                     System.out.println(builder.toString());
@@ -546,8 +546,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             }
                         }
                     } else {
-                        String i = sessionData.getObjectAsString("language");
-                        if (i.equalsIgnoreCase("English")) {
+                        String language = sessionData.getObjectAsString("language");
+                        if (language.equalsIgnoreCase("English")) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("Product not selected.")
@@ -560,7 +560,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             final AlertDialog alert = builder.create();
                             alert.show();
 
-                        } else if (i.equalsIgnoreCase("Marathi")) {
+                        } else if (language.equalsIgnoreCase("Marathi")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("कोणतेही प्रॉडक्ट निवडलेले नाही.")
                                     .setCancelable(false)
@@ -576,8 +576,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
 
                 } else {
-                    String i = sessionData.getObjectAsString("language");
-                    if (i.equalsIgnoreCase("English")) {
+                    String language = sessionData.getObjectAsString("language");
+                    if (language.equalsIgnoreCase("English")) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                         builder.setMessage("Product not selected.")
@@ -590,7 +590,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         final AlertDialog alert = builder.create();
                         alert.show();
 
-                    } else if (i.equalsIgnoreCase("Marathi")) {
+                    } else if (language.equalsIgnoreCase("Marathi")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                         builder.setMessage("कोणतेही प्रॉडक्ट निवडलेले नाही.")
                                 .setCancelable(false)
@@ -616,8 +616,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 // ProductCartAdapter fill, not the grouped dealer list.
                 if (isSelected) {
                     if (productList != null) {
-                        String i = sessionData.getObjectAsString("language");
-                        if (i.equalsIgnoreCase("Marathi")) {
+                        String language = sessionData.getObjectAsString("language");
+                        if (language.equalsIgnoreCase("Marathi")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("तुम्हाला हे उत्पादन कार्ट मधून डिलीट करायचे आहे का?")
                                     .setCancelable(false)
@@ -648,7 +648,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             final AlertDialog alert = builder.create();
                             alert.show();
                         } else {
-                            if (i.equalsIgnoreCase("English")) {
+                            if (language.equalsIgnoreCase("English")) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                 builder.setMessage("Are you sure, you want to delete the product from Booking List?")
@@ -684,8 +684,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         }
 
                     } else {
-                        String i = sessionData.getObjectAsString("language");
-                        if (i.equalsIgnoreCase("English")) {
+                        String language = sessionData.getObjectAsString("language");
+                        if (language.equalsIgnoreCase("English")) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("Product not selected.")
@@ -698,7 +698,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             final AlertDialog alert = builder.create();
                             alert.show();
 
-                        } else if (i.equalsIgnoreCase("Marathi")) {
+                        } else if (language.equalsIgnoreCase("Marathi")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("कोणतेही प्रॉडक्ट निवडलेले नाही.")
                                     .setCancelable(false)
@@ -713,8 +713,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                     }
 
                 } else {
-                    String i = sessionData.getObjectAsString("language");
-                    if (i.equalsIgnoreCase("English")) {
+                    String language = sessionData.getObjectAsString("language");
+                    if (language.equalsIgnoreCase("English")) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                         builder.setMessage("Product not selected.")
@@ -727,7 +727,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         final AlertDialog alert = builder.create();
                         alert.show();
 
-                    } else if (i.equalsIgnoreCase("Marathi")) {
+                    } else if (language.equalsIgnoreCase("Marathi")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                         builder.setMessage("कोणतेही प्रॉडक्ट निवडलेले नाही.")
                                 .setCancelable(false)
@@ -764,9 +764,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
             @Override
             public void onClick(View v) {
                 try {
-                    // Select-all takes precedence. When isSelectAll is true, productListl is
+                    // Select-all takes precedence. When isSelectAll is true, selectAllProducts is
                     // booked even if single checkboxes are also ticked. Single selection books
-                    // productLists, and with neither flag set only a "Product not selected" alert
+                    // tickedProducts, and with neither flag set only a "Product not selected" alert
                     // appears.
                     if (isSelectAll) {
                         List<String> list = new ArrayList<>();
@@ -788,13 +788,13 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         // quantity strings describes the same product. The three strings sent to
                         // createorder line up by position. Example: schemes 11 and 12 at dealers 5
                         // and 7 with quantities 2 and 1 give "11,12", "5,7" and "2,1".
-                        for (int a = 0; a < productListl.size(); a++) {
-                            list.add(productListl.get(a).getScheme());
-                            list1.add(productListl.get(a).getName());
-                            list2.add(productListl.get(a).getQty());
-                            list3.add(productListl.get(a).getDiscount());
-                            list4.add(productListl.get(a).getPrice());
-                            list6.add(productListl.get(a).getDealer_id());
+                        for (int a = 0; a < selectAllProducts.size(); a++) {
+                            list.add(selectAllProducts.get(a).getScheme());
+                            list1.add(selectAllProducts.get(a).getName());
+                            list2.add(selectAllProducts.get(a).getQty());
+                            list3.add(selectAllProducts.get(a).getDiscount());
+                            list4.add(selectAllProducts.get(a).getPrice());
+                            list6.add(selectAllProducts.get(a).getDealer_id());
 
                             builder1.append(list1.get(a));
                             builder2.append(list2.get(a));
@@ -805,7 +805,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                             // A comma follows every entry except the last. One product gives "11"
                             // with no trailing comma, and an empty list gives an empty string.
-                            if (!(a == productListl.size() - 1)) {
+                            if (!(a == selectAllProducts.size() - 1)) {
                                 builder1.append(",");
                                 builder2.append(",");
                                 builder3.append(",");
@@ -844,13 +844,13 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         StringBuilder builder4 = new StringBuilder();
                         StringBuilder builder5 = new StringBuilder();
                         StringBuilder builder6 = new StringBuilder();
-                        for (int a = 0; a < productLists.size(); a++) {
-                            list.add(productLists.get(a).getScheme());
-                            list1.add(productLists.get(a).getName());
-                            list2.add(productLists.get(a).getQty());
-                            list3.add(productLists.get(a).getDiscount());
-                            list4.add(productLists.get(a).getPrice());
-                            list6.add(productLists.get(a).getDealer_id());
+                        for (int a = 0; a < tickedProducts.size(); a++) {
+                            list.add(tickedProducts.get(a).getScheme());
+                            list1.add(tickedProducts.get(a).getName());
+                            list2.add(tickedProducts.get(a).getQty());
+                            list3.add(tickedProducts.get(a).getDiscount());
+                            list4.add(tickedProducts.get(a).getPrice());
+                            list6.add(tickedProducts.get(a).getDealer_id());
 
                             builder1.append(list1.get(a));
                             builder2.append(list2.get(a));
@@ -859,7 +859,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             builder4.append(list4.get(a));
                             builder6.append(list6.get(a));
 
-                            if (!(a == productLists.size() - 1)) {
+                            if (!(a == tickedProducts.size() - 1)) {
                                 builder1.append(",");
                                 builder2.append(",");
                                 builder3.append(",");
@@ -879,8 +879,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
 
                     } else {
-                        String i = sessionData.getObjectAsString("language");
-                        if (i.equalsIgnoreCase("English")) {
+                        String language = sessionData.getObjectAsString("language");
+                        if (language.equalsIgnoreCase("English")) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("Product not selected.")
@@ -893,7 +893,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             final AlertDialog alert = builder.create();
                             alert.show();
 
-                        } else if (i.equalsIgnoreCase("Marathi")) {
+                        } else if (language.equalsIgnoreCase("Marathi")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("कोणतेही प्रॉडक्ट निवडलेले नाही.")
                                     .setCancelable(false)
@@ -1083,7 +1083,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
      */
     @Override
     public void onProviderDisabled(String provider) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkLocationPermission();
 
 
@@ -1135,14 +1135,14 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                                     LocalBroadcastManager.getInstance(AddToCartActivity.this).sendBroadcast(i);
                                     sessionData.setObjectAsInteger(AppConstant.CART_COUNT, Integer.parseInt(response.body().getCarttotal()));
                                 }
-                                String i = sessionData.getObjectAsString("language");
-                                if (i != null) {
-                                    if (i.equalsIgnoreCase("Marathi")) {
+                                String language = sessionData.getObjectAsString("language");
+                                if (language != null) {
+                                    if (language.equalsIgnoreCase("Marathi")) {
                                         // Here the count is the number of products in the flat
                                         // cart.
                                         txt_subtotal.setText("सबटोटल ( " + response.body().getProduct().size() + " उपबेरीज ) :");
 
-                                    } else if (i.equalsIgnoreCase("English")) {
+                                    } else if (language.equalsIgnoreCase("English")) {
                                         txt_subtotal.setText("Subtotal ( " + response.body().getProduct().size() + " Items ) :");
                                     }
                                 }
@@ -1152,9 +1152,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                                     txt_totalPrice.setText("₹ " + response.body().getSubtotal());
                                 }
                                 if (response.body().getYousave() != null) {
-                                    if (i.equalsIgnoreCase("Marathi")) {
+                                    if (language.equalsIgnoreCase("Marathi")) {
                                         txt_totalSave.setText(" एकूण बचत  ₹ " + response.body().getYousave());
-                                    } else if (i.equalsIgnoreCase("English")) {
+                                    } else if (language.equalsIgnoreCase("English")) {
                                         txt_totalSave.setText("Total saved  ₹ " + response.body().getYousave());
                                     }
                                 }
@@ -1172,8 +1172,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             // through onBackPressed.
                             if (isError) {
                                 allLayout.setVisibility(View.GONE);
-                                String i = sessionData.getObjectAsString("language");
-                                if (i.equalsIgnoreCase("Marathi")) {
+                                String language = sessionData.getObjectAsString("language");
+                                if (language.equalsIgnoreCase("Marathi")) {
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                     builder.setMessage("बुकिंग लिस्ट मध्ये कोणतीच माहिती उपलब्ध नाही.")
@@ -1185,7 +1185,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                                             });
                                     final AlertDialog alert = builder.create();
                                     alert.show();
-                                } else if (i.equalsIgnoreCase("English")) {
+                                } else if (language.equalsIgnoreCase("English")) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                     builder.setMessage("No data available in Booking List")
                                             .setCancelable(false)
@@ -1221,18 +1221,18 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
     }
     //GET DIFFERENCE FROM MY LOCATION TOHOME LOCATION
 
-    public void getdistance(double l1, double l2) {
-        // Asks the server how far the point (l1, l2) is from the farmer's home. The reply text "At
-        // home location" (case ignored) opens ProductMapActivity and closes this screen. Any other
-        // text is shown in a dialog, and both of its buttons open the map without closing this
-        // screen.
+    public void getdistance(double currentLatitude, double currentLongitude) {
+        // Asks the server how far the point (currentLatitude, currentLongitude) is from the
+        // farmer's home. The reply text "At home location" (case ignored) opens ProductMapActivity
+        // and closes this screen. Any other text is shown in a dialog, and both of its buttons open
+        // the map without closing this screen.
         Comman_code.ShowDialog(AddToCartActivity.this);
         String userid = sessionData.getObjectAsString(AppConstant.USER_ID);
         String language = sessionData.getObjectAsString("language");
 
         try {
-            // l1 and l2 are passed to the server in the order given.
-            Call<DistanceResponse> call = Comman_code.getRetrofitInterface_NoHeader().getdistance(userid, l1, l2, language);
+            // currentLatitude and currentLongitude are passed to the server in the order given.
+            Call<DistanceResponse> call = Comman_code.getRetrofitInterface_NoHeader().getdistance(userid, currentLatitude, currentLongitude, language);
             call.enqueue(new Callback<DistanceResponse>() {
                 @Override
                 public void onResponse(Call<DistanceResponse> call, Response<DistanceResponse> response) {
@@ -1346,7 +1346,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
     }
 
     //OPENS A DIALOG FOR QUANTITY
-    private void datePicker(String scheme, String qty) {
+    private void quantityPicker(String scheme, String qty) {
 
         // Quantity dialog for one scheme. It opens with the current quantity and the cursor at the
         // end of the text, and cannot be dismissed by tapping outside.
@@ -1366,11 +1366,11 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
             }
         });
         sessionData = new SessionData(this);
-        String i = sessionData.getObjectAsString("language");
-        if (i.equalsIgnoreCase("English")) {
+        String language = sessionData.getObjectAsString("language");
+        if (language.equalsIgnoreCase("English")) {
             btnDone.setText("Done");
             btnCancel.setText("Cancel");
-        } else if (i.equalsIgnoreCase("Marathi")) {
+        } else if (language.equalsIgnoreCase("Marathi")) {
             btnCancel.setText("रद्द करा ");
 
             btnDone.setText("पूर्ण झाले");
@@ -1560,10 +1560,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
         Comman_code.ShowDialog(AddToCartActivity.this);
         String user_id = sessionData.getObjectAsString(AppConstant.USER_ID);
         String Language = sessionData.getObjectAsString("language");
-        int i = sessionData.getObjectAsInteger(AppConstant.CART_COUNT);
+        int cartCount = sessionData.getObjectAsInteger(AppConstant.CART_COUNT);
 
         try {
-            Call<CommonResponse> call = Comman_code.getRetrofitInterface_NoHeader().removebulkcart(user_id, scheme, Language, i);
+            Call<CommonResponse> call = Comman_code.getRetrofitInterface_NoHeader().removebulkcart(user_id, scheme, Language, cartCount);
             call.enqueue(new Callback<CommonResponse>() {
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -1750,10 +1750,10 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                 }
 
-                String i = sessionData.getObjectAsString("language");
-                if (i.equalsIgnoreCase("Marathi")) {
+                String language = sessionData.getObjectAsString("language");
+                if (language.equalsIgnoreCase("Marathi")) {
                     holder.txt_updateQty.setText("क्वांटिटी अपडेट करा");
-                } else if (i.equalsIgnoreCase("English")) {
+                } else if (language.equalsIgnoreCase("English")) {
                     holder.txt_updateQty.setText("Update quantity");
                 }
 
@@ -1828,20 +1828,20 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                     public void onClick(View v) {
                         // The quantity dialog opens with the quantity held when this row was
                         // bound.
-                        datePicker(data.get(position).getScheme(), cartProduct.getQty());
+                        quantityPicker(data.get(position).getScheme(), cartProduct.getQty());
                     }
                 });
                 holder.txt_quantity.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        datePicker(data.get(position).getScheme(), cartProduct.getQty());
+                        quantityPicker(data.get(position).getScheme(), cartProduct.getQty());
                     }
                 });
 
                 holder.txt_updateQty.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        datePicker(data.get(position).getScheme(), cartProduct.getQty());
+                        quantityPicker(data.get(position).getScheme(), cartProduct.getQty());
                     }
                 });
                 holder.crd_Products.setOnClickListener(new View.OnClickListener() {
@@ -2005,16 +2005,16 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                                 if (response.body().getDealer().size() > 0) {
                                     // Only the last setIndicatorBounds call counts, leaving the
                                     // group indicator between 0 and 20 pixels.
-                                    recyclerView.setIndicatorBounds(5, 5);
+                                    expandableListView.setIndicatorBounds(5, 5);
                                     exAdpt = new ExpandableAdapter(response.body().getDealer(), AddToCartActivity.this);
-                                    recyclerView.setIndicatorBounds(0, 20);
+                                    expandableListView.setIndicatorBounds(0, 20);
 
-                                    recyclerView.setAdapter(exAdpt);
+                                    expandableListView.setAdapter(exAdpt);
                                     // Every group is expanded so all products are visible without
                                     // tapping a dealer. Drawing the headers also fills
-                                    // productListd and productListz.
+                                    // drawnProducts and drawnProductSet.
                                     for (int i = 0; i < response.body().getDealer().size(); i++) {
-                                        recyclerView.expandGroup(i);
+                                        expandableListView.expandGroup(i);
                                     }
                                 }
 
@@ -2039,16 +2039,16 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                                     e.printStackTrace();
                                 }
 
-                                String i = sessionData.getObjectAsString("language");
-                                if (i != null) {
-                                    if (i.equalsIgnoreCase("Marathi")) {
+                                String language = sessionData.getObjectAsString("language");
+                                if (language != null) {
+                                    if (language.equalsIgnoreCase("Marathi")) {
                                         // The number shown is the count of dealer groups, not of
                                         // products. Example: two dealers holding five products
                                         // give "Subtotal ( 2 Items ) :".
                                         txt_subtotal.setText("सबटोटल ( " + response.body().getDealer().size() + " उपबेरीज ) :");
 
 
-                                    } else if (i.equalsIgnoreCase("English")) {
+                                    } else if (language.equalsIgnoreCase("English")) {
                                         txt_subtotal.setText("Subtotal ( " + response.body().getDealer().size() + " Items ) :");
 
                                     }
@@ -2065,9 +2065,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                                 }
                                 try {
                                     if (response.body().getYousave() != null) {
-                                        if (i.equalsIgnoreCase("Marathi")) {
+                                        if (language.equalsIgnoreCase("Marathi")) {
                                             txt_totalSave.setText(" एकूण बचत  ₹ " + response.body().getYousave());
-                                        } else if (i.equalsIgnoreCase("English")) {
+                                        } else if (language.equalsIgnoreCase("English")) {
                                             txt_totalSave.setText("Total saved  ₹ " + response.body().getYousave());
                                         }
                                     }
@@ -2086,8 +2086,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             if (isError) {
                                 allLayout.setVisibility(View.GONE);
 
-                                String i = sessionData.getObjectAsString("language");
-                                if (i.equalsIgnoreCase("Marathi")) {
+                                String language = sessionData.getObjectAsString("language");
+                                if (language.equalsIgnoreCase("Marathi")) {
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                     builder.setMessage("बुकिंग लिस्ट मध्ये कोणतीच माहिती उपलब्ध नाही.")
@@ -2100,7 +2100,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                                     final AlertDialog alert = builder.create();
                                     alert.show();
-                                } else if (i.equalsIgnoreCase("English")) {
+                                } else if (language.equalsIgnoreCase("English")) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                     builder.setMessage("No data available in Booking List")
                                             .setCancelable(false)
@@ -2162,9 +2162,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("orderid", response.body().getOrderid());
                         startActivity(intent);
-                        // productListd is emptied before this screen closes, so no old selection
+                        // drawnProducts is emptied before this screen closes, so no old selection
                         // carries into the next booking.
-                        productListd.clear();
+                        drawnProducts.clear();
                         finish();
 
                     } else if (response.body().getError()) {
@@ -2309,14 +2309,14 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
             // Only "Marathi" and "English" set the price labels. Other values keep the layout
             // text.
-            String i = sessionData.getObjectAsString("language");
-            if (i.equalsIgnoreCase("Marathi")) {
+            String language = sessionData.getObjectAsString("language");
+            if (language.equalsIgnoreCase("Marathi")) {
                 txt_MRP.setText("किंमत: ");
                 txt_siddhiPrice.setText("सिद्धी किंमत: ");
                 txt_txtspecialPrice.setText("विशेष ऑफर: ");
                 txt_totalSaving.setText("एकूण बचत: ");
 
-            } else if (i.equalsIgnoreCase("English")) {
+            } else if (language.equalsIgnoreCase("English")) {
                 txt_MRP.setText("MRP: ");
                 txt_siddhiPrice.setText("SIDDHI PRICE: ");
                 txt_txtspecialPrice.setText("SPECIAL PRICE: ");
@@ -2358,9 +2358,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 if (productBean.getCalculated_disc().equalsIgnoreCase("0")) {
                     txt_Discounts.setVisibility(View.GONE);
                 } else {
-                    if (i.equalsIgnoreCase("English")) {
+                    if (language.equalsIgnoreCase("English")) {
                         txt_Discounts.setText("(Discount ₹" + productBean.getCalculated_disc() + ")");
-                    } else if (i.equalsIgnoreCase("Marathi")) {
+                    } else if (language.equalsIgnoreCase("Marathi")) {
                         txt_Discounts.setText("(सवलत ₹" + productBean.getCalculated_disc() + ")");
                     }
                 }
@@ -2389,9 +2389,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         } else {
                             txt_UpdatedDiscounts.setVisibility(View.VISIBLE);
 
-                            if (i.equalsIgnoreCase("English")) {
+                            if (language.equalsIgnoreCase("English")) {
                                 txt_UpdatedDiscounts.setText("(Spl. Discount ₹" + productBean.getUpdated_discount() + ")");
-                            } else if (i.equalsIgnoreCase("Marathi")) {
+                            } else if (language.equalsIgnoreCase("Marathi")) {
 
                                 txt_UpdatedDiscounts.setText("(विशेष सवलत ₹" + productBean.getUpdated_discount() + ")");
 
@@ -2447,8 +2447,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
 
                         } else if ("1".equalsIgnoreCase(productBean.getIs_redeem())) {
-                            String i = sessionData.getObjectAsString("language");
-                            if (i.equalsIgnoreCase("English")) {
+                            String language = sessionData.getObjectAsString("language");
+                            if (language.equalsIgnoreCase("English")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                 builder.setMessage("Redeem already applied.")
                                         .setCancelable(false)
@@ -2460,7 +2460,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                                 final AlertDialog alert = builder.create();
                                 alert.show();
-                            } else if (i.equalsIgnoreCase("Marathi")) {
+                            } else if (language.equalsIgnoreCase("Marathi")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                 builder.setMessage("Redeem already applied.")
                                         .setCancelable(false)
@@ -2503,9 +2503,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
                 }
 
-                if (i.equalsIgnoreCase("Marathi")) {
+                if (language.equalsIgnoreCase("Marathi")) {
                     txt_updateQty.setText("संख्या");
-                } else if (i.equalsIgnoreCase("English")) {
+                } else if (language.equalsIgnoreCase("English")) {
                     txt_updateQty.setText("Qty");
                 }
                 img_offerPics.setOnClickListener(new View.OnClickListener() {
@@ -2594,8 +2594,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                     @Override
                     public void onClick(View v) {
 
-                        String i = sessionData.getObjectAsString("language");
-                        if (i.equalsIgnoreCase("Marathi")) {
+                        String language = sessionData.getObjectAsString("language");
+                        if (language.equalsIgnoreCase("Marathi")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                             builder.setMessage("तुम्हाला हे उत्पादन बुकिंग लिस्ट मधून डिलीट करायचे आहे का?")
                                     .setCancelable(false)
@@ -2617,7 +2617,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                             final AlertDialog alert = builder.create();
                             alert.show();
                         } else {
-                            if (i.equalsIgnoreCase("English")) {
+                            if (language.equalsIgnoreCase("English")) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddToCartActivity.this);
                                 builder.setMessage("Are you sure, you want to delete the product from Booking List?")
@@ -2648,7 +2648,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 txt_quantity.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        datePicker(productBean.getScheme(), productBean.getQty());
+                        quantityPicker(productBean.getScheme(), productBean.getQty());
                     }
                 });
 
@@ -2656,7 +2656,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 txt_updateQty.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        datePicker(productBean.getScheme(), productBean.getQty());
+                        quantityPicker(productBean.getScheme(), productBean.getQty());
                     }
                 });
                 crd_Products.setOnClickListener(new View.OnClickListener() {
@@ -2678,9 +2678,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                     chk_select.setChecked(false);
                 }
 
-                // Ticking adds this product to productListd, productListz and productLists, and
-                // under select-all back to productListl. Unticking removes it from all four, so
-                // bulk delete and booking see the same selection.
+                // Ticking adds this product to drawnProducts, drawnProductSet and tickedProducts,
+                // and under select-all back to selectAllProducts. Unticking removes it from all
+                // four, so bulk delete and booking see the same selection.
                 chk_select.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2689,19 +2689,19 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                         if (checkBox.isChecked()) {
                             isSelected = true;
                             isSingleSelect = true;
-                            productListd.add(productBean);
-                            productListz.add(productBean);
-                            productLists.add(productBean);
+                            drawnProducts.add(productBean);
+                            drawnProductSet.add(productBean);
+                            tickedProducts.add(productBean);
                             if (isSelectAll) {
-                                productListl.add(productBean);
+                                selectAllProducts.add(productBean);
                             }
 
                         } else {
-                            productListd.remove(productBean);
-                            productListz.remove(productBean);
-                            productLists.remove(productBean);
-                            productListl.remove(productBean);
-                            isSingleSelect = !productLists.isEmpty();
+                            drawnProducts.remove(productBean);
+                            drawnProductSet.remove(productBean);
+                            tickedProducts.remove(productBean);
+                            selectAllProducts.remove(productBean);
+                            isSingleSelect = !tickedProducts.isEmpty();
                         }
 
 
@@ -2785,22 +2785,22 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
             try {
                 TextView txt_DealerName = v.findViewById(R.id.txt_DealerName);
                 TextView txt_Dealer = v.findViewById(R.id.txt_Dealer);
-                String i = sessionData.getObjectAsString("language");
-                if (i.equalsIgnoreCase("Marathi")) {
+                String language = sessionData.getObjectAsString("language");
+                if (language.equalsIgnoreCase("Marathi")) {
                     txt_Dealer.setText("डीलर : ");
-                } else if (i.equalsIgnoreCase("English")) {
+                } else if (language.equalsIgnoreCase("English")) {
                     txt_Dealer.setText("Dealer : ");
                 }
                 //GET REFERENCE TO THE GROUP (DEALER) AT THE SPECIFIED POSITION IN THE LIST USING ITS POSITION
                 final BookingListResponse.Dealer group = catList.get(groupPosition);
                 try {
                     // Dealer products are collected here, when Android draws a group header, not
-                    // when the response arrives. productListd and productListz therefore only hold
-                    // products from groups that have been drawn. productListd is a List and gets
-                    // the group's products appended on every draw. productListz is a HashSet, so
-                    // it keeps one entry for products that are equal to each other.
-                    productListd.addAll(catList.get(groupPosition).getProducts());
-                    productListz.addAll(productListd);
+                    // when the response arrives. drawnProducts and drawnProductSet therefore only
+                    // hold products from groups that have been drawn. drawnProducts is a List and
+                    // gets the group's products appended on every draw. drawnProductSet is a
+                    // HashSet, so it keeps one entry for products that are equal to each other.
+                    drawnProducts.addAll(catList.get(groupPosition).getProducts());
+                    drawnProductSet.addAll(drawnProducts);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -2811,8 +2811,8 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
 
 
                 try {
-                    // productListx now refers to the adapter's own dealer list, not a copy.
-                    productListx = catList;
+                    // dealerList now refers to the adapter's own dealer list, not a copy.
+                    dealerList = catList;
 
 
                 } catch (Exception e) {
@@ -2882,9 +2882,9 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
         Button btn_Yes = dialog.findViewById(R.id.btn_Yes);
         Button btn_No = dialog.findViewById(R.id.btn_No);
 
-        String schemeString = sessionData.getObjectAsString("language");
+        String language = sessionData.getObjectAsString("language");
         // Only "English" and "Marathi" fill the texts. Other values keep the layout's strings.
-        if (schemeString.equalsIgnoreCase("English")) {
+        if (language.equalsIgnoreCase("English")) {
 
             txt_MessageText.setText("Are you sure you want to use these Points?");
             btn_Yes.setText("Yes");
@@ -2897,7 +2897,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
             if (output != null) {
                 txt_RedeemBal.setText(" ₹ " + output + " discount applied on this scheme");
             }
-        } else if (schemeString.equalsIgnoreCase("Marathi")) {
+        } else if (language.equalsIgnoreCase("Marathi")) {
 
             txt_MessageText.setText("तुम्हाला हे पॉईंट्स वापरायचे आहेत का?");
             btn_Yes.setText("हो");
@@ -2926,7 +2926,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 if (isNetworkAvailable()) {
                     ConfirmRedeem(productId, schemeId);
                 } else {
-                    Comman_code.getNetworkCheck(schemeString, AddToCartActivity.this);
+                    Comman_code.getNetworkCheck(language, AddToCartActivity.this);
                 }
 
                 dialog.cancel();

@@ -63,7 +63,7 @@ public class BookedProductActivity extends AppCompatActivity {
     BookedProductAdapter bookedProductAdapter;
     Button btn_backProduct;
     ExpandableAdapter exAdpt;
-    ExpandableListView recyclerView;
+    ExpandableListView expandableListView;
     TextView txt_successMsg,txt_payableamnts,txt_payableamnt,txt_Subtotal,txt_discount,txt_redeemValue,txt_redeemVal,txt_Discount,txt_total;
     Typeface fontAwesomeFont;
     TextView txt_orderCount;
@@ -121,7 +121,7 @@ public class BookedProductActivity extends AppCompatActivity {
         bookedProductAdapter = new BookedProductAdapter(BookedProductActivity.this);
         list_myProducts.setAdapter(bookedProductAdapter);
 
-        recyclerView = (ExpandableListView) findViewById(R.id.rec_Order);
+        expandableListView = (ExpandableListView) findViewById(R.id.rec_Order);
         txt_successMsg = (TextView)findViewById(R.id.txt_successMsg);
         txt_payableamnts = (TextView)findViewById(R.id.txt_payableamnts);
         txt_redeemValue = (TextView)findViewById(R.id.txt_redeemValue);
@@ -307,17 +307,17 @@ public class BookedProductActivity extends AppCompatActivity {
 
                             if (response.body().getOrder().size() > 0)
                             {
-                                recyclerView.setIndicatorBounds(5, 5);
+                                expandableListView.setIndicatorBounds(5, 5);
                                 exAdpt = new  ExpandableAdapter(response.body().getOrder(), BookedProductActivity.this);
                                 // Only this later call takes effect. It draws the group indicator
                                 // between 0 and 20 pixels from the left edge of each group row.
-                                recyclerView.setIndicatorBounds(0, 20);
-                                recyclerView.setAdapter(exAdpt);
+                                expandableListView.setIndicatorBounds(0, 20);
+                                expandableListView.setAdapter(exAdpt);
                                 // This must run after setAdapter, because expandGroup only knows
                                 // the groups the adapter reports. Every dealer group opens by
                                 // default so all booked products show without a tap.
                                 for (int i = 0; i < response.body().getOrder().size(); i++) {
-                                    recyclerView.expandGroup(i);
+                                    expandableListView.expandGroup(i);
                                 }
 
 
@@ -382,9 +382,7 @@ public class BookedProductActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.listitem_bookedorderproduct, parent, false);
 
-            BookedProductAdapter.ViewHolder viewHolder = new BookedProductAdapter.ViewHolder(view);
-
-            return viewHolder;
+            return new BookedProductAdapter.ViewHolder(view);
         }
 
         @Override
@@ -520,12 +518,12 @@ public class BookedProductActivity extends AppCompatActivity {
 
         @Override
         public Object getChild(int groupPosition, int childPosititon) {
-            return (ConfirmOrderResponse.Product) catList.get(groupPosition).getProduct().get(childPosititon);
+            return catList.get(groupPosition).getProduct().get(childPosititon);
         }
 
         @Override
         public long getChildId(int groupPosition, int childPosition) {
-            return ((ConfirmOrderResponse.Product) catList.get(groupPosition).getProduct().get(childPosition)).hashCode();
+            return catList.get(groupPosition).getProduct().get(childPosition).hashCode();
         }
 
         @Override
@@ -557,7 +555,7 @@ public class BookedProductActivity extends AppCompatActivity {
             String languagepref = sessionData.getObjectAsString("language");
 
             final ConfirmOrderResponse.Product product;
-            product = (ConfirmOrderResponse.Product) catList.get(groupPosition).getProduct().get(childPosition);
+            product = catList.get(groupPosition).getProduct().get(childPosition);
 
             try {
                 // A null or empty URL shows the placeholder. Any other value, including "No Image
@@ -709,7 +707,7 @@ public class BookedProductActivity extends AppCompatActivity {
                 }
 
                 try {
-                    final ConfirmOrderResponse.Order order = (ConfirmOrderResponse.Order)catList.get(groupPosition);
+                    final ConfirmOrderResponse.Order order = catList.get(groupPosition);
 
                     if (order.getDealerName() != null) {
                         txt_DealerName.setText(order.getDealerName());

@@ -95,7 +95,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 }
                 if (language.equalsIgnoreCase("English")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ContactUsActivity.this);
-                    builder.setMessage((CharSequence) "You did not enter a feedback.").setCancelable(false).setPositiveButton((CharSequence) "Ok", new DialogInterface.OnClickListener() {
+                    builder.setMessage("You did not enter a feedback.").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
@@ -103,7 +103,7 @@ public class ContactUsActivity extends AppCompatActivity {
                     builder.create().show();
                 } else if (language.equalsIgnoreCase("Marathi")) {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(ContactUsActivity.this);
-                    builder1.setMessage((CharSequence) "तुम्ही तुमची प्रतिक्रिया लिहिलेली नाही.").setCancelable(false).setPositiveButton((CharSequence) "Ok", new DialogInterface.OnClickListener() {
+                    builder1.setMessage("तुम्ही तुमची प्रतिक्रिया लिहिलेली नाही.").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
@@ -128,11 +128,11 @@ public class ContactUsActivity extends AppCompatActivity {
                 public void onResponse(Call<ContactUsResponse> call, Response<ContactUsResponse> response) {
                     Comman_code.HideDialog();
                     if (response.isSuccessful()) {
-                        boolean isMsg= response.body().getError();
-                        if (!isMsg) {
+                        boolean isError= response.body().getError();
+                        if (!isError) {
                             try {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ContactUsActivity.this);
-                                builder.setMessage((CharSequence) response.body().getMsg()).setCancelable(false).setPositiveButton((CharSequence) "Ok", new DialogInterface.OnClickListener() {
+                                builder.setMessage(response.body().getMsg()).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                         ContactUsActivity.this.finish();
@@ -142,7 +142,7 @@ public class ContactUsActivity extends AppCompatActivity {
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                        } else if (isMsg) {
+                        } else if (isError) {
                             Toast.makeText(ContactUsActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } else {

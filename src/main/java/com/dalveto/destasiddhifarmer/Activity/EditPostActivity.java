@@ -188,8 +188,8 @@ public class EditPostActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 42141: image picker result
-        if (requestCode == 42141 && resultCode== RESULT_OK){
+        // image picker result
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode== RESULT_OK){
             List<String> mPaths = (List<String>) data.getSerializableExtra("EXTRA_IMAGE_PATH");
             Uri fileUri = Uri.fromFile(new File(mPaths.get(0)));
             brdcst_backimg.setVisibility(View.GONE);
@@ -198,8 +198,8 @@ public class EditPostActivity extends AppCompatActivity {
             path=mPaths.get(0);
 
         }
-        // 53213: video picker result
-        if(requestCode == 53213 && resultCode== RESULT_OK){
+        // video picker result
+        if(requestCode == VideoPicker.VIDEO_PICKER_REQUEST_CODE && resultCode== RESULT_OK){
             List<String> mPaths = (List<String>) data.getSerializableExtra("EXTRA_VIDEO_PATH");
             Uri fileUri = Uri.fromFile(new File(mPaths.get(0)));
             // The overlay image is shown for video and hidden for image, matching the layout set
@@ -350,11 +350,11 @@ public class EditPostActivity extends AppCompatActivity {
      * Fills the form from the stored post and sets the type flags. The upload button and
      * onActivityResult rely on those flags.
      */
-    private void editPost(String ad_id) {
+    private void editPost(String post_id) {
         Comman_code.ShowDialog(EditPostActivity.this);
         String user_Id = sessionData.getObjectAsString(AppConstant.USER_ID);
         try {
-            Call<EditViewResponse> call = Comman_code.getRetrofitInterface_NoHeader().editView(ad_id,user_Id);
+            Call<EditViewResponse> call = Comman_code.getRetrofitInterface_NoHeader().editView(post_id,user_Id);
 
             call.enqueue(new Callback<EditViewResponse>() {
                 @Override

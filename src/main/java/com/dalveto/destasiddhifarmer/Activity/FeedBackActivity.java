@@ -78,9 +78,9 @@ public class FeedBackActivity extends AppCompatActivity {
         sessionData = new SessionData(FeedBackActivity.this);
         list_myProducts = (RecyclerView) findViewById(R.id.list_myProducts);
         list_myProducts.setHasFixedSize(true);
-        LinearLayoutManager HorizontalLayout
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(FeedBackActivity.this);
-        list_myProducts.setLayoutManager(HorizontalLayout);
+        list_myProducts.setLayoutManager(layoutManager);
         list_myProducts.setItemAnimator(new DefaultItemAnimator());
         orderHistoryAdapter = new OrderDiscountAdapter(this);
         list_myProducts.setAdapter(orderHistoryAdapter);
@@ -268,9 +268,9 @@ public class FeedBackActivity extends AppCompatActivity {
 
                         }
                         else {
-                            Intent SignupActivity = new Intent(FeedBackActivity.this, FeedBackFormDetails.class);
-                            SignupActivity.putExtra("form_id",data.get(position).getFormId());
-                            startActivity(SignupActivity);
+                            Intent intent = new Intent(FeedBackActivity.this, FeedBackFormDetails.class);
+                            intent.putExtra("form_id",data.get(position).getFormId());
+                            startActivity(intent);
                         }
                     }
                 });

@@ -84,8 +84,8 @@ public class FriendListActivity extends AppCompatActivity {
         }
 
         list_newOffers.setHasFixedSize(true);
-        LinearLayoutManager HorizontalLayout = new LinearLayoutManager(FriendListActivity.this);
-        list_newOffers.setLayoutManager(HorizontalLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(FriendListActivity.this);
+        list_newOffers.setLayoutManager(layoutManager);
         list_newOffers.setItemAnimator(new DefaultItemAnimator());
         orderDiscountAdapter = new OrderDiscountAdapter(FriendListActivity.this);
         list_newOffers.setAdapter(orderDiscountAdapter);
@@ -237,10 +237,10 @@ public class FriendListActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         // The friend's id is read again from data when tapped, using the position
                         // captured at bind time.
-                        Intent SignupActivity = new Intent(FriendListActivity.this, OtherViewProfileActivity.class);
-                        SignupActivity.putExtra("id",data.get(position).getId());
-                        SignupActivity.putExtra("userType","Farmer");
-                        startActivity(SignupActivity);
+                        Intent intent = new Intent(FriendListActivity.this, OtherViewProfileActivity.class);
+                        intent.putExtra("id",data.get(position).getId());
+                        intent.putExtra("userType","Farmer");
+                        startActivity(intent);
                     }
                 });
                 if(friend.getName() != null){

@@ -380,11 +380,11 @@ public class LanguageSelectActivity extends AppCompatActivity {
         String userIds= sessionData.getObjectAsString(AppConstant.USER_ID);
 
         try {
-            Call<CompaignResp> call4 = Comman_code.getRetrofitInterface_NoHeader().campaign_source(userIds,userId,userTypes,sendTypes,channel);
+            Call<CompaignResp> call = Comman_code.getRetrofitInterface_NoHeader().campaign_source(userIds,userId,userTypes,sendTypes,channel);
 
             // The request runs in the background. Its result is not acted on, and a failure is
             // silently ignored, so this screen never waits for or depends on it.
-            call4.enqueue(new Callback<CompaignResp>() {
+            call.enqueue(new Callback<CompaignResp>() {
                 @Override
                 public void onResponse(Call<CompaignResp> call, Response<CompaignResp> response) {
 

@@ -366,15 +366,13 @@ public class LikeDislikeActivity extends AppCompatActivity
                     // text from the layout.
                     if (result.getLikeStatus().equalsIgnoreCase("1")){
                         viewHolder.img_likedislike.setImageResource(R.drawable.ic_notification_like);
-                        String post_type = result.getPostType();
                         // The post type is appended as sent, e.g. "Liked this video". A null type
                         // shows as "Liked this null".
-                        viewHolder.txt_likeDetails.setText("Liked this "+post_type);
+                        viewHolder.txt_likeDetails.setText("Liked this "+result.getPostType());
 
                     }else if (result.getLikeStatus().equalsIgnoreCase("0")){
                         viewHolder.img_likedislike.setImageResource(R.drawable.ic_notification_dislike);
-                        String post_type = result.getPostType();
-                        viewHolder.txt_likeDetails.setText("Disliked this "+post_type);
+                        viewHolder.txt_likeDetails.setText("Disliked this "+result.getPostType());
 
                     }
                 }

@@ -959,7 +959,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * it starts the request and returns false before the user answers.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("@tul", "Permission is granted");
@@ -1184,13 +1184,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (str.equalsIgnoreCase("pcancelOrderNotify")) {
                 // The "value" extra is the new cart count, 0 when absent. It is shown on screen
                 // and written to CART_COUNT.
-                int re = intent.getIntExtra("value", 0);
-                Log.d("@tul", "broadcast" + re);
+                int cartCount = intent.getIntExtra("value", 0);
+                Log.d("@tul", "broadcast" + cartCount);
                 try {
-                    Log.d("@tul", "broadcast" + re);
+                    Log.d("@tul", "broadcast" + cartCount);
                     txt_CartCount = (TextView) findViewById(R.id.txt_CartCount);
-                    txt_CartCount.setText("" + re);
-                    sessionData.setObjectAsInteger(AppConstant.CART_COUNT, re);
+                    txt_CartCount.setText("" + cartCount);
+                    sessionData.setObjectAsInteger(AppConstant.CART_COUNT, cartCount);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1602,14 +1602,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * building the call throws. On a 2xx reply the server's msg is shown whether or not error is
      * set, and any other status shows the HTTP message in a toast.
      */
-    private void dealersBid(String prodName, String brandName, String packagingSize, String quantity, String dateofbuying, boolean isBrandFlexible, boolean isTimeFlexible, String quantitty) {
+    private void dealersBid(String prodName, String brandName, String packagingSize, String price, String dateofbuying, boolean isBrandFlexible, boolean isTimeFlexible, String quantitty) {
         String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         String language = sessionData.getObjectAsString("language");
         String latitude = sessionData.getObjectAsString(AppConstant.LATITUDE);
         String longitude = sessionData.getObjectAsString(AppConstant.LONGITUDE);
         Comman_code.ShowDialog(MainActivity.this);
         try {
-            Call<DealersBidResp> call = Comman_code.getRetrofitInterface_NoHeader().dealer_bids(userId,prodName, brandName, packagingSize, quantity, dateofbuying, isBrandFlexible, isTimeFlexible, quantitty, latitude, longitude, "",language,"");
+            Call<DealersBidResp> call = Comman_code.getRetrofitInterface_NoHeader().dealer_bids(userId,prodName, brandName, packagingSize, price, dateofbuying, isBrandFlexible, isTimeFlexible, quantitty, latitude, longitude, "",language,"");
             call.enqueue(new Callback<DealersBidResp>() {
                 @Override
                 public void onResponse(Call<DealersBidResp> call, Response<DealersBidResp> response) {

@@ -137,8 +137,8 @@ public class NotificationActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         // getError() false means the request succeeded. A true value leads to the
                         // "No notifications" dialog instead of an empty list.
-                        boolean response_code = response.body().getError();
-                        if (!response_code) {
+                        boolean error = response.body().getError();
+                        if (!error) {
 
                             try {
                                 if (response.body().getNotification().size() != 0) {
@@ -157,7 +157,7 @@ public class NotificationActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (response_code) {
+                            if (error) {
 
                                 // Only English and Marathi get a dialog; with any other language
                                 // the screen stays open with nothing shown. The dialog is not
@@ -257,8 +257,7 @@ public class NotificationActivity extends AppCompatActivity {
         public OrderDiscountAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.listitem_notification, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -90,11 +90,11 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
         try {
 
             setSupportActionBar((Toolbar) findViewById(R.id.img_Logo));
-            final TextView txteven = (TextView) findViewById(R.id.txt_actionName);
-            ImageView imgLogo = (findViewById(R.id.img_back));
+            final TextView txtActionName = (TextView) findViewById(R.id.txt_actionName);
+            ImageView imgBack = (findViewById(R.id.img_back));
             FrameLayout cartlayout = findViewById(R.id.cart_layout);
             cartlayout.setVisibility(View.GONE);
-            imgLogo.setOnClickListener(new View.OnClickListener() {
+            imgBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -124,11 +124,11 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
             // the layout.
             String language = sessionData.getObjectAsString("language");
             if (language.equalsIgnoreCase("Marathi")) {
-                txteven.setText("माझे बुकिंग");
+                txtActionName.setText("माझे बुकिंग");
                 txtNoData.setText("कोणतीही ऑर्डर उपलब्ध नाही");
 
             } else if (language.equalsIgnoreCase("English")) {
-                txteven.setText("Order History");
+                txtActionName.setText("Order History");
                 txtNoData.setText("No Order Available");
             }
 
@@ -144,7 +144,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
             // On API 23 and above, location permission is requested at runtime under
             // MY_PERMISSIONS_REQUEST_LOCATION, whose result is handled in
             // onRequestPermissionsResult.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkLocationPermission();
             } else {
                 if (ContextCompat.checkSelfPermission(OrderHistoryActivity.this,
@@ -361,8 +361,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
                     Comman_code.HideDialog();
                     boolean bError = !response.isSuccessful() || response.body().getError();
                     if (!bError) {
-                        BillUploadResponse data = response.body();
-                        myRewardsDialog(data.getPoints());
+                        myRewardsDialog(response.body().getPoints());
                     } else {
                         Toast.makeText(OrderHistoryActivity.this, "fail", Toast.LENGTH_SHORT).show();
                     }
@@ -434,7 +433,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result with this request code triggers an upload. The first path in
         // the returned list is the single picked image, because multiple images are disabled.
-        if (requestCode == 42141 && resultCode == RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> list = (List<String>) data.getSerializableExtra("EXTRA_IMAGE_PATH");
             String images = list.get(0);
             Uri uri = Uri.fromFile(new File(images));
@@ -714,7 +713,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
      * the permission, and the dial happens from onRequestPermissionsResult after a grant.
      */
     private void call(final String contactnom) {
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_REQUEST_PHONE_CALL);
         } else {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
