@@ -107,7 +107,7 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
     ExpandableAdapter exAdpt;
     GoogleMap googleMap1;
     String myLat, myLong;
-    private ExpandableListView recyclerView;
+    private ExpandableListView expandableListView;
     private SessionData sessionData;
     private boolean isLocationEnable, isSelected = false;
     private GoogleApiClient mGoogleApiClient;
@@ -117,7 +117,7 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
     TrackGPS trackGPS;
     double lattitude;
     double longitude;
-    List<Base> washingserviceList = new ArrayList<>();
+    List<Base> baseList = new ArrayList<>();
     private int curMapTypeIndex = 2;
     String schemes, qtys, mylongi, mylati;
     MapResponse mapResponses;
@@ -129,7 +129,7 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_map);
 
-        Toolbar ivViewCart = findViewById(R.id.img_Logo);
+        Toolbar toolbar = findViewById(R.id.img_Logo);
         TextView txt_actionName = findViewById(R.id.txt_actionName);
         ImageView img_back = findViewById(R.id.img_back);
         FrameLayout cart_layout = findViewById(R.id.cart_layout);
@@ -159,7 +159,7 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
         locationManager = (LocationManager) ProductMapActivity.this.getApplicationContext().getSystemService(LOCATION_SERVICE);
         gpsIsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         mapFragment.getMapAsync(this);
-        recyclerView = findViewById(R.id.rec_Order);
+        expandableListView = findViewById(R.id.rec_Order);
 
         btn_ConfirmProduct = findViewById(R.id.btn_ConfirmProduct);
         marketList = new ArrayList<>();
@@ -622,11 +622,11 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
         }
     }
 
-    private void plotMarkers(List<Base> washingserviceList) {
+    private void plotMarkers(List<Base> baseList) {
         // An empty list draws nothing and leaves the info window adapter unset. Each marker
         // animates the camera to itself, so the view ends on the last entry at zoom 7.
-        if (washingserviceList.size() > 0) {
-            for (Base myMarker : washingserviceList) {
+        if (baseList.size() > 0) {
+            for (Base myMarker : baseList) {
 
                 // Create user marker with custom icon and other options
                 MarkerOptions markerOption = new MarkerOptions().position(new LatLng(myMarker.getLatitude(), myMarker.getLongitude()));
@@ -697,13 +697,13 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
             // this dealer's products.
             CustomerReviewAdapter adapter = new CustomerReviewAdapter(view.getContext());
             lst_customer_details.setAdapter(adapter);
-            Dealer deliveredOrder = catList.get(groupPos).getDealer().get(childPos);
+            Dealer dealer = catList.get(groupPos).getDealer().get(childPos);
 
-            if (deliveredOrder.getProduct().size() > 0) {
+            if (dealer.getProduct().size() > 0) {
                 // Each bound dealer that has products overwrites dealerscheme. It ends up holding
                 // the scheme of the first product of whichever dealer was bound last.
-                dealerscheme = deliveredOrder.getProduct().get(0).getSchemeId();
-                adapter.getData().addAll(deliveredOrder.getProduct());
+                dealerscheme = dealer.getProduct().get(0).getSchemeId();
+                adapter.getData().addAll(dealer.getProduct());
                 adapter.notifyDataSetChanged();
             }
             btn_GetDirection.setOnClickListener(new View.OnClickListener() {
@@ -716,7 +716,7 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                         // written as 19.500000, never 19,500000, so the comma between latitude and
                         // longitude stays unambiguous.
                         String format = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)",
-                                lattitude, longitude, "Source", deliveredOrder.getLatitude(), deliveredOrder.getLongitude(), "Destination");
+                                lattitude, longitude, "Source", dealer.getLatitude(), dealer.getLongitude(), "Destination");
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse(format));
                         // Restricting the intent to the Google Maps app package opens the route
@@ -728,7 +728,7 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                             double startlatitude = trackGPS.getLatitude();
                             double startlongitude = trackGPS.getLongitude();
                             String format = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)",
-                                    startlatitude, startlongitude, "Source", deliveredOrder.getLatitude(), deliveredOrder.getLongitude(), "Destination");
+                                    startlatitude, startlongitude, "Source", dealer.getLatitude(), dealer.getLongitude(), "Destination");
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                     Uri.parse(format));
                             intent.setPackage("com.google.android.apps.maps");
@@ -742,28 +742,28 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
 
             btn_CallDealer.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (deliveredOrder.getContact() != null) {
+                    if (dealer.getContact() != null) {
 
-                        CallFunctions("", deliveredOrder.getId(), deliveredOrder.getContact());
+                        CallFunctions("", dealer.getId(), dealer.getContact());
                         // onRequestPermissionsResult dials the number in this field after a
                         // call-permission prompt. CallFunctions only enqueues its request, and the
                         // callback runs later on the main thread, so this assignment is already in
                         // place before any prompt can appear.
-                        contact = deliveredOrder.getContact();
+                        contact = dealer.getContact();
 
                     } else {
                         Toast.makeText(ctx, "Dealer Contact not available", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
-            if (deliveredOrder.getDealerName() != null) {
-                txt_Dealername.setText(deliveredOrder.getDealerName());
+            if (dealer.getDealerName() != null) {
+                txt_Dealername.setText(dealer.getDealerName());
             }
-            if (deliveredOrder.getProductAvail() != null) {
-                txt_ProductsCount.setText(deliveredOrder.getProductAvail() + " Products Available");
+            if (dealer.getProductAvail() != null) {
+                txt_ProductsCount.setText(dealer.getProductAvail() + " Products Available");
             }
-            if (deliveredOrder.getTotalPrice() != null) {
-                txt_ProductsPrice.setText("₹ " + deliveredOrder.getTotalPrice());
+            if (dealer.getTotalPrice() != null) {
+                txt_ProductsPrice.setText("₹ " + dealer.getTotalPrice());
             }
             return view;
         }
@@ -811,26 +811,26 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                 }
 
                 try {
-                    Market defaultClients = catList.get(groupPosition);
-                    if (defaultClients.getMarketname() != null) {
-                        txt_MarketName.setText(defaultClients.getMarketname());
+                    Market market = catList.get(groupPosition);
+                    if (market.getMarketname() != null) {
+                        txt_MarketName.setText(market.getMarketname());
                     }
-                    if (defaultClients.getNoOfDealers() != null) {
-                        txt_DealerCount.setText(defaultClients.getNoOfDealers() + " Dealers");
+                    if (market.getNoOfDealers() != null) {
+                        txt_DealerCount.setText(market.getNoOfDealers() + " Dealers");
                     }
-                    if (defaultClients.getPincode() != null) {
-                        txt_pincode.setText("Pin code: " + defaultClients.getPincode());
+                    if (market.getPincode() != null) {
+                        txt_pincode.setText("Pin code: " + market.getPincode());
                     }
-                    if (defaultClients.getDistance() != null) {
-                        txt_distance.setText(" - " + defaultClients.getDistance() + " kms");
+                    if (market.getDistance() != null) {
+                        txt_distance.setText(" - " + market.getDistance() + " kms");
                     }
-                    if (defaultClients.getNoOfProducts() != null) {
+                    if (market.getNoOfProducts() != null) {
                         // Shows available versus total, for example "3 of 5 Products available -
                         // ".
-                        txt_ProductsAvailability.setText(defaultClients.getNoOfProducts() + " of " + defaultClients.getTotalProducts() + " Products available - ");
+                        txt_ProductsAvailability.setText(market.getNoOfProducts() + " of " + market.getTotalProducts() + " Products available - ");
                     }
-                    if (defaultClients.getTotalPrice() != null) {
-                        txt_prodctTotalPrice.setText("₹ " + defaultClients.getTotalPrice());
+                    if (market.getTotalPrice() != null) {
+                        txt_prodctTotalPrice.setText("₹ " + market.getTotalPrice());
 
                     }
                 } catch (Exception e) {
@@ -963,10 +963,10 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
                     boolean error = response.body().getError();
                     if (!error) {
                         try {
-                            washingserviceList = response.body().getBase();
+                            baseList = response.body().getBase();
                             // Markers are plotted from the base list even when the market list is
                             // empty.
-                            plotMarkers(washingserviceList);
+                            plotMarkers(baseList);
                             if (response.body().getMarket().size() > 0) {
                                 mapResponses = response.body();
                                 marketList = response.body().getMarket();

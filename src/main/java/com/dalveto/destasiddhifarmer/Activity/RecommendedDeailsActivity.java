@@ -413,8 +413,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                             list_newOffers.setHasFixedSize(true);
                             list_newOffers.setItemViewCacheSize(20);
                             list_newOffers.setDrawingCacheEnabled(true);
-                            // 1048576 equals View.DRAWING_CACHE_QUALITY_HIGH.
-                            list_newOffers.setDrawingCacheQuality(1048576);
+                            list_newOffers.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                             list_newOffers.setRecycledViewPool(new RecyclerView.RecycledViewPool());
                             // getItemViewType returns the position, so each row has its own view
                             // type. This cap only stops views of type 0, the first row, from being
@@ -505,7 +504,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                             list_newOffers.setHasFixedSize(true);
                             list_newOffers.setItemViewCacheSize(20);
                             list_newOffers.setDrawingCacheEnabled(true);
-                            list_newOffers.setDrawingCacheQuality(1048576);
+                            list_newOffers.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                             list_newOffers.setRecycledViewPool(new RecyclerView.RecycledViewPool());
                             list_newOffers.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
@@ -515,7 +514,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                             list_newOffers.setHasFixedSize(true);
                             list_newOffers.setItemViewCacheSize(20);
                             list_newOffers.setDrawingCacheEnabled(true);
-                            list_newOffers.setDrawingCacheQuality(1048576);
+                            list_newOffers.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
                             list_newOffers.setRecycledViewPool(new RecyclerView.RecycledViewPool());
                             list_newOffers.getRecycledViewPool().setMaxRecycledViews(0, 0);

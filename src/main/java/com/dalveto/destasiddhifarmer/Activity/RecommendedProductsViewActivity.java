@@ -631,17 +631,17 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                     holder.txt_viewMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent WriteReviewIntent = new Intent(RecommendedProductsViewActivity.this, ViewMoreProdDetailsActivity.class);
-                            WriteReviewIntent.putExtra("product_id", data.get(position).getProductId());
-                            startActivity(WriteReviewIntent);
+                            Intent viewMoreIntent = new Intent(RecommendedProductsViewActivity.this, ViewMoreProdDetailsActivity.class);
+                            viewMoreIntent.putExtra("product_id", data.get(position).getProductId());
+                            startActivity(viewMoreIntent);
                         }
                     });
                     holder.txt_viewMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent WriteReviewIntent = new Intent(RecommendedProductsViewActivity.this, ViewMoreProdDetailsActivity.class);
-                            WriteReviewIntent.putExtra("product_id", data.get(position).getProductId());
-                            startActivity(WriteReviewIntent);
+                            Intent viewMoreIntent = new Intent(RecommendedProductsViewActivity.this, ViewMoreProdDetailsActivity.class);
+                            viewMoreIntent.putExtra("product_id", data.get(position).getProductId());
+                            startActivity(viewMoreIntent);
                         }
                     });
                     holder.shareLayout.setOnClickListener(new View.OnClickListener() {

@@ -159,24 +159,23 @@ public class RedeemTotalActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_redeemtotal, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             try {
-                RedeemResponse.Dealer product = data.get(position);
-                if (product.getDealername() != null) {
-                    holder.txt_Dealername.setText(product.getDealername());
+                RedeemResponse.Dealer dealer = data.get(position);
+                if (dealer.getDealername() != null) {
+                    holder.txt_Dealername.setText(dealer.getDealername());
                 }
-                if (product.getTotal()!= null) {
-                    holder.txt_Total.setText("₹ "+ String.valueOf(product.getTotal()));
+                if (dealer.getTotal()!= null) {
+                    holder.txt_Total.setText("₹ "+ String.valueOf(dealer.getTotal()));
                 }
                 final String language = sessionData.getObjectAsString("language");
 
-                if (product.getRedeem()!= null) {
-                    if (product.getRedeem().equalsIgnoreCase("Not applicable")){
+                if (dealer.getRedeem()!= null) {
+                    if (dealer.getRedeem().equalsIgnoreCase("Not applicable")){
                         holder.chk_prodCheck.setVisibility(View.GONE);
                         if (language.equalsIgnoreCase("Marathi")) {
                             holder.txt_RedeemText.setText("कुपन लागू नाही");
@@ -186,17 +185,17 @@ public class RedeemTotalActivity extends AppCompatActivity {
 
                     } else{
                         holder.chk_prodCheck.setVisibility(View.VISIBLE);
-                        holder.txt_RedeemText.setText("Redeem ₹ "+ product.getRedeem());
+                        holder.txt_RedeemText.setText("Redeem ₹ "+ dealer.getRedeem());
                     }
                 }
 
                 // A null product list throws here. The catch below then leaves the row with only
                 // the fields set so far.
-                if (product.getProduct().size()>0){
+                if (dealer.getProduct().size()>0){
                     holder.list_product.setVisibility(View.VISIBLE);
                     // The nested adapter's list is replaced on every bind.
                     holder.customerReviewAdapter.getData().clear();
-                    holder.customerReviewAdapter.getData().addAll(product.getProduct());
+                    holder.customerReviewAdapter.getData().addAll(dealer.getProduct());
                     holder.customerReviewAdapter.notifyDataSetChanged();
                 } else {
                     holder.list_product.setVisibility(View.GONE);
@@ -285,8 +284,7 @@ public class RedeemTotalActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_redeem_points, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

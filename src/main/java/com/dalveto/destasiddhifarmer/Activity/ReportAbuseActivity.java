@@ -287,20 +287,20 @@ public class ReportAbuseActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     ArrayList abuseL = new ArrayList();
 
-                    StringBuilder abuseListtt = new StringBuilder();
+                    StringBuilder abuseReasons = new StringBuilder();
 
                     // With nothing ticked, no request is made and only a toast is shown.
                     if(abuseList.size() >0) {
                         // Join the selected reasons into one comma-separated value
                         for (int i = 0; i < abuseList.size(); i++) {
                             abuseL.add(abuseList.get(i));
-                            abuseListtt.append((String) abuseL.get(i));
+                            abuseReasons.append((String) abuseL.get(i));
                             // No comma after the last item. Ticking "Sexual Content" then "Others"
                             // sends "Sexual Content,Others".
                             if (i !=abuseList.size()  -1) {
-                                abuseListtt.append(",");
+                                abuseReasons.append(",");
                             }
-                            System.out.println(abuseListtt.toString());
+                            System.out.println(abuseReasons.toString());
                         }
 
                         String userId=sessionData.getObjectAsString(AppConstant.USER_ID);
@@ -308,7 +308,7 @@ public class ReportAbuseActivity extends AppCompatActivity {
                         // When offline, a network message is shown in the session language and
                         // nothing is sent.
                         if (isNetworkAvailable()) {
-                            reportabuse(post_id, userId, abuseListtt.toString());
+                            reportabuse(post_id, userId, abuseReasons.toString());
                         } else {
                             Comman_code.getNetworkCheck(sessionData.getObjectAsString(
                                     "language"), ReportAbuseActivity.this);
@@ -335,11 +335,11 @@ public class ReportAbuseActivity extends AppCompatActivity {
      * Shows the progress dialog, then sends the report. Every path hides the dialog again: a
      * response, a failure, or an exception while building the call.
      */
-    private void reportabuse(String post_id, String userId, String abuseListtt) {
+    private void reportabuse(String post_id, String userId, String abuseReasons) {
         Comman_code.ShowDialog(this);
         String language=sessionData.getObjectAsString("language");
         try {
-            Comman_code.getRetrofitInterface_NoHeader().reportabuse(post_id, userId, abuseListtt, language).enqueue(new Callback<AbuseResponse>() {
+            Comman_code.getRetrofitInterface_NoHeader().reportabuse(post_id, userId, abuseReasons, language).enqueue(new Callback<AbuseResponse>() {
                 @Override
                 public void onResponse(Call<AbuseResponse> call, final Response<AbuseResponse> response) {
                     Comman_code.HideDialog();

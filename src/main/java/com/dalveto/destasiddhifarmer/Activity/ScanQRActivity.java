@@ -139,8 +139,8 @@ public class ScanQRActivity extends AppCompatActivity {
             }
             list_newOffers = (RecyclerView) findViewById(R.id.list_newOffers);
             list_newOffers.setHasFixedSize(true);
-            LinearLayoutManager l1 = new LinearLayoutManager(this);
-            list_newOffers.setLayoutManager(l1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            list_newOffers.setLayoutManager(layoutManager);
             list_newOffers.setItemAnimator(new DefaultItemAnimator());
             viewScanAdapter = new ViewScanAdapter(this);
             list_newOffers.setAdapter(viewScanAdapter);
@@ -238,8 +238,7 @@ public class ScanQRActivity extends AppCompatActivity {
         TextView txt_Points = (TextView) dialog.findViewById(R.id.txt_Points);
         TextView txt_Accept = (TextView) dialog.findViewById(R.id.txt_Accept);
 
-        String TitlepostValue = rewards;
-        txt_Points.setText(TitlepostValue);
+        txt_Points.setText(rewards);
 
         dialog.show();
     }
@@ -455,26 +454,25 @@ public class ScanQRActivity extends AppCompatActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_viewscan, parent, false);
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
 
             try {
-                final QRDetailsResponse.Scandetail reviewList = data.get(position);
+                final QRDetailsResponse.Scandetail scanDetail = data.get(position);
                 List<QRDetailsResponse.Scandetail> scandetails = new ArrayList<>();
 
                 // A null field is skipped, so the view keeps whatever text it already has.
-                if (reviewList.getScanText() != null) {
-                    holder.txt_reviewName.setText(reviewList.getScanText());
+                if (scanDetail.getScanText() != null) {
+                    holder.txt_reviewName.setText(scanDetail.getScanText());
                 }
-                if (reviewList.getScanedOn() != null) {
-                    holder.txt_Date.setText(reviewList.getScanedOn());
+                if (scanDetail.getScanedOn() != null) {
+                    holder.txt_Date.setText(scanDetail.getScanedOn());
                 }
-                if (reviewList.getRewardsPoints() != null) {
-                    holder.txt_awardsPoint.setText(reviewList.getRewardsPoints());
+                if (scanDetail.getRewardsPoints() != null) {
+                    holder.txt_awardsPoint.setText(scanDetail.getRewardsPoints());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -120,10 +120,10 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
 
         try {
             startService(new Intent(this, MyFirebaseInstanceIDService.class));
-            TargetActClient tosid = TargetActClient.getInstance();
+            TargetActClient pushClient = TargetActClient.getInstance();
             TargetActClient.getInstance().initialize(this);
-            tosid.getInstance().doPushRegistration();
-            tosid.getInstance().getPushRegistrationId();
+            pushClient.getInstance().doPushRegistration();
+            pushClient.getInstance().getPushRegistrationId();
         } catch (CompanyIdNotInManifestException e) {
             e.printStackTrace();
         }
@@ -643,14 +643,13 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
             }
 
             Uri uri = Uri.parse(imagepath);
-            String filename = userid;
 
             DownloadManager downloadmanager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
 
             DownloadManager.Request request = new DownloadManager.Request(uri);
-            request.setTitle(filename);
+            request.setTitle(userid);
             request.setDescription("Post Download");
-            request.setDestinationInExternalPublicDir("/FieldApp/MyDownload/", filename);
+            request.setDestinationInExternalPublicDir("/FieldApp/MyDownload/", userid);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             final long downloadReference = downloadmanager.enqueue(request);
 

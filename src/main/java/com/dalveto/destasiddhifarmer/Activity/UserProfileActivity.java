@@ -253,7 +253,7 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
         txt_Promocode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                datePicker();
+                promoCodeDialog();
             }
         });
 
@@ -837,7 +837,7 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
 
     //Dialog for entering a promocode
 
-    private void datePicker() {
+    private void promoCodeDialog() {
         // Promo code entry dialog. It is not cancelable, so Cancel or an accepted submit is what
         // closes it.
         final Dialog dialog = new Dialog(this);
@@ -1359,8 +1359,6 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
 
     private void getTalukaName() {
         Comman_code.ShowDialog(this);
-        // Uses district_id from the district dialog. This local shadows the region field.
-        String region = district_id;
         String lang = null;
         String language = sessionData.getObjectAsString("language");
         if (language != null) {
@@ -1371,7 +1369,7 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
             }
         }
         try {
-            Comman_code.getRetrofitInterface_NoHeader().fetchTaluka(region, lang).enqueue(new Callback<TalukaResponse>() {
+            Comman_code.getRetrofitInterface_NoHeader().fetchTaluka(district_id, lang).enqueue(new Callback<TalukaResponse>() {
                 @Override
                 public void onResponse(Call<TalukaResponse> call, Response<TalukaResponse> response) {
                     Comman_code.HideDialog();
@@ -1418,9 +1416,9 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles only request code 42141 with RESULT_OK. The extra holds a list of file paths,
-        // and just the first is shown and uploaded.
-        if (requestCode == 42141 && resultCode == Activity.RESULT_OK) {
+        // Handles only ImagePicker.IMAGE_PICKER_REQUEST_CODE with RESULT_OK. The extra holds a
+        // list of file paths, and just the first is shown and uploaded.
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             List<String>imageList =(List<String>) data.getSerializableExtra("EXTRA_IMAGE_PATH");
             Uri uriPath = Uri.fromFile(new File(imageList.get(0)));
             edit_profile_image.setImageURI(uriPath);
@@ -1865,7 +1863,7 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
                     .addApi(LocationServices.API).build();
         }
         // Runtime permission exists only from API 23. Below that, connect goes ahead directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -1896,7 +1894,7 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
         try {
             // Same permission gate as locationsetup, since this is also reached from the GPS
             // receiver at any time.
-            if (Build.VERSION.SDK_INT >= 23 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -2014,7 +2012,7 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(UserProfileActivity.this,

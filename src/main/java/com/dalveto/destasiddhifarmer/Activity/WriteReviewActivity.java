@@ -93,7 +93,7 @@ public class WriteReviewActivity extends AppCompatActivity {
             productid = intent.getStringExtra("productid");
             // This extra holds the text shown in the seller name view. A missing extra leaves the
             // layout's default text.
-            String seller_id = intent.getStringExtra("sellername");
+            String sellerName = intent.getStringExtra("sellername");
             String prod_Image = intent.getStringExtra("image");
             String prod_name = intent.getStringExtra("name");
             sessionData = new SessionData(this);
@@ -436,8 +436,8 @@ public class WriteReviewActivity extends AppCompatActivity {
             if (prod_name != null) {
                 txt_name.setText(prod_name);
             }
-            if (seller_id != null) {
-                txt_Sellername.setText(seller_id);
+            if (sellerName != null) {
+                txt_Sellername.setText(sellerName);
             }
 
             btn_WriteReview.setOnClickListener(new View.OnClickListener() {
@@ -499,8 +499,8 @@ public class WriteReviewActivity extends AppCompatActivity {
                         // The server's error flag decides the outcome. false shows the earned
                         // points, true shows the server's message and closes the screen once OK is
                         // pressed.
-                        boolean commentResponse = response.body().getError();
-                        if (commentResponse == false) {
+                        boolean error = response.body().getError();
+                        if (error == false) {
                             try {
                                 String Points = response.body().getPoints();
                                 SignUpRewardsDialog(Points);
@@ -508,7 +508,7 @@ public class WriteReviewActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                        } else if (commentResponse == true) {
+                        } else if (error == true) {
                             AlertDialog alertDialog = new AlertDialog.Builder(WriteReviewActivity.this).create();
                             alertDialog.setMessage(response.body().getMessage());
                             // The message cannot be dismissed by back or an outside tap. OK is the
