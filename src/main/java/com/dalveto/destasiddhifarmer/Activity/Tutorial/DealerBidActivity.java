@@ -379,8 +379,8 @@ public class DealerBidActivity extends AppCompatActivity {
                         // getError() false means the bid was accepted. In both cases the server
                         // message is shown in a dialog that cannot be cancelled, so the user has
                         // to press Ok.
-                        boolean file_download = response.body().getError();
-                        if (!file_download) {
+                        boolean hasError = response.body().getError();
+                        if (!hasError) {
                             try {
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(DealerBidActivity.this);
                                 builder1.setMessage(response.body().getMsg()).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -418,12 +418,12 @@ public class DealerBidActivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                AlertDialog files = builder1.create();
-                                files.show();
+                                AlertDialog alert = builder1.create();
+                                alert.show();
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                        } else if (file_download) {
+                        } else if (hasError) {
                             AlertDialog.Builder builder1 = new AlertDialog.Builder(DealerBidActivity.this);
                             builder1.setMessage(response.body().getMsg()).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
@@ -431,8 +431,8 @@ public class DealerBidActivity extends AppCompatActivity {
                                     dialog.cancel();
                                 }
                             });
-                            AlertDialog files = builder1.create();
-                            files.show();
+                            AlertDialog alert = builder1.create();
+                            alert.show();
 
                         }
 
@@ -487,7 +487,7 @@ public class DealerBidActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SMSLinkResponse> call, Response<SMSLinkResponse> response) {
                     if (response.isSuccessful()) {
-                        boolean file_download = response.body().getError();
+                        boolean hasError = response.body().getError();
                     }
                 }
 
@@ -572,7 +572,7 @@ public class DealerBidActivity extends AppCompatActivity {
                                 if (cropList.size() == 0) {
                                     Toast.makeText(DealerBidActivity.this, "user not available,Please try again", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    ProductUnitertDialog();
+                                    ProductUnitAlertDialog();
                                 }
 
                             }
@@ -600,7 +600,7 @@ public class DealerBidActivity extends AppCompatActivity {
 
     }
 
-    private void ProductUnitertDialog() {
+    private void ProductUnitAlertDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.categorylistdialog);
@@ -682,16 +682,16 @@ public class DealerBidActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolderq viewholder;
-            // Recycled rows keep their ViewHolderq in the tag, so findViewById runs only when a
+            ViewHolder viewholder;
+            // Recycled rows keep their ViewHolder in the tag, so findViewById runs only when a
             // row is first inflated.
             if (convertView == null) {
-                viewholder = new ViewHolderq();
+                viewholder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.category_list_itemview, null);
                 viewholder.titlename = (TextView) convertView.findViewById(R.id.textView_titllename);
                 convertView.setTag(viewholder);
             } else {
-                viewholder = (ViewHolderq) convertView.getTag();
+                viewholder = (ViewHolder) convertView.getTag();
             }
 
             UserTypeResponse.UserType userType = cropList.get(position);
@@ -700,7 +700,7 @@ public class DealerBidActivity extends AppCompatActivity {
         }
     }
 
-    private static class ViewHolderq {
+    private static class ViewHolder {
         TextView titlename;
     }
 

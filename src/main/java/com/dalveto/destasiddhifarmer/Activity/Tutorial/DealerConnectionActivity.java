@@ -164,13 +164,13 @@ public class DealerConnectionActivity extends AppCompatActivity {
         // The third argument of getDealerConnection carries the page size (limit) and the fourth
         // carries the offset. With limit 10 and skipVal 0 the first ten dealers are requested; the
         // next page would be limit 10 and skipVal 10.
-        String strSkip = String.valueOf(limit);
+        String strLimit = String.valueOf(limit);
         String StrUid = sessionData.getObjectAsString(AppConstant.USER_ID);
         String StrLang = sessionData.getObjectAsString("language");
         Comman_code.ShowDialog(DealerConnectionActivity.this);
         try {
-            Call<GetDealerConnectionResp> getAboutUsRespCall = Comman_code.getRetrofitInterface_NoHeader().getDealerConnection(StrUid, StrLang, strSkip, skipVal);
-            getAboutUsRespCall.enqueue(new Callback<GetDealerConnectionResp>() {
+            Call<GetDealerConnectionResp> call = Comman_code.getRetrofitInterface_NoHeader().getDealerConnection(StrUid, StrLang, strLimit, skipVal);
+            call.enqueue(new Callback<GetDealerConnectionResp>() {
                 @Override
                 public void onResponse(Call<GetDealerConnectionResp> call, Response<GetDealerConnectionResp> response) {
                     Comman_code.HideDialog();
@@ -521,8 +521,8 @@ public class DealerConnectionActivity extends AppCompatActivity {
         String from = "DealerConnections";
         Comman_code.ShowDialog(DealerConnectionActivity.this);
         try {
-            Call<CallResponse> productListRespCall = Comman_code.getRetrofitInterface_NoHeader().callFunctions(strUId, dealerCode, connectionId, from);
-            productListRespCall.enqueue(new Callback<CallResponse>() {
+            Call<CallResponse> call = Comman_code.getRetrofitInterface_NoHeader().callFunctions(strUId, dealerCode, connectionId, from);
+            call.enqueue(new Callback<CallResponse>() {
                 @Override
                 public void onResponse(Call<CallResponse> call, Response<CallResponse> response) {
                     Comman_code.HideDialog();

@@ -614,16 +614,16 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                                                     // %f prints six decimals, so 18.52 becomes
                                                     // 18.520000.
                                                     String url = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", Double.parseDouble(latitude), Double.parseDouble(longitude), "Source", Double.parseDouble(response.body().getLatitude()), Double.parseDouble(response.body().getLongitude()), "Destination");
-                                                    Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                     // Restricts the view intent to the Google Maps app
                                                     // package.
-                                                    intent3.setPackage("com.google.android.apps.maps");
-                                                    startActivity(intent3);
+                                                    intent.setPackage("com.google.android.apps.maps");
+                                                    startActivity(intent);
                                                 } else if (lattitude != null) {
                                                     String url = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", Double.parseDouble(lattitude), Double.parseDouble(DealerSchemeDetailsActivity.this.longitude), "Source", Double.parseDouble(response.body().getLatitude()), Double.parseDouble(response.body().getLongitude()), "Destination");
-                                                    Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                                    intent3.setPackage("com.google.android.apps.maps");
-                                                    startActivity(intent3);
+                                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                                    intent.setPackage("com.google.android.apps.maps");
+                                                    startActivity(intent);
                                                 } else {
                                                     Toast.makeText(DealerSchemeDetailsActivity.this, "location is empty", Toast.LENGTH_SHORT).show();
                                                 }
@@ -690,13 +690,13 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
      * Logs a call to the server with the given title and id, then dials contact. The dial runs
      * whether or not the server flags an error. An HTTP error or a failure skips it.
      */
-    private void CallFunctions(String title, String farmerId, final String contact) {
+    private void CallFunctions(String title, String dealerId, final String contact) {
 
         String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         Comman_code.ShowDialog(DealerSchemeDetailsActivity.this);
         try {
 
-            Call<CallResponse> call = Comman_code.getRetrofitInterface_NoHeader().callFunctions(userId, farmerId, title, "DealerSchemeDetails");
+            Call<CallResponse> call = Comman_code.getRetrofitInterface_NoHeader().callFunctions(userId, dealerId, title, "DealerSchemeDetails");
             call.enqueue(new Callback<CallResponse>() {
                 @Override
                 public void onResponse(Call<CallResponse> call, Response<CallResponse> response) {
@@ -738,7 +738,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
         // Below API 23 CALL_PHONE is granted at install. From 23 on it must be granted at runtime.
         // When it is missing, only the request is made here, and onRequestPermissionsResult dials
         // contactNum on grant.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(DealerSchemeDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_REQUEST_PHONE_CALL);
             } else {

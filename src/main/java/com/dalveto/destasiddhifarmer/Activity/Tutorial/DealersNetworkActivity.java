@@ -425,8 +425,7 @@ public class DealersNetworkActivity extends AppCompatActivity {
         @Override
         public OrderHistoryAdapters.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_dealernetwork, parent, false);
-            OrderHistoryAdapters.ViewHolder vh = new OrderHistoryAdapters.ViewHolder(v);
-            return vh;
+            return new OrderHistoryAdapters.ViewHolder(v);
 
         }
 

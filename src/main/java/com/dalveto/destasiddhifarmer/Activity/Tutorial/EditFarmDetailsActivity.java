@@ -99,8 +99,8 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
     SessionData sessionData;
     Gson gson;
     /**
-     * Doubles as the permission request code. The literal 400 passed to requestPermissions must
-     * equal it, or onRequestPermissionsResult will not re-run locationsetup.
+     * Doubles as the permission request code passed to requestPermissions, so that
+     * onRequestPermissionsResult can re-run locationsetup.
      */
     private final static int GET_LOCATION = 400;
     LoginResponse loginResponse;
@@ -215,8 +215,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
             });
             // Existing details load only when a network is up. Otherwise the shared offline notice
             // is shown instead.
-            boolean isConnected = isNetworkAvailable();
-            if (isConnected) {
+            if (isNetworkAvailable()) {
                 editFarmDetails();
             } else {
                 Comman_code.getNetworkCheck(selectLang, this);
@@ -242,8 +241,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
             edt_Crop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isConnected = isNetworkAvailable();
-                    if (isConnected) {
+                    if (isNetworkAvailable()) {
                         getCropList();
                     } else {
                         Toast.makeText(EditFarmDetailsActivity.this , "Internet connection appears to be offline", Toast.LENGTH_SHORT).show();
@@ -270,8 +268,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
             btnSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isConnected = isNetworkAvailable();
-                    if (isConnected) {
+                    if (isNetworkAvailable()) {
                         updateFarmDetails();
                     }
                 }
@@ -310,15 +307,15 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
                         Boolean error = response.body().getError();
                         if (error == false) {
                             try {
-                                FarmDetailResp productListResponse = response.body();
-                                if (productListResponse.getMessage().getCrop() != null) {
-                                    edt_Crop.setText(productListResponse.getMessage().getCrop());
-                                    crop = productListResponse.getMessage().getCrop();
+                                FarmDetailResp farmDetailResp = response.body();
+                                if (farmDetailResp.getMessage().getCrop() != null) {
+                                    edt_Crop.setText(farmDetailResp.getMessage().getCrop());
+                                    crop = farmDetailResp.getMessage().getCrop();
                                 }
                                 // The photo adapter is attached only when at least one image
                                 // exists. Otherwise the strip keeps whatever adapter it had.
-                                if (productListResponse.getMessage().getImages().size() > 0) {
-                                    uploadPostHorizontalAdapter = new UploadPostHorizontalAdapter(productListResponse.getMessage().getImages(), EditFarmDetailsActivity.this);
+                                if (farmDetailResp.getMessage().getImages().size() > 0) {
+                                    uploadPostHorizontalAdapter = new UploadPostHorizontalAdapter(farmDetailResp.getMessage().getImages(), EditFarmDetailsActivity.this);
                                     pluhg_post_details.setAdapter(uploadPostHorizontalAdapter);
                                 }
                             } catch (JsonSyntaxException e) {
@@ -612,8 +609,8 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
         }
         // A request is made only when both fine and coarse location are denied. Either one alone
         // is enough to proceed.
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 400);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, GET_LOCATION);
         } else {
             if (mGoogleApiClient != null) {
                 if (mGoogleApiClient != null)
@@ -635,8 +632,8 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
             mLocationRequest.setFastestInterval(5 * 1000);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 400);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, GET_LOCATION);
                 return;
             }
             // The client must already be connected, which holds when this runs from onConnected or
@@ -721,8 +718,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             // Asks for at most one address, so only index 0 is read.
             List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1); // at most one result
-            String address = addresses.get(0).getAddressLine(0);
-            addressLine = address;
+            addressLine = addresses.get(0).getAddressLine(0);
             String city = addresses.get(0).getLocality();
             String state = addresses.get(0).getAdminArea();
             String zip = addresses.get(0).getPostalCode();
@@ -734,12 +730,12 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
 
     /**
      * Called once the Google API client connects. On API 23+ with neither location permission
-     * granted, it asks again using code 400 and stops.
+     * granted, it asks again using GET_LOCATION and stops.
      */
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 400);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, GET_LOCATION);
             return;
         }
         // Without a last known location, the settings check runs first and starts updates itself
@@ -866,13 +862,12 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
         super.onActivityResult(requestCode, resultCode, intent);
         // Only an OK result with code 42141 is handled. The picker allows a single image, so only
         // the first path in EXTRA_IMAGE_PATH is used.
-        if (requestCode == 42141 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             List<String> filePath = (List<String>) intent.getSerializableExtra("EXTRA_IMAGE_PATH");
             File imgFile = new File(filePath.get(0));
             Uri selectedImageUri = Uri.fromFile(imgFile);
             String picturePath = filePath.get(0);
-            boolean isConnected = isNetworkAvailable();
-            if (isConnected) {
+            if (isNetworkAvailable()) {
                 UploadImage(picturePath);
             } else {
                 Toast.makeText(this, "Internet connection seems to be offline", Toast.LENGTH_LONG).show();
@@ -953,9 +948,9 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
         return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
     @NonNull
-    private RequestBody createPartFromString(String postReview) {
+    private RequestBody createPartFromString(String value) {
         // Text fields are sent as multipart/form-data parts built from the raw string.
-        return RequestBody.create(MultipartBody.FORM, postReview);
+        return RequestBody.create(MultipartBody.FORM, value);
     }
     /**
      * Horizontal strip of farm photos. Tapping a photo opens it in the zoom screen.

@@ -92,7 +92,7 @@ public class EditPersonalDetailsActivity extends AppCompatActivity {
             }
 
             if (isNetworkAvailable()) {
-                getMyRewards();
+                getPersonalDetails();
             } else {
                 Comman_code.getNetworkCheck(language, EditPersonalDetailsActivity.this);
             }
@@ -146,14 +146,14 @@ public class EditPersonalDetailsActivity extends AppCompatActivity {
         }
     }
 
-    private void getMyRewards() {
+    private void getPersonalDetails() {
         String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
 
         Comman_code.ShowDialog(EditPersonalDetailsActivity.this);
 
         try {
-            Call<PersonalDetailResp> productPojoCall = Comman_code.getRetrofitInterface_NoHeader().editPersonalDetails(userId);
-            productPojoCall.enqueue(new Callback<PersonalDetailResp>() {
+            Call<PersonalDetailResp> call = Comman_code.getRetrofitInterface_NoHeader().editPersonalDetails(userId);
+            call.enqueue(new Callback<PersonalDetailResp>() {
                 @Override
                 public void onResponse(Call<PersonalDetailResp> call, Response<PersonalDetailResp> response) {
                     Comman_code.HideDialog();

@@ -207,8 +207,8 @@ public class FarmPhotosActivity extends AppCompatActivity {
             }
 
             // Bind on every call so recycled cells show and act on the current photo
-            final FarmPhotoResponse.Image productPojo = allItemsResourceID.get(position);
-            if (productPojo.getImage() != null) {
+            final FarmPhotoResponse.Image farmPhoto = allItemsResourceID.get(position);
+            if (farmPhoto.getImage() != null) {
 
                 ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(FarmPhotosActivity.this));
                 ImageLoader imageLoader = ImageLoader.getInstance();
@@ -219,7 +219,7 @@ public class FarmPhotosActivity extends AppCompatActivity {
                         .showImageOnFail(R.drawable.noimage)
                         .showImageOnLoading(R.drawable.noimage)
                         .build();
-                imageLoader.displayImage((productPojo.getImage()), holder.img_NewProduct, options);
+                imageLoader.displayImage((farmPhoto.getImage()), holder.img_NewProduct, options);
 
             } else {
                 ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(FarmPhotosActivity.this));
@@ -241,7 +241,7 @@ public class FarmPhotosActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(final DialogInterface dialog, int id) {
                                         if (isNetworkAvailable()) {
-                                            FarmerPhotoDelete(productPojo.getFarmPhotoId());
+                                            FarmerPhotoDelete(farmPhoto.getFarmPhotoId());
                                         }
                                     }
                                 })
@@ -261,7 +261,7 @@ public class FarmPhotosActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(final DialogInterface dialog, int id) {
                                         if (isNetworkAvailable()) {
-                                            FarmerPhotoDelete(productPojo.getFarmPhotoId());
+                                            FarmerPhotoDelete(farmPhoto.getFarmPhotoId());
 
                                         }
 
@@ -283,9 +283,9 @@ public class FarmPhotosActivity extends AppCompatActivity {
             holder.img_NewProduct.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    if (productPojo.getImage() != null && !productPojo.getImage().equalsIgnoreCase("")) {
+                    if (farmPhoto.getImage() != null && !farmPhoto.getImage().equalsIgnoreCase("")) {
                         Intent intent = new Intent(FarmPhotosActivity.this, SwtyaZoomImg.class);
-                        intent.putExtra("SwtyaImgUrl", productPojo.getImage());
+                        intent.putExtra("SwtyaImgUrl", farmPhoto.getImage());
                         startActivity(intent);
 
                     }

@@ -81,8 +81,8 @@ public class FarmerConnectionActivity extends AppCompatActivity {
 
             fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
-            Toolbar toolbar2 = findViewById(R.id.img_Logo);
-            setSupportActionBar(toolbar2);
+            Toolbar toolbar = findViewById(R.id.img_Logo);
+            setSupportActionBar(toolbar);
 
             txt_actionName = findViewById(R.id.txt_actionName);
 
@@ -172,7 +172,7 @@ public class FarmerConnectionActivity extends AppCompatActivity {
      */
     public void getFarmerConnection(int limit, int skip) {
         String limits = String.valueOf(limit);
-        String dealerId = sessionData.getObjectAsString(AppConstant.USER_ID);
+        String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         String language = sessionData.getObjectAsString("language");
 
         // The dialog is shown before the request is built, so the catch at the bottom must hide it
@@ -182,7 +182,7 @@ public class FarmerConnectionActivity extends AppCompatActivity {
         try {
 
             Call<GetFarmerConnectionResp> call = Comman_code.getRetrofitInterface_NoHeader().getFarmerConnection(
-                    dealerId,
+                    userId,
                     language,
                     limits,
                     skip
@@ -233,8 +233,8 @@ public class FarmerConnectionActivity extends AppCompatActivity {
                             isAllCalled = true;
                             isLoading = false;
                         } else if (response.body().getError()) {
-                            String error = sessionData.getObjectAsString("language");
-                            if (error.equalsIgnoreCase("English")) {
+                            String langType = sessionData.getObjectAsString("language");
+                            if (langType.equalsIgnoreCase("English")) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(FarmerConnectionActivity.this);
                                 builder.setMessage("No Farmers Connected")
@@ -247,7 +247,7 @@ public class FarmerConnectionActivity extends AppCompatActivity {
                                 AlertDialog alertDialog = builder.create();
                                 alertDialog.show();
 
-                            } else if (error.equalsIgnoreCase("Marathi")) {
+                            } else if (langType.equalsIgnoreCase("Marathi")) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(FarmerConnectionActivity.this);
                                 builder.setMessage("तुमच्याशी कोणताही शेतकरी जोडलेला नाही")
@@ -284,10 +284,10 @@ public class FarmerConnectionActivity extends AppCompatActivity {
                     Comman_code.HideDialog();
                 }
             });
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             list_newOffers.setVisibility(View.GONE);
             Comman_code.HideDialog();
-            ignored.printStackTrace();
+            e.printStackTrace();
             Comman_code.showServiceErrorDialog("Something Went Wrong!", FarmerConnectionActivity.this);
         }
 
@@ -529,7 +529,7 @@ public class FarmerConnectionActivity extends AppCompatActivity {
 
     private void call(String mobileNo) {
         // Before API 23 the permission is granted at install time, so the call starts directly.
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(FarmerConnectionActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(FarmerConnectionActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // The user's answer arrives in onRequestPermissionsResult under code 100. The call is
             // not placed here.
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_REQUEST_PHONE_CALL);

@@ -521,13 +521,13 @@ public class FarmerContactsActivity extends AppCompatActivity {
      */
     private void SMMLink(String mob, String deepLink, String promoSms) {
 
-        String dealerId = sessionData.getObjectAsString(AppConstant.USER_ID);
+        String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         String language = sessionData.getObjectAsString("language");
         // The progress dialog opened here is closed on every exit: at the start of onResponse, in
         // onFailure, and in the catch for an exception thrown while building or queuing the call.
         Comman_code.ShowDialog(FarmerContactsActivity.this);
         try {
-            Call<SMSLinkResponse> call = Comman_code.getRetrofitInterface_NoHeader().SMMLink(dealerId,
+            Call<SMSLinkResponse> call = Comman_code.getRetrofitInterface_NoHeader().SMMLink(userId,
                     language, mob, deepLink, promoSms, "farmer");
             // Retrofit delivers these callbacks on the Android main thread, so the dialogs and the
             // text field can be touched directly.
@@ -609,11 +609,11 @@ public class FarmerContactsActivity extends AppCompatActivity {
 
     // Reports the chosen share channel to the server; the response is ignored
     private void SocialShare(String socialName) {
-        String dealerId = sessionData.getObjectAsString(AppConstant.USER_ID);
+        String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         try {
             // Failures are dropped as well: onFailure is empty and an exception while queuing is
             // only printed.
-            Call<SMSLinkResponse> call = Comman_code.getRetrofitInterface_NoHeader().SocialShare(dealerId, socialName, "farmer");
+            Call<SMSLinkResponse> call = Comman_code.getRetrofitInterface_NoHeader().SocialShare(userId, socialName, "farmer");
             call.enqueue(new Callback<SMSLinkResponse>() {
                 @Override
                 public void onResponse(Call<SMSLinkResponse> call, final Response<SMSLinkResponse> response) {
@@ -637,10 +637,10 @@ public class FarmerContactsActivity extends AppCompatActivity {
      * any failure are both ignored.
      */
     private void AddPeopleFarmerActivity() {
-        String dealerId = sessionData.getObjectAsString(AppConstant.USER_ID);
+        String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         String language = sessionData.getObjectAsString("language");
         try {
-            Call<SMSLinkResponse> call = Comman_code.getRetrofitInterface_NoHeader().AddPeopleFarmerActivity(dealerId);
+            Call<SMSLinkResponse> call = Comman_code.getRetrofitInterface_NoHeader().AddPeopleFarmerActivity(userId);
             call.enqueue(new Callback<SMSLinkResponse>() {
                 @Override
                 public void onResponse(Call<SMSLinkResponse> call, final Response<SMSLinkResponse> response) {

@@ -205,7 +205,6 @@ public class KrishidootApplicationForm extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
     public boolean validate() {
-        boolean flag;
         int i = 0;
         try {
             name = edt_Name.getText().toString().trim();
@@ -223,8 +222,7 @@ public class KrishidootApplicationForm extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        flag = i == 0;
-        return flag;
+        return i == 0;
     }
 
     private void KrishidootApplication(String name, String mobileNumber) {
@@ -238,8 +236,8 @@ public class KrishidootApplicationForm extends AppCompatActivity {
                 public void onResponse(@NonNull Call<SMSLinkResponse> call, @NonNull retrofit2.Response<SMSLinkResponse> response) {
                     Comman_code.HideDialog();
                     if (response.isSuccessful()) {
-                        Boolean aBoolean = response.body().getError();
-                        if (!aBoolean) {
+                        Boolean error = response.body().getError();
+                        if (!error) {
                             try {
                                 AlertDialog.Builder build = new AlertDialog.Builder(KrishidootApplicationForm.this);
                                 build.setMessage(response.body().getMessage())
@@ -255,7 +253,7 @@ public class KrishidootApplicationForm extends AppCompatActivity {
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                        } else if (aBoolean) {
+                        } else if (error) {
                                 AlertDialog.Builder build = new AlertDialog.Builder(KrishidootApplicationForm.this);
 
                                 build.setMessage(response.body().getMessage())
@@ -308,8 +306,8 @@ public class KrishidootApplicationForm extends AppCompatActivity {
                 public void onResponse(@NonNull Call<FarmerDataRespone> call, @NonNull retrofit2.Response<FarmerDataRespone> response) {
                     Comman_code.HideDialog();
                     if (response.isSuccessful()) {
-                        Boolean aBoolean = response.body().getError();
-                        if (!aBoolean) {
+                        Boolean error = response.body().getError();
+                        if (!error) {
                             try {
                                 if (response.body().getMessage()) {
                                     edt_Name.setText(response.body().getName());
@@ -321,7 +319,7 @@ public class KrishidootApplicationForm extends AppCompatActivity {
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                        } else if (aBoolean) {
+                        } else if (error) {
                             AlertDialog.Builder build = new AlertDialog.Builder(KrishidootApplicationForm.this);
 
                             build.setMessage("No data available")

@@ -63,7 +63,7 @@ import retrofit2.Response;
 public class MapProductSchemeActivity extends AppCompatActivity implements LocationListener {
 
     private static final int PERMISSIONS_REQUEST_PHONE_CALL = 100;
-    private ExpandableListView recyclerView;
+    private ExpandableListView expandableListView;
 
     MapResponse mapResponse;
     boolean isSelected;
@@ -126,7 +126,7 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
         productList2 = new ArrayList<>();
         hashSet = new HashSet<>();
 
-        recyclerView = (ExpandableListView) findViewById(R.id.rec_Order);
+        expandableListView = (ExpandableListView) findViewById(R.id.rec_Order);
 
         btn_ConfirmProduct = (Button) findViewById(R.id.btn_ConfirmProduct);
         marketList = new ArrayList<>();
@@ -162,25 +162,25 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
         mapResponse = gson.fromJson(intent.getStringExtra("data"), MapResponse.class);
         qtys = intent.getStringExtra("qtys");
 
-        recyclerView.setIndicatorBounds(5, 5);
+        expandableListView.setIndicatorBounds(5, 5);
         exAdpt = new ExpandableAdapter(mapResponse.getMarket(), MapProductSchemeActivity.this);
 
-        recyclerView.setIndicatorBounds(0, 20);
-        recyclerView.setAdapter(exAdpt);
+        expandableListView.setIndicatorBounds(0, 20);
+        expandableListView.setAdapter(exAdpt);
         // Every market starts expanded so its dealers show without a tap.
         for (int i = 0; i < mapResponse.getMarket().size(); i++) {
-            recyclerView.expandGroup(i);
+            expandableListView.expandGroup(i);
         }
         Log.d("@tul", "list data" + mapResponse);
         // This replaces the list created above and is null when the "list" extra is absent.
         marketList = intent.getStringArrayListExtra("list");
-        String s = sessionData.getObjectAsString("language");
+        String language = sessionData.getObjectAsString("language");
         // Only "Marathi" and "English" change the labels; any other value keeps the layout's
         // default text.
-        if (s.equalsIgnoreCase("Marathi")) {
+        if (language.equalsIgnoreCase("Marathi")) {
             actionName.setText("माझ्या विभागातील डीलर");
             btn_ConfirmProduct.setText("ऑर्डर चा तपशील");
-        } else if (s.equalsIgnoreCase("English")) {
+        } else if (language.equalsIgnoreCase("English")) {
             actionName.setText("Dealers near me");
             btn_ConfirmProduct.setText("View Order Summary");
 
@@ -270,8 +270,8 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
         String userid = sessionData.getObjectAsString(AppConstant.USER_ID);
         Comman_code.ShowDialog(this);
         try {
-            Call<com.dalveto.destasiddhifarmer.ModelClass.CallResponse> getString = Comman_code.getRetrofitInterface_NoHeader().callFunctions(userid, dealerId, status, "MapProduct");
-            getString.enqueue(new Callback<CallResponse>() {
+            Call<com.dalveto.destasiddhifarmer.ModelClass.CallResponse> call = Comman_code.getRetrofitInterface_NoHeader().callFunctions(userid, dealerId, status, "MapProduct");
+            call.enqueue(new Callback<CallResponse>() {
                 @Override
                 public void onResponse(Call<CallResponse> call, Response<CallResponse> response) {
                     Comman_code.HideDialog();
@@ -527,12 +527,12 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
             lstCustomerDetails.setItemAnimator(new DefaultItemAnimator());
             CustomerReviewAdapter customerReviewAdapter = new CustomerReviewAdapter(mView.getContext());
             lstCustomerDetails.setAdapter(customerReviewAdapter);
-            final MapResponse.Dealer deliveredOrder = catList.get(groupPosition).getDealer().get(childPosition);
-            if (deliveredOrder.getProduct().size() > 0) {
+            final MapResponse.Dealer dealer = catList.get(groupPosition).getDealer().get(childPosition);
+            if (dealer.getProduct().size() > 0) {
                 // The list is cleared before refilling so a reused adapter never mixes in another
                 // dealer's products.
                 customerReviewAdapter.getData().removeAll(customerReviewAdapter.getData());
-                customerReviewAdapter.getData().addAll(deliveredOrder.getProduct());
+                customerReviewAdapter.getData().addAll(dealer.getProduct());
                 customerReviewAdapter.notifyDataSetChanged();
             }
             btnGetDirection.setOnClickListener(new View.OnClickListener() {
@@ -544,7 +544,7 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
                         // Locale.ENGLISH forces a '.' decimal separator whatever the device
                         // locale. %f gives six decimals, for example 18.520430. The intent is
                         // limited to the Google Maps app package.
-                        String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", lattitude, longitude, "Source", deliveredOrder.getLatitude(), deliveredOrder.getLongitude(), "Destination");
+                        String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", lattitude, longitude, "Source", dealer.getLatitude(), dealer.getLongitude(), "Destination");
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                         intent.setPackage("com.google.android.apps.maps");
                         startActivity(intent);
@@ -554,7 +554,7 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
                         if (trackGPS.canGetLocation()) {
                             double lat = trackGPS.getLatitude();
                             double lng = trackGPS.getLongitude();
-                            String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", lat, lng, "Source", deliveredOrder.getLatitude(), deliveredOrder.getLongitude(), "Destination");
+                            String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", lat, lng, "Source", dealer.getLatitude(), dealer.getLongitude(), "Destination");
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                             intent.setPackage("com.google.android.apps.maps");
                             startActivity(intent);
@@ -570,9 +570,9 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
                 public void onClick(View view) {
                     // Dealers without a contact get a toast and no server call. contact keeps the
                     // last number dialed.
-                    if (deliveredOrder.getContact() != null) {
-                        CallFunctions("", deliveredOrder.getId(), deliveredOrder.getContact());
-                        contact = deliveredOrder.getContact();
+                    if (dealer.getContact() != null) {
+                        CallFunctions("", dealer.getId(), dealer.getContact());
+                        contact = dealer.getContact();
                     } else {
                         Toast.makeText(ctx, "Dealer Contact not available", Toast.LENGTH_SHORT).show();
                     }
@@ -581,18 +581,18 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
 
 
             // A null field leaves the text the view already holds.
-            if (deliveredOrder.getDealerName() != null) {
-                txtDealerName.setText(deliveredOrder.getDealerName());
+            if (dealer.getDealerName() != null) {
+                txtDealerName.setText(dealer.getDealerName());
             }
-            if (deliveredOrder.getProductAvail() != null) {
+            if (dealer.getProductAvail() != null) {
                 if (language.equalsIgnoreCase("Marathi")) {
-                    txtProductsCount.setText(deliveredOrder.getProductAvail() + " उत्पादने उपलब्ध");
+                    txtProductsCount.setText(dealer.getProductAvail() + " उत्पादने उपलब्ध");
                 } else if (language.equalsIgnoreCase("English")) {
-                    txtProductsCount.setText(deliveredOrder.getProductAvail() + " Products Available");
+                    txtProductsCount.setText(dealer.getProductAvail() + " Products Available");
                 }
             }
-            if (deliveredOrder.getTotalPrice() != null) {
-                txtProductsPrice.setText("₹ " + deliveredOrder.getTotalPrice());
+            if (dealer.getTotalPrice() != null) {
+                txtProductsPrice.setText("₹ " + dealer.getTotalPrice());
             }
 
             return mView;
@@ -646,44 +646,43 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
                 }
 
                 try {
-                    // This local variable shadows the adapter's catList field and holds the single
-                    // market at position i.
-                    MapResponse.Market catList = (MapResponse.Market) getGroup(i);
+                    // Holds the single market at position i.
+                    MapResponse.Market market = (MapResponse.Market) getGroup(i);
                     String language = sessionData.getObjectAsString("language");
-                    if (catList.getMarketname() != null) {
-                        txtMarketName.setText(catList.getMarketname());
+                    if (market.getMarketname() != null) {
+                        txtMarketName.setText(market.getMarketname());
                     }
-                    if (catList.getNoOfDealers() != null) {
+                    if (market.getNoOfDealers() != null) {
                         if (language.equalsIgnoreCase("Marathi")) {
-                            txtDealerCount.setText(catList.getNoOfDealers() + " वितरक");
+                            txtDealerCount.setText(market.getNoOfDealers() + " वितरक");
                         } else if (language.equalsIgnoreCase("English")) {
-                            txtDealerCount.setText(catList.getNoOfDealers() + " Dealers");
+                            txtDealerCount.setText(market.getNoOfDealers() + " Dealers");
                         }
 
 
                     }
-                    if (catList.getPincode() != null) {
-                        txtPincode.setText("Pin code: " + catList.getPincode());
+                    if (market.getPincode() != null) {
+                        txtPincode.setText("Pin code: " + market.getPincode());
                     }
-                    if (catList.getDistance() != null) {
+                    if (market.getDistance() != null) {
                         if (language.equalsIgnoreCase("Marathi")) {
 
-                            noOfkm.setText(" - " + catList.getDistance() + " कि. मी.");
+                            noOfkm.setText(" - " + market.getDistance() + " कि. मी.");
                         } else if (language.equalsIgnoreCase("English")) {
-                            noOfkm.setText(" - " + catList.getDistance() + " kms");
+                            noOfkm.setText(" - " + market.getDistance() + " kms");
                         }
                     }
-                    if (catList.getNoOfProducts() != null) {
+                    if (market.getNoOfProducts() != null) {
                         if (language.equalsIgnoreCase("Marathi")) {
                             // The Marathi text puts the total first. With 3 of 5 available,
                             // English reads "3 of 5" and Marathi reads "5 पैकी 3".
-                            txtProductsAvailability.setText(catList.getTotalProducts() + " पैकी " + catList.getNoOfProducts() + " उत्पादने उपलब्ध - ");
+                            txtProductsAvailability.setText(market.getTotalProducts() + " पैकी " + market.getNoOfProducts() + " उत्पादने उपलब्ध - ");
                         } else if (language.equalsIgnoreCase("English")) {
-                            txtProductsAvailability.setText(catList.getNoOfProducts() + " of " + catList.getTotalProducts() + " Products available - ");
+                            txtProductsAvailability.setText(market.getNoOfProducts() + " of " + market.getTotalProducts() + " Products available - ");
                         }
                     }
-                    if (catList.getTotalPrice() != null) {
-                        txtProductTotalPrice.setText("₹ " + catList.getTotalPrice());
+                    if (market.getTotalPrice() != null) {
+                        txtProductTotalPrice.setText("₹ " + market.getTotalPrice());
                     }
 
 
@@ -737,25 +736,25 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
             try {
-                final MapResponse.Product s = data.get(position);
-                if (s.getProductname() != null) {
-                    holder.txt_ProductName.setText(s.getProductname());
+                final MapResponse.Product product = data.get(position);
+                if (product.getProductname() != null) {
+                    holder.txt_ProductName.setText(product.getProductname());
                 }
-                if (s.getDiscount() != null) {
-                    holder.txt_ProdValue.setText("₹ " + s.getDiscount());
+                if (product.getDiscount() != null) {
+                    holder.txt_ProdValue.setText("₹ " + product.getDiscount());
                 }
 
                 // Products flagged from_dealer_details are shown checked and join the selection
                 // on their first bind, not only on a click.
-                if (Boolean.TRUE.equals(s.getFrom_dealer_details()) && hashSet.add(s)) {
-                    s.setSelected(true);
+                if (Boolean.TRUE.equals(product.getFrom_dealer_details()) && hashSet.add(product)) {
+                    product.setSelected(true);
                     isSelected = true;
-                    productList.add(s);
+                    productList.add(product);
                     Log.d("@tul", "Sorted data" + hashSet);
                 }
 
                 // After that the box shows whether the product is selected.
-                holder.chk_prodCheck.setChecked(s.isSelected());
+                holder.chk_prodCheck.setChecked(product.isSelected());
 
                 // Checking marks the product and adds it to productList. Unchecking removes one
                 // entry from productList, unmarks the product and sets isSelected from what is left.

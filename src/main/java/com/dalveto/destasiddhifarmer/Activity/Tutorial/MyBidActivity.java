@@ -92,8 +92,8 @@ public class MyBidActivity extends AppCompatActivity {
             //RecyclerViewlist_newOffers
             list_newOffers = (RecyclerView) findViewById(R.id.list_newOffers);
             list_newOffers.setHasFixedSize(true);
-            LinearLayoutManager MyBidActivity = new LinearLayoutManager(MyBidActivity.this);
-            list_newOffers.setLayoutManager(MyBidActivity);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(MyBidActivity.this);
+            list_newOffers.setLayoutManager(layoutManager);
             list_newOffers.setItemAnimator(new DefaultItemAnimator());
             orderHistoryAdapter = new OrderHistoryAdapter(MyBidActivity.this);
             list_newOffers.setAdapter(orderHistoryAdapter);
@@ -273,8 +273,7 @@ public class MyBidActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View listItem= LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_mybid, parent, false);
-            ViewHolder viewHolder = new ViewHolder(listItem);
-            return viewHolder;
+            return new ViewHolder(listItem);
         }
 
         @Override

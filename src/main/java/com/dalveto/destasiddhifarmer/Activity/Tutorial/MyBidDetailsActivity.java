@@ -90,8 +90,8 @@ public class MyBidDetailsActivity extends AppCompatActivity {
                     onBackPressed();
                 }
             });
-            LinearLayout callFragment = findViewById(R.id.backLayout);
-            callFragment.setOnClickListener(new View.OnClickListener() {
+            LinearLayout backLayout = findViewById(R.id.backLayout);
+            backLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The whole back area shares the icon's handling for the same reason.
@@ -568,8 +568,8 @@ public class MyBidDetailsActivity extends AppCompatActivity {
         try {
 
 
-            Call<UpdateBidsResponse> halfPricecall = Comman_code.getRetrofitInterface_NoHeader().update_bids(dealerId, bidId, action, language);
-            halfPricecall.enqueue(new Callback<UpdateBidsResponse>() {
+            Call<UpdateBidsResponse> call = Comman_code.getRetrofitInterface_NoHeader().update_bids(dealerId, bidId, action, language);
+            call.enqueue(new Callback<UpdateBidsResponse>() {
                 @Override
                 public void onResponse(Call<UpdateBidsResponse> call, Response<UpdateBidsResponse> response) {
                     Comman_code.HideDialog();
@@ -621,8 +621,7 @@ public class MyBidDetailsActivity extends AppCompatActivity {
                                             // reloads the details with the same extras,
                                             // dealerbid_id and isNotification.
                                             finish();
-                                            Intent i = getIntent();
-                                            startActivity(i);
+                                            startActivity(getIntent());
                                         }
                                     });
 
