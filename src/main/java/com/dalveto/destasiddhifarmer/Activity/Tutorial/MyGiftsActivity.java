@@ -255,11 +255,11 @@ public class MyGiftsActivity extends AppCompatActivity {
     @Override public void onBackPressed() {
         super.onBackPressed();
         if (isNotification) {
-            Intent toy = new Intent(MyGiftsActivity.this, MainActivity.class);
+            Intent intent = new Intent(MyGiftsActivity.this, MainActivity.class);
             // NEW_TASK with CLEAR_TASK drops the current task and starts MainActivity as its root,
             // so leaving a screen opened from a notification lands on the main screen.
-            toy.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(toy);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         } else {
             finish();
         }

@@ -1100,10 +1100,10 @@ public class MyProfile extends AppCompatActivity {
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.listitem_farm_photos, parent, false);
-            MyViewHolder menu = new MyViewHolder(itemView);
+            MyViewHolder holder = new MyViewHolder(itemView);
             mContext = parent.getContext();
 
-            return menu;
+            return holder;
         }
 
         @Override

@@ -350,8 +350,7 @@ public class MyRewards extends AppCompatActivity {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.listitem_request, parent, false);
-            OrderDiscountAdapter.ViewHolder holder = new OrderDiscountAdapter.ViewHolder(view);
-            return holder;
+            return new OrderDiscountAdapter.ViewHolder(view);
         }
 
         /**

@@ -380,8 +380,7 @@ public class MyRewardsActivity extends AppCompatActivity {
                                     }else if (rewardsResp.getProfilepic().equalsIgnoreCase("")){
                                         char pro=rewardsResp.getName().toUpperCase().charAt(0);
 
-                                        char r = pro;
-                                        String value = String.valueOf(r);
+                                        String value = String.valueOf(pro);
 
                                         ColorGenerator generator = ColorGenerator.MATERIAL;
                                         TextDrawable drawable = TextDrawable.builder()

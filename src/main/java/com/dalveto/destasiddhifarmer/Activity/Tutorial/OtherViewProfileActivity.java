@@ -912,7 +912,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
 
                             popup.show();
                         }
-                        else if(data.get(position).getOwnpost().toString().equalsIgnoreCase("friend")) {
+                        else if(data.get(position).getOwnpost().equalsIgnoreCase("friend")) {
                             if (data.get(position).getPostMedia().contains("www.youtube.com")||data.get(position).getPostMedia().contains("www.ytb.com")) {
                                     PopupMenu popup = new PopupMenu(OtherViewProfileActivity.this, holder.img_share);
                                     //Inflating the Popup using xml file
@@ -1086,18 +1086,18 @@ public class OtherViewProfileActivity extends AppCompatActivity {
         public void onBindViewHolder(final GRAAdapters.ViewHolder holder, final int position) {
 
             try {
-                final ViewOthersProfileResp.Friend traderentact = data.get(position);
-                if(traderentact.getName() !=null)
+                final ViewOthersProfileResp.Friend friend = data.get(position);
+                if(friend.getName() !=null)
                 {
-                    holder.txt_ProfileName.setText(traderentact.getName());
+                    holder.txt_ProfileName.setText(friend.getName());
                 }
-                if(traderentact.getPhoto() !=null)
+                if(friend.getPhoto() !=null)
                 {
-                    if(traderentact.getPhoto().equalsIgnoreCase(""))
+                    if(friend.getPhoto().equalsIgnoreCase(""))
                     {
                         holder.edit_profile.setImageResource(R.mipmap.ic_no_profiles);
                     }else{
-                        Picasso.with(OtherViewProfileActivity.this).load(traderentact.getPhoto()).placeholder(R.mipmap.ic_no_profiles).into(holder.edit_profile);
+                        Picasso.with(OtherViewProfileActivity.this).load(friend.getPhoto()).placeholder(R.mipmap.ic_no_profiles).into(holder.edit_profile);
                     }
                 }else{
                     holder.edit_profile.setImageResource(R.mipmap.ic_no_profiles);

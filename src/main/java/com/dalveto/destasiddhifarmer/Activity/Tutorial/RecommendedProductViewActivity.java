@@ -348,12 +348,12 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
                 if (Intent.ACTION_VIEW.equals(appLinkAction) && appLinkData != null) {
                     Log.d("AJ", "URI " + appLinkData);
                     // the product id is the third path segment from the end of the link
-                    int subString = appLinkData.split("/").length - 3;
-                    String Type = appLinkData.split("/")[subString];
+                    int idIndex = appLinkData.split("/").length - 3;
+                    String productId = appLinkData.split("/")[idIndex];
                     // The id from the link is fetched directly and is not stored in productid. For
                     // that reason onResume does not refetch it.
-                    getproduct(Type);
-                    Log.d("AJ", "TYPE: " + Type);
+                    getproduct(productId);
+                    Log.d("AJ", "TYPE: " + productId);
                 }
             }
         }
@@ -367,9 +367,8 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
      */
     private void speakOut() {
 
-        String text = prodDescforVoice;
-        if (text != null) {
-            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+        if (prodDescforVoice != null) {
+            tts.speak(prodDescforVoice, TextToSpeech.QUEUE_FLUSH, null);
 
         }
     }

@@ -120,13 +120,13 @@ public class RedeemCashActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
     private void myRedeemDetails() {
-        String sUserName = sessionData.getObjectAsString(AppConstant.USER_ID);
+        String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
         String language = sessionData.getObjectAsString("language");
         // The shared progress dialog is shown here, and every path below hides it: success, error
         // flag, HTTP failure, transport failure and setup exception.
         Comman_code.ShowDialog(this);
         try {
-            Call<MyRedeemDetailsResp> call = Comman_code.getRetrofitInterface_NoHeader().myRedeemDetails(sUserName);
+            Call<MyRedeemDetailsResp> call = Comman_code.getRetrofitInterface_NoHeader().myRedeemDetails(userId);
             call.enqueue(new Callback<MyRedeemDetailsResp>() {
                 @Override
                 public void onResponse(Call<MyRedeemDetailsResp> call, retrofit2.Response<MyRedeemDetailsResp> response) {

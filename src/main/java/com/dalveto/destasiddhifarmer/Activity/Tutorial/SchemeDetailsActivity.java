@@ -705,7 +705,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                             // initialize a SliderLayout
                             textSliderView.image(imageList.getImage_url())
                                     .setScaleType(BaseSliderView.ScaleType.CenterInside);
-                            viewholder.sliderLayout.setBackgroundColor(0);
+                            viewholder.sliderLayout.setBackgroundColor(Color.TRANSPARENT);
 
                             textSliderView.bundle(new Bundle());
 
@@ -1285,10 +1285,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
                                                 try {
 
-                                                    int i = cartNumber;
-
-
-                                                    cartNumbers = String.valueOf(i);
+                                                    cartNumbers = String.valueOf(cartNumber);
 
 
                                                 } catch (Exception e) {
@@ -1334,9 +1331,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
                                                 try {
 
-                                                    int i = cartNumber;
-
-                                                    cartNumbers = String.valueOf(i);
+                                                    cartNumbers = String.valueOf(cartNumber);
 
 
                                                 } catch (Exception e) {
@@ -1381,9 +1376,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
                                                 try {
 
-                                                    int i = cartNumber;
-
-                                                    cartNumbers = String.valueOf(i);
+                                                    cartNumbers = String.valueOf(cartNumber);
 
 
                                                 } catch (Exception e) {
@@ -2494,7 +2487,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
             }
         });
 
-        String abcs = "http://media.company.example/androidapp/index.php/home/productvideo/" + videoId;
+        String videoUrl = "http://media.company.example/androidapp/index.php/home/productvideo/" + videoId;
         progressDialog = new ProgressDialog(SchemeDetailsActivity.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
@@ -2504,8 +2497,8 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
         webview.setWebViewClient(new myWebClient());
         webview.setWebChromeClient(new WebChromeClient());
-        webview.loadData(abcs, "text/html", "utf-8");
-        webview.loadUrl(abcs);
+        webview.loadData(videoUrl, "text/html", "utf-8");
+        webview.loadUrl(videoUrl);
         dialog.show();
     }
 
@@ -2707,7 +2700,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
         }
 
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -2735,7 +2728,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         SchemeDetailsActivity.this,
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -2863,7 +2856,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},

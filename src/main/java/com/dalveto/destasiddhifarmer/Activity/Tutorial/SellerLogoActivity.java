@@ -144,9 +144,9 @@ public class SellerLogoActivity extends AppCompatActivity {
                     try {
                         String userId = sessionData.getObjectAsString(AppConstant.USER_ID);
                         if (userId != null) {
-                            String geLanguage = sessionData.getObjectAsString("isprofile");
-                            if (geLanguage != null) {
-                                if (geLanguage.equalsIgnoreCase("update")) {
+                            String isprofile = sessionData.getObjectAsString("isprofile");
+                            if (isprofile != null) {
+                                if (isprofile.equalsIgnoreCase("update")) {
                                     Intent intent = new Intent(SellerLogoActivity.this, MainActivity.class);
                                     intent.putExtra("userID", loginID);
                                     intent.putExtra("userTypes", userTypes);
@@ -157,7 +157,7 @@ public class SellerLogoActivity extends AppCompatActivity {
                                     // current screen.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
-                                } else if (geLanguage.equalsIgnoreCase("new")) {
+                                } else if (isprofile.equalsIgnoreCase("new")) {
                                     Intent intent = new Intent(SellerLogoActivity.this, UserProfileActivity.class);
                                     intent.putExtra("userID", loginID);
                                     intent.putExtra("userTypes", userTypes);
