@@ -25,7 +25,7 @@ import start.User;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the booking list's dealers on a map, with directions (BookingMapActivity). */
+/** The booking list's dealers on a map, with directions (BookingMapActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BookingMapTest {
 

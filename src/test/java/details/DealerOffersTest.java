@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: a dealer's offers, paged; ticked ones to the booking list; call and share (DealerSchemeDetailsActivity). */
+/** A dealer's offers, paged; ticked ones to the booking list; call and share (DealerSchemeDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DealerOffersTest {
 

@@ -19,7 +19,7 @@ import start.User;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: a product's ratings and reviews (ViewMoreProdDetailsActivity). */
+/** A product's ratings and reviews (ViewMoreProdDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RatingsTest {
 

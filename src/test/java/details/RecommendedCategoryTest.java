@@ -31,7 +31,7 @@ import start.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a category's recommended products, paged, refreshed and searched; an inquiry (RecommendedDeailsActivity). */
+/** A category's recommended products, paged, refreshed and searched; an inquiry (RecommendedDeailsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedCategoryTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a recommended product (RecommendedProductViewActivity). */
+/** A recommended product (RecommendedProductViewActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedProductTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: a scheme's details, asking its dealer, calling and sharing (SchemeDetailsActivity). */
+/** A scheme's details, asking its dealer, calling and sharing (SchemeDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeDetailsTest {
 

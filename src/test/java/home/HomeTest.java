@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 7: home, its drawer and toolbar icons, and the location service it starts. */
+/** Home, its drawer and toolbar icons, and the location service it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: login with a mobile number and the OTP the backend sends, and its checks. */
+/** Login with a mobile number and the OTP the backend sends, and its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -25,7 +25,7 @@ import start.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the notifications list, opened as home routes a "Notification" push. */
+/** The notifications list, opened as home routes a "Notification" push. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the "How to use app" page and the full-screen pictures. */
+/** The "How to use app" page and the full-screen pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the push token, push messages, and home's routing of pushes and links. */
+/** The push token, push messages, and home's routing of pushes and links. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: registration of a new user (UserProfileActivity) and the form's checks. */
+/** Registration of a new user (UserProfileActivity) and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

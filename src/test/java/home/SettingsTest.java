@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: settings, opened from the drawer. */
+/** Settings, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -22,7 +22,7 @@ import start.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2: the splash, its routing by the stored login state, and the language choice. */
+/** The splash, its routing by the stored login state, and the language choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -40,7 +40,7 @@ import static targetact.Fixture.strips;
 import static start.User.text;
 import static start.User.until;
 
-/** Job 5: in-app messages fetched by the /pm/ poller and shown over the current screen. */
+/** In-app messages fetched by the /pm/ poller and shown over the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppTest {
 

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static targetact.Fixture.dialog;
 import static start.User.until;
 
-/** Job 6: the developer info dialog, opened by the motion gesture where the manifest enables it. */
+/** The developer info dialog, opened by the motion gesture where the manifest enables it. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoDialogTest {
 

@@ -36,7 +36,7 @@ import static targetact.Fixture.start;
 import static start.User.text;
 import static start.User.until;
 
-/** Job 4: pushed notifications from FCM data messages marked __nordalia, and their taps. */
+/** Pushed notifications from FCM data messages marked __nordalia, and their taps. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

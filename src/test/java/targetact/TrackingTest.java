@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static targetact.Fixture.start;
 import static start.User.until;
 
-/** Jobs 1 to 3: visitor tracking, screen views and the push token, from the app's start. */
+/** Visitor tracking, screen views and the push token, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 

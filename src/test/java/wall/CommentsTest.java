@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: comments on the wall and in a post's thread, replies, and their likes. */
+/** Comments on the wall and in a post's thread, replies, and their likes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: a friend's photo or video downloaded to the phone, from the wall and from the profile. */
+/** A friend's photo or video downloaded to the phone, from the wall and from the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Device.LegacyDownloadRequest.class, Device.PublicFolders.class})
 public class DownloadTest {

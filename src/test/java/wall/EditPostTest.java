@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: editing and deleting an own post; the menus of own and friends' posts. */
+/** Editing and deleting an own post; the menus of own and friends' posts. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPostTest {
 

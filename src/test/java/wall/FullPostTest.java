@@ -21,7 +21,7 @@ import start.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a post in full, and sharing a post. */
+/** A post in full, and sharing a post. */
 @RunWith(RobolectricTestRunner.class)
 public class FullPostTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a new post with a photo or a video, which the backend keeps and serves. */
+/** A new post with a photo or a video, which the backend keeps and serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Device.VideoFrames.class, Device.PictureFiles.class})
 public class NewPostTest {

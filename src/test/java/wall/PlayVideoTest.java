@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a video downloaded from the wall, played from My Downloads. */
+/** A video downloaded from the wall, played from My Downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Device.LegacyDownloadRequest.class, Device.PublicFolders.class})
 public class PlayVideoTest {

@@ -25,7 +25,7 @@ import start.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: another user's profile, a friend request, and a photo zoomed. */
+/** Another user's profile, a friend request, and a photo zoomed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

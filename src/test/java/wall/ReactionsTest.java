@@ -23,7 +23,7 @@ import start.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: likes and dislikes, from the wall and from the full post, and who reacted. */
+/** Likes and dislikes, from the wall and from the full post, and who reacted. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactionsTest {
 

@@ -26,7 +26,7 @@ import start.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: reporting a friend's post; the push routes to a post's comments and its report. */
+/** Reporting a friend's post; the push routes to a post's comments and its report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

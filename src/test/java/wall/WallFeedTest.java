@@ -20,7 +20,7 @@ import start.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the wall, its pages and its search. */
+/** The wall, its pages and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class WallFeedTest {
 
