@@ -311,7 +311,7 @@ public final class Details {
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> review : reviews) {
-                Map<String, Object> writer = backend.users.get((String) review.get("user_id"));
+                Map<String, Object> writer = backend.users.get(review.get("user_id"));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("pic", backend.picture(Accounts.str(writer, "profilepic")));
                 row.put("count", String.valueOf(list(writer, "reviews").size()));
@@ -443,7 +443,7 @@ public final class Details {
     private static List<Map<String, Object>> reviewRows(Backend backend, String productId, String noPicture) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> review : reviews(backend, productId)) {
-            Map<String, Object> writer = backend.users.get((String) review.get("user_id"));
+            Map<String, Object> writer = backend.users.get(review.get("user_id"));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("name", Accounts.str(writer, "name"));
             row.put("date", review.get("date"));

@@ -117,10 +117,10 @@ public final class Shop {
                     saved += saving * qty + redeem;
                 }
                 subtotal += dealerTotal;
-                Map<String, Object> group1 = new LinkedHashMap<>();
-                group1.put("shopname", str(dealer, "shopname"));
-                group1.put("products", products);
-                dealers.add(group1);
+                Map<String, Object> dealerGroup = new LinkedHashMap<>();
+                dealerGroup.put("shopname", str(dealer, "shopname"));
+                dealerGroup.put("products", products);
+                dealers.add(dealerGroup);
                 Map<String, Object> base = new LinkedHashMap<>();
                 base.put("latitude", Double.parseDouble(str(dealer, "latitude")));
                 base.put("longitude", Double.parseDouble(str(dealer, "longitude")));

@@ -790,11 +790,10 @@ public final class Wall {
 
     /** Reads the seed's posts. */
     private void load() {
-        JsonObject seed = backend.seed;
-        if (!seed.has("wall_posts")) {
+        if (!backend.seed.has("wall_posts")) {
             return;
         }
-        for (JsonElement element : seed.getAsJsonArray("wall_posts")) {
+        for (JsonElement element : backend.seed.getAsJsonArray("wall_posts")) {
             JsonObject object = element.getAsJsonObject();
             Post post = new Post();
             post.id = object.get("id").getAsString();

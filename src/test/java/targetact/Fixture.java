@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RemoteViews;
 
 import com.dalveto.destasiddhifarmer.Activity.LanguageSelectActivity;
 import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
@@ -96,8 +95,7 @@ final class Fixture {
         if (shade != null && shadeDevice == device && shade.isAttachedToWindow()) {
             windows.removeViewImmediate(shade);
         }
-        RemoteViews views = notification.bigContentView;
-        shade = views.apply(device.app, new FrameLayout(device.app));
+        shade = notification.bigContentView.apply(device.app, new FrameLayout(device.app));
         shadeDevice = device;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, PixelFormat.TRANSLUCENT);

@@ -35,7 +35,7 @@ import static targetact.Fixture.push;
 import static targetact.Fixture.start;
 import static start.User.until;
 
-/** Job 7: the PushAmplify fallback, on where a run sets PUSHAMPLIFY_APIKEY (the app's manifest sets none). */
+/** The PushAmplify fallback, on where a run sets PUSHAMPLIFY_APIKEY (the app's manifest sets none). */
 @RunWith(RobolectricTestRunner.class)
 public class PushAmplifyTest {
 
@@ -63,7 +63,7 @@ public class PushAmplifyTest {
     }
 
     private String deviceId() {
-        return device.app.getSharedPreferences("__pushamplify", 0).getString("device_id", null);
+        return device.app.getSharedPreferences("__pushamplify", Context.MODE_PRIVATE).getString("device_id", null);
     }
 
     @Test

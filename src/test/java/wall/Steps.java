@@ -3,7 +3,6 @@ package wall;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,8 +59,7 @@ final class Steps {
         assertTrue("Bodhi Tree".contentEquals(tabs.getTabAt(2).getText()));
         User.tab(device, 2);
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
-        return (MyWallFragment) page;
+        return (MyWallFragment) pager.getAdapter().instantiateItem(pager, 2);
     }
 
     /** The wall's list of posts. */

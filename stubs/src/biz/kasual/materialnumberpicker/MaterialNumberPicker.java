@@ -90,7 +90,7 @@ public class MaterialNumberPicker extends NumberPicker {
             picker.setDescendantFocusability(focusable
                     ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             picker.setWrapSelectorWheel(wrapSelectorWheel);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 picker.setTextColor(textColor);
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp,
                         context.getResources().getDisplayMetrics()));

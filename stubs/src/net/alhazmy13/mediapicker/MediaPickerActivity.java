@@ -65,7 +65,7 @@ public class MediaPickerActivity extends Activity {
             return; // recreated while the picker is open: its result is still on the way
         }
         boolean camera = getIntent().getBooleanExtra(EXTRA_CAMERA, false);
-        if (camera && Build.VERSION.SDK_INT >= 23
+        if (camera && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         } else {

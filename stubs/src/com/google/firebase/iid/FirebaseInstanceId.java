@@ -50,9 +50,8 @@ public class FirebaseInstanceId {
     /** The running Application, as the platform's ActivityThread knows it. */
     private static Context currentApplication() {
         try {
-            Object app = Class.forName("android.app.ActivityThread")
+            return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
-            return (Application) app;
         } catch (ReflectiveOperationException e) {
             return null;
         }
