@@ -70,7 +70,7 @@ public class AddPostActivity extends AppCompatActivity {
     Uri selectedImage, imageUri;
     private boolean isImage;
     private boolean isVideo;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     String language;
     TextView txt_UploadPhoto, txt_UploadVideo;
 
@@ -85,7 +85,7 @@ public class AddPostActivity extends AppCompatActivity {
 
         // One typeface, loaded once from assets, is applied to every labelled view below. A
         // renamed asset file fails here at startup.
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
         Toolbar toolbar = (Toolbar) (findViewById(R.id.img_Logo));
         setSupportActionBar(toolbar);
         TextView txtActionName = (TextView) findViewById(R.id.txt_actionName);
@@ -126,12 +126,12 @@ public class AddPostActivity extends AppCompatActivity {
         btn_cancelPost = findViewById(R.id.btn_cancelPost);
         sendBroadcast_msgEdt = findViewById(R.id.sendBroadcast_msgEdt);
 
-        sendBroadcast_msgEdt.setTypeface(fontAwesomeFont);
-        videoBroadcast.setTypeface(fontAwesomeFont);
-        photoBroadcast.setTypeface(fontAwesomeFont);
-        btn_cancelPost.setTypeface(fontAwesomeFont);
-        btn_uploadPost.setTypeface(fontAwesomeFont);
-        txtActionName.setTypeface(fontAwesomeFont);
+        sendBroadcast_msgEdt.setTypeface(latoFont);
+        videoBroadcast.setTypeface(latoFont);
+        photoBroadcast.setTypeface(latoFont);
+        btn_cancelPost.setTypeface(latoFont);
+        btn_uploadPost.setTypeface(latoFont);
+        txtActionName.setTypeface(latoFont);
 
         img_uploadImage = (ImageView) findViewById(R.id.img_uploadImage);
         img_video = (ImageView) findViewById(R.id.img_video);
@@ -139,8 +139,8 @@ public class AddPostActivity extends AppCompatActivity {
         txt_UploadPhoto = (TextView) findViewById(R.id.txt_UploadPhoto);
         txt_UploadVideo = (TextView) findViewById(R.id.txt_UploadVideo);
 
-        txt_UploadPhoto.setTypeface(fontAwesomeFont);
-        txt_UploadVideo.setTypeface(fontAwesomeFont);
+        txt_UploadPhoto.setTypeface(latoFont);
+        txt_UploadVideo.setTypeface(latoFont);
 
         // The language is read once here for the network check and the upload prompt.
         language = sessionData.getObjectAsString("language");

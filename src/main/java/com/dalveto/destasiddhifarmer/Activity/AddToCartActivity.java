@@ -87,7 +87,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
     private Button btn_BookProduct;
     private RecyclerView lst_product_Cart;
     private TextView txt_Cart_Count;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     private SessionData sessionData;
     private ProductCartAdapter productCartAdapter;
     LinearLayout deleteLayout;
@@ -150,11 +150,11 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_to_cart);
 
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
         Toolbar mToolbar = (Toolbar) findViewById(R.id.img_Logo);
         setSupportActionBar(mToolbar);
         final TextView txtActionName = (TextView) findViewById(R.id.txt_actionName);
-        txtActionName.setTypeface(fontAwesomeFont);
+        txtActionName.setTypeface(latoFont);
 
         ImageView imgBack = (ImageView) findViewById(R.id.img_back);
         LinearLayout backLayout = (LinearLayout) findViewById(R.id.backLayout);
@@ -212,7 +212,7 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
         txt_selectall = (TextView) findViewById(R.id.txt_selectall);
         img_deleteCart = (ImageView) findViewById(R.id.img_deleteCart);
         chk_select = (CheckBox) findViewById(R.id.chk_select);
-        btn_BookProduct.setTypeface(fontAwesomeFont);
+        btn_BookProduct.setTypeface(latoFont);
         String language = sessionData.getObjectAsString("language");
         // Only "Marathi" and "English" (case ignored) replace the texts. Any other stored language
         // keeps the layout's own strings.
@@ -1934,12 +1934,12 @@ public class AddToCartActivity extends AppCompatActivity implements LocationList
                 this.txt_updateQty = (TextView) rootView.findViewById(R.id.txt_updateQty);
                 this.crd_Products = (CardView) rootView.findViewById(R.id.crd_Products);
 
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_DiscountPrice.setTypeface(fontAwesomeFont);
-                txt_OriginalPrice.setTypeface(fontAwesomeFont);
-                txt_quantity.setTypeface(fontAwesomeFont);
-                txt_updateQty.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_DiscountPrice.setTypeface(latoFont);
+                txt_OriginalPrice.setTypeface(latoFont);
+                txt_quantity.setTypeface(latoFont);
+                txt_updateQty.setTypeface(latoFont);
 
 
             }

@@ -65,7 +65,7 @@ public class BookedProductActivity extends AppCompatActivity {
     ExpandableAdapter exAdpt;
     ExpandableListView expandableListView;
     TextView txt_successMsg,txt_payableamnts,txt_payableamnt,txt_Subtotal,txt_discount,txt_redeemValue,txt_redeemVal,txt_Discount,txt_total;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     TextView txt_orderCount;
     private SessionData sessionData;
     private RecyclerView list_myProducts;
@@ -98,7 +98,7 @@ public class BookedProductActivity extends AppCompatActivity {
         });
 
 
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(),
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(),
                 "Fonts/Lato-Regular.ttf");
 
         sessionData = new SessionData(this);
@@ -485,13 +485,13 @@ public class BookedProductActivity extends AppCompatActivity {
                 txt_ShopName = (TextView) itemView.findViewById(R.id.txt_ShopName);
                 txt_qty = (TextView) itemView.findViewById(R.id.txt_qty);
 
-                // fontAwesomeFont is set in onCreate before any network reply arrives, so it
+                // latoFont is set in onCreate before any network reply arrives, so it
                 // exists before the first holder is built.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_ProductUnit.setTypeface(fontAwesomeFont);
-                txt_ShopName.setTypeface(fontAwesomeFont);
-                txt_qty.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_ProductUnit.setTypeface(latoFont);
+                txt_ShopName.setTypeface(latoFont);
+                txt_qty.setTypeface(latoFont);
             }
         }
 

@@ -32,7 +32,7 @@ import retrofit2.Response;
 public class ContactUsActivity extends AppCompatActivity {
     Button btnSubmit;
     EditText feedback_msgEdt;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     boolean isNotification;
     private SessionData sessionData;
     TextView txt_header;
@@ -41,7 +41,7 @@ public class ContactUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        this.fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        this.latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
         Toolbar toolbar = (Toolbar) findViewById(R.id.img_Logo);
         setSupportActionBar(toolbar);
         final TextView tvHeader = (TextView) findViewById(R.id.txt_actionName);
@@ -66,9 +66,9 @@ public class ContactUsActivity extends AppCompatActivity {
         this.txt_header = (TextView) findViewById(R.id.txt_header);
         this.feedback_msgEdt = (EditText) findViewById(R.id.feedback_msgEdt);
         this.btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        this.txt_header.setTypeface(this.fontAwesomeFont);
-        this.feedback_msgEdt.setTypeface(this.fontAwesomeFont);
-        this.btnSubmit.setTypeface(this.fontAwesomeFont);
+        this.txt_header.setTypeface(this.latoFont);
+        this.feedback_msgEdt.setTypeface(this.latoFont);
+        this.btnSubmit.setTypeface(this.latoFont);
         final String language = this.sessionData.getObjectAsString("language");
         if (language.equalsIgnoreCase("Marathi")) {
             tvHeader.setText("संपर्क करा");

@@ -76,7 +76,7 @@ public class EditPostActivity extends AppCompatActivity {
     String ImageString="",postid;
     //********session Manager****//
     private SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class EditPostActivity extends AppCompatActivity {
                 finish();
             }
         });
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(),"Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(),"Fonts/Lato-Regular.ttf");
 
         sessionData=new SessionData(EditPostActivity.this);
         broadcast_card=(LinearLayout)findViewById(R.id.broadcast_card);
@@ -121,11 +121,11 @@ public class EditPostActivity extends AppCompatActivity {
 
         video_layout=(FrameLayout)findViewById(R.id.video_layout);
 
-        btn_uploadVideoImage.setTypeface(fontAwesomeFont);
-        sendBroadcast_msgEdt.setTypeface(fontAwesomeFont);
-        btn_cancelPost.setTypeface(fontAwesomeFont);
-        btn_uploadPost.setTypeface(fontAwesomeFont);
-        txt_actionName.setTypeface(fontAwesomeFont);
+        btn_uploadVideoImage.setTypeface(latoFont);
+        sendBroadcast_msgEdt.setTypeface(latoFont);
+        btn_cancelPost.setTypeface(latoFont);
+        btn_uploadPost.setTypeface(latoFont);
+        txt_actionName.setTypeface(latoFont);
 
         postid=getIntent().getStringExtra("postid");
         final String language = sessionData.getObjectAsString("language");

@@ -43,7 +43,7 @@ import retrofit2.Response;
  */
 public class FeedBackActivity extends AppCompatActivity {
     private RecyclerView list_myProducts;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     OrderDiscountAdapter orderHistoryAdapter;
     SessionData sessionData;
     boolean isNotification = false;
@@ -74,7 +74,7 @@ public class FeedBackActivity extends AppCompatActivity {
         isNotification = getIntent().getBooleanExtra("isNotification", false);
          // Loaded before the adapter is attached because every ViewHolder applies this typeface as
          // soon as it is created.
-         fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+         latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
         sessionData = new SessionData(FeedBackActivity.this);
         list_myProducts = (RecyclerView) findViewById(R.id.list_myProducts);
         list_myProducts.setHasFixedSize(true);
@@ -312,9 +312,9 @@ public class FeedBackActivity extends AppCompatActivity {
                 txt_createdBy = (TextView)itemView.findViewById(R.id.txt_createdBy);
                 allLayout = (LinearLayout)itemView.findViewById(R.id.allLayout);
 
-                txt_title.setTypeface(fontAwesomeFont);
-                txt_Points.setTypeface(fontAwesomeFont);
-                txt_createdBy.setTypeface(fontAwesomeFont);
+                txt_title.setTypeface(latoFont);
+                txt_Points.setTypeface(latoFont);
+                txt_createdBy.setTypeface(latoFont);
 
             }
         }

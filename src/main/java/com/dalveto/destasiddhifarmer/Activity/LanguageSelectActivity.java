@@ -37,7 +37,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
 
     private LinearLayout EnglishLayout, MarathiLayout;
     private ImageView imgSelectEng, imgSelectMar;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     private TextView txtChooseLanguage;
 
     private ImageView englishImage,marathiImage;
@@ -117,16 +117,16 @@ public class LanguageSelectActivity extends AppCompatActivity {
 
 
         // The asset path is case-sensitive and must match the file under assets exactly.
-        fontAwesomeFont = Typeface
+        latoFont = Typeface
                 .createFromAsset(getApplicationContext().getAssets(),"Fonts/Lato-Regular.ttf");
         imgSelectEng = findViewById(R.id.imgSelectEng);
         imgSelectMar = findViewById(R.id.imgSelectMar);
         EnglishLayout = findViewById(R.id.EnglishLayout);
         MarathiLayout = findViewById(R.id.MarathiLayout);
-        txtChooseLanguage.setTypeface(fontAwesomeFont);
-        txt_mar.setTypeface(fontAwesomeFont);
-        txt_en.setTypeface(fontAwesomeFont);
-        btnUpdate.setTypeface(fontAwesomeFont);
+        txtChooseLanguage.setTypeface(latoFont);
+        txt_mar.setTypeface(latoFont);
+        txt_en.setTypeface(latoFont);
+        btnUpdate.setTypeface(latoFont);
 
         EnglishLayout.setOnClickListener(new View.OnClickListener() {
             @Override

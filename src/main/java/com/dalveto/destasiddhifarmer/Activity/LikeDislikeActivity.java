@@ -49,7 +49,7 @@ import retrofit2.Response;
 public class LikeDislikeActivity extends AppCompatActivity
 {
     private RecyclerView list_myProducts;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     private OrderDiscountAdapter orderHistoryAdapter;
     private SessionData sessionData;
     boolean isNotification;
@@ -86,7 +86,7 @@ public class LikeDislikeActivity extends AppCompatActivity
         });
 
         //font create for AwesomeFont
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
 
         //session
         sessionData = new SessionData(LikeDislikeActivity.this);
@@ -465,10 +465,10 @@ public class LikeDislikeActivity extends AppCompatActivity
                 btn_Pending = (Button) itemLayoutView.findViewById(R.id.btn_Pending);
 
 
-                // fontAwesomeFont is assigned in onCreate before the adapter is attached, so it is
+                // latoFont is assigned in onCreate before the adapter is attached, so it is
                 // already set when holders are built.
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_likeDetails.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_likeDetails.setTypeface(latoFont);
 
             }
         }

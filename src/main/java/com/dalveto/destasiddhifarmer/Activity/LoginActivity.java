@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText edt_MobileNumber, edt_Otp;
     Button btn_SendOtp, btn_Login;
     LinearLayout otpLayout;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     SessionData sessionData;
     Gson gson;
     String language, mobileNumber, otp;
@@ -114,13 +114,13 @@ public class LoginActivity extends AppCompatActivity {
         // The code field appears once the backend has sent a code.
         otpLayout.setVisibility(View.GONE);
 
-        fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
-        txt_LoginTitle.setTypeface(fontAwesomeFont);
-        txt_OtpTitle.setTypeface(fontAwesomeFont);
-        edt_MobileNumber.setTypeface(fontAwesomeFont);
-        edt_Otp.setTypeface(fontAwesomeFont);
-        btn_SendOtp.setTypeface(fontAwesomeFont);
-        btn_Login.setTypeface(fontAwesomeFont);
+        latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+        txt_LoginTitle.setTypeface(latoFont);
+        txt_OtpTitle.setTypeface(latoFont);
+        edt_MobileNumber.setTypeface(latoFont);
+        edt_Otp.setTypeface(latoFont);
+        btn_SendOtp.setTypeface(latoFont);
+        btn_Login.setTypeface(latoFont);
 
         language = sessionData.getObjectAsString("language");
         if (language != null && language.equalsIgnoreCase("Marathi")) {

@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private EditText edt_Price;
     private EditText edt_dateOfBuying;
     private EditText edt_BrandName;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     String prodName, sellerName, marketPlace, taluka, dealerprodName, brandName, packagingSize, price, dateofbuying;
     Button btn_Ok;
     Dialog dialog;
@@ -218,8 +218,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         getSupportActionBar().setTitle(null);
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
-        txt_actionName.setTypeface(fontAwesomeFont);
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        txt_actionName.setTypeface(latoFont);
         // If the package lookup fails, version stays "" and verCode becomes -1, and both are still
         // sent to getVersionUpdate as strings.
         String version = "";
@@ -1423,7 +1423,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
 
 
-            btn_Submit.setTypeface(fontAwesomeFont);
+            btn_Submit.setTypeface(latoFont);
             chk_TimeFlexibility.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1694,7 +1694,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
 
-            btn_Ok.setTypeface(fontAwesomeFont);
+            btn_Ok.setTypeface(latoFont);
             edt_prodName.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

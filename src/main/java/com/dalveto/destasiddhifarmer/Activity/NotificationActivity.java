@@ -48,7 +48,7 @@ public class NotificationActivity extends AppCompatActivity {
     private TextView txt_NoData;
     private OrderDiscountAdapter orderHistoryAdapter;
     private SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     int value;
     boolean isNotification;
 
@@ -76,8 +76,8 @@ public class NotificationActivity extends AppCompatActivity {
             }
         });
         // This must run before the adapter is created, because each ViewHolder applies
-        // fontAwesomeFont in its constructor.
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        // latoFont in its constructor.
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
         sessionData = new SessionData(this);
         Intent intent = getIntent();
         // Both extras are optional. value defaults to 0 and is only sent back in the back-press
@@ -432,8 +432,8 @@ public class NotificationActivity extends AppCompatActivity {
                 this.txtStatus = (TextView) view.findViewById(R.id.txtStatus);
                 this.allLayout = (LinearLayout) view.findViewById(R.id.allLayout);
 
-                txt_Name.setTypeface(fontAwesomeFont);
-                txtStatus.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txtStatus.setTypeface(latoFont);
 
             }
         }

@@ -74,7 +74,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
     OrderHistoryAdapter orderHistoryAdapter;
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private static final int PERMISSIONS_REQUEST_PHONE_CALL = 100;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     String addressLine = "";
     TrackGPS trackGPS;
     LocationManager locationManager;
@@ -114,7 +114,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
             sessionData = new SessionData(this);
             // Loaded before the adapter is created, because each ViewHolder applies this typeface
             // in its constructor.
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             list_myProducts = (RecyclerView) findViewById(R.id.list_myProducts);
             txtNoData = (TextView) findViewById(R.id.txtNoData);
             bottomProgress = (LinearLayout) findViewById(R.id.bottomProgress);
@@ -697,13 +697,13 @@ public class OrderHistoryActivity extends AppCompatActivity implements LocationL
                 txt_ProductsPrice = (TextView) itemView.findViewById(R.id.txt_ProductsPrice);
                 txt_Dealername = (TextView) itemView.findViewById(R.id.txt_Dealername);
                 txt_ProductText = (TextView) itemView.findViewById(R.id.txt_ProductText);
-                txt_ProductText.setTypeface(fontAwesomeFont);
-                btn_uploadbill.setTypeface(fontAwesomeFont);
-                txt_orderid.setTypeface(fontAwesomeFont);
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_Dealername.setTypeface(fontAwesomeFont);
-                txt_ProductsPrice.setTypeface(fontAwesomeFont);
+                txt_ProductText.setTypeface(latoFont);
+                btn_uploadbill.setTypeface(latoFont);
+                txt_orderid.setTypeface(latoFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_Dealername.setTypeface(latoFont);
+                txt_ProductsPrice.setTypeface(latoFont);
             }
         }
     }

@@ -60,7 +60,7 @@ public class PhoneContactListActivity extends AppCompatActivity {
     RecyclerView list_contacts;
     ContactAdapter contactAdapter;
     SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     String language, dealerlink, promo_code;
 
     @Override
@@ -87,7 +87,7 @@ public class PhoneContactListActivity extends AppCompatActivity {
         });
 
         sessionData = new SessionData(PhoneContactListActivity.this);
-        fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
         Intent intent = getIntent();
         // The link may be null when the share link could not be made; a null argument then drops
@@ -100,10 +100,10 @@ public class PhoneContactListActivity extends AppCompatActivity {
         list_contacts = findViewById(R.id.list_contacts);
         list_contacts.setLayoutManager(new LinearLayoutManager(PhoneContactListActivity.this));
         list_contacts.setItemAnimator(new DefaultItemAnimator());
-        contactAdapter = new ContactAdapter(PhoneContactListActivity.this, fontAwesomeFont);
+        contactAdapter = new ContactAdapter(PhoneContactListActivity.this, latoFont);
         list_contacts.setAdapter(contactAdapter);
-        txt_NoData.setTypeface(fontAwesomeFont);
-        btn_SendInvite.setTypeface(fontAwesomeFont);
+        txt_NoData.setTypeface(latoFont);
+        btn_SendInvite.setTypeface(latoFont);
 
         language = sessionData.getObjectAsString("language");
         if (language != null && language.equalsIgnoreCase("Marathi")) {
@@ -293,11 +293,11 @@ public class PhoneContactListActivity extends AppCompatActivity {
     public static class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHolder> {
         private List<PhoneContact> data = new ArrayList<>();
         private Context context;
-        private Typeface fontAwesomeFont;
+        private Typeface latoFont;
 
-        public ContactAdapter(Context context, Typeface fontAwesomeFont) {
+        public ContactAdapter(Context context, Typeface latoFont) {
             this.context = context;
-            this.fontAwesomeFont = fontAwesomeFont;
+            this.latoFont = latoFont;
         }
 
         public List<PhoneContact> getData() {
@@ -341,8 +341,8 @@ public class PhoneContactListActivity extends AppCompatActivity {
                 txt_Number = (TextView) view.findViewById(R.id.txt_Number);
                 chk_contact = (CheckBox) view.findViewById(R.id.chk_contact);
                 allLayout = (LinearLayout) view.findViewById(R.id.allLayout);
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_Number.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_Number.setTypeface(latoFont);
             }
         }
     }

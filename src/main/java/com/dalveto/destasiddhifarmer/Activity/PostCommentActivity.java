@@ -62,7 +62,7 @@ public class PostCommentActivity extends AppCompatActivity {
 
     private EditText edt_Post;
     private ImageView img_send;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     RecyclerView lst_postComment;
     private SessionData sessionData;
     ProductCartAdapter productCartAdapter;
@@ -117,7 +117,7 @@ public class PostCommentActivity extends AppCompatActivity {
 
         String language = sessionData.getObjectAsString("language");
         //Set Default Font
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
 
         progress =  findViewById(R.id.progress);
 
@@ -131,7 +131,7 @@ public class PostCommentActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         lst_postComment.setLayoutManager(mLayoutManager);
         lst_postComment.setItemAnimator(new DefaultItemAnimator());
-        // The adapter is created after fontAwesomeFont is loaded. Both ViewHolder classes read
+        // The adapter is created after latoFont is loaded. Both ViewHolder classes read
         // that field in their constructors.
         productCartAdapter = new ProductCartAdapter(this);
 
@@ -148,8 +148,8 @@ public class PostCommentActivity extends AppCompatActivity {
         }
 
         //setFont
-        edt_Post.setTypeface(fontAwesomeFont);
-        txt_actionName.setTypeface(fontAwesomeFont);
+        edt_Post.setTypeface(latoFont);
+        txt_actionName.setTypeface(latoFont);
 
 
 
@@ -857,11 +857,11 @@ public class PostCommentActivity extends AppCompatActivity {
                 lst_postreply.setAdapter(postCommentReplyAdapter);
 
                 //setFont
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_message.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_message.setTypeface(latoFont);
 
-                txt_likeCount.setTypeface(fontAwesomeFont);
-                txt_dislikeCount.setTypeface(fontAwesomeFont);
+                txt_likeCount.setTypeface(latoFont);
+                txt_dislikeCount.setTypeface(latoFont);
 
 
 
@@ -1043,11 +1043,11 @@ public class PostCommentActivity extends AppCompatActivity {
 
 
                 //setFont
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_message.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_message.setTypeface(latoFont);
 
-                txt_likeCount.setTypeface(fontAwesomeFont);
-                txt_dislikeCount.setTypeface(fontAwesomeFont);
+                txt_likeCount.setTypeface(latoFont);
+                txt_dislikeCount.setTypeface(latoFont);
 
 
 

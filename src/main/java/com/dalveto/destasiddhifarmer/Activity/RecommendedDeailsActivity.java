@@ -54,7 +54,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
     private RecyclerView list_newOffers;
     OrderHistoryAdapter adapter;
     private SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     int category,skip;
     SearchView edt_search;
     TextView txt_SearchCancel;
@@ -113,7 +113,7 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
         });
         // Keeps the keyboard closed on entry even though the layout holds a SearchView.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
         sessionData = new SessionData(RecommendedDeailsActivity.this);
         edt_search = (SearchView) findViewById(R.id.edt_search);
         txt_SearchCancel = (TextView) findViewById(R.id.txt_SearchCancel);
@@ -777,12 +777,12 @@ public class RecommendedDeailsActivity extends AppCompatActivity {
                 this.ratingsLayout = (LinearLayout)view.findViewById(R.id.ratingsLayout);
                 this.crd_Products=(LinearLayout)view.findViewById(R.id.crd_Products);
 
-                // fontAwesomeFont holds the Lato typeface loaded from assets in onCreate, so
+                // latoFont holds the Lato typeface loaded from assets in onCreate, so
                 // onCreate must run before any holder is built.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_Discount.setTypeface(fontAwesomeFont);
-                txt_oldPrice.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_Discount.setTypeface(latoFont);
+                txt_oldPrice.setTypeface(latoFont);
             }
         }
     }

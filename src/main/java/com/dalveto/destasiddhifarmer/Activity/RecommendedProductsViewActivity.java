@@ -85,7 +85,7 @@ import retrofit2.Callback;
 public class RecommendedProductsViewActivity extends AppCompatActivity implements TextToSpeech.OnInitListener{
 
     OrderHistoryAdapter orderHistoryAdapter;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     Button txt_AddtoCart;
     RelativeLayout enquiryLayout;
     String product_img;
@@ -135,7 +135,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
             language = "Marathi";
         }
         String fontPath = "Fonts/Lato-Regular.ttf";
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), fontPath);
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), fontPath);
         Intent appLinkIntent = getIntent();
         String appLinkAction = appLinkIntent.getAction();
         Uri appLinkData = appLinkIntent.getData();
@@ -824,7 +824,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                 cartLayout = (LinearLayout)view.findViewById(R.id.cartLayout);
                 screenLayout = (LinearLayout)view.findViewById(R.id.screenLayout);
                 txt_SubCategory = (TextView) view.findViewById(R.id.txt_SubCategory);
-                txt_SubCategory.setTypeface(fontAwesomeFont);
+                txt_SubCategory.setTypeface(latoFont);
                 img_microphone = (ImageView)view.findViewById(R.id.img_microphone);
                 txt_ratingCount = (TextView) view.findViewById(R.id.txt_ratingCount);
                 ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
@@ -843,7 +843,7 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                 crd_CustomerReviews = (CardView)view.findViewById(R.id.crd_CustomerReviews);
                 lst_customer_details = (RecyclerView)view.findViewById(R.id.lst_customer_details);
                 txt_noDataAvail = (TextView)view.findViewById(R.id.txt_noDataAvail);
-                txt_noDataAvail.setTypeface(fontAwesomeFont);
+                txt_noDataAvail.setTypeface(latoFont);
                 lst_customer_details.setHasFixedSize(true);
                 LinearLayoutManager llManager = new LinearLayoutManager(view.getContext());
                 lst_customer_details.setLayoutManager(llManager);
@@ -859,20 +859,20 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                 lst_videoshow.setLayoutManager(llManagers);
                 lst_videoshow.setAdapter(videoAdapters);
                 txt_viewMore = (TextView)view.findViewById(R.id.txt_viewMore);
-                txt_viewMore.setTypeface(fontAwesomeFont);
+                txt_viewMore.setTypeface(latoFont);
                 infoCard = (CardView)view.findViewById(R.id.infoCard);
                 txt_AddInformation = (TextView)view.findViewById(R.id.txt_AddInformation);
                 wb_addintinalInfo = (WebView)view.findViewById(R.id.wb_addintinalInfo);
-                txt_AddInformation.setTypeface(fontAwesomeFont);
+                txt_AddInformation.setTypeface(latoFont);
 
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_ratingCount.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_DiscountPrice.setTypeface(fontAwesomeFont);
-                txt_share.setTypeface(fontAwesomeFont);
-                txt_OriginalPrice.setTypeface(fontAwesomeFont);
-                txt_calculated_disc.setTypeface(fontAwesomeFont);
-                txt_quantity.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_ratingCount.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_DiscountPrice.setTypeface(latoFont);
+                txt_share.setTypeface(latoFont);
+                txt_OriginalPrice.setTypeface(latoFont);
+                txt_calculated_disc.setTypeface(latoFont);
+                txt_quantity.setTypeface(latoFont);
             }
         }
     }
@@ -990,9 +990,9 @@ public class RecommendedProductsViewActivity extends AppCompatActivity implement
                 txt_text = (TextView) itemView.findViewById(R.id.txt_text);
                 edit_profile = (CircleImageView) itemView.findViewById(R.id.edit_profile);
                 reviewRatingBar = (RatingBar) itemView.findViewById(R.id.reviewRatingBar);
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_text.setTypeface(fontAwesomeFont);
-                txt_Date.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_text.setTypeface(latoFont);
+                txt_Date.setTypeface(latoFont);
             }
         }
     }

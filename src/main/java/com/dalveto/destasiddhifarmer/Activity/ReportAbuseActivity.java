@@ -52,7 +52,7 @@ public class ReportAbuseActivity extends AppCompatActivity {
     List<String> abuseList = new ArrayList<>();
     private SessionData sessionData;
     boolean isNotification;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     String text;
 
     @Override
@@ -89,7 +89,7 @@ public class ReportAbuseActivity extends AppCompatActivity {
                 }
             });
 
-            fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
 
             sessionData = new SessionData(ReportAbuseActivity.this);
 
@@ -130,17 +130,17 @@ public class ReportAbuseActivity extends AppCompatActivity {
 
             txt_header=(TextView)findViewById(R.id.txt_header);
 
-            txt_header.setTypeface(fontAwesomeFont);
-            txtNonAgri.setTypeface(fontAwesomeFont);
-            txtHurt.setTypeface(fontAwesomeFont);
-            txt_cast.setTypeface(fontAwesomeFont);
-            txt_Promotional.setTypeface(fontAwesomeFont);
-            txt_sexual.setTypeface(fontAwesomeFont);
-            txt_abusive.setTypeface(fontAwesomeFont);
-            txt_harassment.setTypeface(fontAwesomeFont);
-            txt_others.setTypeface(fontAwesomeFont);
+            txt_header.setTypeface(latoFont);
+            txtNonAgri.setTypeface(latoFont);
+            txtHurt.setTypeface(latoFont);
+            txt_cast.setTypeface(latoFont);
+            txt_Promotional.setTypeface(latoFont);
+            txt_sexual.setTypeface(latoFont);
+            txt_abusive.setTypeface(latoFont);
+            txt_harassment.setTypeface(latoFont);
+            txt_others.setTypeface(latoFont);
 
-            btn_Send.setTypeface(fontAwesomeFont);
+            btn_Send.setTypeface(latoFont);
 
 
             Intent intent = getIntent();

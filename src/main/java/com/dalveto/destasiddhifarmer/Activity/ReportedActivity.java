@@ -24,7 +24,7 @@ public class ReportedActivity extends AppCompatActivity {
    TextView txt_Data,txt_actionName,txt_header;
    Button btn_Done;
     SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,15 +60,15 @@ public class ReportedActivity extends AppCompatActivity {
                 }
             });
 
-            fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
             sessionData = new SessionData(ReportedActivity.this);
 
             txt_Data=(TextView)findViewById(R.id.txt_Data);
             txt_header=(TextView)findViewById(R.id.txt_header);
             btn_Done=(Button)findViewById(R.id.btn_Done);
-            txt_header.setTypeface(fontAwesomeFont);
-            txt_Data.setTypeface(fontAwesomeFont);
-            btn_Done.setTypeface(fontAwesomeFont);
+            txt_header.setTypeface(latoFont);
+            txt_Data.setTypeface(latoFont);
+            btn_Done.setTypeface(latoFont);
 
             String language=sessionData.getObjectAsString("language");
             // Labels are set only for "Marathi" or "English". Any other stored language keeps the

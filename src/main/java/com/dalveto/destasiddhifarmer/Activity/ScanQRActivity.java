@@ -68,7 +68,7 @@ public class ScanQRActivity extends AppCompatActivity {
      */
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     SwipeRefreshLayout swiperefresh;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
 
     RadioGroup myRadioGroup;
     RadioButton viewScan, startScan;
@@ -103,7 +103,7 @@ public class ScanQRActivity extends AppCompatActivity {
                 }
             });
             sessionData = new SessionData(this);
-            fontAwesomeFont = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
 
             progress = (ProgressBar) findViewById(R.id.progress);
             startScan = (RadioButton) findViewById(R.id.startScan);
@@ -118,9 +118,9 @@ public class ScanQRActivity extends AppCompatActivity {
             // fire a scan list load.
             startScan.setChecked(true);
 
-            startScan.setTypeface(fontAwesomeFont);
-            viewScan.setTypeface(fontAwesomeFont);
-            btn_ScanQR.setTypeface(fontAwesomeFont);
+            startScan.setTypeface(latoFont);
+            viewScan.setTypeface(latoFont);
+            btn_ScanQR.setTypeface(latoFont);
 
             // Only "Marathi" and "English" change the labels; any other value leaves the layout's
             // own text.

@@ -130,7 +130,7 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
     TextView txtGender, txt_UploadPhoto, txt_actionName, txt_Promocode,txt_Optional, txt_CouponCode;
     private Button btn_Registration;
     EditText edt_Promocode;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     private Spinner spin_LandType;
     private EditText edt_Land;
     private EditText edt_Crops;
@@ -631,26 +631,26 @@ public class UserProfileActivity extends AppCompatActivity implements  GoogleApi
 
         // One typeface from assets is applied to most inputs and labels. createFromAsset throws if
         // the file is not found under assets/Fonts.
-        fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
 
-        txt_Promocode.setTypeface(fontAwesomeFont);
-        edt_Name.setTypeface(fontAwesomeFont);
-        Edt_Mobile_Number.setTypeface(fontAwesomeFont);
-        Edt_Email.setTypeface(fontAwesomeFont);
-        rbtn_male.setTypeface(fontAwesomeFont);
-        rbtn_female.setTypeface(fontAwesomeFont);
-        edt_Age.setTypeface(fontAwesomeFont);
+        txt_Promocode.setTypeface(latoFont);
+        edt_Name.setTypeface(latoFont);
+        Edt_Mobile_Number.setTypeface(latoFont);
+        Edt_Email.setTypeface(latoFont);
+        rbtn_male.setTypeface(latoFont);
+        rbtn_female.setTypeface(latoFont);
+        edt_Age.setTypeface(latoFont);
 
-        edt_Taluka.setTypeface(fontAwesomeFont);
-        edt_Land.setTypeface(fontAwesomeFont);
+        edt_Taluka.setTypeface(latoFont);
+        edt_Land.setTypeface(latoFont);
 
 
-        btn_Registration.setTypeface(fontAwesomeFont);
-        edt_Village.setTypeface(fontAwesomeFont);
-        edt_Pincode.setTypeface(fontAwesomeFont);
+        btn_Registration.setTypeface(latoFont);
+        edt_Village.setTypeface(latoFont);
+        edt_Pincode.setTypeface(latoFont);
 
-        txt_CouponCode.setTypeface(fontAwesomeFont);
-        txt_Optional.setTypeface(fontAwesomeFont);
+        txt_CouponCode.setTypeface(latoFont);
+        txt_Optional.setTypeface(latoFont);
 
         //session
 

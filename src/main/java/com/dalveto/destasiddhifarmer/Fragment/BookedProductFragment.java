@@ -42,7 +42,7 @@ import retrofit2.Response;
  * follows the stored language.
  */
 public class BookedProductFragment extends Fragment {
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     private SessionData sessionData;
     private RecyclerView list_myProducts;
     private TextView txtNoData;
@@ -59,12 +59,12 @@ public class BookedProductFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_bookedproducts, container, false);
         setHasOptionsMenu(true);
         sessionData = new SessionData(getActivity());
-        fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
         list_myProducts = (RecyclerView) view.findViewById(R.id.list_myProducts);
         txtNoData = (TextView) view.findViewById(R.id.txtNoData);
         btn_LocateDealer = (Button) view.findViewById(R.id.btn_LocateDealer);
         String language = sessionData.getObjectAsString("language");
-        btn_LocateDealer.setTypeface(fontAwesomeFont);
+        btn_LocateDealer.setTypeface(latoFont);
 
         // Only "Marathi" and "English" change the button text. Any other stored value keeps the
         // text from the layout.

@@ -161,7 +161,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  *
  * <p>Hosts two product-grid adapters that share the listitem_productgrid layout and open
  * SchemeDetailsActivity for a tapped product. Both read the fragment's sessionData, and
- * GridSchemeAdapters also fontAwesomeFont, so those must be set before any row is bound or created.
+ * GridSchemeAdapters also latoFont, so those must be set before any row is bound or created.
  */
 public class DealerSchemeFragment extends Fragment {
 
@@ -275,7 +275,7 @@ public class DealerSchemeFragment extends Fragment {
     int km = 0, kms = 0;
     boolean isVoiceSearch = false;
     boolean isTimeFlexible, isBrandFlexible;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     String isVersionUpdate;
     List<Product> nwProductList = new ArrayList<>();
     List<Product> originalProductList = new ArrayList<>();
@@ -323,7 +323,7 @@ public class DealerSchemeFragment extends Fragment {
         sessionData = new SessionData(getActivity());
         languages = sessionData.getObjectAsString("language");
         // Loaded from the app's assets folder, so the path must match that file name exactly.
-        fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
         detailList = new ArrayList<>();
         detailLists= new ArrayList<>();
         originaldetailList = new ArrayList<>();
@@ -1759,13 +1759,13 @@ public class DealerSchemeFragment extends Fragment {
             Button btn_Products=dialog.findViewById(R.id.btn_product);
             Button btn_Dealers=dialog.findViewById(R.id.btn_dealer);
 
-            // fontAwesomeFont is loaded only here. DefaultProductAlert and SearchAlert apply it to
+            // latoFont is loaded only here. DefaultProductAlert and SearchAlert apply it to
             // btn_Ok, so they get the font only after this method has run once.
-            fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
-            btn_BookProduct.setTypeface(fontAwesomeFont);
-            txt_Filterby.setTypeface(fontAwesomeFont);
-            btn_Products.setTypeface(fontAwesomeFont);
-            btn_Dealers.setTypeface(fontAwesomeFont);
+            latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+            btn_BookProduct.setTypeface(latoFont);
+            txt_Filterby.setTypeface(latoFont);
+            btn_Products.setTypeface(latoFont);
+            btn_Dealers.setTypeface(latoFont);
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1854,7 +1854,7 @@ public class DealerSchemeFragment extends Fragment {
                     simpleSearchViews.setText("");
                 }
             });
-            btn_Ok.setTypeface(fontAwesomeFont); // font will apply to button
+            btn_Ok.setTypeface(latoFont); // font will apply to button
 
             // Fills in the product name when prdctName has been set.
             if (prdctName != null){
@@ -2034,7 +2034,7 @@ public class DealerSchemeFragment extends Fragment {
                     dialog.cancel();
                 }
             });
-            btn_Ok.setTypeface(fontAwesomeFont); // font will apply to button
+            btn_Ok.setTypeface(latoFont); // font will apply to button
 
             edt_prodName.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -2700,7 +2700,7 @@ public class DealerSchemeFragment extends Fragment {
                 }
             });
 
-            btn_Submit.setTypeface(fontAwesomeFont);
+            btn_Submit.setTypeface(latoFont);
 
             // Each checkbox keeps its flag in step with its checked state on every click.
             chk_TimeFlexibility.setOnClickListener(new View.OnClickListener() {
@@ -2985,8 +2985,8 @@ public class DealerSchemeFragment extends Fragment {
             RadioGroup myRadioGroup = (RadioGroup)dialog.findViewById(R.id.myRadioGroup);
             RadioButton rb_distance=(RadioButton)dialog.findViewById(R.id.feebacks);
             RadioButton rb_schems=(RadioButton)dialog.findViewById(R.id.makeRequests);
-            filter.setTypeface(fontAwesomeFont);
-            txt_closeT.setTypeface(fontAwesomeFont);
+            filter.setTypeface(latoFont);
+            txt_closeT.setTypeface(latoFont);
             txt_closeT.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -3089,14 +3089,14 @@ public class DealerSchemeFragment extends Fragment {
          // The font is loaded each time this dialog opens. DealerSchemeFilter reuses the field, so
          // it keeps the default typeface until this method has run once, because setTypeface(null)
          // falls back to the default.
-         fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
-         btn_BookProduct.setTypeface(fontAwesomeFont);
-         seeds.setTypeface(fontAwesomeFont);
-         pesticides.setTypeface(fontAwesomeFont);
-         fertlizers.setTypeface(fontAwesomeFont);
-         pgr.setTypeface(fontAwesomeFont);
-         agriEqp.setTypeface(fontAwesomeFont);
-         allProd.setTypeface(fontAwesomeFont);
+         latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+         btn_BookProduct.setTypeface(latoFont);
+         seeds.setTypeface(latoFont);
+         pesticides.setTypeface(latoFont);
+         fertlizers.setTypeface(latoFont);
+         pgr.setTypeface(latoFont);
+         agriEqp.setTypeface(latoFont);
+         allProd.setTypeface(latoFont);
          Button btn_select = (Button) dialog.findViewById(R.id.btn_Select);
          Button btn_clear = (Button) dialog.findViewById(R.id.btn_clearAll);
          String lang = sessionData.getObjectAsString("language");
@@ -3458,11 +3458,11 @@ public class DealerSchemeFragment extends Fragment {
             CheckBox chk_schemes = (CheckBox)dialog.findViewById(R.id.chk_schemes);
             // btn_BookProduct must already be set. If it is null, the exception goes to the catch
             // below and the dialog is never shown.
-            fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
-            btn_BookProduct.setTypeface(fontAwesomeFont);
-            textFiltberby.setTypeface(fontAwesomeFont);
-            txt_distance.setTypeface(fontAwesomeFont);
-            txt_Scheme.setTypeface(fontAwesomeFont);
+            latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+            btn_BookProduct.setTypeface(latoFont);
+            textFiltberby.setTypeface(latoFont);
+            txt_distance.setTypeface(latoFont);
+            txt_Scheme.setTypeface(latoFont);
             // Matching is case-insensitive. A null or unknown SortBy leaves both boxes unchecked.
             if(SortBy !=null){
                 if(SortBy.equalsIgnoreCase("scheme")){
@@ -3550,10 +3550,10 @@ public class DealerSchemeFragment extends Fragment {
             Button btnApply = (Button) dialog.findViewById(R.id.btn_apply);
             TextView txt_eightykm=(TextView)dialog.findViewById(R.id.txt_eightykm);
             TextView txtOkm=(TextView)dialog.findViewById(R.id.txt_Okm);
-            fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
-            btn_BookProduct.setTypeface(fontAwesomeFont);
-            txtDistance.setTypeface(fontAwesomeFont);
-            txtReset.setTypeface(fontAwesomeFont);
+            latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+            btn_BookProduct.setTypeface(latoFont);
+            txtDistance.setTypeface(latoFont);
+            txtReset.setTypeface(latoFont);
 
 
 
@@ -3690,14 +3690,14 @@ public class DealerSchemeFragment extends Fragment {
            final CheckBox chk_closSoon =(CheckBox)dialog.findViewById(R.id.chk_closSoon);
            final TextView textDestaoffer =(TextView) dialog.findViewById(R.id.txt_destaOffers);
            final CheckBox chk_destaOffer =(CheckBox)dialog.findViewById(R.id.chk_destaOffer);
-            fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
-            txtDistance.setTypeface(fontAwesomeFont);
-            txtReset.setTypeface(fontAwesomeFont);
-            btn_BookProduct.setTypeface(fontAwesomeFont);
-            textSchemes.setTypeface(fontAwesomeFont);
-            textLatest.setTypeface(fontAwesomeFont);
-            textClosingsoon.setTypeface(fontAwesomeFont);
-            textDestaoffer.setTypeface(fontAwesomeFont);
+            latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+            txtDistance.setTypeface(latoFont);
+            txtReset.setTypeface(latoFont);
+            btn_BookProduct.setTypeface(latoFont);
+            textSchemes.setTypeface(latoFont);
+            textLatest.setTypeface(latoFont);
+            textClosingsoon.setTypeface(latoFont);
+            textDestaoffer.setTypeface(latoFont);
             // Read from the session on every open, independent of the languages field.
             final String language = sessionData.getObjectAsString("language");
             // pre-select the option matching the current sort
@@ -5176,14 +5176,14 @@ public class DealerSchemeFragment extends Fragment {
 
 
                 // The fragment's typeface is applied once, when the holder is created. Changing
-                // fontAwesomeFont later does not affect holders that already exist.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_Discount.setTypeface(fontAwesomeFont);
-                txt_oldPrice.setTypeface(fontAwesomeFont);
-                txt_offerLimit.setTypeface(fontAwesomeFont);
-                txt_technicalName.setTypeface(fontAwesomeFont);
-                txt_PercentDiscount.setTypeface(fontAwesomeFont);
+                // latoFont later does not affect holders that already exist.
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_Discount.setTypeface(latoFont);
+                txt_oldPrice.setTypeface(latoFont);
+                txt_offerLimit.setTypeface(latoFont);
+                txt_technicalName.setTypeface(latoFont);
+                txt_PercentDiscount.setTypeface(latoFont);
 
             }
 
@@ -5477,16 +5477,16 @@ public class DealerSchemeFragment extends Fragment {
                 crd_Products = (CardView) itemView.findViewById(R.id.crd_Products);
                 specialDisLayout = (LinearLayout) itemView.findViewById(R.id.specialDisLayout);
 
-                // The typeface is read once per holder, so fontAwesomeFont must be assigned before
+                // The typeface is read once per holder, so latoFont must be assigned before
                 // the first holder is created. Later changes do not reach existing rows.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_ratingCount.setTypeface(fontAwesomeFont);
-                txt_Discount.setTypeface(fontAwesomeFont);
-                txt_oldPrice.setTypeface(fontAwesomeFont);
-                txt_offerLimit.setTypeface(fontAwesomeFont);
-                txt_technicalName.setTypeface(fontAwesomeFont);
-                txt_ProductUnit.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_ratingCount.setTypeface(latoFont);
+                txt_Discount.setTypeface(latoFont);
+                txt_oldPrice.setTypeface(latoFont);
+                txt_offerLimit.setTypeface(latoFont);
+                txt_technicalName.setTypeface(latoFont);
+                txt_ProductUnit.setTypeface(latoFont);
 
             }
         }
@@ -5771,17 +5771,17 @@ public class DealerSchemeFragment extends Fragment {
                 txt_getDirection = (TextView) itemView.findViewById(R.id.txt_getDirection);
                 txt_callDealer = (TextView) itemView.findViewById(R.id.txt_callDealer);
 
-                // fontAwesomeFont is read when each holder is created, so it has to be set before
+                // latoFont is read when each holder is created, so it has to be set before
                 // the first rows are laid out.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_distance.setTypeface(fontAwesomeFont);
-                txt_Dealername.setTypeface(fontAwesomeFont);
-                txt_MarketName.setTypeface(fontAwesomeFont);
-                txt_districtName.setTypeface(fontAwesomeFont);
-                txt_OffersName.setTypeface(fontAwesomeFont);
-                txt_OffersCount.setTypeface(fontAwesomeFont);
-                txt_getDirection.setTypeface(fontAwesomeFont);
-                txt_callDealer.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_distance.setTypeface(latoFont);
+                txt_Dealername.setTypeface(latoFont);
+                txt_MarketName.setTypeface(latoFont);
+                txt_districtName.setTypeface(latoFont);
+                txt_OffersName.setTypeface(latoFont);
+                txt_OffersCount.setTypeface(latoFont);
+                txt_getDirection.setTypeface(latoFont);
+                txt_callDealer.setTypeface(latoFont);
             }
         }
     }

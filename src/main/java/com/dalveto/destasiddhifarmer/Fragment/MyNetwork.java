@@ -47,7 +47,7 @@ public class MyNetwork extends Fragment {
     ImageView img_book,image_dlr,img_Dealer,img_frms,img_ConnectFarmer,img_ConnectDealer;
     SessionData sessionData;
     String userCounts,NotifyCount,noticationcount;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     LinearLayout  ConnectDealerLayout;
     /**
      * 0 means Add People, 1 means Connections and 2 means My Rewards. Each listener writes it just

@@ -137,7 +137,7 @@ public class MyWallFragment extends Fragment {
     private static final String TEST_URL = "http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4";
     ProgressDialog progressDialog;
     TextView txtNoData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     boolean isComment = false;
     int pos;
     String postID;
@@ -195,7 +195,7 @@ public class MyWallFragment extends Fragment {
         setHasOptionsMenu(true);
         // Lato is applied to the post box here and to the row text fields in ViewHolder. The asset
         // must exist under Fonts/, or createFromAsset throws while the view is created.
-        fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(),
+        latoFont = Typeface.createFromAsset(getActivity().getAssets(),
                 "Fonts/Lato-Regular.ttf");
         sessionData = new SessionData(getActivity());
         gson = new Gson();
@@ -217,7 +217,7 @@ public class MyWallFragment extends Fragment {
         btn_AddPost = (ImageView) rootView.findViewById(R.id.btn_AddPost);
         edt_Post = (EditText) rootView.findViewById(R.id.edt_Post);
         postLayout = (RelativeLayout) rootView.findViewById(R.id.postLayout);
-        edt_Post.setTypeface(fontAwesomeFont);
+        edt_Post.setTypeface(latoFont);
 
         // Only "Marathi" and "English" change the empty-list text; any other stored language keeps
         // the layout's text.
@@ -1888,7 +1888,7 @@ public class MyWallFragment extends Fragment {
                 likesColor = txt_PostLikes.getTextColors();
                 likeColor = txt_like.getTextColors();
 
-                edt_Post.setTypeface(fontAwesomeFont);
+                edt_Post.setTypeface(latoFont);
                 // The row's comment box also opens AddPostActivity when tapped.
                 edt_Post.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1897,11 +1897,11 @@ public class MyWallFragment extends Fragment {
                         startActivity(a);
                     }
                 });
-                txt_ProfileName.setTypeface(fontAwesomeFont);
-                txt_PostLikes.setTypeface(fontAwesomeFont);
-                txt_PostDisLikes.setTypeface(fontAwesomeFont);
-                txt_postComments.setTypeface(fontAwesomeFont);
-                txt_postShares.setTypeface(fontAwesomeFont);
+                txt_ProfileName.setTypeface(latoFont);
+                txt_PostLikes.setTypeface(latoFont);
+                txt_PostDisLikes.setTypeface(latoFont);
+                txt_postComments.setTypeface(latoFont);
+                txt_postShares.setTypeface(latoFont);
             }
         }
     }

@@ -136,7 +136,7 @@ public class NewOffersFragment extends Fragment{
     private List<Product> products = new ArrayList<>();
     List<Product> productLists = new ArrayList<Product>();
     boolean isSelected = false;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     RelativeLayout cartLayout;
     EditText simpleSearchViews;
     LinearLayout SearchLayouts;
@@ -714,15 +714,15 @@ public class NewOffersFragment extends Fragment{
                 CheckBox cb4 = (CheckBox) dialog.findViewById(R.id.chk_pgr);
                 CheckBox cb5 = (CheckBox) dialog.findViewById(R.id.chk_agriEquipmnt);
                 CheckBox cb6 = (CheckBox) dialog.findViewById(R.id.chk_alliedPrdcts);
-                fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
-                txt_category.setTypeface(fontAwesomeFont);
-                btn_BookProduct.setTypeface(fontAwesomeFont);
-                txt_seeds.setTypeface(fontAwesomeFont);
-                txt_pesticides.setTypeface(fontAwesomeFont);
-                txt_fertilizers.setTypeface(fontAwesomeFont);
-                txt_pgr.setTypeface(fontAwesomeFont);
-                txt_agri.setTypeface(fontAwesomeFont);
-                txt_allied.setTypeface(fontAwesomeFont);
+                latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+                txt_category.setTypeface(latoFont);
+                btn_BookProduct.setTypeface(latoFont);
+                txt_seeds.setTypeface(latoFont);
+                txt_pesticides.setTypeface(latoFont);
+                txt_fertilizers.setTypeface(latoFont);
+                txt_pgr.setTypeface(latoFont);
+                txt_agri.setTypeface(latoFont);
+                txt_allied.setTypeface(latoFont);
                 final Button selectButton = (Button)
                         dialog.findViewById(R.id.btn_Select);
                 final Button clrAll = (Button)
@@ -1614,16 +1614,16 @@ public class NewOffersFragment extends Fragment{
                 txt_technicalName = (TextView) itemView.findViewById(R.id.txt_technicalName);
                 txt_ProductUnit = (TextView) itemView.findViewById(R.id.txt_ProductUnit);
                 crd_Products = (CardView) itemView.findViewById(R.id.crd_Products);
-                // fontAwesomeFont stays null until the filter dialog has been opened once. Rows
+                // latoFont stays null until the filter dialog has been opened once. Rows
                 // created before that get the default typeface.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_ratingCount.setTypeface(fontAwesomeFont);
-                txt_Discount.setTypeface(fontAwesomeFont);
-                txt_oldPrice.setTypeface(fontAwesomeFont);
-                txt_offerLimit.setTypeface(fontAwesomeFont);
-                txt_technicalName.setTypeface(fontAwesomeFont);
-                txt_ProductUnit.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_ratingCount.setTypeface(latoFont);
+                txt_Discount.setTypeface(latoFont);
+                txt_oldPrice.setTypeface(latoFont);
+                txt_offerLimit.setTypeface(latoFont);
+                txt_technicalName.setTypeface(latoFont);
+                txt_ProductUnit.setTypeface(latoFont);
             }
         }
     }
@@ -1896,7 +1896,7 @@ public class NewOffersFragment extends Fragment{
                     getOrderDetails(limit, region, 0, "all");
                 }
             });
-            btn_Ok.setTypeface(fontAwesomeFont);
+            btn_Ok.setTypeface(latoFont);
             edt_prodName.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

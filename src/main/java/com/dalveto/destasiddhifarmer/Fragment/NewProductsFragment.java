@@ -81,7 +81,7 @@ public class NewProductsFragment extends Fragment {
     TextView txt_alliedViewMore, txt_newViewMore;
     TextView txt_allied, txt_new;
     TextView txtNoData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     Gson gson;
     String pesticides, pgr, seed, fertilizers, agricul;
     /**
@@ -247,8 +247,8 @@ public class NewProductsFragment extends Fragment {
 
         // The pesticide row holders also apply this typeface. It is assigned here, before any
         // request is made, so it is set before those rows are created.
-        fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
-        btn_CreateEnquiry.setTypeface(fontAwesomeFont);
+        latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+        btn_CreateEnquiry.setTypeface(latoFont);
 
         // A null language skips all relabelling. Only "Marathi" or "English", in any letter case,
         // changes the texts. Any other value keeps the layout's own strings.
@@ -710,7 +710,7 @@ public class NewProductsFragment extends Fragment {
                 this.productLayout = ((LinearLayout) view.findViewById(R.id.productLayout));
                 // This uses the fragment's typeface field, so it must be non-null when the holder
                 // is built. onCreateView assigns it before any data is loaded.
-                txt_ProductName.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
             }
         }
     }

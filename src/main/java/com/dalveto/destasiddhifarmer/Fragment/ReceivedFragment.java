@@ -52,7 +52,7 @@ public class ReceivedFragment extends Fragment {
     ProgressBar progress;
     SwipeRefreshLayout swiperefresh;
     private SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class ReceivedFragment extends Fragment {
 
         // Loaded before the adapter is built, because every ViewHolder applies this typeface in
         // its constructor.
-        fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
         sessionData=new SessionData(getActivity());
 
         txt_empty = (TextView) view.findViewById(R.id.txt_empty);
@@ -74,7 +74,7 @@ public class ReceivedFragment extends Fragment {
         productCartAdapter = new ProductCartAdapter(getActivity());
         list_myProducts.setAdapter(productCartAdapter);
         swiperefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-        txt_empty.setTypeface(fontAwesomeFont);
+        txt_empty.setTypeface(latoFont);
 
         // Needs a stored language. Only "Marathi" and "English" set the empty-list text; other
         // values leave it unchanged.
@@ -324,9 +324,9 @@ public class ReceivedFragment extends Fragment {
                 txt_Name = (TextView) itemView.findViewById(R.id.txt_Name);
                 btn_Accepted = (Button) itemView.findViewById(R.id.btn_Accepted);
                 btn_Decline = (Button) itemView.findViewById(R.id.btn_Decline);
-                txt_Name.setTypeface(fontAwesomeFont);
-                btn_Accepted.setTypeface(fontAwesomeFont);
-                btn_Decline.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                btn_Accepted.setTypeface(latoFont);
+                btn_Decline.setTypeface(latoFont);
 
             }
 

@@ -46,7 +46,7 @@ import retrofit2.Response;
 public class SendContactListFragment extends Fragment {
 
     private static final int PERMISSIONS_REQUEST_READ_CONTACTS = 101;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     private SessionData sessionData;
     TextView txt_NoData;
     Button btn_SendInvite;
@@ -58,17 +58,17 @@ public class SendContactListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_send_contact_list, container, false);
         try {
-            fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
             sessionData = new SessionData(getActivity());
             txt_NoData = (TextView) v.findViewById(R.id.txt_NoData);
             btn_SendInvite = (Button) v.findViewById(R.id.btn_SendInvite);
             list_contacts = (RecyclerView) v.findViewById(R.id.list_contacts);
             list_contacts.setLayoutManager(new LinearLayoutManager(getActivity()));
             list_contacts.setItemAnimator(new DefaultItemAnimator());
-            contactAdapter = new PhoneContactListActivity.ContactAdapter(getActivity(), fontAwesomeFont);
+            contactAdapter = new PhoneContactListActivity.ContactAdapter(getActivity(), latoFont);
             list_contacts.setAdapter(contactAdapter);
-            txt_NoData.setTypeface(fontAwesomeFont);
-            btn_SendInvite.setTypeface(fontAwesomeFont);
+            txt_NoData.setTypeface(latoFont);
+            btn_SendInvite.setTypeface(latoFont);
 
             language = sessionData.getObjectAsString("language");
             if (language != null && language.equalsIgnoreCase("Marathi")) {

@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class SentFragment extends Fragment {
 
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     private SessionData sessionData;
     ProgressBar progress;
     TextView txt_empty;
@@ -59,7 +59,7 @@ public class SentFragment extends Fragment {
         try {
             // The font must be loaded before any row is created, because the ViewHolder
             // constructor applies it to every row's text views.
-            fontAwesomeFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/Lato-Regular.ttf");
             sessionData = new SessionData(getActivity());
             progress = (ProgressBar) v.findViewById(R.id.progress);
             txt_empty = (TextView) v.findViewById(R.id.txt_empty);
@@ -72,7 +72,7 @@ public class SentFragment extends Fragment {
             list_myProducts.setItemAnimator(new DefaultItemAnimator());
             orderHistoryAdapter = new OrderDiscountAdapter(getActivity());
             list_myProducts.setAdapter(orderHistoryAdapter);
-            txt_empty.setTypeface(fontAwesomeFont);
+            txt_empty.setTypeface(latoFont);
 
             // The language is read once and captured by the refresh listener. Only "Marathi" or
             // "English" (any case) replace the layout's empty-state text; any other value keeps
@@ -236,10 +236,10 @@ public class SentFragment extends Fragment {
                 btn_Accepted = (Button) view.findViewById(R.id.btn_Accepted);
                 btn_Pending = (Button) view.findViewById(R.id.btn_Pending);
 
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_MobileNumber.setTypeface(fontAwesomeFont);
-                btn_Accepted.setTypeface(fontAwesomeFont);
-                btn_Pending.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_MobileNumber.setTypeface(latoFont);
+                btn_Accepted.setTypeface(latoFont);
+                btn_Pending.setTypeface(latoFont);
 
             }
         }

@@ -40,7 +40,7 @@ public class ComingSoonActivity extends AppCompatActivity {
     Button btn_Refer;
     RelativeLayout layout_facebook;
     LinearLayout layout_fb,layout_contest;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     SessionData sessionData;
     ImageView img_banner;
 
@@ -81,7 +81,7 @@ public class ComingSoonActivity extends AppCompatActivity {
             });
 
             sessionData = new SessionData(this);
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
             // This value is compared with equalsIgnoreCase below without a null check. If it is
             // missing, that comparison throws and setup ends in the catch.
@@ -93,18 +93,18 @@ public class ComingSoonActivity extends AppCompatActivity {
             txt_facebook = findViewById(R.id.txt_facebook);
             img_banner = findViewById(R.id.img_banner);
 
-            txt_facebook.setTypeface(fontAwesomeFont);
+            txt_facebook.setTypeface(latoFont);
 
             txt_Header = findViewById(R.id.txt_Header);
-            txt_Header.setTypeface(fontAwesomeFont);
+            txt_Header.setTypeface(latoFont);
 
             layout_contest = findViewById(R.id.layout_contest);
 
             txt_refer1 = findViewById(R.id.txt_refer1);
             txt_refer2 = findViewById(R.id.txt_refer2);
 
-            txt_refer1.setTypeface(fontAwesomeFont);
-            txt_refer2.setTypeface(fontAwesomeFont);
+            txt_refer1.setTypeface(latoFont);
+            txt_refer2.setTypeface(latoFont);
 
             String image = getIntent().getStringExtra("image");
             final String type = getIntent().getStringExtra("type");

@@ -67,7 +67,7 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
     SessionData sessionData;
     boolean ispopup=false;
     String activity="";
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     RecyclerView lst_similarother,lst_similarothers;
     QuizAdapters quizAdapters;
     WinnersAdapters winnersAdapters;
@@ -116,7 +116,7 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
             });
 
             sessionData=new SessionData(this);
-            fontAwesomeFont = Typeface.createFromAsset(this.getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(this.getAssets(), "Fonts/Lato-Regular.ttf");
             lst_similarother = findViewById(R.id.lst_similarother);
             winnersAdapters = new WinnersAdapters(ContestActivity.this);
             LinearLayoutManager layoutManager
@@ -129,7 +129,7 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
             layout_quiz=findViewById(R.id.layout_quiz);
             layout_previousQuiz=findViewById(R.id.layout_previousQuiz);
             txt_quiz=findViewById(R.id.txt_quiz);
-            txt_quiz.setTypeface(fontAwesomeFont);
+            txt_quiz.setTypeface(latoFont);
 
             lst_similarothers =  findViewById(R.id.lst_similarothers);
             quizAdapters = new QuizAdapters(ContestActivity.this);
@@ -141,7 +141,7 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
             lst_similarothers.setAdapter(quizAdapters);
 
             txt_Brand=findViewById(R.id.txt_Brand);
-            txt_Brand.setTypeface(fontAwesomeFont);
+            txt_Brand.setTypeface(latoFont);
 
             sliderLayout = findViewById(R.id.slider);
             textSliderView=new DefaultSliderView(this);
@@ -182,10 +182,10 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
             layout_Bumper=findViewById(R.id.layout_Bumper);
             txt_viewall=findViewById(R.id.txt_viewall);
             txt_winner=findViewById(R.id.txt_winner);
-            txt_howtoparticipate.setTypeface(fontAwesomeFont);
-            txt_terms.setTypeface(fontAwesomeFont);
-            txt_viewall.setTypeface(fontAwesomeFont);
-            txt_winner.setTypeface(fontAwesomeFont);
+            txt_howtoparticipate.setTypeface(latoFont);
+            txt_terms.setTypeface(latoFont);
+            txt_viewall.setTypeface(latoFont);
+            txt_winner.setTypeface(latoFont);
 
             try {
 
@@ -417,8 +417,8 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
                 txt_Name = (TextView)view.findViewById(R.id.txt_Name);
                 txt_Date = (TextView)view.findViewById(R.id.txt_Date);
                 txt_number = (TextView)view.findViewById(R.id.txt_number);
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_Date.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_Date.setTypeface(latoFont);
             }
         }
     }
@@ -584,8 +584,8 @@ public class ContestActivity extends AppCompatActivity implements BaseSliderView
                 txt_Name = (TextView)view.findViewById(R.id.txt_Name);
                 txtStatus = (TextView)view.findViewById(R.id.txtStatus);
                 allLayout = view.findViewById(R.id.allLayout);
-                txt_Name.setTypeface(fontAwesomeFont);
-                txtStatus.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txtStatus.setTypeface(latoFont);
             }
         }
     }

@@ -94,7 +94,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
     ImageView img_lock,img_islock;
     RelativeLayout layout_slider;
     long oldLong, NewLong, diff;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     MyCount counter;
     /**
      * Binds the views and sets the static texts, then loads the contest if a network is up. Any
@@ -127,7 +127,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
             sessionData = new SessionData(ContestCategoryActivity.this);
             // The font is read from the app's assets. A missing file throws, and the outer catch
             // then ends the rest of setup.
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             allLayouts = (RelativeLayout) findViewById(R.id.allLayouts);
             // The contest block stays hidden until bumperContestView receives a reply without an
             // error.
@@ -142,8 +142,8 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
             txt_timers = findViewById(R.id.txt_timers);
             img_islock = findViewById(R.id.img_islock);
             myQuestionLayout = findViewById(R.id.myQuestionLayout);
-            txt_timers.setTypeface(fontAwesomeFont);
-            txt_timer.setTypeface(fontAwesomeFont);
+            txt_timers.setTypeface(latoFont);
+            txt_timer.setTypeface(latoFont);
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Accordion);
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             sliderLayout.setCustomAnimation(new DescriptionAnimation());
@@ -165,10 +165,10 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
             txt_chanceMessage =   findViewById(R.id.txt_chanceMessage);
             txt_percentage =   findViewById(R.id.txt_percentage);
             txt_referralOption =   findViewById(R.id.txt_referralOption);
-            txt_referFrnds.setTypeface(fontAwesomeFont);
-            txt_chanceMessage.setTypeface(fontAwesomeFont);
-            txt_percentage.setTypeface(fontAwesomeFont);
-            txt_referralOption.setTypeface(fontAwesomeFont);
+            txt_referFrnds.setTypeface(latoFont);
+            txt_chanceMessage.setTypeface(latoFont);
+            txt_percentage.setTypeface(latoFont);
+            txt_referralOption.setTypeface(latoFont);
             layout_referrer =  findViewById(R.id.layout_referrer);
             Kmseekbar =  findViewById(R.id.Kmseekbar);
             img_whatsapp =  findViewById(R.id.img_whatsapp);
@@ -176,7 +176,7 @@ public class ContestCategoryActivity  extends AppCompatActivity implements BaseS
             img_facebooks =   findViewById(R.id.img_facebooks);
             layout_facebook =  findViewById(R.id.layout_facebook);
             txt_facebook =  findViewById(R.id.txt_facebook);
-            txt_facebook.setTypeface(fontAwesomeFont);
+            txt_facebook.setTypeface(latoFont);
             layout_seekbar =  findViewById(R.id.layout_seekbar);
             // The first click makes this layout non-clickable, so it no longer handles later
             // clicks.

@@ -37,7 +37,7 @@ import io.branch.referral.util.ShareSheetStyle;
  */
 public class ContestSubmitActivity extends AppCompatActivity {
     LinearLayout layout_seekbar;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     SessionData sessionData;
     SeekBar Kmseekbar;
     TextView txt_message,txt_chanceMessage,txt_percentage;
@@ -76,7 +76,7 @@ public class ContestSubmitActivity extends AppCompatActivity {
         });
 
         sessionData=new SessionData(ContestSubmitActivity.this);
-        fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf"); // font path
+        latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf"); // font path
 
         // Null when the caller passed no such extra. The seek bar and percentage label then keep
         // their layout defaults.
@@ -87,9 +87,9 @@ public class ContestSubmitActivity extends AppCompatActivity {
         txt_percentage=(TextView)findViewById(R.id.txt_percentage);
         Kmseekbar=(SeekBar)findViewById(R.id.Kmseekbar);
 
-        txt_message.setTypeface(fontAwesomeFont);
-        txt_chanceMessage.setTypeface(fontAwesomeFont);
-        txt_percentage.setTypeface(fontAwesomeFont);
+        txt_message.setTypeface(latoFont);
+        txt_chanceMessage.setTypeface(latoFont);
+        txt_percentage.setTypeface(latoFont);
 
         layout_referFarmer = (RelativeLayout) findViewById(R.id.layout_referFarmer);
         layout_exploreApp = (RelativeLayout) findViewById(R.id.layout_exploreApp);
@@ -99,9 +99,9 @@ public class ContestSubmitActivity extends AppCompatActivity {
         txt_facebook = (TextView) findViewById(R.id.txt_facebook);
         txt_exploreApp = (TextView) findViewById(R.id.txt_exploreApp);
 
-        txt_refer.setTypeface(fontAwesomeFont);
-        txt_facebook.setTypeface(fontAwesomeFont);
-        txt_exploreApp.setTypeface(fontAwesomeFont);
+        txt_refer.setTypeface(latoFont);
+        txt_facebook.setTypeface(latoFont);
+        txt_exploreApp.setTypeface(latoFont);
 
         layout_seekbar = (LinearLayout) findViewById(R.id.layout_seekbar);
         // The first click makes the container non-clickable, so later clicks on it are not

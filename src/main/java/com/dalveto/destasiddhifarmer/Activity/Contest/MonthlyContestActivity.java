@@ -80,7 +80,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
     Button btn_Next;
     String Answer;
     SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     RelativeLayout allLayout, allLayouts;
     TextView txt_referFrnds, txt_facebook, txt_chanceMessage, txt_referralOption;
     TextView txt_percentage;
@@ -136,7 +136,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                 }
             });
             sessionData = new SessionData(MonthlyContestActivity.this);
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             allLayouts = (RelativeLayout) findViewById(R.id.allLayouts);
             // The content stays hidden until monthlyQuestionView gets a successful, error-free response.
             allLayouts.setVisibility(View.GONE);
@@ -165,17 +165,17 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
 
             txt_timer = (TextView) findViewById(R.id.txt_timer);
             txt_timers = (TextView) findViewById(R.id.txt_timers);
-            txt_timers.setTypeface(fontAwesomeFont);
-            txt_timer.setTypeface(fontAwesomeFont);
+            txt_timers.setTypeface(latoFont);
+            txt_timer.setTypeface(latoFont);
 
             txt_referFrnds = (TextView) findViewById(R.id.txt_referFrnds);
             txt_chanceMessage = (TextView) findViewById(R.id.txt_chanceMessage);
             txt_percentage = (TextView) findViewById(R.id.txt_percentage);
             txt_referralOption = (TextView) findViewById(R.id.txt_referralOption);
-            txt_referFrnds.setTypeface(fontAwesomeFont);
-            txt_chanceMessage.setTypeface(fontAwesomeFont);
-            txt_percentage.setTypeface(fontAwesomeFont);
-            txt_referralOption.setTypeface(fontAwesomeFont);
+            txt_referFrnds.setTypeface(latoFont);
+            txt_chanceMessage.setTypeface(latoFont);
+            txt_percentage.setTypeface(latoFont);
+            txt_referralOption.setTypeface(latoFont);
 
             layout_referrer = (LinearLayout) findViewById(R.id.layout_referrer);
             Kmseekbar = (SeekBar) findViewById(R.id.Kmseekbar);
@@ -185,7 +185,7 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
             layout_facebook = findViewById(R.id.layout_facebook);
             img_facebook = findViewById(R.id.img_facebook);
             txt_facebook = (TextView) findViewById(R.id.txt_facebook);
-            txt_facebook.setTypeface(fontAwesomeFont);
+            txt_facebook.setTypeface(latoFont);
             layout_slider = (RelativeLayout) findViewById(R.id.layout_slider);
             submit_layout = (LinearLayout) findViewById(R.id.submit_layout);
             img_lock = (ImageView) findViewById(R.id.img_lock);
@@ -1175,14 +1175,14 @@ public class MonthlyContestActivity extends AppCompatActivity implements BaseSli
                 submit_layout = itemView.findViewById(R.id.submit_layout);
                 question_layout = itemView.findViewById(R.id.question_layout);
 
-                // fontAwesomeFont is the face loaded in onCreate, so holders must be created after
+                // latoFont is the face loaded in onCreate, so holders must be created after
                 // that point.
-                txt_question.setTypeface(fontAwesomeFont);
-                radioquestion1.setTypeface(fontAwesomeFont);
-                radioquestion2.setTypeface(fontAwesomeFont);
-                radioquestion3.setTypeface(fontAwesomeFont);
-                radioquestion4.setTypeface(fontAwesomeFont);
-                btn_Next.setTypeface(fontAwesomeFont);
+                txt_question.setTypeface(latoFont);
+                radioquestion1.setTypeface(latoFont);
+                radioquestion2.setTypeface(latoFont);
+                radioquestion3.setTypeface(latoFont);
+                radioquestion4.setTypeface(latoFont);
+                btn_Next.setTypeface(latoFont);
             }
         }
 

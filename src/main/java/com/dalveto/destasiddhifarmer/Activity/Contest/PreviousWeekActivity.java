@@ -53,7 +53,7 @@ import retrofit2.Response;
 public class PreviousWeekActivity extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
     SessionData sessionData;
     SliderLayout sliderLayout;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     DefaultSliderView textSliderView;
     ContestListAdapters contestListAdapters;
     RecyclerView lst_similarother;
@@ -87,7 +87,7 @@ public class PreviousWeekActivity extends AppCompatActivity implements BaseSlide
                 }
             });
             sessionData = new SessionData(this);
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             allLayout = (RelativeLayout) findViewById(R.id.allLayout);
             allLayout.setVisibility(View.GONE);
             sliderLayout = (SliderLayout) findViewById(R.id.slider);
@@ -276,7 +276,7 @@ public class PreviousWeekActivity extends AppCompatActivity implements BaseSlide
     }
 
     /**
-     * This is an inner class so it can read sessionData and fontAwesomeFont. The activity fills
+     * This is an inner class so it can read sessionData and latoFont. The activity fills
      * its data list directly through getData.
      */
     public class ContestListAdapters extends RecyclerView.Adapter<ContestListAdapters.ViewHolder> {
@@ -370,14 +370,14 @@ public class PreviousWeekActivity extends AppCompatActivity implements BaseSlide
                 // row layout is hidden.
                 btn_Next.setVisibility(View.GONE);
 
-                // fontAwesomeFont is assigned in onCreate before the adapter is attached, so it is
+                // latoFont is assigned in onCreate before the adapter is attached, so it is
                 // already set when holders are created.
-                txt_question.setTypeface(fontAwesomeFont);
-                radioquestion1.setTypeface(fontAwesomeFont);
-                radioquestion2.setTypeface(fontAwesomeFont);
-                radioquestion3.setTypeface(fontAwesomeFont);
-                radioquestion4.setTypeface(fontAwesomeFont);
-                btn_Next.setTypeface(fontAwesomeFont);
+                txt_question.setTypeface(latoFont);
+                radioquestion1.setTypeface(latoFont);
+                radioquestion2.setTypeface(latoFont);
+                radioquestion3.setTypeface(latoFont);
+                radioquestion4.setTypeface(latoFont);
+                btn_Next.setTypeface(latoFont);
             }
         }
     }

@@ -86,7 +86,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
     boolean isstarts;
     RelativeLayout allLayout;
     RelativeLayout layout_slider;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     String contestid;
     String questionID;
     boolean isFinished1;
@@ -127,7 +127,7 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                 }
             });
             sessionData = new SessionData(this);
-            this.fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            this.latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             allLayout = (RelativeLayout) this.findViewById(R.id.allLayout);
             // Content stays hidden until a successful response with no error flag. With no
             // network, a failed call or an error response it never shows.
@@ -856,14 +856,14 @@ public class WeeklyQuizActivity extends AppCompatActivity implements
                 txt_timers = itemLayoutView.findViewById(R.id.txt_timers);
                 myQuestionLayout = itemLayoutView.findViewById(R.id.myQuestionLayout);
                 txt_timer = itemLayoutView.findViewById(R.id.txt_timer3);
-                txt_timers.setTypeface(fontAwesomeFont);
-                txt_timer.setTypeface(fontAwesomeFont);
-                txt_question.setTypeface(fontAwesomeFont);
-                radioquestion1.setTypeface(fontAwesomeFont);
-                radioquestion2.setTypeface(fontAwesomeFont);
-                radioquestion3.setTypeface(fontAwesomeFont);
-                radioquestion4.setTypeface(fontAwesomeFont);
-                btn_Next.setTypeface(fontAwesomeFont);
+                txt_timers.setTypeface(latoFont);
+                txt_timer.setTypeface(latoFont);
+                txt_question.setTypeface(latoFont);
+                radioquestion1.setTypeface(latoFont);
+                radioquestion2.setTypeface(latoFont);
+                radioquestion3.setTypeface(latoFont);
+                radioquestion4.setTypeface(latoFont);
+                btn_Next.setTypeface(latoFont);
             }
 
         }

@@ -43,7 +43,7 @@ public class WinnersViewAllActivity extends AppCompatActivity {
     RecyclerView lst_similarother;
     WinnersAdapters winnersAdapters;
     SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class WinnersViewAllActivity extends AppCompatActivity {
         });
 
         sessionData = new SessionData(WinnersViewAllActivity.this);
-        fontAwesomeFont = Typeface.createFromAsset(getAssets(),"Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getAssets(),"Fonts/Lato-Regular.ttf");
 
         lst_similarother = (RecyclerView) findViewById(R.id.lst_similarother);
         winnersAdapters = new WinnersAdapters(WinnersViewAllActivity.this);
@@ -240,9 +240,9 @@ public class WinnersViewAllActivity extends AppCompatActivity {
 
                 // Uses the typeface loaded in onCreate before the adapter was built, so holders
                 // never see it unset.
-                txt_Name.setTypeface(fontAwesomeFont);
-                txtStatus.setTypeface(fontAwesomeFont);
-                txt_Date.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txtStatus.setTypeface(latoFont);
+                txt_Date.setTypeface(latoFont);
             }
         }
     }

@@ -53,7 +53,7 @@ public class AdvertisementListActivity extends AppCompatActivity {
     private Gson gson;
     private TextView txtNoData;
     private SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     boolean isNotification;
     RadioButton makeRequest,feeback;
     private Call<AdvertisementResp> currentCall;
@@ -98,15 +98,15 @@ public class AdvertisementListActivity extends AppCompatActivity {
         gson = new Gson();
 
         sessionData = new SessionData(AdvertisementListActivity.this);
-        fontAwesomeFont = Typeface.createFromAsset(getAssets(),"Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getAssets(),"Fonts/Lato-Regular.ttf");
 
         list_myProducts = (RecyclerView)findViewById(R.id.list_myProducts);
         txtNoData = (TextView)findViewById(R.id.txtNoData);
         bottomProgress = (LinearLayout)findViewById(R.id.bottomProgress);
         makeRequest = (RadioButton)findViewById(R.id.makeRequest);
         feeback = (RadioButton)findViewById(R.id.feeback);
-        feeback.setTypeface(fontAwesomeFont);
-        makeRequest.setTypeface(fontAwesomeFont);
+        feeback.setTypeface(latoFont);
+        makeRequest.setTypeface(latoFont);
         myRadioGroup = (RadioGroup) findViewById(R.id.myRadioGroup);
 
         String language = sessionData.getObjectAsString("language");

@@ -58,7 +58,7 @@ public class DealerBidActivity extends AppCompatActivity {
     TextView txt_OR, txt_productUnit, txt_Unit;
     String dealerprodName, brandName, packagingSize, price, dateofbuying, farmer;
     SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     CheckBox chk_BrandFlexibility, chk_TimeFlexibility;
     boolean isBrandFlexible, isTimeFlexible;
     EditText edt_quantity;
@@ -105,7 +105,7 @@ public class DealerBidActivity extends AppCompatActivity {
             types = intent.getStringExtra("type");
             String product_id = intent.getStringExtra("product_id");
             sessionData = new SessionData(this);
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             edt_productsName = (EditText) findViewById(R.id.edt_productsName);
             edt_BrandName = (EditText) findViewById(R.id.edt_BrandName);
             edt_PackagingSize = (EditText) findViewById(R.id.edt_PackagingSize);
@@ -118,12 +118,12 @@ public class DealerBidActivity extends AppCompatActivity {
             btn_AddMore = (Button) findViewById(R.id.btn_AddMore);
             txt_Unit = (TextView) findViewById(R.id.txt_Unit);
             txt_productUnit = (TextView) findViewById(R.id.txt_productUnit);
-            txt_Unit.setTypeface(fontAwesomeFont);
-            txt_productUnit.setTypeface(fontAwesomeFont);
-            btn_Submit.setTypeface(fontAwesomeFont);
-            btn_myDeals.setTypeface(fontAwesomeFont);
-            txt_OR.setTypeface(fontAwesomeFont);
-            btn_AddMore.setTypeface(fontAwesomeFont);
+            txt_Unit.setTypeface(latoFont);
+            txt_productUnit.setTypeface(latoFont);
+            btn_Submit.setTypeface(latoFont);
+            btn_myDeals.setTypeface(latoFont);
+            txt_OR.setTypeface(latoFont);
+            btn_AddMore.setTypeface(latoFont);
 
             chk_BrandFlexibility = (CheckBox) findViewById(R.id.chk_BrandFlexibility);
             chk_TimeFlexibility = (CheckBox) findViewById(R.id.chk_TimeFlexibility);

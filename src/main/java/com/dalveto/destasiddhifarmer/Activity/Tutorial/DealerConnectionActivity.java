@@ -64,7 +64,7 @@ public class DealerConnectionActivity extends AppCompatActivity {
     RecyclerView list_newOffers;
     int skip, limit = 10;
     OrderHistoryAdapters adapters;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     boolean isNotification, isLoading = false, isAllCalled = false;
     int subval;
     String contactNum;
@@ -77,7 +77,7 @@ public class DealerConnectionActivity extends AppCompatActivity {
         try {
             sessionData = new SessionData(this);
             list_newOffers = findViewById(R.id.list_newOffers);
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.img_Logo);
             setSupportActionBar(toolbar);
@@ -471,9 +471,9 @@ public class DealerConnectionActivity extends AppCompatActivity {
 
                 // The font is applied once per holder. Holders are not reused across rows, so
                 // every row is styled.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_technicalName.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_technicalName.setTypeface(latoFont);
             }
         }
     }

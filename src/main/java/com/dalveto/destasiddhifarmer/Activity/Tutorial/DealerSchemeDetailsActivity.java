@@ -110,7 +110,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
      */
     List<DealerschemesProdResponse.Scheme> productList;
     DealerschemesProdResponse dealerschemesProdResponse;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     Button btn_BookProduct;
     CollapsingToolbarLayout collapsingToolbarLayout;
     ImageView collapsingToolbarImageView, img_shares;
@@ -184,7 +184,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
     private void initObj() {
 
         try {
-            fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
             sessionData = new SessionData(DealerSchemeDetailsActivity.this);
 
             Toolbar toolbar = findViewById(R.id.collapsing_toolbar);
@@ -250,7 +250,7 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
             productList = new ArrayList<>();
 
             btn_BookProduct = findViewById(R.id.btn_BookProduct);
-            btn_BookProduct.setTypeface(fontAwesomeFont);
+            btn_BookProduct.setTypeface(latoFont);
             img_shares = findViewById(R.id.img_shares);
             txt_Cart_Count = findViewById(R.id.txt_Cart_Count);
 
@@ -949,14 +949,14 @@ public class DealerSchemeDetailsActivity extends AppCompatActivity {
                 chbox_select = view.findViewById(R.id.chbox_select);
                 crd_Products = view.findViewById(R.id.crd_Products);
 
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_technicalName.setTypeface(fontAwesomeFont);
-                txt_ProductUnit.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_ratingCount.setTypeface(fontAwesomeFont);
-                txt_Discount.setTypeface(fontAwesomeFont);
-                txt_oldPrice.setTypeface(fontAwesomeFont);
-                txt_offerLimit.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_technicalName.setTypeface(latoFont);
+                txt_ProductUnit.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_ratingCount.setTypeface(latoFont);
+                txt_Discount.setTypeface(latoFont);
+                txt_oldPrice.setTypeface(latoFont);
+                txt_offerLimit.setTypeface(latoFont);
             }
         }
     }

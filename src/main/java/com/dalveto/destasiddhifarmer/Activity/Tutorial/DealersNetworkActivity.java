@@ -57,7 +57,7 @@ public class DealersNetworkActivity extends AppCompatActivity {
     SessionData sessionData;
     RecyclerView list_newOffers;
     OrderHistoryAdapters adapters;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     Button btn_requestNewDealer;
     int subval;
     boolean isNotification;
@@ -74,7 +74,7 @@ public class DealersNetworkActivity extends AppCompatActivity {
         try {
             sessionData=new SessionData(this);
             list_newOffers =(RecyclerView)findViewById(R.id.list_newOffers);
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             Toolbar toolbar = (Toolbar) findViewById(R.id.img_Logo);
             setSupportActionBar(toolbar);
             txt_actionName=(TextView)findViewById(R.id.txt_actionName);
@@ -328,9 +328,9 @@ public class DealersNetworkActivity extends AppCompatActivity {
             Edt_MobileNumber=(EditText)dialog.findViewById(R.id.Edt_MobileNumber);
             Button btn_signin=(Button)dialog.findViewById(R.id.btn_signin);
             ImageView img_close=(ImageView)dialog.findViewById(R.id.img_close);
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
-            txt_request.setTypeface(fontAwesomeFont);
-            btn_signin.setTypeface(fontAwesomeFont);
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            txt_request.setTypeface(latoFont);
+            btn_signin.setTypeface(latoFont);
             final String language = sessionData.getObjectAsString("language");
             // Unlike onCreate, a null language is checked here, leaving the layout's default
             // texts.
@@ -554,12 +554,12 @@ public class DealersNetworkActivity extends AppCompatActivity {
                 crd_Products = (CardView) v.findViewById(R.id.crd_Products);
                 img_dealerInquiry=(ImageView)v.findViewById(R.id.img_dealerInquiry);
                 txt_reqSent=(TextView)v.findViewById(R.id.txt_reqSent);
-                // Relies on fontAwesomeFont being loaded in onCreate before the adapter is
+                // Relies on latoFont being loaded in onCreate before the adapter is
                 // attached; holders are created only after that.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_technicalName.setTypeface(fontAwesomeFont);
-                txt_reqSent.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_technicalName.setTypeface(latoFont);
+                txt_reqSent.setTypeface(latoFont);
 
 
             }

@@ -110,7 +110,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
     double lattitude, longitude;
     Location mLastLocation;
     LinearLayout FarmsEditLayout;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     List<Crop> cropList = new ArrayList<>();
     List<Crop> originalCropList = new ArrayList<>();
     String address, crop;
@@ -155,7 +155,7 @@ public class EditFarmDetailsActivity extends AppCompatActivity implements Google
             // Only "English" and "Marathi" relabel the screen. Any other value keeps the layout's
             // own text.
             String selectLang = sessionData.getObjectAsString("language");
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             edt_Crop = findViewById(R.id.edt_Crop);
             edt_Location = findViewById(R.id.edt_Location);
             txt_farmPhotos = findViewById(R.id.txt_farmPhotos);

@@ -39,7 +39,7 @@ import retrofit2.Response;
 public class EditPersonalDetailsActivity extends AppCompatActivity {
 
     TextView txt_actionName;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     Button btnSave;
     EditText edt_PhoneNumber, edt_PanNumber, edt_DOB, edt_Name;
     SessionData sessionData;
@@ -81,7 +81,7 @@ public class EditPersonalDetailsActivity extends AppCompatActivity {
 
             final String language = sessionData.getObjectAsString("language");
 
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
             if (language.equalsIgnoreCase("English")) {
                 txt_actionName.setText("Personal Details");

@@ -56,7 +56,7 @@ import retrofit2.Response;
 public class FarmerConnectionActivity extends AppCompatActivity {
 
     RecyclerView list_newOffers;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     SessionData sessionData;
     TextView txt_actionName;
     int subval;
@@ -79,7 +79,7 @@ public class FarmerConnectionActivity extends AppCompatActivity {
             sessionData = new SessionData(FarmerConnectionActivity.this);
             list_newOffers = findViewById(R.id.list_newOffers);
 
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
             Toolbar toolbar = findViewById(R.id.img_Logo);
             setSupportActionBar(toolbar);
@@ -498,10 +498,10 @@ public class FarmerConnectionActivity extends AppCompatActivity {
 
                 // The Lato face loaded in onCreate is applied once per holder, so onCreate must
                 // run before any row is created.
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_technicalName.setTypeface(fontAwesomeFont);
-                txt_pName.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_technicalName.setTypeface(latoFont);
+                txt_pName.setTypeface(latoFont);
 
             }
         }

@@ -53,7 +53,7 @@ public class FarmerContactsActivity extends AppCompatActivity {
     EditText farmereditText;
     SessionData sessionData;
     int subval;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     TextView txt_farmerOR, txt_farmershow, txt_actionName;
     String SMSLink;
     boolean isNotification;
@@ -98,7 +98,7 @@ public class FarmerContactsActivity extends AppCompatActivity {
         sessionData = new SessionData(this);
         // createFromAsset throws if this font file is missing from assets, which would end
         // onCreate here.
-        fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+        latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
 
         Intent intent = getIntent();

@@ -50,7 +50,7 @@ public class KrishidootApplicationForm extends AppCompatActivity {
     Button btn_Submit;
     ProgressDialog progressDialog;
     String name,mobileNumber;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     boolean isCheck=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class KrishidootApplicationForm extends AppCompatActivity {
             });
             String language = sessionData.getObjectAsString("language");
 
-            fontAwesomeFont= Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont= Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             isNotification = getIntent().getBooleanExtra("isNotification", false);
             edt_Name=findViewById(R.id.edt_Name);
             edt_PhoneNumber=findViewById(R.id.edt_PhoneNumber);

@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 public class MyBidActivity extends AppCompatActivity {
 
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     RelativeLayout BidLayout;
     RecyclerView list_newOffers;
     OrderHistoryAdapter orderHistoryAdapter;
@@ -87,7 +87,7 @@ public class MyBidActivity extends AppCompatActivity {
             //Session End
 
             //Set Typeface
-            fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(),"Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(),"Fonts/Lato-Regular.ttf");
 
             //RecyclerViewlist_newOffers
             list_newOffers = (RecyclerView) findViewById(R.id.list_newOffers);
@@ -259,13 +259,13 @@ public class MyBidActivity extends AppCompatActivity {
                 btn_NumberofBid=(Button)convertView.findViewById(R.id.btn_NumberofBid);
 
                 //Set Typeface
-                txt_CompanyName.setTypeface(fontAwesomeFont);
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_updateQty.setTypeface(fontAwesomeFont);
-                txt_Shopname.setTypeface(fontAwesomeFont);
-                txt_Price.setTypeface(fontAwesomeFont);
-                txt_Date.setTypeface(fontAwesomeFont);
-                btn_NumberofBid.setTypeface(fontAwesomeFont);
+                txt_CompanyName.setTypeface(latoFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_updateQty.setTypeface(latoFont);
+                txt_Shopname.setTypeface(latoFont);
+                txt_Price.setTypeface(latoFont);
+                txt_Date.setTypeface(latoFont);
+                btn_NumberofBid.setTypeface(latoFont);
             }
         }
 

@@ -53,7 +53,7 @@ public class MyBidDetailsActivity extends AppCompatActivity {
     TextView txt_HUpdateQty, txt_HNumberofBids, txt_BidHeader, txt_HProductName, txt_HCompanyName;
     EditText edt_HQuantity;
     Button btn_Submit;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     SessionData sessionData;
     String date, status, bidId;
     OrderHistoryAdapter orderHistoryAdapter;
@@ -102,7 +102,7 @@ public class MyBidDetailsActivity extends AppCompatActivity {
             sessionData = new SessionData(MyBidDetailsActivity.this);
             // The typeface must be loaded before the adapter is created, because every ViewHolder
             // applies it in its constructor.
-            fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
 
             Intent intent = getIntent();
             String dealerbid_id = intent.getStringExtra("dealerbid_id");
@@ -368,15 +368,15 @@ public class MyBidDetailsActivity extends AppCompatActivity {
                 chk_selectDeal = itemView.findViewById(R.id.chk_selectDeal);
 
 
-                txt_Dealername.setTypeface(fontAwesomeFont);
-                txt_price.setTypeface(fontAwesomeFont);
-                txt_amount.setTypeface(fontAwesomeFont);
-                txt_SelectDeal.setTypeface(fontAwesomeFont);
-                txt_distanceKm.setTypeface(fontAwesomeFont);
-                txt_Availableqty.setTypeface(fontAwesomeFont);
-                txt_availableQtys.setTypeface(fontAwesomeFont);
-                txt_AvailableIn.setTypeface(fontAwesomeFont);
-                txt_AvailableIns.setTypeface(fontAwesomeFont);
+                txt_Dealername.setTypeface(latoFont);
+                txt_price.setTypeface(latoFont);
+                txt_amount.setTypeface(latoFont);
+                txt_SelectDeal.setTypeface(latoFont);
+                txt_distanceKm.setTypeface(latoFont);
+                txt_Availableqty.setTypeface(latoFont);
+                txt_availableQtys.setTypeface(latoFont);
+                txt_AvailableIn.setTypeface(latoFont);
+                txt_AvailableIns.setTypeface(latoFont);
             }
         }
 

@@ -78,7 +78,7 @@ import retrofit2.Response;
  */
 public class MyProfile extends AppCompatActivity {
 
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     TextView txt_actionName, txt_ProfileName, txt_AcquiredPheta, txt_PointsEarned, txt_PersonalDetails,
             txt_FarmDetails, txt_seeall, txt_FarmEdit, txt_Mypost,txt_Mynetwork, txt_postSeeall, txt_networkSeeall, txt_AllPosts,txt_personalDetailEdit,txt_farmPhotos,
             txt_earnedPoints, txt_totalPoints, txt_PostsCount, txt_likes, txt_LikeCount, txt_Comments, txt_CommentsCount, txt_Share, txt_ShareCount;
@@ -199,7 +199,7 @@ public class MyProfile extends AppCompatActivity {
             String language = sessionData.getObjectAsString("language");
 
             // Loaded but not applied to any view in this class.
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
 
             if (language.equalsIgnoreCase("English")) {

@@ -49,7 +49,7 @@ public class MyRewards extends AppCompatActivity {
     private OrderDiscountAdapter orderHistoryAdapter;
     SessionData sessionData;
     TextView txt_actionName,txt_empty;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     SwipeRefreshLayout mSwipeRefreshLayout;
     String Type;
       @Override
@@ -81,7 +81,7 @@ public class MyRewards extends AppCompatActivity {
                 }
             });
 
-            fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
             sessionData=new SessionData(this);
 
             Type = getIntent().getStringExtra("type");
@@ -561,10 +561,10 @@ public class MyRewards extends AppCompatActivity {
                 this.txt_MobileNumber = (TextView) view.findViewById(R.id.txt_MobileNumber);
                 this.btn_Accepted = (TextView) view.findViewById(R.id.btn_Accepted);
                 this.btn_Pending = (TextView) view.findViewById(R.id.btn_Pending);
-                this.txt_Name.setTypeface(fontAwesomeFont);
-                this.txt_MobileNumber.setTypeface(fontAwesomeFont);
-                this.btn_Accepted.setTypeface(fontAwesomeFont);
-                this.btn_Pending.setTypeface(fontAwesomeFont);
+                this.txt_Name.setTypeface(latoFont);
+                this.txt_MobileNumber.setTypeface(latoFont);
+                this.btn_Accepted.setTypeface(latoFont);
+                this.btn_Pending.setTypeface(latoFont);
 
             }
         }

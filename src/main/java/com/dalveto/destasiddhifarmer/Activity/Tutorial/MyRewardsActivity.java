@@ -50,7 +50,7 @@ public class MyRewardsActivity extends AppCompatActivity {
      * non-null flag arrives.
      */
     String Krushidoot;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     ImageView img_Gifts,img_pheta1,img_pheta2,img_pheta3,img_krishidoot;
     SeekBar Kmseekbar;
     RelativeLayout allLayout,layoutblue,layoutorange,layoutgold;
@@ -134,7 +134,7 @@ public class MyRewardsActivity extends AppCompatActivity {
             txt_cashRedeem=findViewById(R.id.txt_cashRedeem);
             img_cashRedeem=findViewById(R.id.img_cashRedeem);
 
-            fontAwesomeFont = Typeface.createFromAsset(this.getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(this.getAssets(), "Fonts/Lato-Regular.ttf");
 
 
             String getLanguage=sessionData.getObjectAsString("language");
@@ -481,11 +481,11 @@ public class MyRewardsActivity extends AppCompatActivity {
             final TextView txt_Section=dialog.findViewById(R.id.txt_Section);
             final Button btn_Cancel=dialog.findViewById(R.id.btn_Cancel);
             final Button btn_Accept=dialog.findViewById(R.id.btn_Accept);
-            fontAwesomeFont = Typeface.createFromAsset(this.getAssets(), "Fonts/Lato-Regular.ttf");
-            txt_Krushi.setTypeface(fontAwesomeFont);
-            txt_Section.setTypeface(fontAwesomeFont);
-            btn_Cancel.setTypeface(fontAwesomeFont);
-            btn_Accept.setTypeface(fontAwesomeFont);
+            latoFont = Typeface.createFromAsset(this.getAssets(), "Fonts/Lato-Regular.ttf");
+            txt_Krushi.setTypeface(latoFont);
+            txt_Section.setTypeface(latoFont);
+            btn_Cancel.setTypeface(latoFont);
+            btn_Accept.setTypeface(latoFont);
 
             String getLanguage=sessionData.getObjectAsString("language");
 

@@ -126,7 +126,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
      * shows and dismisses it.
      */
     ProgressDialog progressDialog;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     SessionData sessionData;
     /**
      * Notification id used for the download-complete notification.
@@ -193,7 +193,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
             districtLayout=(LinearLayout)findViewById(R.id.districtLayout);
             myConnectionLayout=(LinearLayout)findViewById(R.id.myConnectionLayout);
             final String langCode = sessionData.getObjectAsString("language");
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
             // The title depends on the saved language, and any other language keeps the layout
             // text. The profile name replaces this title once the profile loads.
             if (langCode.equalsIgnoreCase("English")){
@@ -1041,7 +1041,7 @@ public class OtherViewProfileActivity extends AppCompatActivity {
                 txt_like=(TextView)itemView.findViewById(R.id.txt_like);
                 // Typefaces are set once per holder. Each row has its own holder, so this runs
                 // once per row.
-                edt_Post.setTypeface(fontAwesomeFont);
+                edt_Post.setTypeface(latoFont);
                 // A tap on the comment field opens AddPostActivity.
                 edt_Post.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1050,11 +1050,11 @@ public class OtherViewProfileActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                txt_ProfileName.setTypeface(fontAwesomeFont);
-                txt_PostLikes.setTypeface(fontAwesomeFont);
-                txt_PostDisLikes.setTypeface(fontAwesomeFont);
-                txt_postComments.setTypeface(fontAwesomeFont);
-                txt_postShares.setTypeface(fontAwesomeFont);
+                txt_ProfileName.setTypeface(latoFont);
+                txt_PostLikes.setTypeface(latoFont);
+                txt_PostDisLikes.setTypeface(latoFont);
+                txt_postComments.setTypeface(latoFont);
+                txt_postShares.setTypeface(latoFont);
             }
         }
 

@@ -94,7 +94,7 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
     LinearLayout recyclerLayout;
     private static final int REQUEST_WRITE_STORAGE = 112;
 
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     private BroadcastReceiver locationReceiver;
 
     @Override
@@ -129,7 +129,7 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
 
             sessionData     = new SessionData(this);
             language        = sessionData.getObjectAsString("language");
-            fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
 
             final Intent intents = getIntent();
             intents.getAction();
@@ -784,7 +784,7 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
 
 
         /**
-         * The fonts set below use fontAwesomeFont. It must be loaded in onCreate before the list
+         * The fonts set below use latoFont. It must be loaded in onCreate before the list
          * creates its first holder.
          */
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -843,7 +843,7 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
 
                 descCard = (CardView) itemView.findViewById(R.id.descCard);
                 txt_NoDescriptn = (TextView) itemView.findViewById(R.id.txt_NoDescriptn);
-                txt_NoDescriptn.setTypeface(fontAwesomeFont);
+                txt_NoDescriptn.setTypeface(latoFont);
                 img_microphone = (ImageView) itemView.findViewById(R.id.img_microphone);
 
                 infoLayout = (LinearLayout) itemView.findViewById(R.id.infoLayout);
@@ -863,14 +863,14 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
                 infoCard=(CardView)itemView.findViewById(R.id.infoCard);
 
                 txt_noReview=(TextView)itemView.findViewById(R.id.txt_noReview);
-                txt_noReview.setTypeface(fontAwesomeFont);
+                txt_noReview.setTypeface(latoFont);
 
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_DiscountPrice.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_DiscountPrice.setTypeface(latoFont);
 
-                txt_productDescription.setTypeface(fontAwesomeFont);
-                txt_AdditionalInformation.setTypeface(fontAwesomeFont);
+                txt_productDescription.setTypeface(latoFont);
+                txt_AdditionalInformation.setTypeface(latoFont);
 
             }
         }
@@ -970,9 +970,9 @@ public class RecommendedProductViewActivity extends AppCompatActivity implements
                 edit_profile = (CircleImageView) itemView.findViewById(R.id.edit_profile);
                 reviewRatingBar = (RatingBar) itemView.findViewById(R.id.reviewRatingBar);
 
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_text.setTypeface(fontAwesomeFont);
-                txt_Date.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_text.setTypeface(latoFont);
+                txt_Date.setTypeface(latoFont);
              }
         }
     }

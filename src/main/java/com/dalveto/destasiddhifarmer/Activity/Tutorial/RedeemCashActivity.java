@@ -34,7 +34,7 @@ import retrofit2.Response;
  */
 public class RedeemCashActivity extends AppCompatActivity {
     SessionData sessionData;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     TextView txt_CashPending,txt_PendingCashCount,txt_Payout,txt_PayoutCount,txt_FarmersAdded,txt_FarmersCount;
     TextView txt_actionName;
 
@@ -67,7 +67,7 @@ public class RedeemCashActivity extends AppCompatActivity {
                     onBackPressed();
                 }
             });
-            fontAwesomeFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getAssets(), "Fonts/Lato-Regular.ttf");
 
             txt_CashPending = (TextView) findViewById(R.id.txt_CashPending);
             txt_PendingCashCount = (TextView) findViewById(R.id.txt_PendingCashCount);
@@ -78,12 +78,12 @@ public class RedeemCashActivity extends AppCompatActivity {
 
             allLayout = (RelativeLayout) findViewById(R.id.allLayout);
             allLayout.setVisibility(View.GONE);
-            txt_CashPending.setTypeface(fontAwesomeFont);
-            txt_PendingCashCount.setTypeface(fontAwesomeFont);
-            txt_Payout.setTypeface(fontAwesomeFont);
-            txt_PayoutCount.setTypeface(fontAwesomeFont);
-            txt_FarmersAdded.setTypeface(fontAwesomeFont);
-            txt_FarmersCount.setTypeface(fontAwesomeFont);
+            txt_CashPending.setTypeface(latoFont);
+            txt_PendingCashCount.setTypeface(latoFont);
+            txt_Payout.setTypeface(latoFont);
+            txt_PayoutCount.setTypeface(latoFont);
+            txt_FarmersAdded.setTypeface(latoFont);
+            txt_FarmersCount.setTypeface(latoFont);
 
             String geLanguage = sessionData.getObjectAsString("language");
             if (geLanguage.equalsIgnoreCase("English")) {

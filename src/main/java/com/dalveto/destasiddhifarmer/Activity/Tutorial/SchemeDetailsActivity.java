@@ -144,7 +144,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
     private ImageView img_ProductBack;
     private TextView txt_Cart_Count;
     private FrameLayout cart_layout;
-    Typeface fontAwesomeFont;
+    Typeface latoFont;
     RelativeLayout AddcartLayout;
     LinearLayout recyclerLayout;
     private Button txt_AddtoCart;
@@ -281,11 +281,11 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
             lst_product_Detail.setItemAnimator(new DefaultItemAnimator());
             orderHistoryAdapter = new OrderHistoryAdapter(this);
 
-            fontAwesomeFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
+            latoFont = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
 
-            txt_AddtoCart.setTypeface(fontAwesomeFont);
+            txt_AddtoCart.setTypeface(latoFont);
 
-            txt_actionName.setTypeface(fontAwesomeFont);
+            txt_actionName.setTypeface(latoFont);
 
             tts = new TextToSpeech(this, this);
 
@@ -444,7 +444,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
             final TextView text_dialog = (TextView) dialog.findViewById(R.id.text_dialog);
             Button btn_dialog = (Button) dialog.findViewById(R.id.btn_dialog);
             Button btn_CancelDailog = (Button) dialog.findViewById(R.id.btn_CancelDailog);
-            text_dialog.setTypeface(fontAwesomeFont);
+            text_dialog.setTypeface(latoFont);
 
             String language = sessionData.getObjectAsString("language");
             if (language != null) {
@@ -1550,11 +1550,11 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 screenLayout = (LinearLayout) view.findViewById(R.id.screenLayout);
                 descCard = (CardView) view.findViewById(R.id.descCard);
                 txt_AddtoBooking = (TextView) view.findViewById(R.id.txt_AddtoBooking);
-                txt_AddtoBooking.setTypeface(fontAwesomeFont);
+                txt_AddtoBooking.setTypeface(latoFont);
                 img_offerPics = (CircleImageView) view.findViewById(R.id.img_offerPics);
                 img_dealerInquiry = (ImageView) view.findViewById(R.id.img_dealerInquiry);
                 txt_NoDescriptn = (TextView) view.findViewById(R.id.txt_NoDescriptn);
-                txt_NoDescriptn.setTypeface(fontAwesomeFont);
+                txt_NoDescriptn.setTypeface(latoFont);
                 txt_ratingCount = (TextView) view.findViewById(R.id.txt_ratingCount);
                 ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
                 txt_ReviewRatingCount = (TextView) view.findViewById(R.id.txt_ReviewRatingCount);
@@ -1562,7 +1562,7 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
 
                 txt_SubCategory = (TextView) view.findViewById(R.id.txt_SubCategory);
-                txt_SubCategory.setTypeface(fontAwesomeFont);
+                txt_SubCategory.setTypeface(latoFont);
 
                 txt_PName = (TextView) view.findViewById(R.id.txt_PName);
                 txt_SName = (TextView) view.findViewById(R.id.txt_SName);
@@ -1570,17 +1570,17 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 txt_RS = (TextView) view.findViewById(R.id.txt_RS);
                 img_farmerMessage = (ImageView) view.findViewById(R.id.img_farmerMessage);
 
-                txt_PName.setTypeface(fontAwesomeFont);
-                txt_SName.setTypeface(fontAwesomeFont);
-                txt_TName.setTypeface(fontAwesomeFont);
-                txt_RS.setTypeface(fontAwesomeFont);
+                txt_PName.setTypeface(latoFont);
+                txt_SName.setTypeface(latoFont);
+                txt_TName.setTypeface(latoFont);
+                txt_RS.setTypeface(latoFont);
 
 
                 card_video = (CardView) view.findViewById(R.id.card_video);
 
                 txt_video = (TextView) view.findViewById(R.id.txt_video);
 
-                txt_video.setTypeface(fontAwesomeFont);
+                txt_video.setTypeface(latoFont);
 
                 list_newOffers = (RecyclerView) view.findViewById(R.id.list_newOffers);
                 orderHistoryAdapt = new OrderHistoryAdapt(view.getContext());
@@ -1610,14 +1610,14 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 txt_map = (TextView) view.findViewById(R.id.txt_map);
 
 
-                txt_map.setTypeface(fontAwesomeFont);
-                txt_dealersAvailab.setTypeface(fontAwesomeFont);
+                txt_map.setTypeface(latoFont);
+                txt_dealersAvailab.setTypeface(latoFont);
                 card_otherProduct = (CardView) view.findViewById(R.id.card_otherProduct);
                 txt_dealerProName = (TextView) view.findViewById(R.id.txt_dealerProName);
                 lst_dealerProducts = (RecyclerView) view.findViewById(R.id.lst_dealerProducts);
 
 
-                txt_dealerProName.setTypeface(fontAwesomeFont);
+                txt_dealerProName.setTypeface(latoFont);
 
 
                 infoLayout = (LinearLayout) view.findViewById(R.id.infoLayout);
@@ -1675,31 +1675,31 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
 
                 btn_WriteReview = (Button) view.findViewById(R.id.btn_WriteReview);
 
-                btn_WriteReview.setTypeface(fontAwesomeFont);
+                btn_WriteReview.setTypeface(latoFont);
 
                 txt_otherSeller = (TextView) view.findViewById(R.id.txt_otherSeller);
                 txt_otherRegion = (TextView) view.findViewById(R.id.txt_otherRegion);
                 txt_similarprod = (TextView) view.findViewById(R.id.txt_similarprod);
 
-                txt_otherSeller.setTypeface(fontAwesomeFont);
-                txt_otherRegion.setTypeface(fontAwesomeFont);
-                txt_similarprod.setTypeface(fontAwesomeFont);
+                txt_otherSeller.setTypeface(latoFont);
+                txt_otherRegion.setTypeface(latoFont);
+                txt_similarprod.setTypeface(latoFont);
 
                 txt_EnterQuantity = (TextView) view.findViewById(R.id.txt_EnterQuantity);
 
-                txt_EnterQuantity.setTypeface(fontAwesomeFont);
+                txt_EnterQuantity.setTypeface(latoFont);
 
                 txt_noReview = (TextView) view.findViewById(R.id.txt_noReview);
-                txt_noReview.setTypeface(fontAwesomeFont);
+                txt_noReview.setTypeface(latoFont);
                 txt_viewMore = (TextView) view.findViewById(R.id.txt_viewMore);
-                txt_viewMore.setTypeface(fontAwesomeFont);
+                txt_viewMore.setTypeface(latoFont);
 
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_ratingCount.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_DiscountPrice.setTypeface(fontAwesomeFont);
-                txt_productDescription.setTypeface(fontAwesomeFont);
-                txt_AdditionalInformation.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_ratingCount.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_DiscountPrice.setTypeface(latoFont);
+                txt_productDescription.setTypeface(latoFont);
+                txt_AdditionalInformation.setTypeface(latoFont);
 
 
                 sliderLayout = (SliderLayout) view.findViewById(R.id.slider);
@@ -1870,9 +1870,9 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 img_farmerMessage = (ImageView) view.findViewById(R.id.img_farmerMessage);
                 txt_amount = (TextView) view.findViewById(R.id.txt_amount);
 
-                txt_ProductName.setTypeface(fontAwesomeFont);
-                txt_SellerName.setTypeface(fontAwesomeFont);
-                txt_technicalName.setTypeface(fontAwesomeFont);
+                txt_ProductName.setTypeface(latoFont);
+                txt_SellerName.setTypeface(latoFont);
+                txt_technicalName.setTypeface(latoFont);
 
 
             }
@@ -2309,9 +2309,9 @@ public class SchemeDetailsActivity extends AppCompatActivity implements TextToSp
                 edit_profile = (CircleImageView) view.findViewById(R.id.edit_profile);
 
 
-                txt_Name.setTypeface(fontAwesomeFont);
-                txt_text.setTypeface(fontAwesomeFont);
-                txt_Date.setTypeface(fontAwesomeFont);
+                txt_Name.setTypeface(latoFont);
+                txt_text.setTypeface(latoFont);
+                txt_Date.setTypeface(latoFont);
 
 
             }
