@@ -61,7 +61,7 @@ public class KrishidootTest {
         device.run(500);
         User.tap(device, device.current(), R.id.txt_tc);
         KrishidootTermsConditionActivity terms = Steps.loaded(device, KrishidootTermsConditionActivity.class);
-        assertEquals("http://farmapp.example/androidapp/index.php/dealer/termsAndCondition/English", page(terms));
+        assertEquals("https://farmapp.example/androidapp/index.php/dealer/termsAndCondition/English", page(terms));
         terms.finish();
         device.run(500);
 

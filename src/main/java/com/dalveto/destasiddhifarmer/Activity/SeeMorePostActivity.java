@@ -246,7 +246,7 @@ public class SeeMorePostActivity extends AppCompatActivity {
             }
         });
 
-        String videoUrl = "http://farmapp.example/androidapp/index.php/home/viewpost/" + postId + "/" + sessionData.getObjectAsString(AppConstant.USER_ID);
+        String videoUrl = "https://farmapp.example/androidapp/index.php/home/viewpost/" + postId + "/" + sessionData.getObjectAsString(AppConstant.USER_ID);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);

@@ -67,7 +67,7 @@ public class AllTutorialWebActivity extends AppCompatActivity {
             } else if (language.equalsIgnoreCase("Marathi")) {
                 txt_actionName.setText("अॅप कसे वापराल?");
             }
-            String url = "http://farmapp.example/androidapp/index.php/dealer/howToUseApp/" + language;
+            String url = "https://farmapp.example/androidapp/index.php/dealer/howToUseApp/" + language;
 
             loadURLl = (WebView) findViewById(R.id.loadURL);
             loadURLl.setWebViewClient(new myWebClient());

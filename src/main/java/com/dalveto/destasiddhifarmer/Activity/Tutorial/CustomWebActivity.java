@@ -60,7 +60,7 @@ public class CustomWebActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.loadURL);
         webView.setWebViewClient(new myWebClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://farmapp.example/androidapp/index.php/dashboard/page/" + customId);
+        webView.loadUrl("https://farmapp.example/androidapp/index.php/dashboard/page/" + customId);
     }
 
     public class myWebClient extends WebViewClient {

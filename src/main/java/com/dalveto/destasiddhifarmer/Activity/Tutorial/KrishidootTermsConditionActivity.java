@@ -63,7 +63,7 @@ public class KrishidootTermsConditionActivity extends AppCompatActivity {
             // Load web page
             sessionData = new SessionData(KrishidootTermsConditionActivity.this);
             String language = (sessionData.getObjectAsString("language"));
-            String url = "http://farmapp.example/androidapp/index.php/dealer/termsAndCondition/"+language;
+            String url = "https://farmapp.example/androidapp/index.php/dealer/termsAndCondition/"+language;
 
             loadURL = (WebView) findViewById(R.id.loadURL);
             loadURL.setWebViewClient(new myWebClient());

@@ -72,7 +72,7 @@ public class PrivatePolicyActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.loadURL);
         webView.setWebViewClient(new myWebClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://farmapp.example/androidapp/index.php/dashboard/page/3");
+        webView.loadUrl("https://farmapp.example/androidapp/index.php/dashboard/page/3");
     }
     public class myWebClient extends WebViewClient {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -71,7 +71,7 @@ public class TermsnConditionsActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.loadURL);
         webView.setWebViewClient(new myWebClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://farmapp.example/androidapp/index.php/dashboard/page/2");
+        webView.loadUrl("https://farmapp.example/androidapp/index.php/dashboard/page/2");
     }
     public class myWebClient extends WebViewClient {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
