@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric as a device would: it starts the backend stand-in and points the
  * app at it, launches the manifest's launcher activity, runs the main looper with its delayed
- * posts, opens each activity and service the app starts, and answers permission prompts with Allow.
+ * posts, opens each activity and service the app starts, and answers permission prompts with Allow,
+ * or Deny for those in {@link #refused}.
  * It also starts the stand-ins for the servers of the app's push and in-app client and points the
  * client at them.
  * It types nothing; {@link #tap(View)} taps as a finger does. With screens set, each screen the app opens is written as a PNG to
@@ -57,6 +58,8 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final File screens;
+    /** The permissions the user refuses when the app asks for them. */
+    public final java.util.Set<String> refused = new java.util.HashSet<>();
     /** The permission requests already answered: each is answered once. */
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered = new java.util.HashSet<>();
     private int shots;
@@ -116,8 +119,14 @@ public class Device {
         if (top != null) {
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
             if (request != null && answered.add(request)) {
-                shadowApp.grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    if (refused.contains(request.requestedPermissions[i])) {
+                        results[i] = PackageManager.PERMISSION_DENIED;
+                    } else {
+                        shadowApp.grantPermissions(request.requestedPermissions[i]);
+                    }
+                }
                 closePermissionPrompt(top);
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }

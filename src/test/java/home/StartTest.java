@@ -1,5 +1,8 @@
 package home;
 
+import android.Manifest;
+import android.app.Activity;
+
 import com.dalveto.destasiddhifarmer.Activity.LanguageSelectActivity;
 import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
@@ -40,8 +43,11 @@ public class StartTest {
 
     @Test
     public void firstStartChoosesLanguageThenLaterStartsGoToLogin() throws Exception {
-        assertTrue(device.launch() instanceof SplashScreenActivity);
+        Activity splash = device.launch();
+        assertTrue(splash instanceof SplashScreenActivity);
         User.reach(device, LanguageSelectActivity.class);
+        // The splash closes behind the screen it opens, so Back does not return to it.
+        assertTrue(splash.isFinishing());
         // The splash sent the push registration id once.
         assertEquals(1, device.backend.registrationIds.size());
         LoginActivity login = Phone.chooseLanguage(device, R.id.MarathiLayout);
@@ -76,6 +82,13 @@ public class StartTest {
 
         session.setObjectAsString(AppConstant.ISPRROFILE, "update");
         assertEquals(MainActivity.class, start());
+    }
+
+    @Test
+    public void refusingStorageStillLeavesTheSplash() throws Exception {
+        device.refused.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        device.launch();
+        User.reach(device, LanguageSelectActivity.class);
     }
 
     /** Starts the app and returns the class of the screen the splash opens. */

@@ -341,6 +341,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
                                 intent.putExtra("channel",channels);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
+                                finish();
                             } else if (ISLOGIN.equalsIgnoreCase("1")) {
                                 if (userID != null) {
                                     String isprofile = sessionData.getObjectAsString("isprofile");
@@ -354,6 +355,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
                                             intent.putExtra("channel",channels);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             startActivity(intent);
+                                            finish();
                                         } else if (isprofile.equalsIgnoreCase("new")) {
                                             Intent intent1 = new Intent(SplashScreenActivity.this, UserProfileActivity.class);
                                             intent1.putExtra("userID", loginID);
@@ -362,6 +364,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
                                             intent1.putExtra("channel",channels);
                                             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             startActivity(intent1);
+                                            finish();
                                         }
                                     } else {
                                         Intent intent2 = new Intent(SplashScreenActivity.this, LanguageSelectActivity.class);
@@ -371,6 +374,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
                                         intent2.putExtra("channel",channels);
                                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent2);
+                                        finish();
                                     }
                                 } else {
                                     Intent intent = new Intent(SplashScreenActivity.this, LanguageSelectActivity.class);
@@ -380,6 +384,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
                                     intent.putExtra("channel",channels);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
+                                    finish();
                                 }
                             }
                         } else {
@@ -390,6 +395,7 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
                             intent.putExtra("channel",channels);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
+                                finish();
                         }
 
 
@@ -860,6 +866,9 @@ public class SplashScreenActivity extends AppCompatActivity implements GoogleApi
 
                     InviterReferral(referringParamsMain, errorMain);
 
+                } else {
+                    // Without storage the app still goes on.
+                    InviterReferral(referringParamsMain, errorMain);
                 }
                 break;
         }
