@@ -1,11 +1,14 @@
 package home;
 
 import android.content.Context;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 
@@ -13,6 +16,7 @@ import com.dalveto.destasiddhifarmer.Activity.AddToCartActivity;
 import com.dalveto.destasiddhifarmer.Activity.Contest.ContestActivity;
 import com.dalveto.destasiddhifarmer.Activity.ContactUsActivity;
 import com.dalveto.destasiddhifarmer.Activity.FeedBackActivity;
+import com.dalveto.destasiddhifarmer.Activity.LanguageSelectActivity;
 import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
 import com.dalveto.destasiddhifarmer.Activity.OrderHistoryActivity;
@@ -48,6 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +102,20 @@ public class HomeTest {
         Phone.home(device);
         User.until(device, () -> User.message() != null);
         assertTrue(User.message().startsWith("We have added exciting new features"));
+    }
+
+    @Test
+    public void homeOpenedFromAPushBeforeALanguageIsChosen() throws Exception {
+        device.backend.seed.getAsJsonObject("app_version").addProperty("min_version_code", "2");
+        device.launch();
+        User.reach(device, LanguageSelectActivity.class);
+        Phone.tap(Phone.push(device, "activity", "home", "valuecode", "0", "title", "", "body", "", "image", ""));
+        MainActivity main = User.reach(device, MainActivity.class);
+        // With no language the update dialog has no words, and the empty cart says nothing.
+        User.until(device, () -> User.dialog() != null);
+        Dialog update = User.dialog();
+        User.tap(device, main, R.id.cart_layout);
+        assertSame(update, User.dialog());
     }
 
     @Test
@@ -157,6 +176,19 @@ public class HomeTest {
         User.drawer(device, R.id.nav_myProducts);
         assertTrue(main.isFinishing());
         assertNotEquals(main, User.reach(device, MainActivity.class));
+    }
+
+    @Test
+    public void aHomeClosedByTheDrawerNoLongerHearsTheCartCount() throws Exception {
+        MainActivity main = Phone.home(device);
+        User.drawer(device, R.id.nav_myProducts);
+        MainActivity fresh = User.reach(device, MainActivity.class);
+        assertTrue(main.isDestroyed());
+        LocalBroadcastManager.getInstance(device.app).sendBroadcast(new Intent(AppConstant.BROADCAST)
+                .putExtra("from", "pcancelOrderNotify").putExtra("value", 4));
+        device.run(300);
+        assertEquals("4", User.text(fresh, R.id.txt_CartCount));
+        assertEquals("0", User.text(main, R.id.txt_CartCount));
     }
 
     @Test

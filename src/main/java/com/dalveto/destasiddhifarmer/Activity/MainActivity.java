@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (sessionData.getObjectAsInteger(AppConstant.CART_COUNT) > 0) {
                         Intent intent = new Intent(MainActivity.this, AddToCartActivity.class);
                         startActivity(intent);
-                    } else {
+                    } else if (languageStr != null) {
                         if (languageStr.equalsIgnoreCase("English")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                             builder.setMessage("No products available in cart.")
@@ -1424,7 +1424,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
             btn_Submit.setTypeface(latoFont);
-            chk_TimeFlexibility.setOnClickListener(new View.OnClickListener() {
+            chk_BrandFlexibility.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean checked = ((android.widget.CheckBox) v).isChecked();
@@ -1436,7 +1436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 }
             });
-            chk_BrandFlexibility.setOnClickListener(new View.OnClickListener() {
+            chk_TimeFlexibility.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean checked = ((android.widget.CheckBox) v).isChecked();
@@ -1958,16 +1958,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The dialog cannot be cancelled and has only OK, which opens the store page. A language other
-     * than English or Marathi shows it without a title or message. The shown dialog is kept in the
-     * dialog field.
+     * The dialog cannot be cancelled and has only OK, which opens the store page. No language, or
+     * one other than English or Marathi, shows it without a title or message. The shown dialog is
+     * kept in the dialog field.
      */
     private void showUpdateDialog(String language) {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        if (language.equalsIgnoreCase("English")){
+        if ("English".equalsIgnoreCase(language)){
             builder.setTitle("New Version Update");
             builder.setMessage("We have added exciting new features on the app, please click 'OK' to update.");
-        } else if (language.equalsIgnoreCase("Marathi")){
+        } else if ("Marathi".equalsIgnoreCase(language)){
             builder.setTitle("नवीन वर्जन अपडेट");
             builder.setMessage("सिद्धी अॅप मध्ये नवीन फिचर्स अॅड करण्यात आले आहेत, 'OK' वर क्लिक करून अॅप अपडेट करा.");
         }
@@ -2221,6 +2221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // nav_myProducts restarts it. The new instance starts it again through startStep3.
         stopService(new Intent(MainActivity.this, LocationMonitoringServices.class));
         mAlreadyStartedService = false;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
