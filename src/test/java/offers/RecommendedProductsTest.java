@@ -9,6 +9,7 @@ import com.dalveto.destasiddhifarmer.Activity.MainActivity;
 import com.dalveto.destasiddhifarmer.Activity.RecommendedDeailsActivity;
 import com.dalveto.destasiddhifarmer.Activity.Tutorial.RecommendedProductViewActivity;
 import com.dalveto.destasiddhifarmer.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import static offers.Offers.rows;
 import static offers.Offers.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static start.User.until;
 
 /** Home's "Recommended Products" tab (NewProductsFragment). */
@@ -97,6 +99,34 @@ public class RecommendedProductsTest {
         assertEquals("No Product Available", ((TextView) view(recommended, R.id.txtNoData)).getText().toString());
         assertEquals(View.GONE, view(recommended, R.id.pesticidesLayout).getVisibility());
         assertEquals(View.GONE, view(recommended, R.id.newLayout).getVisibility());
+    }
+
+    @Test
+    public void noProductAvailableShowsOnlyWhileNoSectionHasAny() throws Exception {
+        JsonArray catalog = device.backend.seed.getAsJsonArray("products");
+        device.backend.seed.add("products", new JsonArray());
+        pull();
+        until(device, () -> view(recommended, R.id.txtNoData).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(recommended, R.id.pesticidesLayout).getVisibility());
+
+        device.backend.seed.add("products", catalog);
+        pull();
+        until(device, () -> view(recommended, R.id.pesticidesLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(recommended, R.id.txtNoData).getVisibility());
+    }
+
+    @Test
+    public void pointsThatComeAfterTheTabIsGoneShowNoDialog() throws Exception {
+        device.backend.users.get("1").put("untold_rewards", "25");
+        pull();
+        // The backend has answered, and the tab is taken down, as when home closes, before the
+        // reply is handled.
+        for (int i = 0; i < 2000 && (device.backend.users.get("1").containsKey("untold_rewards") || device.backend.inFlight.get() > 0); i++) {
+            Thread.sleep(5);
+        }
+        recommended.getFragmentManager().beginTransaction().remove(recommended).commitNow();
+        device.run(1000);
+        assertNull(Offers.showing(R.id.txt_Points));
     }
 
     /**

@@ -421,9 +421,9 @@ public class MyWallFragment extends Fragment {
                         if (!response.body().getError()) {
                             try {
                                 if (response.body().getOutput() != null) {
-                                    // Shown on every reply that carries a non-empty rewards text,
-                                    // including later pages and searches.
-                                    if (response.body().getRewards() != null && !response.body().getRewards().equalsIgnoreCase("")) {
+                                    // Shown, while the screen is up, on every reply that carries a
+                                    // non-empty rewards text, including later pages and searches.
+                                    if (getActivity() != null && response.body().getRewards() != null && !response.body().getRewards().equalsIgnoreCase("")) {
                                         MyWallFragment.this.SignUpRewardsDialog(response.body().getRewards());
                                     }
 
@@ -579,7 +579,7 @@ public class MyWallFragment extends Fragment {
                         if (!response.body().getError()) {
                             try {
                                 if (response.body().getOutput() != null) {
-                                    if (response.body().getRewards() != null && !response.body().getRewards().equalsIgnoreCase("")) {
+                                    if (getActivity() != null && response.body().getRewards() != null && !response.body().getRewards().equalsIgnoreCase("")) {
                                         MyWallFragment.this.SignUpRewardsDialog(response.body().getRewards());
                                     }
 

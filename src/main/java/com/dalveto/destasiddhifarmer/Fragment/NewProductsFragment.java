@@ -375,10 +375,11 @@ public class NewProductsFragment extends Fragment {
                 @Override
                 public void onResponse(Call<MyNewProdResponse> call, Response<MyNewProdResponse> response) {
                     if (response.isSuccessful()) {
-                        // The rewards dialog opens only for a non-null, non-empty rewards string.
-                        // Every successful load that returns one opens it again, including loads
-                        // from onResume and pull-to-refresh.
-                        if(response.body().getRewards()!=null && !response.body().getRewards().equalsIgnoreCase("")){
+                        // The rewards dialog opens only for a non-null, non-empty rewards string,
+                        // and only while the screen is still shown. Every successful load that
+                        // returns one opens it again, including loads from onResume and
+                        // pull-to-refresh.
+                        if(getActivity()!=null && response.body().getRewards()!=null && !response.body().getRewards().equalsIgnoreCase("")){
                             SignUpRewardsDialog( response.body().getRewards());
                         }
                         // This assumes body() and getProducts() are non-null on a successful
@@ -494,6 +495,12 @@ public class NewProductsFragment extends Fragment {
                         }}else{
                             alliedLayout.setVisibility(View.GONE);
                         }
+                        // The no-data text shows only when every section is empty.
+                        boolean noProducts = pesticidesLayout.getVisibility() == View.GONE && graLayout.getVisibility() == View.GONE
+                                && seedsLayout.getVisibility() == View.GONE && fertLayout.getVisibility() == View.GONE
+                                && agriLayout.getVisibility() == View.GONE && newLayout.getVisibility() == View.GONE
+                                && alliedLayout.getVisibility() == View.GONE;
+                        txtNoData.setVisibility(noProducts ? View.VISIBLE : View.GONE);
                     } else {
                         try {
                             // If the error body is not valid JSON, the constructor throws before
@@ -507,8 +514,6 @@ public class NewProductsFragment extends Fragment {
                             agriLayout.setVisibility(View.GONE);
                             newLayout.setVisibility(View.GONE);
                             alliedLayout.setVisibility(View.GONE);
-                            // This error path and onFailure are the only places shown that make
-                            // txtNoData visible. The success path never changes its visibility.
                             txtNoData.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                             e.printStackTrace();
