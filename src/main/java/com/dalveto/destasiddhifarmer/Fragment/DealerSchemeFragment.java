@@ -2703,7 +2703,7 @@ public class DealerSchemeFragment extends Fragment {
             btn_Submit.setTypeface(latoFont);
 
             // Each checkbox keeps its flag in step with its checked state on every click.
-            chk_TimeFlexibility.setOnClickListener(new View.OnClickListener() {
+            chk_BrandFlexibility.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -2720,7 +2720,7 @@ public class DealerSchemeFragment extends Fragment {
                 }
             });
 
-            chk_BrandFlexibility.setOnClickListener(new View.OnClickListener() {
+            chk_TimeFlexibility.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
