@@ -1,11 +1,16 @@
 package home;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.dalveto.destasiddhifarmer.Activity.LoginActivity;
 import com.dalveto.destasiddhifarmer.Activity.MainActivity;
 import com.dalveto.destasiddhifarmer.Activity.UserProfileActivity;
 import com.dalveto.destasiddhifarmer.CommanClass.SessionData;
+import com.dalveto.destasiddhifarmer.CommanClass.TrackGPS;
 import com.dalveto.destasiddhifarmer.Constants.AppConstant;
 import com.dalveto.destasiddhifarmer.R;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -26,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Login with a mobile number and the OTP the backend sends, and its checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,9 @@ public class LoginTest {
 
     @Test
     public void knownUserWithFullProfileGoesHome() throws Exception {
+        LocationManager locations = (LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LoginActivity login = Phone.toLogin(device, R.id.EnglishLayout);
         Phone.login(device, login, Phone.KNOWN, MainActivity.class);
 
@@ -58,6 +67,10 @@ public class LoginTest {
         // No location fix: the stored position stays.
         assertEquals("18.1517", Accounts.str(device.backend.users.get("1"), "latitude"));
         assertEquals("74.5777", Accounts.str(device.backend.users.get("1"), "longitude"));
+        // Reading the position for the login left no listener behind.
+        for (LocationListener listener : shadowOf(locations).getLocationUpdateListeners()) {
+            assertFalse(listener instanceof TrackGPS);
+        }
     }
 
     @Test

@@ -269,6 +269,7 @@ public class LoginActivity extends AppCompatActivity {
                         sessionData.setObjectAsString(AppConstant.LATITUDE, latitude);
                         sessionData.setObjectAsString(AppConstant.LONGITUDE, longitude);
                     }
+                    trackGPS.stopUsingGPS();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -267,6 +267,14 @@ public class ProductMapActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
+    protected void onDestroy() {
+        if (trackGPS != null) {
+            trackGPS.stopUsingGPS();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 1, which onConnected sends, breaks out of this switch to the location
         // handling below. The phone-call code is handled here. Every other code returns without

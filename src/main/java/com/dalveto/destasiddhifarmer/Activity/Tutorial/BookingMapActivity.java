@@ -212,6 +212,7 @@ public class BookingMapActivity extends AppCompatActivity implements OnMapReadyC
             if (trackGPS.canGetLocation()) {
                 startLat = trackGPS.getLatitude();
                 startLng = trackGPS.getLongitude();
+                trackGPS.stopUsingGPS();
             } else {
                 trackGPS.showSettingsAlert();
                 return;

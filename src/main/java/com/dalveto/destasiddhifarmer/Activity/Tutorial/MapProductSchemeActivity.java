@@ -449,6 +449,9 @@ public class MapProductSchemeActivity extends AppCompatActivity implements Locat
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }
+        if (trackGPS != null) {
+            trackGPS.stopUsingGPS();
+        }
         super.onDestroy();
     }
 
